@@ -1,0 +1,8 @@
+package app.base;
+
+import app.cache.FrameListener;
+
+import lifecycle.Disposable;
+
+public abstract class AbstractSourceA implements FrameListener, Disposable {
+}

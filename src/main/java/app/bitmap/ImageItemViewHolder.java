@@ -1,0 +1,66 @@
+package app.bitmap;
+
+import app.compat.ViewCompatStore;
+
+import app.binding.EditorBinding;
+
+import app.sticker.BitmapSticker;
+
+import app.action.StickerAddRunnable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belralin.app.editor.PhotoEditorStickerView;
+
+import java.util.ArrayList;
+import java.util.WeakHashMap;
+
+/**
+ * Row of the picked-images list; tapping it adds that image to the editor as a sticker.
+ */
+public final class ImageItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final SelectionSet adapter;
+    public final View placeholder;
+    public final ImageView thumbnail;
+
+    public ImageItemViewHolder(SelectionSet selectionSet, View view) {
+        super(view);
+        this.adapter = selectionSet;
+        this.thumbnail = (ImageView) view.findViewById(2131362398);
+        this.placeholder = view.findViewById(2131362401);
+        view.setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SelectionSet selectionSet = this.adapter;
+        ArrayList arrayList = (ArrayList) selectionSet.items;
+        // The position is read at click time to pick the path from the adapter's list.
+        int adapterPosition = getAdapterPosition();
+        BitmapViewHolder callback = (BitmapViewHolder) selectionSet.secondaryAdapter;
+        Bitmap bitmap = com.bumptech.glide.c_2.u((Context) selectionSet.source, (String) arrayList.get(adapterPosition));
+        getAdapterPosition();
+        EditorViewHolder editorHolder = (EditorViewHolder) callback;
+        // Sticker view and hint/content views all belong to the editor held by the adapter's
+        // callback.
+        PhotoEditorStickerView stickerView = ((EditorBinding) editorHolder.activity.binding).stickerView;
+        BitmapSticker sticker = new BitmapSticker(new BitmapDrawable(editorHolder.activity.getResources(), bitmap));
+        WeakHashMap weakHashMap = ViewCompatStore.store;
+        // Before the sticker view is laid out, the add is posted to run after layout instead of
+        // now.
+        if (!stickerView.isLaidOut()) {
+            stickerView.post(new StickerAddRunnable(stickerView, 5, sticker, false));
+        } else {
+            stickerView.addSticker(sticker);
+        }
+        // Hint is hidden (GONE) and content shown (VISIBLE) once a sticker is added.
+        editorHolder.hintView.setVisibility(8);
+        editorHolder.contentView.setVisibility(0);
+    }
+}

@@ -1,0 +1,68 @@
+package app.cache
+
+import android.database.sqlite.SQLiteDatabase
+import database.ReflectionCache
+import java.io.File
+import kotlin.text.m_2
+
+abstract class DatabaseCallback {
+    val version: Int
+
+    constructor(version: Int) {
+        this.version = version
+    }
+
+    abstract fun onCreate(db: ReflectionCache)
+    abstract fun onUpgrade(db: ReflectionCache, oldVersion: Int, newVersion: Int)
+
+    open fun onConfigure(db: ReflectionCache) {}
+    abstract fun onDowngrade(db: ReflectionCache, oldVersion: Int, newVersion: Int)
+
+    abstract fun onOpen(db: ReflectionCache)
+
+    companion object {
+        @JvmStatic
+        fun deleteDatabase(filename: String) {
+            if (m_2.g(filename, ":memory:")) {
+                return
+            }
+
+            val path = filename
+            var startIndex = 0
+            var endIndex = path.length - 1
+            var startIndexFlag = false
+
+            // Trim whitespace from both ends; blank names are skipped
+            while (startIndex <= endIndex) {
+                val index =
+                    if (!startIndexFlag) startIndex else endIndex
+                val matchStart = path[index] <= ' '
+
+                if (!startIndexFlag) {
+                    if (!matchStart) {
+                        startIndexFlag = true
+                    } else {
+                        startIndex++
+                    }
+                } else {
+                    if (!matchStart) {
+                        break
+                    }
+                    endIndex--
+                }
+            }
+
+            val trimmedLength = path.subSequence(startIndex, endIndex + 1).toString().length
+
+            if (trimmedLength == 0) {
+                return
+            }
+
+            try {
+                val databaseFile = File(path)
+                SQLiteDatabase.deleteDatabase(databaseFile)
+            } catch (ignored: Exception) {
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.clicks
+
+import app.analytics.EventLogger
+import app.basic.dispatch.AppUpdateHelper
+import app.cache.CacheEntry
+import app.collage.shapes.CollageShapeAppender
+import app.config.ConfigApplier
+import app.config.ConfigBuilder
+import app.dialog.DialogClickListener
+import app.result.CallbackAction
+import app.strings.StringDecoder
+import app.toast.ToastFactory
+import app.ui.ProgressCallback
+import app.util.BundleFactory
+import com.google.android.ads.nativetemplates.MyNativeAdListener
+import com.google.android.ads.nativetemplates.MyNativeAdManager
+import com.google.firebase.datastorage.JavaDataStorage
+import com.canhub.cropper.CropImageActivity
+import com.belralin.app.R
+import com.belralin.app.basic.activity.FaceCropActivity
+import com.belralin.app.basic.activity.FaceSwapActivity
+import com.belralin.app.basic.activity.HomeActivity
+import com.belralin.app.basic.activity.SplashActivity
+import com.belralin.app.basic.model.FaceSample
+import com.belralin.app.basic.model.Style
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Q_2
+import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+
+class ActionDispatcher(
+    @JvmField val target: Any,
+    @JvmField val caseIndex: Int,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p: Any?): Any? {
+        val target = this.target
+
+        return when (this.caseIndex) {
+            0 -> {
+                p as Style
+                target as RecyclerFragment
+
+                val context = target.requireContext()
+                val intent = Intent(context, FaceSwapActivity::class.java).apply {
+                    putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), p)
+                }
+                target.startActivity(intent)
+
+                val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                val bundle = BundleFactory.bundleOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to p.name)
+                EventLogger.logEvent(bundle, eventName)
+                Unit
+            }
+            1 -> {
+                target as CallbackAction
+                target.invoke()
+            }
+            2 -> {
+                p as Q_2
+                target as CropImageActivity
+                target.x()
+                Unit
+            }
+            3 -> {
+                p as MyNativeAdListener
+                target as MyNativeAdListener
+                MyNativeAdManager.d(target, p)
+            }
+            4 -> JavaDataStorage.a(target as JavaDataStorage, p as Context)
+            5 -> TypeReference.a(target as TypeReference, p as KTypeProjection)
+            6 -> (target as kotlin.text.e_2).b((p as Int))
+            7 -> {
+                var line = p as String
+                val indent = target as String
+                // Blank lines keep the longer of themselves and the indent, other lines get the indent prepended
+                if (line.B()) {
+                    if (line.length < indent.length) line = indent
+                } else {
+                    line = CollageShapeAppender.concat(indent, line)
+                }
+                line
+            }
+            8 -> {
+                p as CacheEntry
+                (target as DialogClickListener).entry = p
+                Unit
+            }
+            9 -> {
+                p as ConfigBuilder
+                (target as ConfigApplier).applyConfig(p)
+            }
+            10 -> {
+                p as Boolean
+                target as FaceCropActivity
+                target.x()
+
+                if (!p) {
+                    ToastFactory.makeToast(target, target.getString(R.string.face_not_detected)).show()
+                }
+                Unit
+            }
+            11 -> {
+                p as FaceSample
+                target as FaceSwapActivity
+                val launcher = target.cropLauncher
+                val intent = Intent(target, FaceCropActivity::class.java).apply {
+                    putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), target.style?.thumbnail)
+                    putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), p.url)
+                }
+                launcher.launch(intent)
+                Unit
+            }
+            12 -> {
+                p as Boolean
+                target as HomeActivity
+                if (!target.updateChecked) {
+                    val updateLauncher = target.updateLauncher
+                    if (updateLauncher != null) {
+                        AppUpdateHelper.checkForUpdate(ProgressCallback(target, 0), target.adListener, updateLauncher, false)
+                    }
+                }
+                Unit
+            }
+            13 -> {
+                p as Boolean
+                target as SplashActivity
+                val updateLauncher = target.updateLauncher
+                if (updateLauncher != null) {
+                    AppUpdateHelper.checkForUpdate(ProgressCallback(target, 17), target.adListener, updateLauncher, true)
+                }
+                Unit
+            }
+            else -> {
+                (target as ArrayList<String>).add(p as String)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.clicks
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
+import com.google.android.ads.nativetemplates.TemplateView
+import databinding.FilterSettingsBinding
+import strings.StringDecoder
+import ui.HostActivity
+import views.ViewFinder
+
+class AdOnboardingFragment : Fragment() {
+
+    lateinit var binding: FilterSettingsBinding
+    var pageType: Int? = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        pageType = arguments?.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        val view = inflater.inflate(2131558492, container, false)
+
+        // Look up every required child; missingId is reported if one is absent
+        var missingId = 2131361879
+        val adContainer = ViewFinder.findChildViewById(view, 2131361879) as FrameLayout?
+        if (adContainer != null) {
+            missingId = 2131361976
+            if ((ViewFinder.findChildViewById(view, 2131361976) as ConstraintLayout?) != null) {
+                missingId = 2131362071
+                val indicators = ViewFinder.findChildViewById(view, 2131362071) as LinearLayoutCompat?
+                if (indicators != null) {
+                    missingId = 2131362184
+                    if ((ViewFinder.findChildViewById(view, 2131362184) as Guideline?) != null) {
+                        missingId = 2131362389
+                        val image = ViewFinder.findChildViewById(view, 2131362389) as AppCompatImageView?
+                        if (image != null) {
+                            missingId = 2131362657
+                            if ((ViewFinder.findChildViewById(view, 2131362657) as LottieAnimationView?) != null) {
+                                missingId = 2131362838
+                                if ((ViewFinder.findChildViewById(view, 2131362838) as Guideline?) != null) {
+                                    missingId = 2131363014
+                                    val lottie = ViewFinder.findChildViewById(view, 2131363014) as LottieAnimationView?
+                                    if (lottie != null) {
+                                        missingId = 2131363133
+                                        if ((ViewFinder.findChildViewById(view, 2131363133) as TemplateView?) != null) {
+                                            missingId = 2131363177
+                                            val descriptionText = ViewFinder.findChildViewById(view, 2131363177) as AppCompatTextView?
+                                            if (descriptionText != null) {
+                                                missingId = 2131363241
+                                                val rightButton = ViewFinder.findChildViewById(view, 2131363241) as AppCompatTextView?
+                                                if (rightButton != null) {
+                                                    missingId = 2131363253
+                                                    val titleText = ViewFinder.findChildViewById(view, 2131363253) as AppCompatTextView?
+                                                    if (titleText != null) {
+                                                        binding = FilterSettingsBinding(
+                                                            view as ConstraintLayout, adContainer, indicators, image,
+                                                            lottie, descriptionText, rightButton, titleText
+                                                        )
+                                                        rightButton.setOnClickListener {
+                                                            (activity as? OnboardingActivity)?.viewPager?.currentItem =
+                                                                requireArguments().getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) + 1
+                                                        }
+
+                                                        (binding.lottie as LottieAnimationView).scaleX =
+                                                            if (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1f else 1f
+
+
+                                                        adHelper = MyNativeAdNormalHelper(
+                                                            requireActivity() as HostActivity,
+                                                            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                                                            binding.holder as FrameLayout
+                                                        )
+
+                                                        adHelper.onCreate()
+
+
+
+                                                        when (pageType) {
+                                                            1 -> {
+                                                                (binding.image as AppCompatImageView).setImageResource(2131689474)
+                                                                (binding.label as AppCompatTextView).text = getString(2131886224)
+                                                                (binding.description as AppCompatTextView).text = getString(2131886225)
+                                                                updateDots(1)
+                                                            }
+                                                        }
+
+
+                                                        return binding.root as ConstraintLayout
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)
+
+
+    }
+
+    private fun updateDots(currentPage: Int) {
+        val dots = mutableListOf<ImageView>()
+
+        // Create indicator dots
+        for (i in 0 until 3) {
+            val dot = ImageView(requireContext())
+            dot.setImageResource(R.drawable.onboard_indicator_abtive)
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            params.leftMargin = 20 // Space between indicators
+            dot.layoutParams = params
+            dot.isEnabled = false // Default inactive
+            dots.add(dot)
+            (binding.indicators as LinearLayoutCompat).addView(dot)
+        }
+
+        // Highlight the active dot
+        for (i in dots.indices) {
+            dots[i].setImageResource(if (i == currentPage) R.drawable.onboard_indicator_abtive else R.drawable.onboard_indicator_in)
+        }
+    }
+
+
+    lateinit var adHelper: MyNativeAdNormalHelper
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adHelper.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adHelper.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adHelper.onPause()
+    }
+}

@@ -1,0 +1,130 @@
+package app.clicks;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+
+import main.HomeMenuAction;
+
+import com.belralin.app.net.entity.Response;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+
+import app.coroutines.internal.ContinuationBase;
+
+import app.image.ImageTaskApi;
+
+import strings.StringDecoder;
+
+import continuation.Continuation2;
+
+import app.coroutines.lambda.CoroutineSuspendState;
+
+import scheduling.IoContext;
+
+public final class FetchImageCoroutine extends ContinuationBase implements Function2 {
+    public int label;
+    public Object target;
+    public final RecyclerFragment owner;
+
+    public FetchImageCoroutine(RecyclerFragment owner, Continuation2 continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 dVar) {
+        FetchImageCoroutine fetchImageCoroutine = new FetchImageCoroutine(this.owner, dVar);
+        fetchImageCoroutine.target = value;
+        return fetchImageCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FetchImageCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspendState compileTimeConstants = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        int i = this.label;
+        Unit unit = Unit.INSTANCE;
+        RecyclerFragment fragment = this.owner;
+
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2 && i != 3) {
+                    throw new IllegalStateException(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                }
+                try {
+                    ResultKt.throwOnFailure(obj);
+                    Result.constructor_impl(unit);
+                } catch (Throwable th) {
+                    Result.Companion companion = Result.Companion;
+                    Result.constructor_impl(ResultKt.createFailure(th));
+                }
+                return unit;
+            }
+            fragment = (RecyclerFragment) this.target;
+            try {
+                ResultKt.throwOnFailure(obj);
+            } catch (Throwable th2) {
+                Result.Companion companion2 = Result.Companion;
+                Result.constructor_impl(ResultKt.createFailure(th2));
+                return unit;
+            }
+        } else {
+            ResultKt.throwOnFailure(obj);
+            CoroutineScope coroutineScope = (CoroutineScope) this.target;
+            if (!fragment.isAdded()) {
+                return unit;
+            }
+            try {
+                Result.Companion companion3 = Result.Companion;
+                // Remember the fragment so the request can resume at label 1.
+                this.target = fragment;
+                this.label = 1;
+                Object response = ImageTaskApi.instance.fetchImageResult(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ImageTaskApi.buildMapParam(MapsKt.mapOf(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(fragment.styleName)))), this);
+                if (response == compileTimeConstants) {
+                    return compileTimeConstants;
+                }
+                obj = response;
+            } catch (Throwable th3) {
+                Result.Companion companion4 = Result.Companion;
+                Result.constructor_impl(ResultKt.createFailure(th3));
+                return unit;
+            }
+        }
+        try {
+            Response response2 = (Response) obj;
+            if (response2.getCode() == 0) {
+                IoContext ioContext = CoroutineDispatchers.io;
+                ApplyResponseCoroutine applyResponseCoroutine = new ApplyResponseCoroutine(fragment, response2, null);
+                this.target = null;
+                this.label = 2;
+                if (CoroutineLauncher.launch(HomeMenuAction.dispatcher, applyResponseCoroutine, this) == compileTimeConstants) {
+                    return compileTimeConstants;
+                }
+            } else {
+                IoContext ioContext2 = CoroutineDispatchers.io;
+                ShowToastCoroutine showToastCoroutine = new ShowToastCoroutine(fragment, null);
+                this.target = null;
+                this.label = 3;
+                if (CoroutineLauncher.launch(HomeMenuAction.dispatcher, showToastCoroutine, this) == compileTimeConstants) {
+                    return compileTimeConstants;
+                }
+            }
+            Result.constructor_impl(unit);
+            return unit;
+        } catch (Throwable th4) {
+            Result.Companion companion5 = Result.Companion;
+            Result.constructor_impl(ResultKt.createFailure(th4));
+            return unit;
+        }
+    }
+}

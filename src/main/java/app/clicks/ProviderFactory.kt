@@ -1,0 +1,120 @@
+package app.clicks
+
+import adapter.AdapterItem
+import adapter.AdapterItemSource
+import adapter.StyleAdapter
+import app.basic.dispatch.AppUpdateHelper
+import app.collage.listeners.ViewBinderFactory
+import app.db.ReflectionCache
+import app.lazy.LazyValue
+import app.network.ApiConfig
+import app.network.StorageKeys
+import app.ui.dialog.FaceSampleAdapter
+import app.strings.StringDecoder
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.gson.GsonBuilder
+import com.tencent.mmkv.MMKV
+import com.belralin.app.basic.AndroidApplication
+import com.belralin.app.basic.utils.KMV
+import com.belralin.app.net.api.FaceApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteTransactionListener
+import android.os.Build
+import android.os.CancellationSignal
+import android.os.Environment
+import java.lang.reflect.Method
+
+class ProviderFactory(
+    @JvmField val caseIndex: Int,
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return when(this.caseIndex) {
+            0 -> {
+                val listener = StyleAdapter(AdapterItemSource(1)).apply { onItemClick = ViewBinderFactory(26) }
+                val result = listener
+                result
+            }
+            1 -> {
+                var threadSessionMethod: Method? = null
+                try {
+                    val declaredMethod = SQLiteDatabase::class.java
+                        .getDeclaredMethod("getThreadSession")
+                    declaredMethod.isAccessible = true
+                    threadSessionMethod = declaredMethod
+                    threadSessionMethod
+                } catch (e: Throwable) {
+                    threadSessionMethod
+                }
+            }
+            2 -> {
+                var beginTransactionMethod: Method? = null
+                try {
+                    val sessionInstance = (ReflectionCache.threadSessionMethod as LazyValue).value as Method?
+                    if (sessionInstance != null) {
+                        val className = sessionInstance.returnType
+                        if (className != null) {
+                            beginTransactionMethod = className.getDeclaredMethod(
+                                "beginTransaction",
+                                Integer.TYPE,
+                                SQLiteTransactionListener::class.java,
+                                Integer.TYPE,
+                                CancellationSignal::class.java,
+                            )
+                        }
+                    }
+                    beginTransactionMethod
+                } catch (e: Throwable) {
+                    beginTransactionMethod
+                }
+            }
+            3 -> AppUpdateManagerFactory.create(AndroidApplication.appContext)
+            4 -> MMKV.f(StorageKeys.defaultStore)
+            5 -> {
+                val baseUrl = ApiConfig.baseUrl
+                val client = ApiConfig.client()
+                val gson = GsonBuilder().disableHtmlEscaping().create()
+                val retrofit = Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create(gson)).baseUrl(baseUrl).build().create(FaceApi::class.java)
+                val result = retrofit
+                result
+            }
+            6 -> Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            7 -> true
+            8 -> {
+                val sdk = Build.VERSION.SDK_INT
+                if (sdk >= 34) arrayOf<String>()
+                else if (sdk >= 33) arrayOf<String>()
+                else arrayOf<String>()
+            }
+            9 -> Unit
+            10 -> {
+                KMV.putBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
+                Unit
+            }
+            11 -> AdapterItem(AdapterItemSource(0)).apply { onItemClick = ViewBinderFactory(25) }
+            12 -> {
+                AppUpdateHelper.completeFlexibleUpdate()
+                Unit
+            }
+            13 -> {
+                AppUpdateHelper.completeFlexibleUpdate()
+                Unit
+            }
+            14 -> {
+                AppUpdateHelper.completeFlexibleUpdate()
+                Unit
+            }
+            15 -> {
+                AppUpdateHelper.completeFlexibleUpdate()
+                Unit
+            }
+            16 -> Unit
+            17 -> Unit
+            18 -> FaceSampleAdapter()
+            else -> FaceSampleAdapter()
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.clicks
+
+import adapter.StyleAdapter
+import app.analytics.EventLogger
+import app.coroutines.CoroutineBuilders
+import app.coroutines.scheduler.DefaultContext
+import app.databinding.ContentBinding
+import app.lazy.LazyFactory
+import app.lazy.LazyValue
+import app.strings.StringDecoder
+import com.belralin.app.R
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.P_2
+import androidx.recyclerview.widget.RecyclerView
+
+class RecyclerFragment : Fragment() {
+
+    @JvmField
+    var binding: ContentBinding? = null
+    @JvmField
+    var styleName: String? = null
+    @JvmField
+    val adapterProvider: LazyValue = LazyFactory.create(ProviderFactory(0))
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val argBundle = arguments
+        styleName = argBundle?.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+        val view = inflater.inflate(R.layout.content, group, false)
+        val recyclerView = EventLogger.findChildViewById(view, R.id.re) as RecyclerView?
+        if (recyclerView == null) {
+            val resName = view.resources.getResourceName(R.id.re)
+            throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resName)
+        }
+
+        binding = ContentBinding(view as ConstraintLayout, recyclerView)
+        val provider = adapterProvider
+        val aInstance = provider.value as StyleAdapter
+        recyclerView.setAdapter(aInstance)
+        CoroutineBuilders.launch(P_2.f(viewLifecycleOwner), DefaultContext.instance, ColorBackground(this, null), 2)
+        val adp = provider.value as StyleAdapter
+        val callback = ActionDispatcher(this, 0)
+        adp.onItemClick = callback
+        return binding!!.root
+    }
+
+}

@@ -1,0 +1,194 @@
+package app.collage.listeners
+
+import android.view.ScaleGestureDetector
+import android.view.View
+import com.canhub.cropper.CropOverlayView
+import com.belralin.app.editor.feature.blur.BlurEditorActivity
+import com.belralin.app.editor.feature.blur.BlurImageView
+import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity
+import com.belralin.app.editor.feature.effect.splash.SplashImageView
+import app.artwork.render.ArtworkView
+import app.artwork.render.StickerItem
+
+class ScaleGestureHandler(
+    val target: View,
+    val mode: Int
+) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
+        when (mode) {
+            2 -> {
+                val blurEditImageView = target as BlurImageView
+                blurEditImageView.touchMode = if (blurEditImageView.touchMode == 1 || blurEditImageView.touchMode == 3) {
+                    3
+                } else {
+                    2
+                }
+                blurEditImageView.drawEnabled = false
+                return true
+            }
+
+            4 -> {
+                val splashEditImageView = target as SplashImageView
+                splashEditImageView.touchMode = if (splashEditImageView.touchMode == 1 || splashEditImageView.touchMode == 3) {
+                    3
+                } else {
+                    2
+                }
+                splashEditImageView.drawEnabled = false
+                return true
+            }
+
+            else -> {
+                return super.onScaleBegin(detector)
+            }
+        }
+    }
+
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
+        when (mode) {
+            0 -> {
+                val view = target as CollageView
+                if (view.selectedShape >= 0) {
+                    // Clamp scale to [0.1, 5.0]
+                    val factor = maxOf(0.1f, minOf(detector.scaleFactor, 5.0f))
+                    val shape: List<CollageShape?>? = view.getShapes()
+                    shape!!.get(view.selectedShape)!!.scale(factor, factor)
+                    view.invalidate()
+                    view.requestLayout()
+                }
+                return true
+            }
+
+            1 -> {
+                val cropImageView = target as CropOverlayView
+                val rect = cropImageView.g.getCropWindowRect()
+                val cx = detector.focusX
+                val cy = detector.focusY
+                val halfWidth = detector.getCurrentSpanY() / 2f
+                val halfHeight = detector.getCurrentSpanX() / 2f
+                val top = cy - halfWidth
+                val left = cx - halfHeight
+                val right = cx + halfHeight
+                val bottom = cy + halfWidth
+                if (left < right && top <= bottom && left >= 0f) {
+                    val helper = cropImageView.g
+                    val maxWidth = helper.widthPx / helper.scaleFactorWidth
+                    if (right <= (if (helper.maxWindowWidth > maxWidth) maxWidth else helper.maxWindowWidth) && top >= 0f) {
+                        val maxHeight = helper.heightPx / helper.scaleFactorHeight
+                        if (bottom <= (if (helper.maxWindowHeight > maxHeight) maxHeight else helper.maxWindowHeight)) {
+                            rect.set(left, top, right, bottom)
+                            helper.setCropWindowRect(rect)
+                            cropImageView.invalidate()
+                        }
+                    }
+                }
+                return true
+            }
+
+            2 -> {
+                var mScaleFactor = detector.scaleFactor
+                val blurEditImageView = target as BlurImageView
+                val previousScale = blurEditImageView.scale
+                blurEditImageView.scale *= mScaleFactor
+
+                if (blurEditImageView.scale > blurEditImageView.maxScale) {
+                    blurEditImageView.scale = blurEditImageView.maxScale
+                    mScaleFactor = blurEditImageView.maxScale / previousScale
+                } else blurEditImageView.scale > blurEditImageView.minScale
+
+                if (blurEditImageView.origWidth * blurEditImageView.scale <= blurEditImageView.viewWidth || blurEditImageView.origHeight * blurEditImageView.scale <= blurEditImageView.viewHeight)
+                    blurEditImageView.drawMatrix.postScale(
+                        mScaleFactor, mScaleFactor,
+                        (blurEditImageView.viewWidth / 2).toFloat(), (blurEditImageView.viewHeight / 2).toFloat()
+                    )
+                else
+                    blurEditImageView.drawMatrix.postScale(
+                        mScaleFactor, mScaleFactor,
+                        detector.getFocusX(), detector.getFocusY()
+                    )
+                blurEditImageView.drawMatrix.getValues(blurEditImageView.matrixValues)
+                return true
+            }
+
+            3 -> {
+                detector.scaleFactor
+
+                val artworkView = target as ArtworkView
+                if (artworkView.currentItemIndex >= 0 && artworkView.currentItem is StickerItem) {
+                    artworkView.mScaleFactor = detector.scaleFactor
+                    artworkView.mScaleFactor =
+                        maxOf(0.1f, minOf(artworkView.mScaleFactor, 5.0f))
+                    artworkView.drawHelper.mapToCanvas(
+                        detector.focusX,
+                        detector.focusY
+                    )
+                        .let { (first, second) ->
+                            val i = first.toFloat()
+                            val i2 = second.toFloat()
+                            val layer =
+                                artworkView.config.layers[artworkView.currentItemIndex]
+                            if (layer.canModify() && layer is StickerItem) {
+                                layer.stickerMatrix.postScale(
+                                    artworkView.mScaleFactor,
+                                    artworkView.mScaleFactor,
+                                    i,
+                                    i2
+                                )
+                            }
+                            artworkView.invalidate()
+                            artworkView.requestLayout()
+                        }
+                }
+                return true
+            }
+
+            else -> {
+                var mScaleFactor = detector.scaleFactor
+                val splashEditImageView = target as SplashImageView
+                val previousScale = splashEditImageView.scale
+                splashEditImageView.scale *= mScaleFactor
+
+                if (splashEditImageView.scale > splashEditImageView.maxScale) {
+                    splashEditImageView.scale = splashEditImageView.maxScale
+                    mScaleFactor = splashEditImageView.maxScale / previousScale
+                } else splashEditImageView.scale > splashEditImageView.minScale
+
+                if (splashEditImageView.origWidth * splashEditImageView.scale <= splashEditImageView.viewWidth || splashEditImageView.origHeight * splashEditImageView.scale <= splashEditImageView.viewHeight)
+                    splashEditImageView.drawMatrix.postScale(
+                        mScaleFactor, mScaleFactor,
+                        (splashEditImageView.viewWidth / 2).toFloat(), (splashEditImageView.viewHeight / 2).toFloat()
+                    )
+                else
+                    splashEditImageView.drawMatrix.postScale(
+                        mScaleFactor, mScaleFactor,
+                        detector.getFocusX(), detector.getFocusY()
+                    )
+                splashEditImageView.drawMatrix.getValues(splashEditImageView.matrixValues)
+                return true
+            }
+        }
+    }
+
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
+        when (mode) {
+            2 -> {
+                val blurEditImageView = target as BlurImageView
+                blurEditImageView.shapeRadius =
+                    (BlurEditorActivity.radiusSeekBar.progress + 50).toFloat() / blurEditImageView.scale
+                BlurEditorActivity.shapeView.setShapeRadiusRatio((BlurEditorActivity.radiusSeekBar.progress + 50).toFloat() / blurEditImageView.scale)
+                blurEditImageView.refreshShape()
+            }
+
+            4 -> {
+                val splashEditImageView = target as SplashImageView
+                splashEditImageView.brushSize =
+                    (SplashEditorActivity.brushSizeSeekBar.progress + 10).toFloat() / splashEditImageView.scale
+                splashEditImageView.refreshBrush()
+            }
+
+            else -> {
+                super.onScaleEnd(detector)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.collage.ui;
+
+public interface ColorSelectListener {
+
+    public void onRangeChanged(int min, int max);
+}

@@ -1,0 +1,10 @@
+package app.core.types;
+
+public final class IllegalStateEx extends RuntimeException {
+
+    public IllegalStateEx() {
+    }
+
+    public IllegalStateEx(int i) {
+    }
+}

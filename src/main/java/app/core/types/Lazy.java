@@ -1,0 +1,7 @@
+package app.core.types;
+
+public interface Lazy {
+    Object getValue();
+
+    boolean isInitialized();
+}

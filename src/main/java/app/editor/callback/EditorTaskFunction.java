@@ -1,0 +1,58 @@
+package app.editor.callback;
+
+import com.belralin.app.editor.PhotoEditorActivity;
+
+import kotlin.jvm.functions.Function0;
+
+import app.databinding.EditorBinding;
+import app.editor.panel.FilterPanel;
+import app.bitmap.EditorViewHolder;
+import app.task.BackgroundTask;
+import app.task.TaskManager;
+
+public final class EditorTaskFunction implements Function0 {
+    public final int step;
+    public final PhotoEditorActivity activity;
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.step) {
+            case 0:
+                PhotoEditorActivity context = this.activity;
+                context.pendingAction = null;
+                context.finish();
+                return null;
+            case 1:
+                EditorViewHolder cap = this.activity.stickerPanel;
+                PhotoEditorActivity context2 = cap.activity;
+                context2.refreshControls();
+                context2.resetSelection();
+                ((EditorBinding) context2.binding).stickerView.setEditMode(false);
+                cap.headerLayout.setVisibility(0);
+                cap.footerLayout.setVisibility(0);
+                if (!((EditorBinding) context2.binding).stickerView.getStickers().isEmpty()) {
+                    ((EditorBinding) context2.binding).stickerView.getStickers().clear();
+                    ((EditorBinding) context2.binding).stickerView.setHandlingSticker(null);
+                }
+                context2.viewSlideDown(((EditorBinding) context2.binding).stickerLayout);
+                context2.viewSlideUp(cap.toolsLayout);
+                return null;
+            case 2:
+                PhotoEditorActivity context3 = this.activity;
+                TaskManager taskManager = context3.taskManager;
+                taskManager.getClass();
+                new BackgroundTask(taskManager, 1).execute(new Void[0]);
+                context3.refreshControls();
+                return null;
+            default:
+                FilterPanel filterPanel = this.activity.filterPanel;
+                filterPanel.activity.viewSlideUp(filterPanel.panelLayout);
+                return null;
+        }
+    }
+
+    public EditorTaskFunction(PhotoEditorActivity activity, int i) {
+        this.step = i;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.analytics.EventLogger;
+import app.editor.callback.EditorMode;
+import app.editor.eraser.BackPressHandler;
+import com.belralin.app.editor.PhotoEditorActivity;
+import app.util.StringDecoder;
+
+public final class EditorBackHandler implements BackPressHandler {
+    public final PhotoEditorActivity activity;
+
+    public EditorBackHandler(PhotoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    public final boolean handleBack() {
+        PhotoEditorActivity editorActivity = activity;
+        if (editorActivity.currentMode == EditorMode.TOOL_PANEL) {
+            Bundle bundle = new Bundle();
+            bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            editorActivity.closeToolPanel();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,13 @@
+package app.editor.panel;
+
+import model.BitmapPair;
+
+public final class FilterOption {
+    public final BitmapPair option;
+    public final int index;
+
+    public FilterOption(BitmapPair option, int index) {
+        this.option = option;
+        this.index = index;
+    }
+}

@@ -1,0 +1,7 @@
+package app.editor.panel;
+
+import model.BitmapPair;
+
+public interface ItemSelectionListener {
+    void onOptionSelected(BitmapPair option);
+}

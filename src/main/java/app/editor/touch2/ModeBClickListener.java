@@ -1,0 +1,45 @@
+package app.editor.touch2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.EventLogger;
+import compat.DrawableLoader;
+import text.StringDecoder;
+
+import com.belralin.app.editor.feature.blur.BlurEditorActivity;
+import com.belralin.app.editor.feature.blur.BlurImageView;
+
+public final class ModeBClickListener implements View.OnClickListener {
+
+    public final BlurEditorActivity editor;
+
+    public ModeBClickListener(BlurEditorActivity blurEditorActivity) {
+        this.editor = blurEditorActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        EventLogger.logEvent(bundle,
+                StringDecoder.decode(new byte[]{},
+                new byte[]{}));
+        BlurEditorActivity blurEditorActivity = this.editor;
+        blurEditorActivity.modeBIcon.setBackground(DrawableLoader.getDrawable(blurEditorActivity, 2131231177));
+        blurEditorActivity.modeBIcon.setColorFilter(DrawableLoader.getColor(blurEditorActivity, 2131099693));
+        blurEditorActivity.modeBLabel.setTextColor(DrawableLoader.getColor(blurEditorActivity, 2131099704));
+        blurEditorActivity.modeAIcon.setBackground(DrawableLoader.getDrawable(blurEditorActivity, 2131231179));
+        blurEditorActivity.modeAIcon.setColorFilter(DrawableLoader.getColor(blurEditorActivity, 2131099713));
+        blurEditorActivity.modeALabel.setTextColor(DrawableLoader.getColor(blurEditorActivity, 2131099710));
+        blurEditorActivity.modeASelected = false;
+        BlurImageView imageView = BlurEditorActivity.blurView;
+        imageView.state = 0;
+        imageView.modeValue = BlurEditorActivity.modeBValue;
+        imageView.matrix.getValues(imageView.matrixValues);
+        BlurEditorActivity.blurView.updateMode();
+        BlurEditorActivity.blurView.getClass();
+    }
+}

@@ -1,0 +1,23 @@
+package app.files
+
+import com.belralin.app.db.entity.WorkEntity
+import strings.StringDecoder
+
+class WorkEntityBox(val entity: WorkEntity) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is WorkEntityBox) return false
+
+        return entity == other.entity
+
+    }
+
+    override fun hashCode(): Int {
+        return entity.hashCode()
+    }
+
+    override fun toString(): String {
+        return "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$entity)"
+    }
+}

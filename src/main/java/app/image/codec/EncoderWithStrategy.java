@@ -1,0 +1,5 @@
+package app.image.codec;
+
+public interface EncoderWithStrategy extends FileEncoder {
+    int getEncodeStrategy(Options options);
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+public class EmptyConfig {
+	public EmptyConfig() {}
+
+	public EmptyConfig(int i) {}
+}

@@ -1,0 +1,31 @@
+package app.mosaic;
+
+import android.os.Bundle;
+import android.view.View;
+
+import util.EventLogger;
+
+import app.editor.task.ProcessTask;
+
+import codec.StringDecoder;
+
+public final class SaveClickListener implements View.OnClickListener {
+
+  public final MosaicDialogFragment fragment;
+
+  public SaveClickListener(MosaicDialogFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View view) {
+    Bundle bundle = new Bundle();
+    bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        StringDecoder.decode(new byte[]{}, new byte[]{}));
+    bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        StringDecoder.decode(new byte[]{}, new byte[]{}));
+    EventLogger.logEvent(bundle,
+        StringDecoder.decode(new byte[]{}, new byte[]{}));
+    new ProcessTask(fragment, 4).execute(new Void[0]);
+  }
+}

@@ -1,0 +1,47 @@
+package app.neon.listeners;
+
+import app.editor.callback.MenuAdapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.EventLogger;
+
+import resources.DrawableLoader;
+
+import com.belralin.app.editor.feature.effect.neon.NeonLayout;
+
+import java.util.ArrayList;
+
+import strings.StringDecoder;
+
+public final class FirstTabClickListener implements View.OnClickListener {
+
+    public final NeonLayout layout;
+
+    public FirstTabClickListener(NeonLayout neonLayout) {
+        this.layout = neonLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        NeonLayout neonLayout = this.layout;
+        neonLayout.selectedTab = 0;
+        MenuAdapter adapter = neonLayout.styleAdapter;
+        ArrayList tabItems = neonLayout.firstTabItems;
+        adapter.items.clear();
+        adapter.items.addAll(tabItems);
+        adapter.notifyDataSetChanged();
+        neonLayout.firstTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.theme));
+        neonLayout.secondTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.black));
+        neonLayout.thirdTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.black));
+        neonLayout.firstTabIndicator.setVisibility(View.VISIBLE);
+        neonLayout.secondTabIndicator.setVisibility(View.INVISIBLE);
+        neonLayout.thirdTabIndicator.setVisibility(View.INVISIBLE);
+    }
+}

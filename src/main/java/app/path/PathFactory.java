@@ -1,0 +1,7 @@
+package app.path;
+
+import android.graphics.Path;
+
+public interface PathFactory {
+	Path createPath(int width, int height);
+}

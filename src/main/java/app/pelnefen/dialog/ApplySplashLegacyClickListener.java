@@ -1,0 +1,36 @@
+package app.pelnefen.dialog;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import app.editor.bridge.ActivityHolder;
+import app.editor.callback.EditorMode;
+import app.editor.panel.FilterPreviewTask;
+import editor.EditorBinding;
+import analytics.EventLogger;
+import codec.StringDecoder;
+
+public final class ApplySplashLegacyClickListener implements View.OnClickListener {
+    public final SplashSquareFragmentV2 fragment;
+
+    public ApplySplashLegacyClickListener(SplashSquareFragmentV2 instance) {
+        this.fragment = instance;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle b2 = new Bundle();
+        b2.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        b2.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.logEvent(b2, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        SplashSquareFragmentV2 ctx = this.fragment;
+        ActivityHolder session = ctx.editorSession;
+        Bitmap bitmap = ctx.splashView.getResultBitmap(ctx.previewBitmap);
+        FilterPreviewTask task = (FilterPreviewTask) session.target;
+        ((EditorBinding) task.host.activity.binding).imageView.setImageSource(bitmap);
+        task.host.activity.mode = EditorMode.DEFAULT;
+        ctx.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package app.purchase.validation;
+
+import com.appsflyer.api.PurchaseClient;
+
+import java.util.Map;
+
+public final class SubscriptionValidationListener implements PurchaseClient.SubscriptionPurchaseValidationResultListener {
+
+    @Override
+    public final void onFailure(String error, Throwable throwable) {
+    }
+
+    @Override
+    public final void onResponse(Object response) {
+        Map subscription = (Map) response;
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.stitch.ui;
+
+import android.widget.Toast;
+
+import com.belralin.app.R;
+import com.belralin.app.basic.activity.HomeActivity;
+import com.belralin.app.stitch.StitchLongImageActivity;
+import com.belralin.app.stitch.StitchWideImageActivity;
+import com.belralin.app.stitch.WideImageRecyclerView;
+
+import java.util.ArrayList;
+
+import app.common.DialogTask;
+import app.ui.BaseBindingActivity;
+import app.ui.HomeUpdateTask;
+import app.stitch.binding.StickerBinding;
+import app.stitch.binding.WideStickerBinding;
+import app.util.EventLogger;
+import app.files.AppFileManager;
+import app.core.AppContext;
+import app.text.base.TextCatalog;
+
+public final class ImageListUpdater implements Runnable {
+    public final int mode;
+    public final BaseBindingActivity target;
+    public final boolean showMessage;
+
+    public ImageListUpdater(BaseBindingActivity target, boolean showMessage, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.showMessage = showMessage;
+    }
+
+    @Override
+    public final void run() {
+        BaseBindingActivity base = this.target;
+        boolean showMessage = this.showMessage;
+        switch (mode) {
+            case 0: {
+                String TAG = StitchLongImageActivity.TAG;
+                StitchLongImageActivity longActivity = (StitchLongImageActivity) base;
+                StitchItemAdapter primaryAdapter = new StitchItemAdapter(longActivity, 0);
+                StickerBinding binding = ((StickerBinding) longActivity.binding);
+                StitchItemAdapter secondaryAdapter = new StitchItemAdapter(longActivity, 1);
+                ArrayList data = longActivity.items;
+                longActivity.adapter = binding.recycler.setupAdapters(primaryAdapter, secondaryAdapter);
+                longActivity.adapter.notifyDataSetChanged();
+                if (showMessage) {
+                    EventLogger.showToast(longActivity, longActivity.getString(R.string.label_pref_item_default), Toast.LENGTH_LONG);
+                }
+                if (data.size() == 0) {
+                    longActivity.finish();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                String TAG = StitchWideImageActivity.TAG;
+                StitchWideImageActivity wideActivity = (StitchWideImageActivity) base;
+                WideItemAdapter firstAdapter = new WideItemAdapter(wideActivity, 0);
+                WideStickerBinding wideBinding = (WideStickerBinding) wideActivity.binding;
+                WideItemAdapter secondAdapter = new WideItemAdapter(wideActivity, 1);
+                WideImageRecyclerView recycler = wideBinding.recycler;
+                ArrayList list = wideActivity.items;
+                wideActivity.adapter = recycler.setupAdapters(firstAdapter, secondAdapter);
+                wideActivity.adapter.notifyDataSetChanged();
+                if (showMessage && !wideActivity.isFinishing()) {
+                    wideActivity.runOnUiThread(new DialogTask(wideActivity, 1));
+                }
+                if (list.size() == 0) {
+                    wideActivity.finish();
+                }
+                return;
+            }
+            default:
+                int count = 0;
+                AppContext appContext = AppFileManager.appContext;
+                TextCatalog db = com.bumptech.glide.d_2.c;
+
+                if (db != null)
+                    count = db.getItems().size();
+
+                HomeActivity base1 = (HomeActivity) base;
+                base1.runOnUiThread(new HomeUpdateTask(base1, count, showMessage));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.stitch.ui
+
+import android.content.Intent
+import android.text.TextUtils
+import app.dispatch.DispatchTask
+import app.executor.TaskExecutor
+import app.photoselector.bridge.PhotoSelection
+import app.ui.BaseBindingActivity
+import app.util2.StringDecoder
+import com.belralin.app.basic.activity.FaceCropActivity
+import com.belralin.app.basic.activity.FaceSwapActivity
+import com.belralin.app.basic.model.Style
+import com.belralin.app.stitch.StitchLongImageActivity
+import java.util.function.Consumer
+
+class ResultConsumer(
+    @JvmField val activity: BaseBindingActivity<*>?,
+    @JvmField val index: Int
+) : Consumer<Any?> {
+
+    override fun accept(obj: Any?) {
+        when (index) {
+            0 -> {
+                val path = obj as String?
+                val mTaskRef = StitchLongImageActivity.mTaskRef
+                val stitchActivity = activity as StitchLongImageActivity
+
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+                if (!TextUtils.isEmpty(path)) {
+                    TaskExecutor.execute(DispatchTask(7, stitchActivity, path))
+                }
+
+                return
+            }
+            1 -> {
+                val selection = obj as PhotoSelection?
+                val mTaskRef = StitchLongImageActivity.mTaskRef
+                val stitchActivity = activity as StitchLongImageActivity
+                if (selection != null) {
+                    if (selection.paths.size == 1) {
+                        TaskExecutor.execute(DispatchTask(6, stitchActivity, selection))
+                    }
+                }
+                return
+            }
+            else -> {
+                val selection2 = obj as PhotoSelection
+                val mode = FaceSwapActivity.mode
+                if (selection2.paths.size == 1) {
+                    val faceSwapActivity = activity as FaceSwapActivity
+                    val launcher = faceSwapActivity.cropLauncher
+                    val intent = Intent(faceSwapActivity, FaceCropActivity::class.java)
+                    intent.putExtra(
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        selection2.paths[0] as String?
+                    )
+                    val extraKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    val style: Style? = faceSwapActivity.selectedStyle
+                    intent.putExtra(extraKey, style?.getThumbnail())
+                    launcher.launch(intent)
+                }
+                return
+            }
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.stitch.ui
+
+import app.artwork.EditorRef
+import app.files.AppFileManager
+import app.ui.AdapterUpdateTask
+import com.bumptech.glide.WorkDatabase
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.belralin.app.basic.activity.MyWorkActivity
+import com.belralin.app.db.entity.WorkEntity
+import com.belralin.app.stitch.StitchLongImageSeekBar
+import java.sql.Date
+
+class UpdateRunnable : Runnable {
+    constructor(ref: EditorRef<*>?, entity: WorkEntity?, name: String?, index: Int) {
+        this._type = 2
+        this.target = ref
+        this.bitmap = entity
+        this.key = name
+        this.index = index
+    }
+
+    constructor(adapter: StitchItemAdapter?, index: Int, holder: ImageItemViewHolder?, item: StitchImageItem?) {
+        _type = 0
+        target = adapter
+        this.index = index
+        bitmap = holder
+        key = item
+
+    }
+
+    constructor(uploader: Uploader?, transportContext: TransportContext?, index: Int, runnable: Runnable?) {
+        _type = 1
+        target = uploader
+        bitmap = transportContext
+        this.index = index
+        key = runnable
+    }
+
+    override fun run() {
+        when (_type) {
+            0 -> {
+                val adapter = target as StitchItemAdapter
+                val stitchImage = adapter.activity.items[index] as StitchImageItem
+                val holder = bitmap as ImageItemViewHolder
+                stitchImage.loaded = holder.imageView.width
+                stitchImage.originalHeight = holder.imageView.height
+                stitchImage.scale = (stitchImage.loaded * 1.0f) / stitchImage.bitmap.width
+                stitchImage.cropTop = 0
+                stitchImage.cropBottom = stitchImage.originalHeight
+                stitchImage.pendingStart = 0
+                stitchImage.pendingEnd = stitchImage.originalHeight
+                val item = key as StitchImageItem
+                val cropBottom = item.cropBottom - item.cropTop
+                val seekBar: StitchLongImageSeekBar = holder.seekBar
+                seekBar.setScopeHeight(cropBottom)
+                val start = item.pendingStart - item.cropTop
+                seekBar.setLineRange(start, item.pendingEnd - item.cropTop)
+                adapter.updateSliderVisibility(seekBar, index)
+            }
+            1 -> {
+                Uploader.runUpload(
+                    target as Uploader?,
+                    bitmap as TransportContext?,
+                    index,
+                    key as Runnable?
+                )
+            }
+            else -> {
+                val ref = target as EditorRef<*>
+                val defaultHelper = AppFileManager.defaultHelper
+                val workEntity = bitmap as WorkEntity
+                val str = key as String
+                workEntity.name = str
+                workEntity.updateTime = Date(System.currentTimeMillis())
+                WorkDatabase.workDao.update(workEntity)
+
+                val activity = ref.target as MyWorkActivity
+                activity.runOnUiThread(AdapterUpdateTask(index, 0, ref))
+
+            }
+        }
+    }
+
+    @JvmField
+    val _type: Int
+
+    @JvmField
+    val target: Any?
+
+    @JvmField
+    val index: Int
+
+    @JvmField
+    val bitmap: Any?
+
+    @JvmField
+    val key: Any?
+}

@@ -1,0 +1,11 @@
+package app.text.editor;
+
+/** Callback the text editor notifies about changes. */
+public interface EditorCallback {
+
+    void notifyChanged();
+
+    void refreshPanel();
+
+    void commitChange();
+}

@@ -1,0 +1,87 @@
+package app.text.editor;
+
+import insets.ComponentInsets;
+import insets.InsetsHelper;
+import insets.RootInsetsHolder;
+import insets.ViewCompatStore;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ProgressBar;
+
+import app.photoselector.bridge.TaskRunnable;
+import app.ui.ProgressCallback;
+
+import com.belralin.app.editor.feature.effect.motion.MotionLayout;
+import com.belralin.app.editor.feature.text.PhotoEditText;
+
+import java.util.WeakHashMap;
+
+import ml.segmentation.AsyncBitmapTask;
+
+import imaging.EventLogger;
+
+import worker.LayoutWaitThread;
+
+/** Global layout listener for the text dialog's keyboard inset and the MotionLayout preview. */
+public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int mode;
+    public final Object target;
+    public final View view;
+
+    public LayoutListener(Object target, View view, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.view = view;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        View view = this.view;
+        Object target = this.target;
+        switch (mode) {
+            case 0:
+                WeakHashMap views = ViewCompatStore.views;
+                RootInsetsHolder rootInsets = InsetsHelper.getRootInsets(view);
+                if (rootInsets != null) {
+                    ComponentInsets ins = rootInsets.insets;
+                    int imeTop = ins.insetsFor(519).value;
+                    int imeHeight = ins.insetsFor(8).value - imeTop;
+                    if (imeHeight > 200) {
+                        TextEditDialog textEditFragment = (TextEditDialog) target;
+                        textEditFragment.counter = imeHeight;
+                        ((PhotoEditText) textEditFragment.binding.editText).requestFocus();
+                        ((PhotoEditText) textEditFragment.binding.editText).postDelayed(new TaskRunnable(this, 3), 200);
+                        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        break;
+                    }
+                }
+                break;
+            default:
+                MotionLayout motionView = (MotionLayout) target;
+                motionView.sourceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (!EventLogger.isCached(motionView.placeholder) && motionView.loadCount == 0) {
+                    motionView.scaledBitmap = EventLogger.scaleBitmap(motionView.placeholder, motionView.placeholder.getWidth(), motionView.placeholder.getHeight(), true);
+                    motionView.previewView.setImageBitmap(motionView.scaledBitmap);
+                    motionView.imageMatrix = motionView.sourceView.getImageViewMatrix();
+                    motionView.loadCount++;
+                    motionView.previewView.setImageMatrix(motionView.imageMatrix);
+                    if (motionView.baseMatrix == null) {
+                        motionView.baseMatrix = motionView.imageMatrix;
+                    }
+                    ((ProgressBar) view).setVisibility(View.VISIBLE);
+                    new LayoutWaitThread(this).start();
+                    ProgressCallback callback = new ProgressCallback(this, 13);
+                    AsyncBitmapTask asyncBitmapTask = new AsyncBitmapTask();
+                    asyncBitmapTask.cancelled = false;
+                    asyncBitmapTask.callback = callback;
+                    asyncBitmapTask.layout = motionView;
+                    asyncBitmapTask.progressBar = (ProgressBar) view;
+                    asyncBitmapTask.execute(new Void[0]);
+                    break;
+                }
+        }
+    }
+}

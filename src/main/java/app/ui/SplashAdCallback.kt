@@ -1,0 +1,50 @@
+package app.ui
+
+import android.os.SystemClock
+import com.google.android.ads.nativetemplates.OpenAdHelper
+import com.belralin.app.basic.activity.SplashActivity
+import adload.AdLoadListener
+import jobs.AdJobHandle
+import strings.StringDecoder
+
+class SplashAdCallback(
+    val activity: SplashActivity,
+    val startTime: Long
+) : AdLoadListener<Long> {
+    var adShown = false
+
+    override fun setLoadJob(job: AdJobHandle) {
+        activity.disposable = job
+    }
+
+    override fun onDelayElapsed(delayMs: Long) {
+        if (activity.isFinishing) return
+        if (SystemClock.elapsedRealtime() - startTime < 1000L) return
+
+        if (OpenAdHelper.isAdAvailable()) {
+            adShown = true
+            OpenAdHelper.showStartupOpenAd(activity, SplashNextRunnable(activity, 2))
+            activity.disposable!!.cancel()
+        } else if (OpenAdHelper.isAdError()) {
+            adShown = true
+            activity.openHome()
+            activity.disposable!!.cancel()
+        }
+    }
+
+    override fun onComplete() {
+        if (activity.isFinishing) return
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        if (!adShown) {
+            activity.openHome()
+        }
+    }
+
+    override fun onError(error: Throwable) {
+        if (activity.isFinishing) return
+        adShown = true
+        activity.openHome()
+    }
+
+}

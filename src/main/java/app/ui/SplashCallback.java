@@ -1,0 +1,50 @@
+package app.ui;
+
+import com.belralin.app.basic.activity.SplashActivity;
+
+import app.editor.bridge.EditorCallbackAdapter;
+import app.basic.dispatch.AppUpdateHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import launcher.ResultLauncher;
+
+public final class SplashCallback implements Function0 {
+   public final int step;
+   public final SplashActivity activity;
+
+   public SplashCallback(SplashActivity activity, int step) {
+      this.step = step;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      SplashActivity activity = this.activity;
+      switch (this.step) {
+         case 0: {
+            ResultLauncher updateLauncher = activity.updateLauncher;
+            if (updateLauncher != null) {
+               AppUpdateHelper updateHelper = AppUpdateHelper.instance;
+               EditorCallbackAdapter callback = new EditorCallbackAdapter(updateLauncher, 20);
+               updateHelper.getClass();
+               AppUpdateHelper.checkForUpdate(callback, activity.updateManager, updateLauncher, true);
+            }
+            return Unit.INSTANCE;
+         }
+         case 1: {
+            int state = SplashActivity.INITIAL_STATE;
+            activity.finish();
+            return Unit.INSTANCE;
+         }
+         case 2:
+            activity.openGuideLanguage();
+            return Unit.INSTANCE;
+         case 3:
+            activity.openGuideLanguage();
+            return Unit.INSTANCE;
+         default:
+            activity.openGuideLanguage();
+            return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,6 @@
+package app.util.collect;
+
+import java.util.ArrayList;
+
+public final class IntList extends ArrayList {
+}

@@ -1,0 +1,8 @@
+package app.util.thread;
+
+public abstract class ThreadUtils {
+
+    public static final long currentThreadId() {
+        return Thread.currentThread().getId();
+    }
+}

@@ -1,0 +1,9 @@
+package app.value;
+
+public final class IntWrapper {
+    public final int value;
+
+    public IntWrapper(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,58 @@
+package art;
+
+import app.editor.callback.MenuAdapter;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.EventLogger;
+import util.StringDecoder;
+
+import com.belralin.app.editor.feature.effect.art.ArtLayout;
+
+public final class ArtItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final MenuAdapter adapter;
+    public final ImageView thumbnail;
+    public final View frame;
+    public final View highlight;
+
+    public ArtItemHolder(MenuAdapter menuAdapter, View view) {
+        super(view);
+        adapter = menuAdapter;
+        thumbnail = view.findViewById(2131362268);
+        frame = view.findViewById(2131363301);
+        highlight = view.findViewById(2131362401);
+        view.setTag(view);
+        view.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int fromPos = adapter.selectedPosition;
+        adapter.selectedPosition = getAdapterPosition();
+        adapter.notifyItemChanged(fromPos);
+        adapter.notifyItemChanged(adapter.selectedPosition);
+        ArtLayout artLayout = (ArtLayout) adapter.listener;
+        int adapterPosition = getAdapterPosition();
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), adapterPosition);
+        EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap backBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artAdapter.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap frontBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artAdapter.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // One entry name means "no art": it clears the front bitmap instead of showing the loaded pair
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(artLayout.artAdapter.artNames.get(adapterPosition))) {
+            artLayout.frontBitmap = null;
+        } else {
+            artLayout.frontBitmap = frontBitmap;
+            artLayout.backImageView.setImageBitmap(backBitmap);
+            artLayout.frontImageView.setImageBitmap(artLayout.frontBitmap);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package art;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.EventLogger;
+import util.StringDecoder;
+
+import com.belralin.app.editor.feature.effect.art.ArtLayout;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final ArtLayout layout;
+
+    public BackClickListener(ArtLayout artLayout) {
+        this.layout = artLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        layout.onBackPressed();
+    }
+}

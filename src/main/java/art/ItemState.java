@@ -1,0 +1,6 @@
+package art;
+
+public final class ItemState {
+    public int color;
+    public boolean selected;
+}

@@ -1,0 +1,28 @@
+package art;
+
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.EventLogger;
+import util.StringDecoder;
+
+import com.belralin.app.editor.feature.effect.art.ArtLayout;
+
+public final class ShowOptionsClickListener implements View.OnClickListener {
+    public final ArtLayout layout;
+
+    public ShowOptionsClickListener(ArtLayout artLayout) {
+        this.layout = artLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        layout.panelLayout.setVisibility(View.VISIBLE);
+        layout.loadingLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,251 @@
+package com.belralin.app.basic.activity
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.VideoView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.P_2
+import androidx.lifecycle.q_2
+import async.CoroutineDispatchers
+import async.CoroutineLauncher
+import app.value.BillingManager
+import app.value.IntWrapper
+import app.clicks.ClickHandler
+import codec.StringDecoder
+import com.google.android.ads.nativetemplates.InterstitialManager
+import com.belralin.app.R
+import compat.DrawableLoader
+import contexts.DefaultContext
+import contexts.IoContext
+import databinding.PurchaseBinding
+import app.ui.dialog.AnchorPopup
+import app.ui.dialog.PromptDialogFragment
+import downloads.VideoDownloadJob
+import events.EventHub
+import events.Subscriber
+import formatting.TrackParser
+import app.util.CommonHelpers
+import app.collage.listeners.ActionClickListener
+import app.billing.PricingRecord
+import org.greenrobot.eventbus.ThreadMode
+import time.format.ParserFactory
+import parsing.ParseResult
+import parsing.ParsedDocument
+import parsing.PlayerConstants
+import app.billing.PricingPhase
+import pricing.PricingTier
+import app.editor.touch2.BrushTouchListener
+import tracks.ParsedTracks
+import app.ui.BaseBindingActivity
+import app.ui.PurchaseCallback
+import app.ui.PurchaseClickListener
+import app.ui.PurchaseRunnable
+import app.ui.VideoLoopListener
+import java.io.File
+
+class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::inflate) {
+    var currentIndex = 0
+    val delays = arrayOf<Long>(6000L, 5000L, 3000L)
+
+    var hideControlsTask: PurchaseRunnable? = null
+    val handler = Handler(Looper.getMainLooper())
+
+    var adSkipped = false
+    var productTitle: String? = null
+
+    public override val isGuideLanguageScreen: Boolean
+        get() = true
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventHub.getDefault().register(this)
+
+        InterstitialManager.get().load(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+
+        binding.btnRestore.setOnClickListener(PurchaseClickListener(this, 0))
+
+        (binding.purchase.title as AppCompatTextView).setOnClickListener(PurchaseClickListener(this, 2))
+
+        val popup = AnchorPopup(this)
+        popup.anchor = LayoutInflater.from(this).inflate(R.layout.activity_purchase_restore, null)
+        popup.anchor.findViewById<View>(R.id.restore_btn).setOnClickListener(ClickHandler(popup, 20))
+
+        popup.setContentView(popup.anchor)
+        popup.setWidth(-1) // MATCH_PARENT
+        popup.setHeight(-2) // WRAP_CONTENT
+        popup.setFocusable(true)
+        popup.setAnimationStyle(R.style.WindowAnimTW_B)
+        popup.setBackgroundDrawable(ColorDrawable(Color.WHITE))
+
+        popup.anchor.setOnTouchListener(BrushTouchListener(popup, 2))
+
+        binding.restorePurchase.setOnClickListener(ActionClickListener(7, popup, this))
+
+        setupPreview()
+        onViewsReady()
+
+        if (BillingManager.instance == null) {
+            BillingManager.instance = BillingManager()
+        }
+        val billingManager: BillingManager? = BillingManager.instance
+        if (billingManager != null) {
+            billingManager.whenReady(PurchaseRunnable(this, 2))
+        }
+
+        val builder = StringBuilder().append(filesDir.absolutePath)
+        val videoRefPath: String = CommonHelpers.appendByteArrays(byteArrayOf(), byteArrayOf(), builder)
+        val refFile = File(videoRefPath)
+
+        if (!refFile.exists()) {
+            val filename: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val onDownloadResult = PurchaseCallback(this, 0)
+            if (!isFinishing) {
+                val scope: q_2 = P_2.f(this)
+                val defaultContext: DefaultContext = CoroutineDispatchers.defaultContext
+                CoroutineLauncher.launch(scope, IoContext.io, VideoDownloadJob(this, filename, onDownloadResult, null), 2)
+            }
+        }
+    }
+
+    public override fun onDestroy() {
+        EventHub.getDefault().unregister(this)
+
+        binding.videoAudioIndicator.clearAnimation()
+        (binding.purchase.title as AppCompatTextView).clearAnimation()
+        binding.videoView.stopPlayback()
+        if (hideControlsTask != null) {
+            handler.removeCallbacks(hideControlsTask!!)
+        }
+        super.onDestroy()
+    }
+
+    public override fun onKeyUp(keyCode: Int, event: KeyEvent?): Boolean {
+        val keyBack: Int = 4
+        if (keyCode == keyBack) {
+            handleBackPressed()
+            return true
+        }
+        return super.onKeyUp(keyCode, event)
+    }
+
+    @Subscriber(threadMode = ThreadMode.MAIN)
+    fun onPayAction(event: IntWrapper) {
+        if (event.value == 0) {
+            binding.anchor.setVisibility(View.GONE)
+            (binding.purchase.contentView as ConstraintLayout).setVisibility(View.VISIBLE)
+            binding.btnRestore.setVisibility(View.GONE)
+        }
+    }
+
+    fun handleBackPressed() {
+        if (BillingManager.instance == null) {
+            BillingManager.instance = BillingManager()
+        }
+        val billingManager: BillingManager? = BillingManager.instance
+        if (billingManager != null && billingManager.isReady()) {
+            if (billingManager.isPremium()) {
+                showInterstitialThenFinish()
+            } else {
+                if (BillingManager.instance == null) {
+                    BillingManager.instance = BillingManager()
+                }
+                val currentManager: BillingManager? = BillingManager.instance
+                if (currentManager != null && currentManager.isPremium()) {
+                    showInterstitialThenFinish()
+                } else if (this.adSkipped) {
+                    showInterstitialThenFinish()
+                } else if (getDefaultTrackIndex() == 0) {
+                    showInterstitialThenFinish()
+                } else {
+                    val dialog = PromptDialogFragment()
+                    dialog.message = productTitle.toString()
+                    dialog.confirmListener = PurchaseCallback(this, 1)
+                    dialog.cancelListener = PurchaseCallback(this, 2)
+                    dialog.show(supportFragmentManager, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                }
+            }
+        } else {
+            showInterstitialThenFinish()
+        }
+    }
+
+    fun setupPreview() {
+        val builder = StringBuilder().append(filesDir.absolutePath)
+        val videoRefPath: String = CommonHelpers.appendByteArrays(byteArrayOf(), byteArrayOf(), builder)
+        val refFile = File(videoRefPath)
+
+        if (refFile.exists()) {
+            hideControlsTask = PurchaseRunnable(this, 1)
+            hideControlsTask!!.run()
+
+            binding.imageView.setVisibility(View.GONE)
+            val videoView: VideoView = binding.videoView
+            videoView.setVisibility(View.VISIBLE)
+
+            videoView.setVideoPath(videoRefPath)
+            binding.videoView.setOnPreparedListener(VideoLoopListener(videoView))
+        } else {
+            binding.videoView.setVisibility(View.GONE)
+
+            val imageView: AppCompatImageView = binding.imageView
+            imageView.setVisibility(View.VISIBLE)
+            imageView.setImageDrawable(DrawableLoader.getDrawable(imageView.getContext(), R.drawable.logo_v2))
+        }
+    }
+
+    fun showInterstitialThenFinish() {
+        InterstitialManager.get().showThen(this, arrayOf<String>(), PurchaseCallback(this, 3))
+    }
+
+    companion object {
+        const val NONE = 0
+
+        // Finds the first zero-priced tier, parses its period string and returns the value at PlayerConstants.defaultIndex, or 0.
+        @JvmStatic
+        fun getDefaultTrackIndex(): Int {
+            if (BillingManager.instance == null) {
+                BillingManager.instance = BillingManager()
+            }
+            val billingManager: BillingManager? = BillingManager.instance
+            var defaultUrl: String? = null
+
+            if (billingManager != null) {
+                val pricingConfig: PricingRecord? = billingManager.getConfig()
+                if (pricingConfig != null) {
+                    val availablePricing: PricingPhase? = pricingConfig.findFirstHiddenLayer()
+                    if (availablePricing != null) {
+                        for (i in 0..<availablePricing.phases.list.size) {
+                            val item = availablePricing.phases.list.get(i) as PricingTier
+                            if (item.amount == 0L) {
+                                defaultUrl = item.period
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+
+            if (defaultUrl != null && defaultUrl.length != 0) {
+                val baseIndex: Int = ParseResult.baseIndex
+                val trackParser: TrackParser = ParserFactory.standard()
+                if (trackParser.parser == null) {
+                    throw UnsupportedOperationException("Parsing not supported")
+                }
+                val document: ParsedDocument = trackParser.parse(defaultUrl)
+                val track: ParsedTracks = ParseResult(document, null)
+                val index: Int = PlayerConstants.defaultIndex
+                val position: Int = track.type.indices[index]
+                return if (position != -1) track.values[position] else 0
+            }
+            return 0
+        }
+    }
+}

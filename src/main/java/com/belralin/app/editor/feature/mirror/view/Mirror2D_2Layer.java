@@ -1,0 +1,71 @@
+package com.belralin.app.editor.feature.mirror.view;
+
+import callback.MirrorTouchListener;
+import touch.Mirror2DDoubleState;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ScaleGestureDetector;
+import android.widget.RelativeLayout;
+
+import decoder.StringDecoder;
+
+public class Mirror2D_2Layer extends RelativeLayout
+		implements ScaleGestureDetector.OnScaleGestureListener {
+	public float scale = 1.36f;
+	public float translationX = 0;
+	public float translationY = 0;
+	public Mirror2DDoubleState mode = Mirror2DDoubleState.NONE;
+
+	static {
+		StringDecoder.decode(new byte[]{}, new byte[]{});
+	}
+
+	public Mirror2D_2Layer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		ScaleGestureDetector scaler = new ScaleGestureDetector(context, this);
+		this.setOnTouchListener(new MirrorTouchListener(this, scaler, 2));
+	}
+
+	@Override
+	public final boolean onScale(ScaleGestureDetector detector) {
+		float scaleFactor = detector.getScaleFactor();
+		StringDecoder.decode(new byte[]{}, new byte[]{});
+		
+		// Skip one step when the scale direction flips.
+		if (lastScaleFactor == 0 || Math.signum(scaleFactor) == Math.signum(lastScaleFactor)) {
+			scale *= scaleFactor;
+			scale = Math.max(1.35f, Math.min(scale, 2.0f));
+			lastScaleFactor = scaleFactor;
+		}
+		else {
+			lastScaleFactor = 0;
+		}
+		return true;
+    }
+
+	public final void applyTransform() {
+		this.getChildAt(0).setScaleX(scale);
+		this.getChildAt(0).setScaleY(scale);
+		this.getChildAt(0).setTranslationX(translationX);
+		this.getChildAt(0).setTranslationY(translationY);
+	}
+
+	public float lastScaleFactor = 1.4f;
+	
+	@Override
+	public final boolean onScaleBegin(ScaleGestureDetector detector) {
+		StringDecoder.decode(new byte[]{}, new byte[]{});
+		return true;
+    }
+	
+    @Override
+    public final void onScaleEnd(ScaleGestureDetector detector) {
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+    
+	public float pivotX = 0;
+	public float pivotY = 0;
+
+    public float startX = 0, startY = 0;
+}

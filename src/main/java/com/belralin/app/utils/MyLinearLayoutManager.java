@@ -1,0 +1,32 @@
+package com.belralin.app.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MyLinearLayoutManager extends LinearLayoutManager {
+    public MyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context,attrs,defStyleAttr,defStyleRes);
+    }
+    public MyLinearLayoutManager(int con,boolean v) {
+        super(con,v);
+    }
+
+    public MyLinearLayoutManager() {
+        super();
+    }
+
+    @Override
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (Throwable e) {
+            // layout failures are swallowed
+        }
+
+    }
+
+}

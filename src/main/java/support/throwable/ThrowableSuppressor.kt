@@ -1,0 +1,10 @@
+package support.throwable
+
+open class ThrowableSuppressor() {
+    // The argument is ignored
+    constructor(unused: Int) : this()
+
+    open fun addSuppressedReflectively(cause: Throwable, exception: Throwable) {
+        SuppressedMethod.method?.invoke(cause, exception)
+    }
+}
