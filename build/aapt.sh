@@ -3,6 +3,7 @@
 # with Debian's aapt, and tells Robolectric where the manifest, the APK and the assets lie.
 set -euo pipefail
 target=$(realpath "$1")
+mkdir -p "$target"
 top=$(pwd)
 gen="$target/generated-sources/r"
 # each AAR: unpacked once into target/aar/NAME, its classes (and libs/*.jar) into target/classes

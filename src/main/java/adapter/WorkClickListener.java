@@ -1,6 +1,6 @@
 package adapter;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
 import work.EditorRef;
 
@@ -14,7 +14,7 @@ import app.editor.adapter.PanelAdapter;
 import ui.WorkActionCallback;
 import app.ui.dialog.WorkActionsSheet;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import format.DateFormats;
 

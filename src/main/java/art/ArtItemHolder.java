@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 

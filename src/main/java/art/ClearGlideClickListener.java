@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 

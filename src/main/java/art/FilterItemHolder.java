@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
 import app.picker.adapter.PickerAdapter;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 import app.editor.task.ProcessTask;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 

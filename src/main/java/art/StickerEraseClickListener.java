@@ -6,7 +6,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 import extras.ExtraKeys;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.eraser.StickerEraseActivity;
 import com.belralin.app.editor.feature.effect.art.ArtLayout;

@@ -3,7 +3,7 @@ package cynetix
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import stringcodec.StringDecoder
+import strings.StringDecoder
 import strings.DataUriBuilder
 import java.io.ByteArrayOutputStream
 

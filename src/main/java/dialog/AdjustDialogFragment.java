@@ -5,7 +5,7 @@ import app.widget.ActionDispatcher;
 import app.editor.bridge.EditorCallbackAdapter;
 import app.ui.ProgressCallback;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;

@@ -3,11 +3,11 @@ package dialog;
 import app.editor.callback.EditorMode;
 import app.misc.ObjectWrapper;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
 import binding.EditorBinding;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

@@ -2,9 +2,9 @@ package dialog;
 
 import app.editor.callback.EditorMode;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import callback.BackPressListener;
 

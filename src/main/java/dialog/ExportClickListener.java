@@ -1,8 +1,8 @@
 package dialog;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import android.os.Bundle;
 import android.view.View;

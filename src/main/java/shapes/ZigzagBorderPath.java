@@ -3,7 +3,7 @@ package shapes;
 import android.graphics.Path;
 
 import app.artwork.render.PathFactory;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class ZigzagBorderPath implements PathFactory {
     public final float cell;

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import cynetix.TaskRunner
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.editor.PhotoEditorActivity
-import common.EventLogger
+import analytics.EventLogger
 import databinding.EditorBinding
 import imaging.StreamDecoder
 import strings.StringDecoder

@@ -6,7 +6,7 @@ import android.os.IBinder
 import android.os.Parcelable
 import android.util.Size
 import android.util.SizeF
-import app.result.ActivityResultRequest
+import androidx.activity.result.IntentSenderRequest
 import java.io.Serializable
 
 fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).apply {
@@ -75,7 +75,13 @@ fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = Bundle(pairs.size).appl
 @Suppress("DEPRECATION")
 fun Bundle.getBundleValue(key: String): Any? {
     if (Build.VERSION.SDK_INT >= 34) {
-        return ColorItem.getParcelableCompat(this, key)
+        return getParcelable(key, IntentSenderRequest::class.java)
     }
-    return getParcelable<Parcelable>(key).takeIf(ActivityResultRequest::class.java::isInstance)
+    return getParcelable<Parcelable>(key).takeIf(IntentSenderRequest::class.java::isInstance)
+}
+
+/** [toBundle] under the name that its callers use. */
+object BundleFactory {
+    @JvmStatic
+    fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = app.bundle.toBundle(*pairs)
 }

@@ -12,7 +12,7 @@ import browser.ActivityOptionsFactory
 import browser.ColorBackground
 import browser.LanguageProvider
 import browser.ShaderBackground
-import common.EventLogger
+import analytics.EventLogger
 import diskcache.CacheEntry
 import diskcache.DiskCache
 import supplier.HideKeyboardTask

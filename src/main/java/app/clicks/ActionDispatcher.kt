@@ -1,6 +1,6 @@
 package app.clicks
 
-import app.analytics.EventLogger
+import analytics.EventLogger
 import app.basic.dispatch.AppUpdateHelper
 import app.cache.CacheEntry
 import app.collage.shapes.CollageShapeAppender
@@ -8,10 +8,10 @@ import app.config.ConfigApplier
 import app.config.ConfigBuilder
 import app.dialog.DialogClickListener
 import app.result.CallbackAction
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.toast.ToastFactory
 import app.ui.ProgressCallback
-import app.util.BundleFactory
+import app.bundle.BundleFactory
 import com.google.android.ads.nativetemplates.MyNativeAdListener
 import com.google.android.ads.nativetemplates.MyNativeAdManager
 import com.google.firebase.datastorage.JavaDataStorage
@@ -49,7 +49,7 @@ class ActionDispatcher(
                 target.startActivity(intent)
 
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val bundle = BundleFactory.bundleOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to p.name)
+                val bundle = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to p.name)
                 EventLogger.logEvent(bundle, eventName)
                 Unit
             }

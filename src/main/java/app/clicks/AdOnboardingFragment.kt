@@ -19,7 +19,7 @@ import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
 import com.google.android.ads.nativetemplates.TemplateView
 import databinding.FilterSettingsBinding
 import strings.StringDecoder
-import ui.HostActivity
+import base.HostActivity
 import views.ViewFinder
 
 class AdOnboardingFragment : Fragment() {

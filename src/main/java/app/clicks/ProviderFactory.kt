@@ -10,7 +10,7 @@ import app.lazy.LazyValue
 import app.network.ApiConfig
 import app.network.StorageKeys
 import app.ui.dialog.FaceSampleAdapter
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.GsonBuilder
 import com.tencent.mmkv.MMKV

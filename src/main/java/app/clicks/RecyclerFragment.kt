@@ -1,13 +1,13 @@
 package app.clicks
 
 import adapter.StyleAdapter
-import app.analytics.EventLogger
+import analytics.EventLogger
 import app.coroutines.CoroutineBuilders
 import app.coroutines.scheduler.DefaultContext
 import app.databinding.ContentBinding
 import app.lazy.LazyFactory
 import app.lazy.LazyValue
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.R
 import android.content.Context
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Predefined parameter sets, each pairing a size with a decoded value.

@@ -84,12 +84,12 @@ import app.model.WorkType
 import app.template.TemplateAdapter
 import app.ui.BackDispatcher
 import app.ui.BaseBindingActivity
-import app.ui.HostActivity
+import base.HostActivity
 import app.composite.EventBus
 import app.composite.OwnerRef
 import app.ToastFactory
-import app.EventLogger
-import app.StringDecoder
+import analytics.EventLogger
+import strings.StringDecoder
 import app.TemplateBinding
 import app.ActivityBinding
 import app.MyWorkBinding

@@ -5,7 +5,7 @@ import com.belralin.app.db.entity.WorkEntity
 import strings.StringDecoder
 import core.AppContext
 import filters.BitmapFilters
-import events.EventLogger
+import analytics.EventLogger
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

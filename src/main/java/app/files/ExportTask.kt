@@ -12,9 +12,9 @@ import app.editor.bridge.ActivityHolder
 import app.editor.bridge.EditorCallbackAdapter
 import app.editor.callback.HideProgressRunnable
 import app.editor.callback.SaveMode
-import app.fonts.EventLogger
+import analytics.EventLogger
 import app.result.ResultConsumer
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.ui.BaseBindingActivity
 import app.ui.PurchaseResultConsumer
 import app.util2.BitmapFilters

@@ -3,7 +3,7 @@ package app.files
 import android.content.Context
 import app.metrics.ScreenMetrics
 import app.photoselector.bridge.TaskRunnable
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.ui.BaseBindingActivity
 import cynetix.TaskRunner
 import java.io.File

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.common.EventLogger;
+import analytics.EventLogger;
 import app.util.CommonHelpers;
 import app.collage.CollageShapeAppender;
-import app.codec.StringDecoder;
+import strings.StringDecoder;
 
 public abstract class FilterPresets {
     public static final FilterPreset[] lutFilters = new FilterPreset[]{

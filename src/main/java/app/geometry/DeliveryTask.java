@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.task.ResultCallback;
 import app.task.TaskResult;
 

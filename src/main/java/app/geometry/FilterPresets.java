@@ -11,7 +11,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Debug;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.widget.RelativeLayout;
 
 import app.filter.ui.EditorRenderTask;
 import app.filter.ui.FilterFragment;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -1,6 +1,6 @@
 package app.geometry;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;

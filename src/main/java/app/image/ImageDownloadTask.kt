@@ -3,7 +3,7 @@ package app.image
 import analytics.EventLogger
 import app.files.AppFileManager
 import app.files.WorkEntityKey
-import bundle.BundleFactory
+import app.bundle.BundleFactory
 import eventbus.EventBus
 import bitmaps.BitmapFilters
 import cynetix.CyneTix
@@ -82,7 +82,7 @@ class ImageDownloadTask(
                 work.path
             }
             EventLogger.logEvent(
-                BundleFactory.create(
+                BundleFactory.toBundle(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 ),

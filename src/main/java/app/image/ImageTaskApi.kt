@@ -1,7 +1,7 @@
 package app.image
 
 import app.clicks.ProviderFactory
-import app.crypto.StringDecoder
+import strings.StringDecoder
 import app.geometry.MediaPathHelper
 import android.content.Context
 import com.google.gson.Gson

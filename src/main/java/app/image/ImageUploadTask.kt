@@ -2,7 +2,7 @@ package app.image
 
 import analytics.EventLogger
 import cynetix.CyneTix
-import bundle.BundleFactory
+import app.bundle.BundleFactory
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -88,7 +88,7 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
                     }
                     else -> {
                         EventLogger.logEvent(
-                            BundleFactory.create(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + result2.msg
                             ),
@@ -101,7 +101,7 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
             } else {
                 callback.invoke(false, result.msg)
                 EventLogger.logEvent(
-                    BundleFactory.create(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + result.msg
                     ),
@@ -110,7 +110,7 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
             }
         } catch ( e: Throwable) {
             EventLogger.logEvent(
-                BundleFactory.create(
+                BundleFactory.toBundle(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.message
                 ),

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;

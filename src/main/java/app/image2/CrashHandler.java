@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.belralin.app.basic.AndroidApplication;
 import com.belralin.app.basic.activity.HomeActivity;
 
-import app.codec.StringDecoder;
+import strings.StringDecoder;
 import app.ui.BaseBindingActivity;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {

@@ -1,6 +1,6 @@
 package app.image2;
 
-import app.codec.StringDecoder;
+import strings.StringDecoder;
 import app.media.CollageRatioAdapter;
 
 import android.content.Context;

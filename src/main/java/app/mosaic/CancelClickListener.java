@@ -3,9 +3,9 @@ package app.mosaic;
 import android.os.Bundle;
 import android.view.View;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class CancelClickListener implements View.OnClickListener {
 

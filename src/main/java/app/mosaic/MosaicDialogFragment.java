@@ -24,7 +24,7 @@ import com.belralin.app.basic.utils.DegreeSeekBar;
 import com.belralin.app.editor.feature.draw.mosaic.MosaicImageView;
 import com.belralin.app.utils.MyLinearLayoutManager;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import imaging.BitmapFilters;
 

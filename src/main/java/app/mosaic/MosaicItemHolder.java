@@ -15,7 +15,7 @@ import filter.ui.FilterAdapter;
 
 import imaging.BitmapFilters;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
 public final class MosaicItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

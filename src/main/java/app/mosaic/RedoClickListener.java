@@ -3,13 +3,13 @@ package app.mosaic;
 import android.os.Bundle;
 import android.view.View;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
 import com.belralin.app.editor.feature.draw.mosaic.MosaicImageView;
 
 import java.util.Stack;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import draw.MosaicStroke;
 

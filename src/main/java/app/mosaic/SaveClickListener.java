@@ -3,11 +3,11 @@ package app.mosaic;
 import android.os.Bundle;
 import android.view.View;
 
-import util.EventLogger;
+import analytics.EventLogger;
 
 import app.editor.task.ProcessTask;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class SaveClickListener implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package app.path;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class FloatPair extends Value {
 	public final float horizontal;

@@ -1,6 +1,6 @@
 package app.path;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class FloatValue extends Value {
 	public final float value;

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import app.math.MathUtils;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class PatternPath implements PathFactory {
 	public final int style;

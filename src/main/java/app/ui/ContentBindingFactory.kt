@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import databinding.GuideBinding
-import util.StringDecoder
+import strings.StringDecoder
 
 object ContentBindingFactory : Function1<LayoutInflater, GuideBinding> {
     override fun invoke(inflater: LayoutInflater): GuideBinding {

@@ -3,7 +3,7 @@ package app.ui
 import R1.b_2
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.util.EventLogger
+import analytics.EventLogger
 import com.belralin.app.basic.activity.FaceCropActivity
 import kotlin.math.max
 

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.databinding.FaceCropBinding
-import app.strings.StringDecoder
-import app.util.EventLogger
+import strings.StringDecoder
+import analytics.EventLogger
 import com.canhub.cropper.CropImageView
 
 // Inflates the face crop layout and binds its views; a missing view fails with its resource name

@@ -3,7 +3,7 @@ package app.ui
 import android.text.TextUtils
 import android.view.View
 import app.clicks.CollageRatioAdapter
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.dialog.MessageDialog
 import com.belralin.app.basic.activity.FaceCropActivity
 

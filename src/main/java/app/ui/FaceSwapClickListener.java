@@ -8,7 +8,7 @@ import app.photoselector.bridge.AdLoadOptions;
 import app.photoselector.bridge.AdLoadRequest;
 import app.stitch.ui.StitchCallback;
 import app.system.SystemUtils;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.belralin.app.basic.activity.FaceSwapActivity;
 import com.belralin.app.basic.model.Style;
 

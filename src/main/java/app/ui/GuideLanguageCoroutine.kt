@@ -8,7 +8,7 @@ import com.belralin.app.basic.activity.AppGuideActivity
 import com.belralin.app.basic.activity.GuideLanguageActivity
 import databinding.SplashBinding
 import kotlinx.coroutines.delay
-import util.StringDecoder
+import strings.StringDecoder
 import java.util.Locale
 
 internal suspend fun runGuideLanguage(activity: GuideLanguageActivity) {

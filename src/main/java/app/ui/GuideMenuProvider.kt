@@ -9,9 +9,9 @@ import com.google.android.ads.nativetemplates.MyNativeAdManager
 import com.belralin.app.basic.activity.AppGuideActivity
 import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.basic.utils.KMV
-import bundles.BundleFactory
+import app.bundle.BundleFactory
 import filters.BitmapFilters
-import helpers.EventLogger
+import analytics.EventLogger
 import strings.StringDecoder
 
 class GuideMenuProvider(
@@ -43,7 +43,7 @@ class GuideMenuProvider(
                     menu.add(
                         TabItem(
                             AdOnboardingFragment().apply {
-                                arguments = BundleFactory.create(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 1)
+                                arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 1)
                             },
                             title1)
                     )

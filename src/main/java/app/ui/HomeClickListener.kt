@@ -4,7 +4,7 @@ import analytics.EventLogger
 import android.content.Intent
 import android.view.View
 import binding.HomeLayoutBinding
-import bundles.BundleFactory
+import app.bundle.BundleFactory
 import com.belralin.app.R
 import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.basic.activity.MyWorkActivity
@@ -19,28 +19,28 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
         when (action) {
             0 -> {
                 EventLogger.logEvent(
-                    BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                     StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.startActivity(Intent(activity, SettingsActivity::class.java))
             }
             1 -> {
                 EventLogger.logEvent(
-                    BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                     StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
             }
             2 -> {
                 EventLogger.logEvent(
-                    BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                     StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
             }
             3 -> {
                 EventLogger.logEvent(
-                    BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                     StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
@@ -53,7 +53,7 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
                         (activity.getBinding() as HomeLayoutBinding).topVip.root.visibility = View.GONE
                         activity.startActivity(Intent(activity, StyleActivity::class.java))
                         EventLogger.logEvent(
-                            BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                            BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                             StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
@@ -64,7 +64,7 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
                     R.id.llNativeAdContainer -> {
                         activity.startActivity(Intent(activity, MyWorkActivity::class.java))
                         EventLogger.logEvent(
-                            BundleFactory.create(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
+                            BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
                             StringEncryptor.decode(byteArrayOf(), byteArrayOf())
                         )
                     }

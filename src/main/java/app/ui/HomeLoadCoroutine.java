@@ -8,7 +8,7 @@ import app.image.ImageTaskCoroutine;
 import app.intrinsics.CoroutineSuspendState;
 import app.scheduling.DefaultContext;
 import app.suspend.ContinuationBase;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.belralin.app.basic.activity.HomeActivity;
 
 import kotlin.ResultKt;

@@ -7,7 +7,7 @@ import app.photoselector.bridge.AdLoadOptions
 import app.photoselector.bridge.AdLoadRequest
 import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.basic.activity.MyTemplateActivity
-import util.StringDecoder
+import strings.StringDecoder
 
 class HomeNavigationTask(
     val activity: HomeActivity,

@@ -12,7 +12,7 @@ import app.ui.dialog.DialogStyle
 import app.ui.dialog.PhotoResultDialog
 import app.basic.dispatch.AppUpdateHelper
 import tracking.EventTracker
-import util.StringDecoder
+import strings.StringDecoder
 import java.io.IOException
 
 class HomeResultObserver(

@@ -14,7 +14,7 @@ import com.belralin.app.basic.activity.SettingsActivity
 import com.belralin.app.basic.activity.SplashActivity
 import com.belralin.app.basic.utils.KMV
 import params.eventParamsOf
-import text.StringDecoder
+import strings.StringDecoder
 import tracking.EventTracker
 import kotlin.to
 

@@ -10,7 +10,7 @@ import com.belralin.app.basic.activity.SetLanguageActivity;
 import java.util.Locale;
 
 import cynetix.TaskRunner;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import drip.ui.PickerAdapter;
 import app.photoselector.bridge.CallbackAdapter;
 

@@ -8,8 +8,8 @@ import com.belralin.app.basic.activity.HomeActivity;
 import com.belralin.app.basic.activity.PhotoShareActivity;
 
 import cynetix.TaskRunner;
-import codec.StringDecoder;
-import common.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 import app.photoselector.bridge.TaskRunnable;
 
 public final class NavClickListener implements View.OnClickListener {

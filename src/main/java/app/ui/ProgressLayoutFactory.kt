@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.ProgressBinding
-import helpers.EventLogger
+import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.

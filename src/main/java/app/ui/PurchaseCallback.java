@@ -2,8 +2,8 @@ package app.ui;
 
 import com.belralin.app.basic.activity.PurchaseActivity;
 
-import codec.StringDecoder;
-import common.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.value.BillingManager;

@@ -7,8 +7,8 @@ import com.belralin.app.basic.activity.PurchaseActivity;
 
 import java.util.function.Consumer;
 
-import codec.StringDecoder;
-import common.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 import widget.ToastFactory;
 
 public final class PurchaseResultConsumer implements Consumer {

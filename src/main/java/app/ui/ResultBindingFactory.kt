@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.ads.nativetemplates.TemplateView
 import databinding.SplashBinding
-import util.StringDecoder
+import strings.StringDecoder
 
 object ResultBindingFactory : Function1<LayoutInflater, SplashBinding> {
     override fun invoke(inflater: LayoutInflater): SplashBinding {

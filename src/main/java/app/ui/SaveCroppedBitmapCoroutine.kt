@@ -5,8 +5,8 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import app.image.ImageTaskApi
-import app.strings.StringDecoder
-import app.util.EventLogger
+import strings.StringDecoder
+import analytics.EventLogger
 import com.belralin.app.basic.activity.FaceCropActivity
 import java.io.File
 import java.io.FileOutputStream

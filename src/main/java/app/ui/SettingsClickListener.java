@@ -9,8 +9,8 @@ import com.belralin.app.basic.activity.SettingsActivity;
 import com.belralin.app.basic.activity.WebActivity;
 
 import bridge.ActivityCallbackAdapter;
-import codec.StringDecoder;
-import common.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 import app.basic.dispatch.AppUpdateHelper;
 import launcher.ResultLauncher;
 

@@ -40,7 +40,7 @@ import org.wysaid.nativePort.CGENativeLibrary
 import app.editor.dialog.PreviewDialogFragment
 import app.clicks.ProviderFactory
 import strings.StringCodec
-import app.ui2.EventTracker
+import tracking.EventTracker
 import tracking.Screens
 import updates.UpdateStateListener
 import app.misc.ObjectWrapper

@@ -7,7 +7,7 @@ import app.coroutines.CoroutineDelay;
 import app.coroutines.CoroutineScope;
 import app.intrinsics.CoroutineSuspendState;
 import app.suspend.ContinuationBase;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.google.android.ads.nativetemplates.InterstitialManager;
 import com.belralin.app.basic.activity.SplashActivity;
 

@@ -9,7 +9,7 @@ import app.coroutines.CoroutineBuilders;
 import app.databinding.ProgressBinding;
 import app.dispatch.MainDispatcherHolder;
 import app.logging.LoggingUtils;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.belralin.app.basic.activity.SplashActivity;
 import com.belralin.app.basic.activity.WebActivity;
 

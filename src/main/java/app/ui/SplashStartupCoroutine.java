@@ -9,7 +9,7 @@ import app.intrinsics.CoroutineSuspendState;
 import app.scheduling.DefaultContext;
 import app.suspend.ContinuationBase;
 import app.tasks.ActivityRunner;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.belralin.app.basic.activity.SplashActivity;
 import com.belralin.app.basic.utils.KMV;
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.TabBinding
-import helpers.EventLogger
+import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.

@@ -6,8 +6,8 @@ import com.belralin.app.artwork.ArtworkActivity;
 import com.belralin.app.basic.activity.MyTemplateActivity;
 import com.belralin.app.storage.MyTemplateInfo;
 
-import codec.StringDecoder;
-import common.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 
 // Mode 0 prepares the template off the UI thread, mode 1 opens it in the artwork screen.
 public final class TemplateOpenTask implements Runnable {

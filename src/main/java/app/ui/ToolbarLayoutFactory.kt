@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.FrameBinding
-import helpers.EventLogger
+import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.

@@ -5,7 +5,7 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import com.belralin.app.basic.activity.WebActivity;
 
 /**

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import resources.EventLogger;
+import analytics.EventLogger;
 import content.DrawableLoader;
 import toast.ToastFactory;
 

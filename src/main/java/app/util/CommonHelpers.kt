@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.warkiz.widget.IndicatorSeekBar
 import com.belralin.app.utils.MyLinearLayoutManager
-import decoding.StringDecoder
+import strings.StringDecoder
 import org.wysaid.nativePort.CGEImageHandler
 import boxing.ByteBox
 import boxing.IntBox

@@ -49,7 +49,7 @@ import app.helpers.MiscHelpers
 import app.io.FileCopier
 import app.metadata.MetadataEntry
 import app.network.DigestUtil
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.util.CommonHelpers
 import app.util2.entry.EncodedEntry
 import app.util2.entry.TimedValue

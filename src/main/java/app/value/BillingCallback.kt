@@ -8,7 +8,7 @@ import app.cache.QueryBuilder
 import callback.BillingReadyCallback
 import com.android.billingclient.api.Purchase
 import com.belralin.app.basic.utils.KMV
-import text.StringDecoder
+import strings.StringDecoder
 
 /**
  * A listener helper for Google Play Billing.

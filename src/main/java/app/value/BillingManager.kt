@@ -25,7 +25,7 @@ import app.photoselector.bridge.CallbackAdapter
 import app.photoselector.bridge.TaskRunnable
 import app.products.ProductBuilder
 import app.ui.ProgressCallback
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.android.billingclient.api.Purchase
 import com.google.android.ads.nativetemplates.AdController
 import com.belralin.app.basic.utils.KMV

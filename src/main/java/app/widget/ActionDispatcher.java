@@ -18,7 +18,7 @@ import cynetix.TaskRunner;
 import ml.segmentation.SegmentationListener;
 import dialog.AdjustDialogFragment;
 
-import analytics.EventTracker;
+import tracking.EventTracker;
 import boundary.BitmapFilters;
 import buffer.BufferSource;
 import bytepool.ByteArrayPool;
@@ -27,7 +27,7 @@ import delegate.PanelState;
 import encoder.EncodeOptions;
 import encoder.Encoder;
 import hover.HoverRunnable;
-import imaging.EventLogger;
+import analytics.EventLogger;
 import insets.WindowInsetsApi;
 import insets.WindowInsetsApi26;
 import insets.WindowInsetsApi30;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
 
 import analytics.EventLogger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class BackClickListener implements View.OnClickListener {
 	public final DripLayout layout;

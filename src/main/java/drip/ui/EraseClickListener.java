@@ -9,7 +9,7 @@ import com.belralin.app.editor.feature.effect.drip.DripLayout;
 
 import analytics.EventLogger;
 import app.intent.ExtraKeys;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class EraseClickListener implements View.OnClickListener {
 	public final DripLayout layout;

@@ -7,7 +7,7 @@ import com.belralin.app.editor.feature.effect.drip.DripLayout;
 
 import analytics.EventLogger;
 import app.editor.task.ProcessTask;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class TaskClickListener implements View.OnClickListener {
 	public final DripLayout layout;

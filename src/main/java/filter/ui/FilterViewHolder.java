@@ -2,7 +2,7 @@ package filter.ui;
 
 import imaging.BitmapHolder;
 
-import common.EventLogger;
+import analytics.EventLogger;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.text.MessageFormat;
 
-import decoding.StringDecoder;
+import strings.StringDecoder;
 
 import org.wysaid.nativePort.CGEImageHandler;
 

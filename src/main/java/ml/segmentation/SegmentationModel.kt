@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.appcompat.widget.y_2
 import androidx.recyclerview.widget.F0_2
 import app.files.ModelStorage
-import codec.StringDecoder
+import strings.StringDecoder
 import inference.InferenceSession
 import inference.TensorName
 import java.io.File

@@ -1,7 +1,7 @@
 package app.artwork.render
 
 import android.graphics.Bitmap
-import app.crypto.StringDecoder
+import strings.StringDecoder
 import app.data.WorkStore
 import app.dispatch.TaskRunnable
 import app.files.AppFileManager

@@ -2,7 +2,7 @@ package app.artwork.render
 
 import android.graphics.Bitmap
 import background.Background
-import util.StringDecoder
+import strings.StringDecoder
 
 class BitmapHolder(val width: Int, val height: Int) : Background() {
     lateinit var bitmap: Bitmap

@@ -2,7 +2,7 @@ package app.artwork.render
 
 import android.graphics.drawable.Drawable
 import background.Background
-import util.StringDecoder
+import strings.StringDecoder
 
 class DrawableHolder(val resId: Int) : Background() {
     lateinit var drawable: Drawable

@@ -1,7 +1,7 @@
 package app.artwork.render
 
 import base.AppContext
-import util.StringDecoder
+import strings.StringDecoder
 
 class ItemRef(val ref: PathFactory) : AppContext() {
     override fun equals(other: Any?): Boolean {

@@ -6,7 +6,7 @@ import background.Background
 import collage.CollageShapeAppender
 import com.bumptech.glide.d_2
 import com.belralin.app.artwork.model.TImageAttrs
-import util.StringDecoder
+import strings.StringDecoder
 
 class StickerImageState(
     val attrs: TImageAttrs,

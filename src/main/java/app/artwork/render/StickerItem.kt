@@ -8,7 +8,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import com.belralin.app.artwork.model.TStickerItemAttrs
 import kotlin.math.max
-import util.StringDecoder
+import strings.StringDecoder
 
 class StickerItem(context: Context, editor: ArtworkRenderer, stickerItemAttrs: TStickerItemAttrs) : ArtworkItem() {
     val stickerAttrs = stickerItemAttrs

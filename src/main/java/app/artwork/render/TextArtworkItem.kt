@@ -10,7 +10,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
-import app.codec.StringDecoder
+import strings.StringDecoder
 import app.crypto.ResourceTables
 import app.text.editor.TextStyle
 import com.belralin.app.artwork.model.TTextItemAttrs

@@ -12,7 +12,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.belralin.app.basic.AndroidApplication
 import com.belralin.app.basic.utils.KMV
 import app.image.ImageTaskApi
-import codec.StringDecoder
+import strings.StringDecoder
 
 /**
  * 应用更新助手

@@ -30,7 +30,7 @@ import viewcompat.ViewCompatStore
 import inputcontent.InputContent
 import bindings.ActivityBinding
 import bindings.GuideBinding
-import bundles.BundleFactory
+import app.bundle.BundleFactory
 import dialogs.MessageDialogBuilder
 import geometry.InsetValues
 import tracking.EventTracker
@@ -67,7 +67,7 @@ import com.canhub.cropper.CropImageView
 import consumers.ResultConsumer
 import java.lang.reflect.Constructor
 import androidx.appcompat.widget.B_2
-import codec.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.basic.AndroidApplication
 
 /**
@@ -96,7 +96,7 @@ class CallbackDispatcher(
     override fun onFailure(exception: Exception) {
         EventLogger.dismiss(target as ClickListener, false, null, 3)
         val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        val params = BundleFactory.of(
+        val params = BundleFactory.toBundle(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to exception.message
         )
         EventLogger.logEvent(params, eventName)
@@ -184,8 +184,8 @@ class CallbackDispatcher(
                 if (!activity.isFinishing) {
                     when (activityResult.resultCode) {
                         0 -> {}
-                        -1 -> EventLogger.logEvent(BundleFactory.of(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        else -> EventLogger.logEvent(BundleFactory.of(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        -1 -> EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        else -> EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
             }
@@ -195,7 +195,7 @@ class CallbackDispatcher(
                 if (!activity.isFinishing) {
                     when (activityResult.resultCode) {
                         0 -> {
-                            EventLogger.logEvent(BundleFactory.of(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             if (AppUpdateHelper.installMode == 1) {
                                 val dialogBuilder = MessageDialogBuilder(23, false)
                                 dialogBuilder.setStyle(DialogStyle.STANDARD)
@@ -205,8 +205,8 @@ class CallbackDispatcher(
                                 (dialogBuilder.dialog as MessageDialog).show(fragmentManager, "SplashActivity")
                             }
                         }
-                        -1 -> EventLogger.logEvent(BundleFactory.of(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        else -> EventLogger.logEvent(BundleFactory.of(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        -1 -> EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        else -> EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                 }
             }

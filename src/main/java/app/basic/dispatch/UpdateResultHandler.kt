@@ -1,11 +1,11 @@
 package app.basic.dispatch
 
-import app.analytics.EventLogger
+import analytics.EventLogger
 import app.bundle.BundleFactory
 import app.callback.UpdateCallback
 import app.image.ImageTaskApi
-import app.strings.StringDecoder
-import app.ui2.EventTracker
+import strings.StringDecoder
+import tracking.EventTracker
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
@@ -128,7 +128,7 @@ class UpdateResultHandler(
 
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
-                    BundleFactory.of(
+                    BundleFactory.toBundle(
                         Pair(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -153,7 +153,7 @@ class UpdateResultHandler(
                 )
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
-                    BundleFactory.of(
+                    BundleFactory.toBundle(
                         Pair(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -172,7 +172,7 @@ class UpdateResultHandler(
                 )
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
-                    BundleFactory.of(
+                    BundleFactory.toBundle(
                         Pair(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belralin.app.editor.feature.effect.brarivan.BrariVanEditorActivity;
 import analytics.EventLogger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class BackClickListener implements View.OnClickListener {
 

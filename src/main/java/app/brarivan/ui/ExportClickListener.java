@@ -6,7 +6,7 @@ import android.view.View;
 import com.belralin.app.editor.feature.effect.brarivan.BrariVanEditorActivity;
 import analytics.EventLogger;
 import app.editor.task.ProcessTask;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class ExportClickListener implements View.OnClickListener{
 

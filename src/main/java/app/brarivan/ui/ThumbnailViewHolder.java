@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.callback.MenuAdapter;
 import com.belralin.app.editor.feature.effect.brarivan.BrariVanEditorActivity;
 import analytics.EventLogger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import helpers.TemplateHelper;
 import app.collage.shapes.ShapePresets;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.collagex.model.CollageTemplate;
 import com.belralin.app.collagex.model.ShapeParams;

@@ -10,8 +10,8 @@ import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.stitch.StitchLongImageActivity;
 import com.belralin.app.stitch.StitchWideImageActivity;
 
-import app.analytics.EventLogger;
-import app.util.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 
 public final class BottomSheetActionListener implements View.OnClickListener {
    public final int mode;

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.belralin.app.collagex.CollageActivity;
 
-import app.analytics.EventLogger;
-import app.util.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 
 public final class CollageExitClickListener implements View.OnClickListener {
    public final CollageActivity activity;

@@ -21,7 +21,7 @@ import app.geometry.RotationGestureDetector
 import app.path.CollageFrame
 import app.path.NoneValue
 import app.ui.ActionDispatcher
-import app.util.StringDecoder
+import strings.StringDecoder
 
 import com.belralin.app.R
 import com.belralin.app.collagex.CollageActivity

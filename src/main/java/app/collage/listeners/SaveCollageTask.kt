@@ -1,11 +1,11 @@
 package app.collage.listeners
 
 import android.graphics.Bitmap
-import app.common.EventLogger
+import analytics.EventLogger
 import app.dispatch.TaskRunnable
 import app.files.AppFileManager
 import app.io.ScreenMetrics
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.util2.BitmapFilters
 import com.belralin.app.basic.utils.KMV
 import com.belralin.app.collagex.CollageActivity

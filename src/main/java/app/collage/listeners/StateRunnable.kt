@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.EventLogger
+import analytics.EventLogger
 import app.databinding.PurchaseBinding
 import app.databinding.SeekbarLayoutBinding
 import app.editor.callback.BottomSheetAction
 import app.files.ExportTask
 import app.photoselector.bridge.ConsumerTask
-import app.text.StringDecoder
+import strings.StringDecoder
 import app.ui.PurchaseResultConsumer
 import app.ui2.MediaScanClient
 import app.value.BillingManager

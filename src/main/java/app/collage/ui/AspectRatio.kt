@@ -1,6 +1,6 @@
 package app.collage.ui
 
-import o2.StringDecoder
+import strings.StringDecoder
 
 class AspectRatio(public val numerator:Int, public val denominator: Int, public val label: String? = null) {
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.collage.listeners.CollageSelector
-import o2.StringDecoder
+import strings.StringDecoder
 
 class RatioAdapter(val host: CollageSelector, val unselectedColor: Int, val selectedColor: Int) :
     SelectableAdapter() {

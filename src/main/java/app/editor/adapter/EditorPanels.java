@@ -4,9 +4,9 @@ import app.editor.handler.BackPressHandler;
 
 import app.editor.binding.EditorBinding;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.editor.callback.EditorMode;
 

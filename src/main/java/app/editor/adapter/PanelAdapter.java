@@ -35,7 +35,7 @@ import app.editor.panel.OptionViewHolder;
 import app.editor.ui.ThumbnailHolder;
 import app.time.DateFormats;
 import app.util.CommonHelpers;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public final class PanelAdapter extends RecyclerView.Adapter {
     public final int viewType;

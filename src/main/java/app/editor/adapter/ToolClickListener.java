@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class ToolClickListener implements View.OnClickListener {
     public final int actionId;

@@ -56,13 +56,13 @@ import app.state.FailedState
 import app.state.FinalState
 import app.value.ReadyState
 import app.state.UninitializedState
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.text.CollageShapeAppender
 import app.text.editor.TextEditDialog
 import app.textview.CollageRatioAdapter
 import app.toast.ToastFactory
 import app.ui2.ValueChangeListener
-import app.util.EventLogger
+import analytics.EventLogger
 import app.value.ItemState
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.belralin.app.R
@@ -406,14 +406,14 @@ class ActivityHolder : HeaderReader, DialogClickListener, FlowCollector, ValueCh
 
     override fun onComplete() {
         val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        EventLogger.logEvent(BundleFactory.bundleOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), eventName)
+        EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())), eventName)
         (target as Runnable).run()
     }
 
     override fun onError(e: Throwable) {
         (target as Runnable).run()
         val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        EventLogger.logEvent(BundleFactory.bundleOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.message), eventName)
+        EventLogger.logEvent(BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.message), eventName)
     }
 
     fun getCachedFile(cacheKey: String): File? {

@@ -76,7 +76,7 @@ import strings.StringCipher
 import tasks.TaskListener
 import transcode.TranscodeOptions
 import transcode.Transcoder
-import ui.HostActivity
+import base.HostActivity
 import update.UpdateCallback
 import update.UpdateHelper
 import widgets.ValueListener

@@ -6,10 +6,10 @@ import android.view.View;
 import com.belralin.app.basic.activity.PhotoShareActivity;
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.databinding.CollageBinding2;
 import app.databinding.EditorBinding;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import app.ui.BaseBindingActivity;
 
 public final class CompareTouchListener implements View.OnTouchListener {

@@ -8,10 +8,10 @@ import com.belralin.app.editor.PhotoEditorStickerView;
 
 import java.util.ArrayList;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.databinding.EditorBinding;
 import app.files.ExportTask;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import cynetix.TaskRunner;
 
 public final class EditorClickListener implements View.OnClickListener {

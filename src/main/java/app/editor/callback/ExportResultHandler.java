@@ -7,7 +7,7 @@ import app.databinding.EditorBinding;
 import app.collage.listeners.StateRunnable;
 import app.result.ActivityResultRequest;
 import app.result.Observer;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import app.util.ResultConsumer;
 
 public final class ExportResultHandler implements ResultConsumer, Observer {

@@ -3,8 +3,8 @@ package app.editor.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.EventLogger;
-import app.util.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 
 public final class DismissClickListener implements View.OnClickListener {
     public final PreviewDialogFragment dialog;

@@ -3,11 +3,11 @@ package app.editor.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.editor.callback.EditorMode;
 import app.editor.eraser.BackPressHandler;
 import com.belralin.app.editor.PhotoEditorActivity;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class EditorBackHandler implements BackPressHandler {
     public final PhotoEditorActivity activity;

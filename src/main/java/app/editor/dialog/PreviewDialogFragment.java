@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.FilterAdapter;
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.style.ToolItem;
 import app.ui.ProgressCallback;
 import crop.RatioSelectListener;
@@ -31,7 +31,7 @@ import com.belralin.app.R;
 import com.belralin.app.basic.utils.DegreeSeekBar;
 import com.belralin.app.utils.MyLinearLayoutManager;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.Arrays;
 

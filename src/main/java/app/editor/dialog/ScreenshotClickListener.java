@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.editor.task.ProcessTask;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class ScreenshotClickListener implements View.OnClickListener {
     public final PreviewDialogFragment dialog;

@@ -5,8 +5,8 @@ import binding.EditorBinding;
 import com.belralin.app.editor.PhotoEditorActivity;
 import app.editor.adapter.PanelAdapter;
 import app.editor.callback.EditorMode;
-import logging.EventLogger;
-import decoder.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 
 import handlers.BackPressHandler;
 

@@ -25,7 +25,7 @@ import com.belralin.app.editor.feature.effect.wing.WingLayout;
 import app.filters.FilterPresets;
 import app.filters.OverlayPreset;
 import app.util.CommonHelpers;
-import logging.EventLogger;
+import analytics.EventLogger;
 import app.editor.callback.MenuAdapter;
 
 import java.util.ArrayList;

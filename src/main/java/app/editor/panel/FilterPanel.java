@@ -10,7 +10,7 @@ import app.editor.adapter.PanelAdapter;
 
 import analytics.EventLogger;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.R;
 import com.belralin.app.editor.PhotoEditorActivity;

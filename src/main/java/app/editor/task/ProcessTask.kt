@@ -31,7 +31,7 @@ import crop.CropCallback
 import crop.CropTask
 import databinding.ActivityBinding
 import databinding.EditorBinding
-import decoder.StringDecoder
+import strings.StringDecoder
 import detector.ItemOptions
 import app.geometry.RotationGestureDetector
 import app.widget.ActionDispatcher

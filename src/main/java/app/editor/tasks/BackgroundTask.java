@@ -10,7 +10,7 @@ import app.filters.FilterPresets;
 
 import app.filters.adapters.FilterAdapter;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;

@@ -6,9 +6,9 @@ import app.editor.callback.EditorMode;
 
 import app.editor.handlers.BackPressHandler;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import android.os.Bundle;
 import android.view.View;

@@ -8,7 +8,7 @@ import com.belralin.app.editor.feature.mirror.view.Mirror2D_3L;
 
 import app.util.CommonHelpers;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class Mirror2DTouchListener implements View.OnTouchListener {
     public final Mirror2D_3L sourceLayer;

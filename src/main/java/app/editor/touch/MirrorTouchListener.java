@@ -11,7 +11,7 @@ import com.belralin.app.editor.feature.mirror.view.Mirror3D_2Layer;
 
 import app.util.CommonHelpers;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class MirrorTouchListener implements View.OnTouchListener {
     public final int mode;

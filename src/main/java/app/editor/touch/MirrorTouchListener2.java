@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.util.CommonHelpers;
 import com.belralin.app.editor.feature.mirror.view.Mirror3D_4Layer;
 

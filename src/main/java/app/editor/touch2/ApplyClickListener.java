@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.blur.BlurEditorActivity;
 import com.belralin.app.editor.feature.blur.BlurImageView;

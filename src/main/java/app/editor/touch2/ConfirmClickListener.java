@@ -7,7 +7,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 import app.util2.BitmapFilters;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.feature.blur.BlurEditorActivity;

@@ -8,7 +8,7 @@ import com.belralin.app.editor.PhotoEditorActivity;
 import listeners.BackPressHandler;
 import analytics.EventLogger;
 import app.editor.callback.EditorMode;
-import encoding.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Handle back key press.

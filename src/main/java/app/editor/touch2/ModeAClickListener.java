@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 import compat.DrawableLoader;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.blur.BlurEditorActivity;
 import com.belralin.app.editor.feature.blur.BlurImageView;

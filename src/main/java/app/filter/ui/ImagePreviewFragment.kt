@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.FaceSampleItemBinding
 import app.editor.bridge.ActivityHolder
 import app.geometry.EffectSettings
-import app.strings.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.R
 
 class ImagePreviewFragment

@@ -9,7 +9,7 @@ import app.editor.panel.FilterPreviewTask;
 import app.ui.ProgressCallback;
 import editor.EditorBinding;
 import analytics.EventLogger;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class ApplySplashClickListener implements View.OnClickListener {
     public final SplashSquareLegacyDialogFragment fragment;

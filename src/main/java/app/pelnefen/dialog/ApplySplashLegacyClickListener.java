@@ -9,7 +9,7 @@ import app.editor.callback.EditorMode;
 import app.editor.panel.FilterPreviewTask;
 import editor.EditorBinding;
 import analytics.EventLogger;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class ApplySplashLegacyClickListener implements View.OnClickListener {
     public final SplashSquareFragmentV2 fragment;

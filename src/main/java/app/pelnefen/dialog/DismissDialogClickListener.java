@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class DismissDialogClickListener implements View.OnClickListener {
     public final SplashSquareLegacyDialogFragment fragment;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public final class DismissLegacyDialogClickListener implements View.OnClickListener {
     public final SplashSquareFragmentV2 fragment;

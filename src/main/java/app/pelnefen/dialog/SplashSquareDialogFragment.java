@@ -24,7 +24,7 @@ import com.bumptech.glide.c_2;
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.sqbg.view.SplashSquareView;
 import com.belralin.app.utils.MyLinearLayoutManager;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import analytics.EventLogger;
 
 public class SplashSquareDialogFragment extends DialogFragment implements ItemSelectionListener {

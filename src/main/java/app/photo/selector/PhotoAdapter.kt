@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicks.ClickHandler
 import app.photo.model.ImageItem
 import app.photo.model.PhotoItem
-import app.strings.StringDecoder
+import strings.StringDecoder
 import app.ui.ProgressCallback
 import app.util.CommonHelpers
 import com.bumptech.glide.Glide

@@ -26,7 +26,7 @@ import app.value.IntWrapper
 import billing.BillingResponse
 import callback.ResultCallback
 import events.EventDispatcher
-import util.StringDecoder
+import strings.StringDecoder
 
 import java.util.Date
 import java.util.HashMap

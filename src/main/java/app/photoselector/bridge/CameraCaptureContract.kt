@@ -6,7 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.photoselector.PhotoSelectorActivity
 import java.io.File
 import java.io.IOException

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.result.contract.ActivityResultContract
 import app.editor.callback.EditorRequest
-import app.util.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.editor.PhotoEditorActivity
 import com.belralin.app.photoselector.PhotoSelectorActivity
 

@@ -16,7 +16,7 @@ import databinding.PhotoSelectorBinding
 import media.ImageItem
 import media.MediaType
 import result.Observer
-import util.StringDecoder
+import strings.StringDecoder
 
 // Handles the photo selector's results: a captured photo file (kind 0) or the permission grants.
 class SelectorPermissionCallback(

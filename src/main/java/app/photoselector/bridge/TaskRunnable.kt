@@ -46,7 +46,7 @@ import screens.MessageTask
 import strictmode.StrictModeViolation
 import trace.TraceHelper
 import typeface.TypefaceHelper
-import util.StringDecoder
+import strings.StringDecoder
 import work.DeferredAction
 
 // Runnable whose action is chosen by [kind]; [target] is the object the action works on.

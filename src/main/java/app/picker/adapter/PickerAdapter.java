@@ -11,7 +11,7 @@ import app.editor.panel.FilterOption;
 import app.editor.panel.ItemSelectionListener;
 import app.editor.panel.ThumbnailViewHolder;
 import app.theme.ThemeAttrs;
-import app.decode.StringDecoder;
+import strings.StringDecoder;
 import app.util.CommonHelpers;
 import cynetix.TaskRunner;
 

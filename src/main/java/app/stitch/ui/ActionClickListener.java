@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.belralin.app.stitch.StitchLongImageActivity;
 
-import app.util.EventLogger;
-import app.util.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 import cynetix.TaskRunner;
 
 public final class ActionClickListener implements View.OnClickListener {

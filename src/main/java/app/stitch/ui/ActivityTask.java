@@ -3,7 +3,7 @@ package app.stitch.ui;
 import android.graphics.Bitmap;
 import android.util.Pair;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.google.android.ads.nativetemplates.InterstitialManager;
 import com.belralin.app.db.entity.WorkEntity;

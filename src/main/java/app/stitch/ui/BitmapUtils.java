@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.Pair;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,7 +15,7 @@ import app.ui.BaseBindingActivity;
 import app.ui.HomeUpdateTask;
 import app.stitch.binding.StickerBinding;
 import app.stitch.binding.WideStickerBinding;
-import app.util.EventLogger;
+import analytics.EventLogger;
 import app.files.AppFileManager;
 import app.core.AppContext;
 import app.text.base.TextCatalog;

@@ -6,7 +6,7 @@ import app.dispatch.DispatchTask
 import app.executor.TaskExecutor
 import app.photoselector.bridge.PhotoSelection
 import app.ui.BaseBindingActivity
-import app.util2.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.basic.activity.FaceCropActivity
 import com.belralin.app.basic.activity.FaceSwapActivity
 import com.belralin.app.basic.model.Style

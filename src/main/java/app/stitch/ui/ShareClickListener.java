@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.belralin.app.stitch.StitchWideImageActivity;
 
-import app.analytics.EventLogger;
-import app.strings.StringDecoder;
+import analytics.EventLogger;
+import strings.StringDecoder;
 import cynetix.TaskRunner;
 
 public final class ShareClickListener implements View.OnClickListener {

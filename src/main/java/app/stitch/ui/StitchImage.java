@@ -2,7 +2,7 @@ package app.stitch.ui;
 
 import android.graphics.Bitmap;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Image data model used by StitchWideImageActivity and its related classes.

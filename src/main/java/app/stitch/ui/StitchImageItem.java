@@ -2,7 +2,7 @@ package app.stitch.ui;
 
 import android.graphics.Bitmap;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class StitchImageItem {
     public int pendingEnd;

@@ -10,7 +10,7 @@ import com.belralin.app.stitch.StitchLongImageSeekBar;
 
 import app.stitch.binding.StickerBinding;
 import app.util.CommonHelpers;
-import app.util.StringDecoder;
+import strings.StringDecoder;
 import app.widget.SeekListener;
 
 public final class StitchItemAdapter extends com.bumptech.glide.d_2 {

@@ -6,7 +6,7 @@ import com.belralin.app.stitch.StitchWideImageActivity;
 
 import app.dispatch.TaskRunnable;
 import app.photoselector.bridge.PhotoSelection;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import cynetix.TaskRunner;
 
 import java.util.function.Consumer;

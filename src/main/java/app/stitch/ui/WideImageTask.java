@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public final class WideImageTask implements Runnable {
     public final int mode;

@@ -21,7 +21,7 @@ import java.util.WeakHashMap;
 
 import ml.segmentation.AsyncBitmapTask;
 
-import imaging.EventLogger;
+import analytics.EventLogger;
 
 import worker.LayoutWaitThread;
 

@@ -24,7 +24,7 @@ import app.crypto.ResourceTables;
 import app.filters.FilterPresets;
 import listeners.EditorRef;
 import items.ImageItem;
-import views.EventLogger;
+import analytics.EventLogger;
 import content.DrawableLoader;
 import tint.CollageShapeAppender;
 import util.AppContext;

@@ -6,7 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.Shader;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import com.bumptech.glide.c_2;
 import com.belralin.app.text.TTextAttrs;
 

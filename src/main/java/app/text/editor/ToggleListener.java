@@ -11,7 +11,7 @@ import app.picker.adapter.ColorItem;
 
 import widget.ImageItem;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /** Listener for toggle switches. */
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {

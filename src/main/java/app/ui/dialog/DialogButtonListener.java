@@ -2,9 +2,9 @@ package app.ui.dialog;
 
 import android.view.View;
 
-import app.decoder.StringDecoder;
+import strings.StringDecoder;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 
 import app.bundle.BundleFactory;
 
@@ -30,12 +30,12 @@ public final class DialogButtonListener implements View.OnClickListener {
 				if (function0 != null) {
 					function0.invoke();
 				}
-				EventLogger.logEvent((dialog.mode == DialogStyle.STANDARD ? BundleFactory.create(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))) : BundleFactory.create(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))), StringDecoder.decode(new byte[]{}, new byte[]{}));
+				EventLogger.logEvent((dialog.mode == DialogStyle.STANDARD ? BundleFactory.toBundle(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))) : BundleFactory.toBundle(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))), StringDecoder.decode(new byte[]{}, new byte[]{}));
 				dialog.dismissAllowingStateLoss();
 				return;
 			}
 			default: {
-				EventLogger.logEvent((dialog.mode == DialogStyle.STANDARD ? BundleFactory.create(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))) : BundleFactory.create(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))), StringDecoder.decode(new byte[]{}, new byte[]{}));
+				EventLogger.logEvent((dialog.mode == DialogStyle.STANDARD ? BundleFactory.toBundle(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))) : BundleFactory.toBundle(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))), StringDecoder.decode(new byte[]{}, new byte[]{}));
 				Function0 function02 = dialog.onConfirm;
 				if (function02 != null) {
 					function02.invoke();

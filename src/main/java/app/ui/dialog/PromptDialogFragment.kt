@@ -22,7 +22,7 @@ import java.util.Locale
 import databinding.DialogMessageBinding
 import app.ui.PurchaseCallback
 import core.AppContext
-import security.StringDecoder
+import strings.StringDecoder
 import display.ScreenMetrics
 import views.ViewFinder
 

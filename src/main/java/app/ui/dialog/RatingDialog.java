@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 
-import app.decoder.StringDecoder;
+import strings.StringDecoder;
 
 import android.app.Activity;
 import android.app.Dialog;

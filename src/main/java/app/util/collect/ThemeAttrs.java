@@ -1,6 +1,6 @@
 package app.util.collect;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.AbstractCollection;
 

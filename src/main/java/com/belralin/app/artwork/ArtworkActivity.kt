@@ -3,7 +3,7 @@ package com.belralin.app.artwork
 import app.collage.adapter.ColorAdapter
 import app.collage.adapter.StickerAdapter
 import analytics.EventLogger
-import codec.StringDecoder
+import strings.StringDecoder
 import databinding.ActivityBinding
 import app.geometry.EffectSettings
 import cynetix.TaskRunner

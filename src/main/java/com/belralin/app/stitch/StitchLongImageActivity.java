@@ -46,7 +46,7 @@ import launcher.AdLoader;
 
 import java.util.ArrayList;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class StitchLongImageActivity extends BaseBindingActivity {
     public static final String EXTRA_IMAGE_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});

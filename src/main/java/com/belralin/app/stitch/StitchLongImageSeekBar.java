@@ -18,7 +18,7 @@ import android.view.View;
 
 import com.belralin.app.R;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class StitchLongImageSeekBar extends View {
     public int maskColor;

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.belralin.app.R;
 

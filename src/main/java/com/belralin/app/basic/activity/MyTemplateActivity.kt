@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import app.clicks.ClickHandler
-import codec.StringDecoder
+import strings.StringDecoder
 import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
 import com.belralin.app.utils.MyGridLayoutManager
 import databinding.TemplateActivityBinding

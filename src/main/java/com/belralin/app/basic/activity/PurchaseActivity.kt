@@ -19,7 +19,7 @@ import async.CoroutineLauncher
 import app.value.BillingManager
 import app.value.IntWrapper
 import app.clicks.ClickHandler
-import codec.StringDecoder
+import strings.StringDecoder
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.belralin.app.R
 import compat.DrawableLoader

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.W_2
-import codec.StringDecoder
+import strings.StringDecoder
 import com.belralin.app.R
 import databinding.ActivityToolbarLayoutBinding
 import app.basic.dispatch.CallbackDispatcher

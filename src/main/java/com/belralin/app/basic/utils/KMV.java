@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.tencent.mmkv.MMKV;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 @Keep
 public class KMV {
@@ -17,7 +17,7 @@ public class KMV {
 
 
     public static void initSb() {
-        mmkv = MMKV.g(StringDecoder.decode(new byte[]{},
+        mmkv = MMKV.mmkvWithID(StringDecoder.decode(new byte[]{},
                 new byte[]{}),
                 StringDecoder.decode(new byte[]{},
                 new byte[]{}));
@@ -30,13 +30,13 @@ public class KMV {
     }
 
     public static void initialize(Context context) {
-        MMKV.e(context);
+        MMKV.initialize(context);
         try {
             KMV.initSb();
         } catch (Exception e) {
             try {
                 // 尝试直接加载 SB 库
-                String libraryName = MMKV.e(context);
+                String libraryName = MMKV.initialize(context);
                 BillingStateHolder billingStateHolder = new BillingStateHolder(18);
                 if (libraryName == null || libraryName.length() == 0) {
                     throw new IllegalArgumentException("Given library is either null or empty");
@@ -48,7 +48,7 @@ public class KMV {
                 return;
             }
         }
-        MMKV.h();
+        MMKV.disableProcessModeChecker();
     }
 
 
@@ -90,7 +90,7 @@ public class KMV {
 
     // ------------------ 辅助方法 ------------------
     public static boolean has(String key) {
-        return mmkv != null && mmkv.b(key);
+        return mmkv != null && mmkv.containsKey(key);
     }
 
     public static void remove(String key) {

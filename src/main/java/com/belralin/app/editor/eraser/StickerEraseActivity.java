@@ -14,7 +14,7 @@ import app.misc.ArtRunnable;
 import app.image2.CrashHandler;
 import app.image2.ExtraKeys;
 
-import imaging.EventLogger;
+import analytics.EventLogger;
 
 import strings.StringDecoder;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.belralin.app.mhelper.MHelper
-import host.HostActivity
+import base.HostActivity
 
 /**
  * Shows one native ad in adContainer, taken from any ready ad among caches and reloads, and keeps

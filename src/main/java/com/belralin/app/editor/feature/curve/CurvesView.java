@@ -23,7 +23,7 @@ import app.editor.bridge.EditorCallbackAdapter;
 import callbacks.ChangeListener;
 import callbacks.CurveChangeHandler;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class HistogramView
 extends View {

@@ -1,7 +1,7 @@
 package com.google.android.ads.nativetemplates.databinding;
 
 import binding.BitmapViewHolder;
-import util.EventLogger;
+import analytics.EventLogger;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -14,9 +14,9 @@ import app.util.CommonHelpers;
 
 import app.filters.FilterPresets;
 
-import helpers.EventLogger;
+import analytics.EventLogger;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import ml.segmentation.SegmentationTask;
 

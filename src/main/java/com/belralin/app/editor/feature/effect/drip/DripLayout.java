@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.ui.BaseBindingActivity;
 import app.collage.listeners.ViewBinderFactory;
 import callback.TaskCallback;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.image2.CrashHandler;
 import drip.ui.BackClickListener;
 import drip.DripAdapter;

@@ -19,7 +19,7 @@ import com.belralin.app.R;
 
 import app.ui.BaseBindingActivity;
 import app.collage.listeners.ViewBinderFactory;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import app.image2.CrashHandler;
 import app.text.editor.LayoutListener;
 import zoom.ApplyClickListener;

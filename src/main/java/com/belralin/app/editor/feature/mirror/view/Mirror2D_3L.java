@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.ScaleGestureDetector;
 import android.widget.RelativeLayout;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class Mirror2D_3L extends RelativeLayout
 		implements ScaleGestureDetector.OnScaleGestureListener {

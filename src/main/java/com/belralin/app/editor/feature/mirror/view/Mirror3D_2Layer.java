@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.ScaleGestureDetector;
 import android.widget.RelativeLayout;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class Mirror3D_2Layer extends RelativeLayout
 		implements ScaleGestureDetector.OnScaleGestureListener {
