@@ -20,7 +20,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 import databinding.FilterSettingsBinding
 import strings.StringDecoder
 import base.HostActivity
-import views.ViewFinder
+import analytics.EventLogger
 
 class AdOnboardingFragment : Fragment() {
 
@@ -42,35 +42,35 @@ class AdOnboardingFragment : Fragment() {
 
         // Look up every required child; missingId is reported if one is absent
         var missingId = 2131361879
-        val adContainer = ViewFinder.findChildViewById(view, 2131361879) as FrameLayout?
+        val adContainer = EventLogger.findChildViewById(view, 2131361879) as FrameLayout?
         if (adContainer != null) {
             missingId = 2131361976
-            if ((ViewFinder.findChildViewById(view, 2131361976) as ConstraintLayout?) != null) {
+            if ((EventLogger.findChildViewById(view, 2131361976) as ConstraintLayout?) != null) {
                 missingId = 2131362071
-                val indicators = ViewFinder.findChildViewById(view, 2131362071) as LinearLayoutCompat?
+                val indicators = EventLogger.findChildViewById(view, 2131362071) as LinearLayoutCompat?
                 if (indicators != null) {
                     missingId = 2131362184
-                    if ((ViewFinder.findChildViewById(view, 2131362184) as Guideline?) != null) {
+                    if ((EventLogger.findChildViewById(view, 2131362184) as Guideline?) != null) {
                         missingId = 2131362389
-                        val image = ViewFinder.findChildViewById(view, 2131362389) as AppCompatImageView?
+                        val image = EventLogger.findChildViewById(view, 2131362389) as AppCompatImageView?
                         if (image != null) {
                             missingId = 2131362657
-                            if ((ViewFinder.findChildViewById(view, 2131362657) as LottieAnimationView?) != null) {
+                            if ((EventLogger.findChildViewById(view, 2131362657) as LottieAnimationView?) != null) {
                                 missingId = 2131362838
-                                if ((ViewFinder.findChildViewById(view, 2131362838) as Guideline?) != null) {
+                                if ((EventLogger.findChildViewById(view, 2131362838) as Guideline?) != null) {
                                     missingId = 2131363014
-                                    val lottie = ViewFinder.findChildViewById(view, 2131363014) as LottieAnimationView?
+                                    val lottie = EventLogger.findChildViewById(view, 2131363014) as LottieAnimationView?
                                     if (lottie != null) {
                                         missingId = 2131363133
-                                        if ((ViewFinder.findChildViewById(view, 2131363133) as TemplateView?) != null) {
+                                        if ((EventLogger.findChildViewById(view, 2131363133) as TemplateView?) != null) {
                                             missingId = 2131363177
-                                            val descriptionText = ViewFinder.findChildViewById(view, 2131363177) as AppCompatTextView?
+                                            val descriptionText = EventLogger.findChildViewById(view, 2131363177) as AppCompatTextView?
                                             if (descriptionText != null) {
                                                 missingId = 2131363241
-                                                val rightButton = ViewFinder.findChildViewById(view, 2131363241) as AppCompatTextView?
+                                                val rightButton = EventLogger.findChildViewById(view, 2131363241) as AppCompatTextView?
                                                 if (rightButton != null) {
                                                     missingId = 2131363253
-                                                    val titleText = ViewFinder.findChildViewById(view, 2131363253) as AppCompatTextView?
+                                                    val titleText = EventLogger.findChildViewById(view, 2131363253) as AppCompatTextView?
                                                     if (titleText != null) {
                                                         binding = FilterSettingsBinding(
                                                             view as ConstraintLayout, adContainer, indicators, image,

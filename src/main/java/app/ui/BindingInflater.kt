@@ -10,7 +10,7 @@ import databinding.FaceSampleItemBinding
 import databinding.PurchaseBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 import strings.StringDecoder
-import util.Utils
+import analytics.EventLogger
 
 class BindingInflater(
     arity: Int,
@@ -36,74 +36,74 @@ class BindingInflater(
         // Id of the view being looked up; named in the exception if it is missing
         var id = 2131361970
         run bind@{
-            if ((Utils.findChildViewById(view, 2131361970) as ConstraintLayout?) == null) return@bind
+            if ((EventLogger.findChildViewById(view, 2131361970) as ConstraintLayout?) == null) return@bind
             id = 2131361980
-            val planLayout = Utils.findChildViewById(view, 2131361980) as ConstraintLayout? ?: return@bind
+            val planLayout = EventLogger.findChildViewById(view, 2131361980) as ConstraintLayout? ?: return@bind
             id = 2131361981
-            val priceLayout = Utils.findChildViewById(view, 2131361981) as ConstraintLayout? ?: return@bind
+            val priceLayout = EventLogger.findChildViewById(view, 2131361981) as ConstraintLayout? ?: return@bind
             id = 2131361986
-            val subscribeLayout = Utils.findChildViewById(view, 2131361986) as ConstraintLayout? ?: return@bind
+            val subscribeLayout = EventLogger.findChildViewById(view, 2131361986) as ConstraintLayout? ?: return@bind
             id = 2131361987
-            val purchaseLayout = Utils.findChildViewById(view, 2131361987) as ConstraintLayout? ?: return@bind
+            val purchaseLayout = EventLogger.findChildViewById(view, 2131361987) as ConstraintLayout? ?: return@bind
             id = 2131362154
-            if ((Utils.findChildViewById(view, 2131362154) as ConstraintLayout?) == null) return@bind
+            if ((EventLogger.findChildViewById(view, 2131362154) as ConstraintLayout?) == null) return@bind
             id = 2131362352
-            val iconImage = Utils.findChildViewById(view, 2131362352) as AppCompatImageView? ?: return@bind
+            val iconImage = EventLogger.findChildViewById(view, 2131362352) as AppCompatImageView? ?: return@bind
             id = 2131362363
-            val bannerImage = Utils.findChildViewById(view, 2131362363) as AppCompatImageView? ?: return@bind
+            val bannerImage = EventLogger.findChildViewById(view, 2131362363) as AppCompatImageView? ?: return@bind
             id = 2131362393
-            if ((Utils.findChildViewById(view, 2131362393) as AppCompatImageView?) == null) return@bind
+            if ((EventLogger.findChildViewById(view, 2131362393) as AppCompatImageView?) == null) return@bind
             id = 2131362453
-            if ((Utils.findChildViewById(view, 2131362453) as AppCompatImageView?) == null) return@bind
+            if ((EventLogger.findChildViewById(view, 2131362453) as AppCompatImageView?) == null) return@bind
             id = 2131362461
-            if ((Utils.findChildViewById(view, 2131362461) as AppCompatImageView?) == null) return@bind
+            if ((EventLogger.findChildViewById(view, 2131362461) as AppCompatImageView?) == null) return@bind
             id = 2131362540
-            val purchasedView = Utils.findChildViewById(view, 2131362540) ?: return@bind
+            val purchasedView = EventLogger.findChildViewById(view, 2131362540) ?: return@bind
             val purchasedLayout = purchasedView as ConstraintLayout
             // Views of the included layout are looked up inside it
             var innerId = 2131362454
             run purchased@{
-                if ((Utils.findChildViewById(purchasedView, 2131362454) as AppCompatImageView?) == null) return@purchased
+                if ((EventLogger.findChildViewById(purchasedView, 2131362454) as AppCompatImageView?) == null) return@purchased
                 innerId = 2131363241
-                val purchasedTitle = Utils.findChildViewById(purchasedView, 2131363241) as AppCompatTextView?
+                val purchasedTitle = EventLogger.findChildViewById(purchasedView, 2131363241) as AppCompatTextView?
                     ?: return@purchased
                 innerId = 2131363248
-                if ((Utils.findChildViewById(purchasedView, 2131363248) as AppCompatTextView?) == null) return@purchased
+                if ((EventLogger.findChildViewById(purchasedView, 2131363248) as AppCompatTextView?) == null) return@purchased
                 innerId = 2131363249
-                if ((Utils.findChildViewById(purchasedView, 2131363249) as AppCompatTextView?) == null) return@purchased
+                if ((EventLogger.findChildViewById(purchasedView, 2131363249) as AppCompatTextView?) == null) return@purchased
                 val purchasedBinding = FaceSampleItemBinding(purchasedLayout, purchasedLayout, purchasedTitle, 0)
                 id = 2131362652
-                if ((Utils.findChildViewById(view, 2131362652) as LinearLayoutCompat?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131362652) as LinearLayoutCompat?) == null) return@bind
                 id = 2131363150
-                if ((Utils.findChildViewById(view, 2131363150) as AppCompatTextView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363150) as AppCompatTextView?) == null) return@bind
                 id = 2131363153
-                if ((Utils.findChildViewById(view, 2131363153) as AppCompatImageView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363153) as AppCompatImageView?) == null) return@bind
                 id = 2131363159
-                val featureText = Utils.findChildViewById(view, 2131363159) as AppCompatTextView? ?: return@bind
+                val featureText = EventLogger.findChildViewById(view, 2131363159) as AppCompatTextView? ?: return@bind
                 id = 2131363176
-                val dailyPriceText = Utils.findChildViewById(view, 2131363176) as AppCompatTextView? ?: return@bind
+                val dailyPriceText = EventLogger.findChildViewById(view, 2131363176) as AppCompatTextView? ?: return@bind
                 id = 2131363210
-                if ((Utils.findChildViewById(view, 2131363210) as AppCompatTextView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363210) as AppCompatTextView?) == null) return@bind
                 id = 2131363216
-                if ((Utils.findChildViewById(view, 2131363216) as AppCompatTextView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363216) as AppCompatTextView?) == null) return@bind
                 id = 2131363217
-                if ((Utils.findChildViewById(view, 2131363217) as AppCompatTextView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363217) as AppCompatTextView?) == null) return@bind
                 id = 2131363219
-                val offerText = Utils.findChildViewById(view, 2131363219) as AppCompatTextView? ?: return@bind
+                val offerText = EventLogger.findChildViewById(view, 2131363219) as AppCompatTextView? ?: return@bind
                 id = 2131363220
-                val priceText = Utils.findChildViewById(view, 2131363220) as AppCompatTextView? ?: return@bind
+                val priceText = EventLogger.findChildViewById(view, 2131363220) as AppCompatTextView? ?: return@bind
                 id = 2131363222
-                if ((Utils.findChildViewById(view, 2131363222) as AppCompatTextView?) == null) return@bind
+                if ((EventLogger.findChildViewById(view, 2131363222) as AppCompatTextView?) == null) return@bind
                 id = 2131363242
-                val infoText = Utils.findChildViewById(view, 2131363242) as AppCompatTextView? ?: return@bind
+                val infoText = EventLogger.findChildViewById(view, 2131363242) as AppCompatTextView? ?: return@bind
                 id = 2131363245
-                val highlightText = Utils.findChildViewById(view, 2131363245) as AppCompatTextView? ?: return@bind
+                val highlightText = EventLogger.findChildViewById(view, 2131363245) as AppCompatTextView? ?: return@bind
                 id = 2131363247
-                val noteText = Utils.findChildViewById(view, 2131363247) as AppCompatTextView? ?: return@bind
+                val noteText = EventLogger.findChildViewById(view, 2131363247) as AppCompatTextView? ?: return@bind
                 id = 2131363257
-                val footerText = Utils.findChildViewById(view, 2131363257) as AppCompatTextView? ?: return@bind
+                val footerText = EventLogger.findChildViewById(view, 2131363257) as AppCompatTextView? ?: return@bind
                 id = 2131363277
-                val videoView = Utils.findChildViewById(view, 2131363277) as VideoView? ?: return@bind
+                val videoView = EventLogger.findChildViewById(view, 2131363277) as VideoView? ?: return@bind
                 return PurchaseBinding(
                     view as ConstraintLayout,
                     planLayout,

@@ -5,7 +5,7 @@ import app.value.BillingManager
 import bundles.BundleUtils
 import com.belralin.app.basic.activity.PurchaseActivity
 import strings.StringDecoder
-import util.Utils
+import analytics.EventLogger
 
 class DialogClickListener(
     val activity: PurchaseActivity,
@@ -15,7 +15,7 @@ class DialogClickListener(
         when (which) {
             0 -> { // Positive button
                 val event = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                Utils.logEvent(
+                EventLogger.logEvent(
                     BundleUtils.bundleOf(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -30,7 +30,7 @@ class DialogClickListener(
             }
             else -> { // Negative button closes the screen
                 val event = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                Utils.logEvent(
+                EventLogger.logEvent(
                     BundleUtils.bundleOf(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -11,7 +11,7 @@ import com.belralin.app.basic.activity.MyWorkActivity
 import com.belralin.app.basic.activity.PurchaseActivity
 import com.belralin.app.basic.activity.SettingsActivity
 import com.belralin.app.basic.activity.StyleActivity
-import strings.StringEncryptor
+import strings.StringDecoder
 
 class HomeClickListener(private val activity: HomeActivity, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -19,29 +19,29 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
         when (action) {
             0 -> {
                 EventLogger.logEvent(
-                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                    StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                    BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.startActivity(Intent(activity, SettingsActivity::class.java))
             }
             1 -> {
                 EventLogger.logEvent(
-                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                    StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                    BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
             }
             2 -> {
                 EventLogger.logEvent(
-                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                    StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                    BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
             }
             3 -> {
                 EventLogger.logEvent(
-                    BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                    StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                    BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 activity.purchaseLauncher.launch(Intent(activity, PurchaseActivity::class.java))
             }
@@ -53,8 +53,8 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
                         (activity.getBinding() as HomeLayoutBinding).topVip.root.visibility = View.GONE
                         activity.startActivity(Intent(activity, StyleActivity::class.java))
                         EventLogger.logEvent(
-                            BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                            StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                            BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
                     R.id.llMenuJigsawPuzzle -> activity.runMenuAction(HomeMenuAction(activity, 4))
@@ -64,8 +64,8 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
                     R.id.llNativeAdContainer -> {
                         activity.startActivity(Intent(activity, MyWorkActivity::class.java))
                         EventLogger.logEvent(
-                            BundleFactory.toBundle(StringEncryptor.decode(byteArrayOf(), byteArrayOf()) to StringEncryptor.decode(byteArrayOf(), byteArrayOf())),
-                            StringEncryptor.decode(byteArrayOf(), byteArrayOf())
+                            BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())),
+                            StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
                 }

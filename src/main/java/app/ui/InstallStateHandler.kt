@@ -13,7 +13,7 @@ import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.basic.activity.SettingsActivity
 import com.belralin.app.basic.activity.SplashActivity
 import com.belralin.app.basic.utils.KMV
-import params.eventParamsOf
+import app.bundle.BundleFactory
 import strings.StringDecoder
 import tracking.EventTracker
 import kotlin.to
@@ -26,7 +26,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                 when (inctance.installStatus()) {
                 InstallStatus.DOWNLOADING -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -40,7 +40,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                 InstallStatus.DOWNLOADED -> {
                     (host as HomeActivity).shouldShowUpdateInReadyToInstall = true
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -63,7 +63,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.FAILED -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -76,7 +76,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.PENDING -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -89,7 +89,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.INSTALLING -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -110,7 +110,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                 InstallStatus.INSTALLED -> {
                     EventTracker.track(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -122,7 +122,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.CANCELED -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -135,7 +135,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.UNKNOWN -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -148,7 +148,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                 InstallStatus.REQUIRES_UI_INTENT -> {
                     EventLogger.log(
-                        eventParamsOf(
+                        BundleFactory.toBundle(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
@@ -167,7 +167,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                 when (inctance.installStatus()) {
                     InstallStatus.DOWNLOADING -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -179,7 +179,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.DOWNLOADED -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -201,7 +201,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.FAILED -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -213,7 +213,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.PENDING -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -225,7 +225,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.INSTALLING -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -237,7 +237,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.INSTALLED -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -249,7 +249,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.CANCELED -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -261,7 +261,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.UNKNOWN -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -273,7 +273,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
                     InstallStatus.REQUIRES_UI_INTENT -> {
                         EventLogger.log(
-                            eventParamsOf(
+                            BundleFactory.toBundle(
                                 StringDecoder.decode(
                                     byteArrayOf(),
                                     byteArrayOf()
@@ -291,7 +291,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
         when(inctance.installStatus()) {
             InstallStatus.DOWNLOADING -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -303,7 +303,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.DOWNLOADED -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -325,7 +325,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.FAILED -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -337,7 +337,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.PENDING -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -349,7 +349,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.INSTALLING -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -361,7 +361,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.INSTALLED -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -373,7 +373,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.CANCELED -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -385,7 +385,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.UNKNOWN -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
@@ -397,7 +397,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
 
             InstallStatus.REQUIRES_UI_INTENT -> {
                 EventLogger.log(
-                    eventParamsOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()

@@ -7,7 +7,7 @@ import com.belralin.app.editor.PhotoEditorActivity
 import com.belralin.app.stitch.StitchLongImageActivity
 import com.belralin.app.stitch.StitchWideImageActivity
 import app.photoselector.bridge.PhotoSelection
-import strings.StringEncryptor
+import strings.StringDecoder
 import java.util.function.Consumer
 
 class PickResultConsumer(private val activity: HomeActivity, private val mode: Int) : Consumer<PhotoSelection> {
@@ -17,8 +17,8 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 val result = photoSelection!!
                 if (photoSelection.paths != null && photoSelection.paths.size != 0) {
                     val intent = Intent(activity, CollageActivity::class.java)
-                    intent.putStringArrayListExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.paths)
-                    intent.putExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.flag)
+                    intent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths)
+                    intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.flag)
                     activity.startActivity(intent)
                 }
             }
@@ -26,8 +26,8 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 val result = photoSelection!!
                 if (photoSelection!!.paths.size != 0) {
                     val intent = Intent(activity, CollageActivity::class.java)
-                    intent.putStringArrayListExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.paths)
-                    intent.putExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), true)
+                    intent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths)
+                    intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
                     activity.startActivity(intent)
                 }
             }
@@ -35,7 +35,7 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 val result = photoSelection!!
                 if (photoSelection!!.paths.size != 0) {
                     val longIntent = Intent(activity, StitchLongImageActivity::class.java)
-                    longIntent.putStringArrayListExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.paths)
+                    longIntent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths)
                     activity.startActivity(longIntent)
                 }
             }
@@ -43,7 +43,7 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 val result = photoSelection!!
                 if (photoSelection!!.paths.size == 1) {
                     val editIntent = Intent(activity.applicationContext, PhotoEditorActivity::class.java)
-                    editIntent.putExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.paths.get(0))
+                    editIntent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths.get(0))
                     activity.startActivity(editIntent)
                 }
             }
@@ -52,7 +52,7 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 val result = photoSelection!!
                 if (photoSelection!!.paths.size != 0) {
                     val stitchIntent = Intent(activity, StitchWideImageActivity::class.java)
-                    stitchIntent.putStringArrayListExtra(StringEncryptor.decode(byteArrayOf(), byteArrayOf()), result.paths)
+                    stitchIntent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths)
                     activity.startActivity(stitchIntent)
                 }
             }

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.wysaid.nativePort.CGENativeLibrary
 import app.editor.dialog.PreviewDialogFragment
 import app.clicks.ProviderFactory
-import strings.StringCodec
+import strings.StringDecoder
 import tracking.EventTracker
 import tracking.Screens
 import updates.UpdateStateListener
@@ -305,17 +305,17 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, y1.g_2, 
 
         EventTracker.log(
             EventTracker.INSTANCE,
-            StringCodec.decode(byteArrayOf(), byteArrayOf()) + installState + StringCodec.decode(byteArrayOf(), byteArrayOf()) + completedUpdate
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + installState + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + completedUpdate
         )
         val homeActivity = value as HomeActivity
         if (installState) {
             if (completedUpdate) {
                 homeActivity.updateInstalled = true
-                EventTracker.log(EventTracker.INSTANCE, StringCodec.decode(byteArrayOf(), byteArrayOf()))
-                val s = StringCodec.decode(byteArrayOf(), byteArrayOf())
+                EventTracker.log(EventTracker.INSTANCE, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                val s = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
                     I.e_2.a(
-                        StringCodec.decode(byteArrayOf(), byteArrayOf()) to StringCodec.decode(byteArrayOf(), byteArrayOf())
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ), s
                 )
                 val dialogWrapper = ObjectWrapper(23, false)
@@ -327,10 +327,10 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, y1.g_2, 
                         .simpleName
                 )
             } else {
-                EventTracker.log(EventTracker.INSTANCE, StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                EventTracker.log(EventTracker.INSTANCE, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            val systemService = homeActivity.getSystemService(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+            val systemService = homeActivity.getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val connectivityManager = systemService as ConnectivityManager
 
             // Check if any network is connected.
@@ -341,17 +341,17 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, y1.g_2, 
                 )
             ) {
                 if (!homeActivity.isFinishing && !homeActivity.isDestroyed && !KMV.getBoolean(
-                        StringCodec.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         false
                     ) && KMV.getBoolean(
-                        StringCodec.decode(byteArrayOf(), byteArrayOf()),
+                        StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         false
                     ) && EventLogger.getSessionCount() % 6 == 0
                 ) {
                     RatingDialog(homeActivity).show()
-                    KMV.putBoolean(StringCodec.decode(byteArrayOf(), byteArrayOf()), false)
+                    KMV.putBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
                 }
-                KMV.putInt(StringCodec.decode(byteArrayOf(), byteArrayOf()), EventLogger.getSessionCount() + 1)
+                KMV.putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), EventLogger.getSessionCount() + 1)
             }
         }
 
@@ -363,91 +363,91 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, y1.g_2, 
         val str: String = when {
             fragment.modeGroup.checkedRadioButtonId == 2131362835 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131362176 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131361915 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131362688 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131363324 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131362044 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }
 
             fragment.modeGroup.checkedRadioButtonId == 2131363313 -> {
                 val builder = StringBuilder()
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.sizeSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.opacitySeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
-                builder.append(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendScaled(fragment.blurSeekBar, 100.0f, builder)
                 FilterText.appendAndBuild(byteArrayOf(), byteArrayOf(), builder)
             }

@@ -56,16 +56,16 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
                 // id of the first required child view that turns out to be missing
                 var missingId = R.id.seekbar_progress
                 val findViewById =
-                    EventLogger.findChildView(
+                    EventLogger.findChildViewById(
                         layout,
                         R.id.seekbar_progress
                     ) as ImageView?
                 if (findViewById != null) {
                     missingId = 2131362421
-                    val secondIcon = EventLogger.findChildView(layout, 2131362421) as ImageView?
+                    val secondIcon = EventLogger.findChildViewById(layout, 2131362421) as ImageView?
                     if (secondIcon != null) {
                         missingId = 2131362970
-                        val progressBar = EventLogger.findChildView(layout, 2131362970) as AppCompatSeekBar?
+                        val progressBar = EventLogger.findChildViewById(layout, 2131362970) as AppCompatSeekBar?
                         if (progressBar != null) {
                             return SeekbarLayoutBinding(
                                 layout as ConstraintLayout,

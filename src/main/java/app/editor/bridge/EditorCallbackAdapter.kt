@@ -72,7 +72,7 @@ import sticker.Sticker
 import sticker.StickerListener
 import stickeredit.StickerEditDialog
 import stickertext.TextSticker
-import strings.StringCipher
+import strings.StringDecoder
 import tasks.TaskListener
 import transcode.TranscodeOptions
 import transcode.Transcoder
@@ -368,91 +368,91 @@ public class EditorCallbackAdapter : Transcoder, ContentBuilder, ResultCallback,
         val value: String = when (binding.modeGroup.checkedRadioButtonId) {
             2131362835 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131362176 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131361915 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131362688 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131363324 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131362044 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
 
             2131363313 -> {
                 val builder = StringBuilder()
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.firstSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.secondSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
-                builder.append(StringCipher.decode(byteArrayOf(), byteArrayOf()))
+                builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 FilterText.appendProgress(binding.thirdSlider, 100.0f, builder)
                 FilterText.appendDecoded(byteArrayOf(), byteArrayOf(), builder)
             }
@@ -512,12 +512,12 @@ public class EditorCallbackAdapter : Transcoder, ContentBuilder, ResultCallback,
     fun handleStickerAction(content: Sticker?) {
         val bundle = Bundle()
         bundle.putString(
-            StringCipher.decode(byteArrayOf(), byteArrayOf()),
-            StringCipher.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         AppUtils.logEvent(
             bundle,
-            StringCipher.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         if (content is TextSticker) {
             val binding = target as PhotoEditorActivity

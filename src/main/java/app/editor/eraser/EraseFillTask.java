@@ -2,7 +2,7 @@ package app.editor.eraser;
 
 import app.callbacks.CallbackHolder;
 import app.common.ActivityRefreshRunnable;
-import app.strings.StringCipher;
+import strings.StringDecoder;
 import app.ui.ProgressCallback;
 
 import android.app.ProgressDialog;
@@ -36,13 +36,13 @@ public final class EraseFillTask extends AsyncTask {
     public void trimHistory() {
         EraserView eraserView = this.view;
         int size = eraserView.paths.size();
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
-        StringCipher.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
+        StringDecoder.decode(new byte[]{}, new byte[]{});
         int firstRedo = eraserView.historyIndex + 1;
         int remaining = size;
         while (remaining > firstRedo) {
-            StringCipher.decode(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             eraserView.paths.remove(firstRedo);
             eraserView.strokeSizes.remove(firstRedo);
             eraserView.colors.remove(firstRedo);
@@ -185,9 +185,9 @@ public final class EraseFillTask extends AsyncTask {
                         eraserView.historyIndex++;
                         trimHistory();
                     }
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     paths.size();
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
                 return null;
             }
@@ -267,13 +267,13 @@ public final class EraseFillTask extends AsyncTask {
                     eraserView.toggles.add(eraserView.historyIndex + 1, Boolean.valueOf(eraserView.toggle));
                     eraserView.historyIndex++;
                     int size = eraserView.paths.size();
-                    StringCipher.decode(new byte[]{}, new byte[]{});
-                    StringCipher.decode(new byte[]{}, new byte[]{});
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     int firstRedo = eraserView.historyIndex + 1;
                     int remaining = size;
                     while (remaining > firstRedo) {
-                        StringCipher.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
                         eraserView.paths.remove(firstRedo);
                         eraserView.strokeSizes.remove(firstRedo);
                         eraserView.colors.remove(firstRedo);
@@ -295,9 +295,9 @@ public final class EraseFillTask extends AsyncTask {
                         ((StickerEraseActivity) holder.target).runOnUiThread(refresh);
                     }
                     eraserView.modified = true;
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     eraserView.paths.size();
-                    StringCipher.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                 }
                 return null;
             }
@@ -334,14 +334,14 @@ public final class EraseFillTask extends AsyncTask {
             case 0:
                 super.onPreExecute();
                 eraserView.progressDialog = new ProgressDialog(eraserView.getContext());
-                eraserView.progressDialog.setMessage(StringCipher.decode(new byte[]{}, new byte[]{}));
+                eraserView.progressDialog.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 eraserView.progressDialog.setCancelable(false);
                 eraserView.progressDialog.show();
                 return;
             default:
                 super.onPreExecute();
                 eraserView.progressDialog = new ProgressDialog(eraserView.getContext());
-                eraserView.progressDialog.setMessage(StringCipher.decode(new byte[]{}, new byte[]{}));
+                eraserView.progressDialog.setMessage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 eraserView.progressDialog.setCancelable(false);
                 eraserView.progressDialog.show();
                 return;

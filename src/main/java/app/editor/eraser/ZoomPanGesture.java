@@ -2,7 +2,7 @@ package app.editor.eraser;
 
 import app.filters.BitmapFilters;
 import app.graphics.TransformMatrix;
-import app.strings.StringCipher;
+import strings.StringDecoder;
 
 import android.view.View;
 
@@ -67,9 +67,9 @@ public final class ZoomPanGesture extends BitmapFilters {
                 float clampedZoom = Math.max(minZoom, Math.min(maxZoom, view.getScaleX() * zoomFactor));
                 view.setScaleX(clampedZoom);
                 view.setScaleY(clampedZoom);
-                StringCipher.decode(new byte[]{}, new byte[]{});
-                StringCipher.decode(new byte[]{}, new byte[]{});
-                StringCipher.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
                 eraserView.strokeSize = (int) (eraserView.baseStroke / clampedZoom);
                 eraserView.scaledSize = (int) (eraserView.baseSize / clampedZoom);
                 eraserView.scaledRadius = (int) (com.bumptech.glide.c_2.p(eraserView.anchorX, eraserView.anchorY) / clampedZoom);

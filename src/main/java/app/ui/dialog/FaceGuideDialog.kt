@@ -18,7 +18,7 @@ import com.belralin.app.R
 import com.belralin.app.basic.model.FaceSample
 import com.belralin.app.basic.utils.KMV
 import strings.StringDecoder
-import views.ViewFinder
+import analytics.EventLogger
 
 class FaceGuideDialog : DialogFragment() {
 
@@ -35,28 +35,28 @@ class FaceGuideDialog : DialogFragment() {
 
         // Views are bound by hand; the first one missing is reported by its resource name
         var missingId = 2131361905
-        val badList = ViewFinder.findChildViewById(view, 2131361905) as RecyclerView?
+        val badList = EventLogger.findChildViewById(view, 2131361905) as RecyclerView?
         if (badList != null) {
             missingId = 2131362173
-            val goodList = ViewFinder.findChildViewById(view, 2131362173) as RecyclerView?
+            val goodList = EventLogger.findChildViewById(view, 2131362173) as RecyclerView?
             if (goodList != null) {
                 missingId = 2131362353
-                if (ViewFinder.findChildViewById(view, 2131362353) as AppCompatImageView? != null) {
+                if (EventLogger.findChildViewById(view, 2131362353) as AppCompatImageView? != null) {
                     missingId = 2131363157
-                    if (ViewFinder.findChildViewById(view, 2131363157) as AppCompatTextView? != null) {
+                    if (EventLogger.findChildViewById(view, 2131363157) as AppCompatTextView? != null) {
                         missingId = 2131363158
-                        if (ViewFinder.findChildViewById(view, 2131363158) as AppCompatTextView? != null) {
+                        if (EventLogger.findChildViewById(view, 2131363158) as AppCompatTextView? != null) {
                             missingId = 2131363172
-                            val btnOk = ViewFinder.findChildViewById(view, 2131363172) as AppCompatTextView?
+                            val btnOk = EventLogger.findChildViewById(view, 2131363172) as AppCompatTextView?
                             if (btnOk != null) {
                                 missingId = 2131363193
-                                if (ViewFinder.findChildViewById(view, 2131363193) as AppCompatTextView? != null) {
+                                if (EventLogger.findChildViewById(view, 2131363193) as AppCompatTextView? != null) {
                                     missingId = 2131363194
-                                    if (ViewFinder.findChildViewById(view, 2131363194) as AppCompatTextView? != null) {
+                                    if (EventLogger.findChildViewById(view, 2131363194) as AppCompatTextView? != null) {
                                         missingId = 2131363195
-                                        if (ViewFinder.findChildViewById(view, 2131363195) as AppCompatTextView? != null) {
+                                        if (EventLogger.findChildViewById(view, 2131363195) as AppCompatTextView? != null) {
                                             missingId = 2131363287
-                                            val separator: View? = ViewFinder.findChildViewById(view, 2131363287)
+                                            val separator: View? = EventLogger.findChildViewById(view, 2131363287)
                                             if (separator != null) {
                                                 binding = FaceGuideBinding(view as ConstraintLayout, badList, goodList, btnOk, separator)
                                                 setStyle(STYLE_NORMAL, R.style.FullScreenDialog)

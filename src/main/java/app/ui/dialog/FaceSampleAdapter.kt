@@ -11,7 +11,7 @@ import com.belralin.app.R
 import com.belralin.app.basic.model.FaceSample
 import diff.ItemDiffCallback
 import strings.StringDecoder
-import views.ViewFinder
+import analytics.EventLogger
 
 class FaceSampleAdapter : ListAdapter<FaceSample, ItemViewHolder>(ItemDiffCallback(2)) {
 
@@ -35,10 +35,10 @@ class FaceSampleAdapter : ListAdapter<FaceSample, ItemViewHolder>(ItemDiffCallba
 
         // Views are bound by hand; the first one missing is reported by its resource name
         var missingId = 2131362424
-        val ivIcon = ViewFinder.findChildViewById(view, 2131362424) as AppCompatImageView?
+        val ivIcon = EventLogger.findChildViewById(view, 2131362424) as AppCompatImageView?
         if (ivIcon != null) {
             missingId = 2131362425
-            val ivResult = ViewFinder.findChildViewById(view, 2131362425) as AppCompatImageView?
+            val ivResult = EventLogger.findChildViewById(view, 2131362425) as AppCompatImageView?
             if (ivResult != null) {
                 val layout = view as ConstraintLayout
                 val itemBinding = FaceSampleItemBinding(layout, ivIcon, ivResult, 5)

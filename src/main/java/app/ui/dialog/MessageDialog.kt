@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import bindings.DialogMessageBinding
 import com.belralin.app.R
 import strings.StringDecoder
-import views.ViewFinder
+import analytics.EventLogger
 
 class MessageDialog : DialogFragment() {
 
@@ -30,13 +30,13 @@ class MessageDialog : DialogFragment() {
 
         // Views are bound by hand; the first one missing is reported by its resource name
         var missingId = 2131363172
-        val btnOk = ViewFinder.findChildViewById(view, 2131363172) as AppCompatTextView?
+        val btnOk = EventLogger.findChildViewById(view, 2131363172) as AppCompatTextView?
         if (btnOk != null) {
             missingId = 2131363180
-            val tvDescription = ViewFinder.findChildViewById(view, 2131363180) as AppCompatTextView?
+            val tvDescription = EventLogger.findChildViewById(view, 2131363180) as AppCompatTextView?
             if (tvDescription != null) {
                 missingId = 2131363253
-                val tvTitle = ViewFinder.findChildViewById(view, 2131363253) as AppCompatTextView?
+                val tvTitle = EventLogger.findChildViewById(view, 2131363253) as AppCompatTextView?
                 if (tvTitle != null) {
                     binding = DialogMessageBinding(view as ConstraintLayout, btnOk, tvDescription, tvTitle, 1)
 

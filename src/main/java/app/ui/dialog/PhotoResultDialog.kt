@@ -21,7 +21,7 @@ import context.AppContext
 import screen.ScreenMetrics
 import strings.StringDecoder
 import tracking.EventTracker
-import views.ViewFinder
+import analytics.EventLogger
 
 class PhotoResultDialog : DialogFragment() {
 
@@ -36,25 +36,25 @@ class PhotoResultDialog : DialogFragment() {
 
         // Views are bound by hand; the first one missing is reported by its resource name
         var missingId = 2131361969
-        if (ViewFinder.findChildViewById(view, 2131361969) as ConstraintLayout? != null) {
+        if (EventLogger.findChildViewById(view, 2131361969) as ConstraintLayout? != null) {
             missingId = 2131361970
-            if (ViewFinder.findChildViewById(view, 2131361970) as ConstraintLayout? != null) {
+            if (EventLogger.findChildViewById(view, 2131361970) as ConstraintLayout? != null) {
                 missingId = 2131362333
-                val ivClose = ViewFinder.findChildViewById(view, 2131362333) as AppCompatImageView?
+                val ivClose = EventLogger.findChildViewById(view, 2131362333) as AppCompatImageView?
                 if (ivClose != null) {
                     missingId = 2131362457
-                    val ivIcon = ViewFinder.findChildViewById(view, 2131362457) as AppCompatImageView?
+                    val ivIcon = EventLogger.findChildViewById(view, 2131362457) as AppCompatImageView?
                     if (ivIcon != null) {
                         missingId = 2131362461
-                        if (ViewFinder.findChildViewById(view, 2131362461) as ImageFilterView? != null) {
+                        if (EventLogger.findChildViewById(view, 2131362461) as ImageFilterView? != null) {
                             missingId = 2131363172
-                            val btnOk = ViewFinder.findChildViewById(view, 2131363172) as AppCompatTextView?
+                            val btnOk = EventLogger.findChildViewById(view, 2131363172) as AppCompatTextView?
                             if (btnOk != null) {
                                 missingId = 2131363178
-                                val tvMessage = ViewFinder.findChildViewById(view, 2131363178) as AppCompatTextView?
+                                val tvMessage = EventLogger.findChildViewById(view, 2131363178) as AppCompatTextView?
                                 if (tvMessage != null) {
                                     missingId = 2131363253
-                                    val tvTitle = ViewFinder.findChildViewById(view, 2131363253) as AppCompatTextView?
+                                    val tvTitle = EventLogger.findChildViewById(view, 2131363253) as AppCompatTextView?
                                     if (tvTitle != null) {
                                         val layout = view as ConstraintLayout
                                         binding = ColorPanelBinding2(layout, ivClose, ivIcon, btnOk, tvMessage, tvTitle, 0)

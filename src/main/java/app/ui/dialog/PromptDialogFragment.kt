@@ -24,7 +24,7 @@ import app.ui.PurchaseCallback
 import core.AppContext
 import strings.StringDecoder
 import display.ScreenMetrics
-import views.ViewFinder
+import analytics.EventLogger
 
 class PromptDialogFragment : DialogFragment() {
 
@@ -43,17 +43,17 @@ class PromptDialogFragment : DialogFragment() {
         val inflate=inflater.inflate(2131558469, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var id = 2131362417
-        val image = ViewFinder.findChildView(inflate, 2131362417) as AppCompatImageView?
+        val image = EventLogger.findChildViewById(inflate, 2131362417) as AppCompatImageView?
         if (image != null) {
             id = 2131363225
-            val title = ViewFinder.findChildView(inflate, 2131363225) as StrokeTextView?
+            val title = EventLogger.findChildViewById(inflate, 2131363225) as StrokeTextView?
             if (title != null) {
                 id = 2131363226
-                if (ViewFinder.findChildView(inflate, 2131363226) as AppCompatTextView? != null) {
+                if (EventLogger.findChildViewById(inflate, 2131363226) as AppCompatTextView? != null) {
                     id = 2131363253
-                    if (ViewFinder.findChildView(inflate, 2131363253) as StrokeTextView? != null) {
+                    if (EventLogger.findChildViewById(inflate, 2131363253) as StrokeTextView? != null) {
                         id = 2131363258
-                        val negative = ViewFinder.findChildView(inflate, 2131363258) as AppCompatTextView?
+                        val negative = EventLogger.findChildViewById(inflate, 2131363258) as AppCompatTextView?
                         if (negative != null) {
                             val layout = inflate as ConstraintLayout
                             binding=DialogMessageBinding(layout, image, title, negative, 2)
