@@ -5,19 +5,12 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.ProgressBinding
 import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.
-object ProgressLayoutFactory : FunctionReferenceImpl(
-    1,
-    ProgressBinding::class.java,
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    0
-), Function1<LayoutInflater, ProgressBinding> {
+object ProgressLayoutFactory : Function1<LayoutInflater, ProgressBinding> {
         override fun invoke(p0: LayoutInflater): ProgressBinding {
             val view = p0.inflate(2131558455, null, false)
             var id = 2131361978

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.coroutines.CoroutineBuilders;
-import app.databinding.ProgressBinding;
+import databinding.ProgressBinding;
 import app.dispatch.MainDispatcherHolder;
 import app.logging.LoggingUtils;
 import strings.StringDecoder;
@@ -32,8 +32,8 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 LoggingUtils.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                ((ProgressBinding) activity.getBinding()).startButton.setVisibility(View.INVISIBLE);
-                ((ProgressBinding) activity.getBinding()).loadingView.setVisibility(View.VISIBLE);
+                ((ProgressBinding) activity.getBinding()).startLayout.setVisibility(View.INVISIBLE);
+                ((ProgressBinding) activity.getBinding()).loadingLayout.setVisibility(View.VISIBLE);
                 CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), MainDispatcherHolder.dispatcher, new SplashAdWaitCoroutine(activity, null), 2);
                 break;
             default:

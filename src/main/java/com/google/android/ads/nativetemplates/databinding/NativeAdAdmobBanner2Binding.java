@@ -1,6 +1,6 @@
 package com.google.android.ads.nativetemplates.databinding;
 
-import binding.BitmapViewHolder;
+import layout.LayoutBinding;
 import analytics.EventLogger;
 
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the banner 2 layout, looked up once by id so callers reach them without
  * repeated searches. The root is a FrameLayout, and the NativeAdView sits inside it as a child.
  */
-public final class NativeAdAdmobBanner2Binding implements BitmapViewHolder {
+public final class NativeAdAdmobBanner2Binding implements LayoutBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.google.android.ads.nativetemplates.databinding;
 
-import binding.BitmapViewHolder;
+import layout.LayoutBinding;
 import analytics.EventLogger;
 
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * Holds the views of the banner 3 layout. Unlike banner 2, the layout root is the NativeAdView
  * itself, so getRoot and nativeAdView are the same object.
  */
-public final class NativeAdAdmobBanner3Binding implements BitmapViewHolder {
+public final class NativeAdAdmobBanner3Binding implements LayoutBinding {
   @NonNull
   private final NativeAdView rootView;
 

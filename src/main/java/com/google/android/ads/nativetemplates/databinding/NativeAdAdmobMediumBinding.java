@@ -1,6 +1,6 @@
 package com.google.android.ads.nativetemplates.databinding;
 
-import binding.BitmapViewHolder;
+import layout.LayoutBinding;
 import analytics.EventLogger;
 
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * loading animation on top of the banner fields. The root is a FrameLayout that contains the
  * NativeAdView.
  */
-public final class NativeAdAdmobMediumBinding implements BitmapViewHolder {
+public final class NativeAdAdmobMediumBinding implements LayoutBinding {
   @NonNull
   private final FrameLayout rootView;
 
