@@ -4,7 +4,7 @@ import task.Task;
 import task.TaskFactory;
 import task.TaskParams;
 import task.TaskQueue;
-import task.TaskRunner;
+import cynetix.TaskRunner;
 
 import http.HttpClient;
 

@@ -30,7 +30,7 @@ public final class NavClickListener implements View.OnClickListener {
             activity.getClass();
             EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             OpenAdHelper.disableShowResumeAd(60000L);
-            TaskRunner.runInBackground(new TaskRunnable(activity, 18));
+            TaskRunner.execute(new TaskRunnable(activity, 18));
             return;
          }
          case 1: {

@@ -25,7 +25,7 @@ public final class TransportUploadTask implements TextEntryCallback, Synchroniza
    public void onTextEntered(String text) {
       EditorRef editorRef = (EditorRef) this.owner;
       editorRef.getClass();
-      TaskRunner.runInBackground(new RenameWorkTask(editorRef, (WorkEntity) this.payload, text, this.attempt));
+      TaskRunner.execute(new RenameWorkTask(editorRef, (WorkEntity) this.payload, text, this.attempt));
    }
 
    @Override

@@ -251,7 +251,7 @@ public final class ActionDispatcher implements WebMessageListenerBoundaryInterfa
                 return;
             default:
                 PickerDialog pickerDialog = (PickerDialog) this.target;
-                int pixels = TaskRunner.toPixels(pickerDialog.getContext(), size);
+                int pixels = TaskRunner.dpToPx(pickerDialog.getContext(), size);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pickerDialog.contentView.getLayoutParams();
                 layoutParams.setMargins(pixels, pixels, pixels, pixels);
                 pickerDialog.contentView.setLayoutParams(layoutParams);

@@ -267,7 +267,7 @@ class CallbackDispatcher(
         val companion = MyTemplateActivity.initMarker
         val activity = target as MyTemplateActivity
         activity.hideProgressDialog()
-        TaskRunner.run(TemplateOpenTask(path, activity))
+        TaskRunner.execute(TemplateOpenTask(path, activity))
     }
 
     fun advanceGuide(bundle: Bundle, key: String) {

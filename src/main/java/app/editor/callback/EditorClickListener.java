@@ -66,7 +66,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 ExportResultHandler listener = new ExportResultHandler(context);
                 EditorLayoutRunnable listErrors = new EditorLayoutRunnable(this.activity, 0);
                 this.activity.showLoading(true);
-                TaskRunner.submit(new ExportTask(context, 1, listErrors, listener));
+                TaskRunner.execute(new ExportTask(context, 1, listErrors, listener));
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package com.belralin.app.stitch;
 
-import seekbar.SeekBarController;
 
 import app.stitch.ui.SeekBarCallback;
 
@@ -147,8 +146,8 @@ public class StitchLongImageSeekBar extends View {
             this.topLineY = 0;
         }
         if (this.listener != null) {
-            ((SeekBarController) this.listener).onTopLineChanged(this.topLineY);
-            ((SeekBarController) this.listener).onBottomLineChanged(this.bottomLineY);
+            this.listener.onTopLineChanged(this.topLineY);
+            this.listener.onBottomLineChanged(this.bottomLineY);
             postInvalidate();
         }
     }
@@ -228,7 +227,7 @@ public class StitchLongImageSeekBar extends View {
                         } else {
                             listener = this.listener;
                             if (listener != null) {
-                                ((SeekBarController) listener).onStopTracking();
+                                listener.onStopTracking();
                             }
                             postInvalidate();
                         }
@@ -252,7 +251,7 @@ public class StitchLongImageSeekBar extends View {
                 } else {
                     listener = this.listener;
                     if (listener != null) {
-                        ((SeekBarController) listener).onStopTracking();
+                        listener.onStopTracking();
                     }
                     postInvalidate();
                 }
@@ -305,7 +304,7 @@ public class StitchLongImageSeekBar extends View {
         }
 
         if (this.listener != null) {
-            ((SeekBarController) this.listener).onBottomLineChanged(this.bottomLineY);
+            this.listener.onBottomLineChanged(this.bottomLineY);
         }
 
     }
@@ -347,7 +346,7 @@ public class StitchLongImageSeekBar extends View {
         }
 
         if (this.listener != null) {
-            ((SeekBarController) this.listener).onTopLineChanged(this.topLineY);
+            this.listener.onTopLineChanged(this.topLineY);
         }
 
     }

@@ -1,6 +1,5 @@
 package com.belralin.app.stitch;
 
-import app.seekbar.SeekBarController;
 
 import app.stitch.ui.ActivityClickListener;
 
@@ -103,8 +102,8 @@ public class StitchWideImageSeekBar extends View {
         }
 
         if (listener != null) {
-            ((SeekBarController) listener).onStartChanged(startX);
-            ((SeekBarController) listener).onEndChanged(endX);
+            listener.onStartChanged(startX);
+            listener.onEndChanged(endX);
         }
     }
 
@@ -277,7 +276,7 @@ public class StitchWideImageSeekBar extends View {
                     listener.getClass();
                     postInvalidate();
                 }else{
-                    ((SeekBarController) listener).onRelease();
+                    listener.onRelease();
                     postInvalidate();
                 }
                 dragTarget = 0;
@@ -288,7 +287,7 @@ public class StitchWideImageSeekBar extends View {
                 if(listener!=null&&dragTarget!=0){
                     postInvalidate();
                 }else{
-                    ((SeekBarController) listener).onRelease();
+                    listener.onRelease();
                     postInvalidate();
                 }
                 dragTarget = 0;
@@ -340,7 +339,7 @@ public class StitchWideImageSeekBar extends View {
         }
 
         if (listener != null) {
-            ((SeekBarController) listener).onStartChanged(startX);
+            listener.onStartChanged(startX);
         }
     }
 
@@ -355,7 +354,7 @@ public class StitchWideImageSeekBar extends View {
         }
 
         if (listener != null) {
-            ((SeekBarController) listener).onEndChanged(endX);
+            listener.onEndChanged(endX);
         }
     }
 
