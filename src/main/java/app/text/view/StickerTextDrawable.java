@@ -40,10 +40,10 @@ public final class StickerTextDrawable
   
   public final void updateLayout()
   {
-    TTextAttrs localTTextAttrs = this.sticker.attrs;
+    TTextAttrs localTTextAttrs = this.sticker.textAttrs;
     TextPaint localTextPaint1 = this.paint;
-    if (this.sticker.getShadow() != null) {
-      localTextPaint1.setShadowLayer(this.sticker.getShadow().radius, this.sticker.getShadow().dx, this.sticker.getShadow().dy, this.sticker.getShadow().color);
+    if (this.sticker.getShadowPreset() != null) {
+      localTextPaint1.setShadowLayer(this.sticker.getShadowPreset().radius, this.sticker.getShadowPreset().dx, this.sticker.getShadowPreset().dy, this.sticker.getShadowPreset().color);
     }
     TextPaint localTextPaint2 = this.paint;
     int j = localTTextAttrs.getTextAlpha();
@@ -62,7 +62,7 @@ public final class StickerTextDrawable
       this.paint.setTypeface(localContext.isRestricted() ? null : TypefaceLoader.loadTypeface(localContext, i, localTypedValue, textStyle, null, true, false));
     }
     this.paint.setLetterSpacing(localTTextAttrs.getLetterSpacing());
-    this.paint.setShader(this.sticker.createShader(localContext));
+    this.paint.setShader(this.sticker.createTextShader(localContext));
     this.paint.setFakeBoldText(localTTextAttrs.isBold());
     if (localTTextAttrs.isStroke()) {
       this.paint.setStyle(Paint.Style.STROKE);
@@ -94,7 +94,7 @@ public final class StickerTextDrawable
     Matrix localMatrix = this.matrix;
     paramCanvas.save();
     paramCanvas.concat(localMatrix);
-    TTextAttrs localTTextAttrs = this.sticker.attrs;
+    TTextAttrs localTTextAttrs = this.sticker.textAttrs;
     Paint localPaint;
     if (localTTextAttrs.isShowBackground())
     {
@@ -119,13 +119,13 @@ public final class StickerTextDrawable
   @Override
   public final int getHeight()
   {
-    return this.layout.getHeight() + 2 * this.sticker.attrs.getPaddingHeight();
+    return this.layout.getHeight() + 2 * this.sticker.textAttrs.getPaddingHeight();
   }
   
   @Override
   public final int getWidth()
   {
-    return this.layout.getWidth() + 2 * this.sticker.attrs.getPaddingWidth();
+    return this.layout.getWidth() + 2 * this.sticker.textAttrs.getPaddingWidth();
   }
   
   @Override

@@ -1,12 +1,12 @@
 package com.belralin.app.editor.feature.draw.colored;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import cynetix.TaskRunner;
 
 import drawing.MosaicStroke;
 
-import filter.ui.BitmapViewHolder;
+import filter.ui.FilterType;
 import filter.ui.FilterItem;
 
 import android.content.Context;
@@ -84,7 +84,7 @@ public class ColoredImageView extends AppCompatImageView {
         cursorPaint = new Paint();
         cursorPaint.setAntiAlias(true);
         cursorPaint.setDither(true);
-        cursorPaint.setColor(DrawableLoader.getColor(getContext(), 2131099683));
+        cursorPaint.setColor(ContextCompat.getColor(getContext(), 2131099683));
         cursorPaint.setStrokeWidth(TaskRunner.dpToPx(getContext(), 2));
         cursorPaint.setStyle(Paint.Style.STROKE);
 
@@ -99,16 +99,16 @@ public class ColoredImageView extends AppCompatImageView {
             canvas.drawPath(mosaicStroke.path, mosaicStroke.paint);
         }
         // Erase-style types draw with the blurred DST_OUT paint, all others with the brush paint.
-        if (coloredItems.type == BitmapViewHolder.ERASE_1 || coloredItems.type== BitmapViewHolder.ERASE_2 ||
-                coloredItems.type == BitmapViewHolder.ERASE_3 || coloredItems.type == BitmapViewHolder.ERASE_4 ||
-                coloredItems.type == BitmapViewHolder.ERASE_5 ||coloredItems.type == BitmapViewHolder.ERASE_6 ||
-                coloredItems.type == BitmapViewHolder.ERASE_7 || coloredItems.type == BitmapViewHolder.ERASE_8 ||
-                coloredItems.type == BitmapViewHolder.ERASE_9 ||coloredItems.type == BitmapViewHolder.ERASE_10 ||
-                coloredItems.type == BitmapViewHolder.ERASE_11 ||coloredItems.type == BitmapViewHolder.ERASE_12 ||
-                coloredItems.type == BitmapViewHolder.ERASE_13 ||coloredItems.type == BitmapViewHolder.ERASE_14 ||
-                coloredItems.type == BitmapViewHolder.ERASE_15 ||coloredItems.type == BitmapViewHolder.ERASE_16 ||
-                coloredItems.type == BitmapViewHolder.ERASE_17 ||coloredItems.type == BitmapViewHolder.ERASE_18 ||
-                coloredItems.type == BitmapViewHolder.ERASE_19) {
+        if (coloredItems.type == FilterType.ERASE_1 || coloredItems.type== FilterType.ERASE_2 ||
+                coloredItems.type == FilterType.ERASE_3 || coloredItems.type == FilterType.ERASE_4 ||
+                coloredItems.type == FilterType.ERASE_5 ||coloredItems.type == FilterType.ERASE_6 ||
+                coloredItems.type == FilterType.ERASE_7 || coloredItems.type == FilterType.ERASE_8 ||
+                coloredItems.type == FilterType.ERASE_9 ||coloredItems.type == FilterType.ERASE_10 ||
+                coloredItems.type == FilterType.ERASE_11 ||coloredItems.type == FilterType.ERASE_12 ||
+                coloredItems.type == FilterType.ERASE_13 ||coloredItems.type == FilterType.ERASE_14 ||
+                coloredItems.type == FilterType.ERASE_15 ||coloredItems.type == FilterType.ERASE_16 ||
+                coloredItems.type == FilterType.ERASE_17 ||coloredItems.type == FilterType.ERASE_18 ||
+                coloredItems.type == FilterType.ERASE_19) {
             canvas.drawPath(currentPath,eraserPaint);
         } else {
             canvas.drawPath(currentPath,brushPaint);
@@ -160,16 +160,16 @@ public class ColoredImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 brushCursorVisible = false;
                 MosaicStroke mosaicStroke;
-                if (coloredItems.type == BitmapViewHolder.ERASE_1 || coloredItems.type== BitmapViewHolder.ERASE_2 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_3 || coloredItems.type == BitmapViewHolder.ERASE_4 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_5 ||coloredItems.type == BitmapViewHolder.ERASE_6 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_7 || coloredItems.type == BitmapViewHolder.ERASE_8 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_9 ||coloredItems.type == BitmapViewHolder.ERASE_10 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_11 ||coloredItems.type == BitmapViewHolder.ERASE_12 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_13 ||coloredItems.type == BitmapViewHolder.ERASE_14 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_15 ||coloredItems.type == BitmapViewHolder.ERASE_16 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_17 ||coloredItems.type == BitmapViewHolder.ERASE_18 ||
-                        coloredItems.type == BitmapViewHolder.ERASE_19) {
+                if (coloredItems.type == FilterType.ERASE_1 || coloredItems.type== FilterType.ERASE_2 ||
+                        coloredItems.type == FilterType.ERASE_3 || coloredItems.type == FilterType.ERASE_4 ||
+                        coloredItems.type == FilterType.ERASE_5 ||coloredItems.type == FilterType.ERASE_6 ||
+                        coloredItems.type == FilterType.ERASE_7 || coloredItems.type == FilterType.ERASE_8 ||
+                        coloredItems.type == FilterType.ERASE_9 ||coloredItems.type == FilterType.ERASE_10 ||
+                        coloredItems.type == FilterType.ERASE_11 ||coloredItems.type == FilterType.ERASE_12 ||
+                        coloredItems.type == FilterType.ERASE_13 ||coloredItems.type == FilterType.ERASE_14 ||
+                        coloredItems.type == FilterType.ERASE_15 ||coloredItems.type == FilterType.ERASE_16 ||
+                        coloredItems.type == FilterType.ERASE_17 ||coloredItems.type == FilterType.ERASE_18 ||
+                        coloredItems.type == FilterType.ERASE_19) {
                     mosaicStroke = new MosaicStroke(currentPath, eraserPaint );
                 } else {
                     mosaicStroke = new MosaicStroke(currentPath, brushPaint );
@@ -202,7 +202,7 @@ public class ColoredImageView extends AppCompatImageView {
 
     public void setColoredItems(FilterItem coloredItems) {
         this.coloredItems = coloredItems;
-        if(coloredItems.type == BitmapViewHolder.PATTERN) {
+        if(coloredItems.type == FilterType.PATTERN) {
             brushPaint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), 0), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
 
