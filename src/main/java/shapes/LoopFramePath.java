@@ -3,7 +3,7 @@ package shapes;
 import android.graphics.Path;
 
 import app.artwork.render.PathFactory;
-import util.CollageShapeAppender;
+import app.math.MathUtils;
 
 /**
  * Loop Frame Path Generator
@@ -33,7 +33,7 @@ public final class LoopFramePath implements PathFactory {
         Path path = new Path();
 
         int cols = (int) ((width  - gap - 2 * edgeOffset) / cell) / 2 - 1;
-        int rows = (int) CollageShapeAppender.fitCount(2, edgeOffset, height - gap, cell) / 2 - 1;
+        int rows = (int) MathUtils.fitRatio(2, edgeOffset, height - gap, cell) / 2 - 1;
 
         float arcWidth  = (width  - 2 * gap - 2 * edgeOffset) / (cols * 3 - 1);
         float arcHeight = (height - 2 * gap - 2 * edgeOffset) / (rows * 3 - 1);

@@ -3,7 +3,7 @@ package shapes;
 import android.graphics.Path;
 
 import app.artwork.render.PathFactory;
-import util.CollageShapeAppender;
+import app.math.MathUtils;
 
 /**
  * Scalloped border built from arcs along each edge.
@@ -24,7 +24,7 @@ public final class ScallopedBorderPath implements PathFactory {
 
         // 1. Determine grid size
         int cols = (int) ((width - 2 * inset) / cell);
-        int rows = (int) CollageShapeAppender.fitCount(2, inset, height, cell);
+        int rows = (int) MathUtils.fitRatio(2, inset, height, cell);
 
         // 2. Calculate arc width and height
         float arcWidth = (width - 2 * inset) / (cols - 1);

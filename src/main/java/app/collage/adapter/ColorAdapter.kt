@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y0_2
 import app.collage.ui.ColorSelectListener
 import app.collage.ui.SelectableAdapter
 import app.crypto.ResourceTables
+import com.belralin.app.R
 
 class ColorAdapter(val listener: ColorSelectListener, val normalColor: Int, val selectedColor: Int) :
     SelectableAdapter(), View.OnClickListener {
@@ -58,7 +58,7 @@ class ColorAdapter(val listener: ColorSelectListener, val normalColor: Int, val 
         this.recyclerView = recyclerView
     }
 
-    override fun onBindViewHolder(viewHolder: y0_2, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val colorViewHolder = viewHolder as ColorViewHolder
         val color = colors[i]
         colorViewHolder.colorView.setBackgroundColor(color)
@@ -77,12 +77,12 @@ class ColorAdapter(val listener: ColorSelectListener, val normalColor: Int, val 
         }
 
         val color = colors[childPosition]
-        listener.onColorSelected(color, childPosition)
+        listener.onRangeChanged(color, childPosition)
         this.selectedIndex = childPosition
         view.setBackgroundColor(selectedColor)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): y0_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val frameView = LayoutInflater.from(viewGroup.context).inflate(R.layout.color_frame_layout, null as ViewGroup?)
         val viewHolder = ColorViewHolder(frameView)
         viewHolder.colorView = frameView.findViewById(R.id.selection_color)

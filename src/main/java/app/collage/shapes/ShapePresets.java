@@ -516,7 +516,7 @@ public abstract class ShapePresets {
      * differ between calls, so a path's geometry is fully described by the coordinates passed in.
      */
     public static final Start makeStart(float x, float y) {
-        return new Start(new ShapePoint(x, y, false, 0, 8, null));
+        return new Start(new ShapePoint(x, y, false, 0));
     }
 
     /**
@@ -524,7 +524,7 @@ public abstract class ShapePresets {
      * begin with a Start, or the line has no defined origin.
      */
     public static final Line makeLine(float x, float y) {
-        return new Line(new ShapePoint(x, y, false, 0, 8, null));
+        return new Line(new ShapePoint(x, y, false, 0));
     }
 
     /**
@@ -533,7 +533,7 @@ public abstract class ShapePresets {
      * curve the wrong way without any error.
      */
     public static final Cubic makeCubic(float c1x, float c1y, float c2x, float c2y, float ax, float ay) {
-        return new Cubic(new ShapePoint(c1x, c1y, false, 0, 8, null), new ShapePoint(c2x, c2y, false, 0, 8, null), new ShapePoint(ax, ay, false, 0, 8, null));
+        return new Cubic(new ShapePoint(c1x, c1y, false, 0), new ShapePoint(c2x, c2y, false, 0), new ShapePoint(ax, ay, false, 0));
     }
 
     /**
@@ -541,6 +541,6 @@ public abstract class ShapePresets {
      * is the end of the previous segment.
      */
     public static final Quad makeQuad(float cx, float cy, float ax, float ay) {
-        return new Quad(new ShapePoint(cx, cy, false, 0, 8, null), new ShapePoint(ax, ay, false, 0, 8, null));
+        return new Quad(new ShapePoint(cx, cy, false, 0), new ShapePoint(ax, ay, false, 0));
     }
 }

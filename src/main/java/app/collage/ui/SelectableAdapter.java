@@ -1,9 +1,12 @@
 package app.collage.ui;
 
-import androidx.recyclerview.widget.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-abstract public class SelectableAdapter extends U_2 {
+abstract public class SelectableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void reset() {
 
+    }
+
+    public void clearSelection() {
     }
 }

@@ -1,0 +1,16 @@
+package helpers;
+
+import com.belralin.app.collagex.model.CollageTemplate;
+import com.belralin.app.collagex.model.ShapePoint;
+
+import java.util.List;
+
+public final class TemplateHelper {
+	private TemplateHelper() {
+	}
+
+	/** Adds the last straight-edged cell through {@code points} to {@code template}, ends it and puts it in {@code templates}. */
+	public static void addShapeAndFinish(CollageTemplate template, ShapePoint[] points, List<CollageTemplate> templates) {
+		templates.add(template.addSimpleShape(points).done());
+	}
+}
