@@ -2,7 +2,7 @@ package app.clicks;
 
 import coroutines.CoroutineScope;
 
-import app.coroutines.internal.ContinuationBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.belralin.app.net.entity.Response;
 
@@ -12,35 +12,35 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import continuation.Continuation;
 
 import adapter.StyleAdapter;
 
-import app.coroutines.lambda.CoroutineSuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ApplyResponseCoroutine extends ContinuationBase implements Function2 {
+public final class ApplyResponseCoroutine extends SuspendLambda implements Function2 {
     public final RecyclerFragment owner;
     public final Response response;
 
-    public ApplyResponseCoroutine(RecyclerFragment owner, Response response, Continuation2 continuation) {
+    public ApplyResponseCoroutine(RecyclerFragment owner, Response response, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.response = response;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 dVar) {
+    public final Continuation create(Object value, Continuation dVar) {
         return new ApplyResponseCoroutine(this.owner, this.response, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ApplyResponseCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ApplyResponseCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendState compileTimeConstants = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons compileTimeConstants = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ((StyleAdapter) this.owner.adapterProvider.getValue()).setItems((List) this.response.getData());
         return Unit.INSTANCE;

@@ -15,30 +15,30 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 
-import app.coroutines.internal.ContinuationBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.image.ImageTaskApi;
 
 import strings.StringDecoder;
 
-import continuation.Continuation2;
+import continuation.Continuation;
 
-import app.coroutines.lambda.CoroutineSuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import scheduling.IoContext;
 
-public final class FetchImageCoroutine extends ContinuationBase implements Function2 {
+public final class FetchImageCoroutine extends SuspendLambda implements Function2 {
     public int label;
     public Object target;
     public final RecyclerFragment owner;
 
-    public FetchImageCoroutine(RecyclerFragment owner, Continuation2 continuation) {
+    public FetchImageCoroutine(RecyclerFragment owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 dVar) {
+    public final Continuation create(Object value, Continuation dVar) {
         FetchImageCoroutine fetchImageCoroutine = new FetchImageCoroutine(this.owner, dVar);
         fetchImageCoroutine.target = value;
         return fetchImageCoroutine;
@@ -46,12 +46,12 @@ public final class FetchImageCoroutine extends ContinuationBase implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchImageCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchImageCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendState compileTimeConstants = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons compileTimeConstants = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         Unit unit = Unit.INSTANCE;
         RecyclerFragment fragment = this.owner;

@@ -4,39 +4,39 @@ import coroutines.CoroutineScope;
 
 import androidx.fragment.app.Fragment;
 
-import app.coroutines.internal.ContinuationBase;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
+import continuation.Continuation;
 
 import toast.ToastFactory;
 
-import app.coroutines.lambda.CoroutineSuspendState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ShowToastCoroutine extends ContinuationBase implements Function2 {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
     public final RecyclerFragment owner;
 
-    public ShowToastCoroutine(RecyclerFragment owner, Continuation2 continuation) {
+    public ShowToastCoroutine(RecyclerFragment owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 dVar) {
+    public final Continuation create(Object value, Continuation dVar) {
         return new ShowToastCoroutine(this.owner, dVar);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowToastCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowToastCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspendState compileTimeConstants = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons compileTimeConstants = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Fragment activity = this.owner;
         ToastFactory.makeText(activity.requireContext(), activity.getString(2131886284)).show();

@@ -509,15 +509,15 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
 
                 val workdata = payload as List<WorkEntity>
                 if (workdata.isEmpty()) {
-                    (templateActivity.requireBinding() as TemplateBinding).recyclerView.visibility = View.INVISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyTitle.visibility = View.VISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyIcon.visibility = View.VISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyAction.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).recyclerView.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyTitle.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyIcon.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyAction.visibility = View.VISIBLE
                 } else {
-                    (templateActivity.requireBinding() as TemplateBinding).recyclerView.visibility = View.VISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyTitle.visibility = View.INVISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyIcon.visibility = View.INVISIBLE
-                    (templateActivity.requireBinding() as TemplateBinding).emptyAction.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).recyclerView.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyTitle.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyIcon.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateBinding).emptyAction.visibility = View.INVISIBLE
                     val templateAdapter: TemplateAdapter? = templateActivity.adapter
                     if (templateAdapter != null) {
                         val items = templateAdapter.items

@@ -5,29 +5,28 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.activity.enableEdgeToEdge
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import app.basic.dispatch.CallbackDispatcher
 import app.clicks.ProviderFactory
 import app.files.ClickListener
 import base.HostActivity
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.belralin.app.basic.activity.GuideLanguageActivity
-import compat.DrawableLoader
 import layout.LayoutBinding
-import lazyinit.LazyFactory
-import lazyinit.LazyRef
-import listeners.SharedListener
 import strings.StringDecoder
 
-abstract class BaseBindingActivity(
-    val bindingFactory: (LayoutInflater) -> LayoutBinding
+abstract class BaseBindingActivity<B : LayoutBinding>(
+    val bindingFactory: (LayoutInflater) -> B
 ) : HostActivity() {
 
-    lateinit var binding: LayoutBinding
+    @JvmField
+    var binding: B? = null
     var progressHud: KProgressHUD? = null
 
-    val lazyHelper: LazyRef = LazyFactory.create(ProviderFactory(8))
+    val lazyHelper: Lazy<Any?> = lazy(ProviderFactory(8))
 
     var retryCount = 0
 
@@ -40,10 +39,10 @@ abstract class BaseBindingActivity(
         }
 
         // Configure the status bar.
-        enableEdgeToEdge()
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false)
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.google.android.material.snackbar.a_2.j(getWindow())
+            getWindow().setNavigationBarContrastEnforced(false)
         }
 
         WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).isAppearanceLightStatusBars = false
@@ -51,15 +50,15 @@ abstract class BaseBindingActivity(
         // Initialize view binding.
         val newBinding = bindingFactory(getLayoutInflater())
         binding = newBinding
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, SharedListener(this, 19))
-        setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(newBinding.root, CallbackDispatcher(this, 19))
+        setContentView(newBinding.root)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val hud = this.progressHud
         if (hud != null) {
-            hud.b()
+            hud.dismiss()
             this.progressHud = null
         }
     }
@@ -73,8 +72,9 @@ abstract class BaseBindingActivity(
     }
 
 
-    open val isGuideLanguageScreen: Boolean
-        get() = this is GuideLanguageActivity
+    open fun isGuideLanguageScreen(): Boolean = this is GuideLanguageActivity
+
+    fun getBinding(): B = binding!!
 
 
     fun showProgressDialog() {
@@ -91,21 +91,21 @@ abstract class BaseBindingActivity(
         fun hasRequiredPermission(context: Context): Boolean {
             return when {
                 android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
-                    DrawableLoader.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ) == 0
                 }
 
                 android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
-                    DrawableLoader.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ) == 0
                 }
 
                 else -> {
-                    DrawableLoader.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                         context,
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ) == 0

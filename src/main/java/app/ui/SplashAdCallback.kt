@@ -3,32 +3,32 @@ package app.ui
 import android.os.SystemClock
 import com.google.android.ads.nativetemplates.OpenAdHelper
 import com.belralin.app.basic.activity.SplashActivity
-import adload.AdLoadListener
-import jobs.AdJobHandle
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import strings.StringDecoder
 
 class SplashAdCallback(
     val activity: SplashActivity,
     val startTime: Long
-) : AdLoadListener<Long> {
+) : Observer<Long> {
     var adShown = false
 
-    override fun setLoadJob(job: AdJobHandle) {
+    override fun onSubscribe(job: Disposable) {
         activity.disposable = job
     }
 
-    override fun onDelayElapsed(delayMs: Long) {
+    override fun onNext(delayMs: Long) {
         if (activity.isFinishing) return
         if (SystemClock.elapsedRealtime() - startTime < 1000L) return
 
         if (OpenAdHelper.isAdAvailable()) {
             adShown = true
             OpenAdHelper.showStartupOpenAd(activity, SplashNextRunnable(activity, 2))
-            activity.disposable!!.cancel()
+            activity.disposable!!.dispose()
         } else if (OpenAdHelper.isAdError()) {
             adShown = true
             activity.openHome()
-            activity.disposable!!.cancel()
+            activity.disposable!!.dispose()
         }
     }
 

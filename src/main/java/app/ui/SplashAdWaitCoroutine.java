@@ -2,11 +2,11 @@ package app.ui;
 
 import android.os.SystemClock;
 
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineDelay;
-import app.coroutines.CoroutineScope;
-import app.intrinsics.CoroutineSuspendState;
-import app.suspend.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import strings.StringDecoder;
 import com.google.android.ads.nativetemplates.InterstitialManager;
 import com.belralin.app.basic.activity.SplashActivity;
@@ -22,29 +22,29 @@ import kotlin.jvm.functions.Function2;
  * 超时 7500ms → 调用 openGuideLanguage。
  * 5500ms 之前与之后检查的广告位不同；没有广告在加载时直接调用 openGuideLanguage。
  */
-public final class SplashAdWaitCoroutine extends ContinuationBase implements Function2 {
+public final class SplashAdWaitCoroutine extends SuspendLambda implements Function2 {
     public final SplashActivity activity;
     public long startTime;
     public int state;
 
-    public SplashAdWaitCoroutine(SplashActivity activity, Continuation2 continuation2) {
+    public SplashAdWaitCoroutine(SplashActivity activity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = activity;
     }
 
     @Override
-    public Continuation2 create(Object obj, Continuation2 continuation2) {
+    public Continuation create(Object obj, Continuation continuation2) {
         return new SplashAdWaitCoroutine(activity, continuation2);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((SplashAdWaitCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashAdWaitCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        CoroutineSuspendState coroutineSuspendState = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         long j;
         int i = this.state;
         if (i == 0) {
@@ -90,7 +90,7 @@ public final class SplashAdWaitCoroutine extends ContinuationBase implements Fun
             }
             this.startTime = j;
             this.state = 1;
-            if (CoroutineDelay.delay(20L, this) == coroutineSuspendState) {
+            if (DelayKt.delay(20L, this) == coroutineSuspendState) {
                 return coroutineSuspendState;
             }
         }

@@ -6,7 +6,7 @@ import app.editor.bridge.EditorCallbackAdapter;
 import app.basic.dispatch.AppUpdateHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class SplashCallback implements Function0 {
    public final int step;
@@ -22,12 +22,12 @@ public final class SplashCallback implements Function0 {
       SplashActivity activity = this.activity;
       switch (this.step) {
          case 0: {
-            ResultLauncher updateLauncher = activity.updateLauncher;
+            ActivityResultLauncher updateLauncher = activity.getUpdateLauncher();
             if (updateLauncher != null) {
-               AppUpdateHelper updateHelper = AppUpdateHelper.instance;
+               AppUpdateHelper updateHelper = AppUpdateHelper.INSTANCE;
                EditorCallbackAdapter callback = new EditorCallbackAdapter(updateLauncher, 20);
                updateHelper.getClass();
-               AppUpdateHelper.checkForUpdate(callback, activity.updateManager, updateLauncher, true);
+               AppUpdateHelper.checkForUpdate(callback, activity.getAdListener(), updateLauncher, true);
             }
             return Unit.INSTANCE;
          }

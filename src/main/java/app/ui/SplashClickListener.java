@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 import databinding.ProgressBinding;
-import app.dispatch.MainDispatcherHolder;
-import app.logging.LoggingUtils;
+import kotlinx.coroutines.Dispatchers;
+import analytics.EventLogger;
 import strings.StringDecoder;
 import com.belralin.app.basic.activity.SplashActivity;
 import com.belralin.app.basic.activity.WebActivity;
@@ -31,10 +31,10 @@ public final class SplashClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                LoggingUtils.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                EventLogger.logEvent(null, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 ((ProgressBinding) activity.getBinding()).startLayout.setVisibility(View.INVISIBLE);
                 ((ProgressBinding) activity.getBinding()).loadingLayout.setVisibility(View.VISIBLE);
-                CoroutineBuilders.launch(LifecycleOwnerKt.getLifecycleScope(activity), MainDispatcherHolder.dispatcher, new SplashAdWaitCoroutine(activity, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SplashAdWaitCoroutine(activity, null));
                 break;
             default:
                 Intent intent = new Intent(activity, WebActivity.class);

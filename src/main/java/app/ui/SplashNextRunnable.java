@@ -20,10 +20,10 @@ public final class SplashNextRunnable implements Runnable {
     public void run() {
         switch (action) {
             case 0:
-                SplashActivity.loadSplashContent(activity);
+                activity.startSplash();
                 break;
             case 1:
-                SplashActivity.loadSplashContent(activity);
+                activity.startSplash();
                 break;
             default:
                 activity.openHome();

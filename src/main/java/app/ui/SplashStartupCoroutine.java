@@ -1,14 +1,14 @@
 package app.ui;
 
 import app.clicks.ActionDispatcher;
-import app.continuation.Continuation2;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.image.ImageTaskCoroutine;
-import app.intrinsics.CoroutineSuspendState;
-import app.scheduling.DefaultContext;
-import app.suspend.ContinuationBase;
-import app.tasks.ActivityRunner;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import strings.StringDecoder;
 import com.belralin.app.basic.activity.SplashActivity;
 import com.belralin.app.basic.utils.KMV;
@@ -21,28 +21,28 @@ import kotlin.jvm.functions.Function2;
  * 启动页协程。
  * 根据 KMV 中的开关，在后台上下文中执行图片任务，或直接调度 SplashNextRunnable。
  */
-public final class SplashStartupCoroutine extends ContinuationBase implements Function2 {
+public final class SplashStartupCoroutine extends SuspendLambda implements Function2 {
     public final SplashActivity activity;
     public int state;
 
-    public SplashStartupCoroutine(SplashActivity activity, Continuation2 continuation2) {
+    public SplashStartupCoroutine(SplashActivity activity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = activity;
     }
 
     @Override
-    public Continuation2 create(Object obj, Continuation2 continuation2) {
+    public Continuation create(Object obj, Continuation continuation2) {
         return new SplashStartupCoroutine(activity, continuation2);
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((SplashStartupCoroutine) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashStartupCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        CoroutineSuspendState coroutineSuspendState = CoroutineSuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
         SplashActivity activity = this.activity;
         if (i != 0) {
@@ -55,7 +55,7 @@ public final class SplashStartupCoroutine extends ContinuationBase implements Fu
             if (KMV.getBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true)) {
                 this.state = 1;
                 ActionDispatcher actionDispatcher = new ActionDispatcher(activity, 13);
-                Object o = CoroutineBuilders.withContext(DefaultContext.instance, new ImageTaskCoroutine(actionDispatcher, null), this);
+                Object o = BuildersKt.withContext(Dispatchers.getDefault(), new ImageTaskCoroutine(actionDispatcher, null), this);
                 if (o != coroutineSuspendState) {
                     o = Unit.INSTANCE;
                 }
@@ -63,7 +63,7 @@ public final class SplashStartupCoroutine extends ContinuationBase implements Fu
                     return coroutineSuspendState;
                 }
             } else {
-                ActivityRunner.post(activity, new SplashNextRunnable(activity, 0));
+                activity.runOnUiThread(new SplashNextRunnable(activity, 0));
             }
         }
         return Unit.INSTANCE;

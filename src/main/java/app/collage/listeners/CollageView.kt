@@ -1068,7 +1068,7 @@ class CollageView(
     }
 
     fun hideShapeController(){
-        (activity.requireBinding() as CollageBinding).shapeControllerLayout.visibility = INVISIBLE
+        (activity.getBinding() as CollageBinding).shapeControllerLayout.visibility = INVISIBLE
         if (selectedShape >= 0) {
             activity.shapeEditor.bind(work.states.getShapeBitmap(selectedShape), work.states.getShapeBitmapParameter(selectedShape))
             activity.setFragmentVisible(true)
@@ -1132,7 +1132,7 @@ class CollageView(
             clearSelection()
         }else{
         // Hide the shape controller if it is shown
-        val shapeController = (activity.requireBinding() as CollageBinding).shapeControllerLayout
+        val shapeController = (activity.getBinding() as CollageBinding).shapeControllerLayout
         if (shapeController.visibility == VISIBLE) {
             hideShapeController()
         } else {

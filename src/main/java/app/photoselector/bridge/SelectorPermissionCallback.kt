@@ -52,9 +52,9 @@ class SelectorPermissionCallback(
             if (allGranted) {
                 CoroutineLauncher.launch(P_2.f(activity), null, RefreshImagesCoroutine(activity, null), 3)
             } else {
-                val permissionView: View = (activity.requireBinding() as PhotoSelectorBinding).permissionView
+                val permissionView: View = (activity.getBinding() as PhotoSelectorBinding).permissionView
                 permissionView.visibility = 0
-                (activity.requireBinding() as PhotoSelectorBinding).permissionMessage.text = activity.getString(2131886281)
+                (activity.getBinding() as PhotoSelectorBinding).permissionMessage.text = activity.getString(2131886281)
             }
         } else {
             val photoFile = o as File?

@@ -9,7 +9,8 @@ import android.os.SystemClock
 import android.view.View
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.W_2
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 
 import app.value.BillingManager
@@ -36,12 +37,16 @@ import app.ui.InstallStateHandler
 import app.ui.ProgressLayoutFactory
 import app.ui.SplashClickListener
 import app.ui.SplashStartupCoroutine
-import ui.SplashTimerObserver
+import app.ui.SplashAdCallback
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactory) {
 
-    private lateinit var resultLauncher: ActivityResultLauncher<*>
+    var updateLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
 
 
     companion object {
@@ -49,7 +54,7 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
     }
 
 
-    var disposable: b4.b_2? = null
+    var disposable: Disposable? = null
     val adListener = InstallStateHandler(this, 2)
 
     public override fun isGuideLanguageScreen(): Boolean {
@@ -71,8 +76,8 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
             manager.purchaseTime = KMV.getLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0L)
             AdController.get().enableAd(!manager.isPremium())
         }
-        resultLauncher =
-            registerForActivityResult(W_2(4), CallbackDispatcher(this, 24))
+        updateLauncher =
+            registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CallbackDispatcher(this, 24))
         lifecycleScope.launch(block = SplashStartupCoroutine(this))
     }
 
@@ -104,15 +109,15 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
             val elapsedRealtime = SystemClock.elapsedRealtime()
             // Ticks every 50 ms; the observer is delivered on the observe scheduler
             val unit = TimeUnit.MILLISECONDS
-            val tickScheduler = m4.e_2.a
+            val tickScheduler = Schedulers.computation()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(tickScheduler, "scheduler is null")
-            val ticks = h4.e_2(139L, Math.max(0L, 0L), Math.max(0L, 50L), unit, tickScheduler)
-            val subscribeScheduler = m4.e_2.b
+            val ticks = Observable.intervalRange(0L, 139L, Math.max(0L, 0L), Math.max(0L, 50L), unit, tickScheduler)
+            val subscribeScheduler = Schedulers.io()
             Objects.requireNonNull(subscribeScheduler, "scheduler is null")
-            val source = h4.i(ticks, subscribeScheduler)
-            val observeScheduler = Z3.b_2.a ?: throw NullPointerException("scheduler == null")
-            source.M(observeScheduler).X(SplashTimerObserver(this, elapsedRealtime))
+            val source = ticks.subscribeOn(subscribeScheduler)
+            val observeScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+            source.observeOn(observeScheduler).subscribe(SplashAdCallback(this, elapsedRealtime))
         }
     }
 
@@ -128,7 +133,7 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
 
     override fun onDestroy() {
         disposable?.let {
-            it.a()
+            it.dispose()
             disposable = null
         }
         AppUpdateHelper.unregisterUpdateListener(adListener)
