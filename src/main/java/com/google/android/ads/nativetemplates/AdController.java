@@ -12,12 +12,13 @@ public class AdController {
     }
 
     /**
-     * Always reports ads as disabled; the isAdEnabled field is never read.
+     * Ads are on until enableAd(false) is called with the premium state.
      */
     public boolean isAdEnabled() {
-        return false;
+        return isAdEnabled;
     }
 
     public void enableAd(boolean enabled) {
+        isAdEnabled = enabled;
     }
 }

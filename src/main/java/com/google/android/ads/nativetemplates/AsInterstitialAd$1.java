@@ -19,6 +19,10 @@ class AsInterstitialAd$1 extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+        outer.mInterstitialAd = interstitialAd;
+        if (callback != null) {
+            callback.onAdLoaded(outer);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -31,6 +32,7 @@ public class AsInterstitialAd {
     }
 
     public void loadAd(Context context, final AdLoadCallback callback) {
+        InterstitialAd.load(context, placement, new AdRequest.Builder().build(), new AsInterstitialAd$1(this, callback));
     }
 
     public void showThen(Activity activity, Runnable nextAction) {

@@ -174,13 +174,14 @@ public class InterstitialManager {
      * removed so a later call can retry.
      */
     public void load(Context context, String placementId) {
-        if (hasAd(placementId).booleanValue()) {
+        if (!AdController.get().isAdEnabled() || hasAd(placementId).booleanValue()) {
             return;
         }
         AsInterstitialAd ad = new AsInterstitialAd(placementId);
         ad.loadAd(context, new AsInterstitialAd.AdLoadCallback() {
             @Override
             public void onAdLoaded(AsInterstitialAd ad2) {
+                InterstitialManager.this.moveToReadyAd(ad2.getPlacementId());
             }
 
             @Override

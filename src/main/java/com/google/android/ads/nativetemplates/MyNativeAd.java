@@ -2,7 +2,7 @@ package com.google.android.ads.nativetemplates;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import async.ResultFuture;
+import futures.ResultFuture;
 
 /**
  * Pairs an ad unit id with its loaded NativeAd and a future created once per instance.
@@ -10,11 +10,11 @@ import async.ResultFuture;
 public class MyNativeAd {
     private final String adUnitId;
     private NativeAd nativeAd = null;
-    private ResultFuture loadingFuture;
+    private ResultFuture<Boolean> loadingFuture;
 
     public MyNativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.loadingFuture = new ResultFuture();
+        this.loadingFuture = new ResultFuture<>();
     }
 
     /**
@@ -31,7 +31,7 @@ public class MyNativeAd {
         return adUnitId;
     }
 
-    public ResultFuture getLoadingFuture() {
+    public ResultFuture<Boolean> getLoadingFuture() {
         return loadingFuture;
     }
 

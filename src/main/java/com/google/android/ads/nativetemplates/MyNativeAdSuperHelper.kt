@@ -36,7 +36,20 @@ class MyNativeAdSuperHelper(
         }
     }
 
-    fun tryShowAd() {}
+    fun tryShowAd() {
+        if (currentAd != null) return
+        // The high unit is preferred; the normal unit fills in when it has no ad.
+        val ad = MyNativeAdManager.getReadyAd(high) ?: MyNativeAdManager.getReadyAd(normal)
+        if (ad != null) {
+            setNativeAd(ad)
+        } else if (MyNativeAdManager.isAnyLoading(listOf(high, normal))) {
+            adContainer.visibility = View.VISIBLE
+            loadingView.visibility = View.VISIBLE
+            adView.visibility = View.INVISIBLE
+        } else {
+            adContainer.visibility = View.GONE
+        }
+    }
 
     private fun setNativeAd(nativeAd: MyNativeAd) {
         adContainer.visibility = View.VISIBLE

@@ -1,10 +1,14 @@
 package com.google.android.ads.nativetemplates;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belralin.app.mhelper.MHelper;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class NativeAdHelper {
@@ -37,6 +41,22 @@ public class NativeAdHelper {
     }
 
     private void handleLoadedAd(NativeAd nativeAd) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            nativeAd.destroy();
+            return;
+        }
+        isLoading = false;
+        if (mNativeAd != null) {
+            mNativeAd.destroy();
+        }
+        mNativeAd = nativeAd;
+        adContainer.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
+        templateView.setVisibility(View.VISIBLE);
+        templateView.setStyles(new NativeTemplateStyle.Builder().build());
+        templateView.setNativeAd(nativeAd);
+        lastShowStamp = SystemClock.elapsedRealtime();
+        MHelper.cntJack(placement);
     }
 
     /**
@@ -60,5 +80,17 @@ public class NativeAdHelper {
     }
 
     public void loadNativeAd() {
+        if (!AdController.get().isAdEnabled() || isLoading) {
+            return;
+        }
+        isLoading = true;
+        adContainer.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
+        templateView.setVisibility(View.INVISIBLE);
+        new AdLoader.Builder(activity, placement)
+                .forNativeAd(nativeAd -> deliverLoadedAd(this, nativeAd))
+                .withAdListener(new NativeAdHelper$1(this))
+                .build()
+                .loadAd(new AdRequest.Builder().build());
     }
 }

@@ -111,6 +111,10 @@ object OpenAdHelper : LifecycleObserver {
                 }
 
                 override fun onAdLoaded(ad: AppOpenAd) {
+                    appOpenAd = ad
+                    isAdLoading = false
+                    isAdError = false
+                    loadTime = SystemClock.elapsedRealtime()
                 }
             }
         val request: AdRequest = getAdRequest()
@@ -131,7 +135,9 @@ object OpenAdHelper : LifecycleObserver {
     }
 
     @JvmStatic
-    fun loadAd() {}
+    fun loadAd() {
+        fetchAd()
+    }
 
     /** Shows the ad if one isn't already showing. */
     @JvmStatic
@@ -211,6 +217,7 @@ object OpenAdHelper : LifecycleObserver {
 
     @JvmStatic
     fun enableShowStartupAd(isEnabled: Boolean) {
+        enableShowStartupAdStamp = if (isEnabled) -1 else Long.MAX_VALUE
     }
 
     @JvmStatic
@@ -222,6 +229,7 @@ object OpenAdHelper : LifecycleObserver {
 
     @JvmStatic
     fun enableShowResumeAd(isEnabled: Boolean) {
+        enableShowResumeAdStamp = if (isEnabled) -1 else Long.MAX_VALUE
     }
 
     @JvmStatic
@@ -232,30 +240,33 @@ object OpenAdHelper : LifecycleObserver {
 
     @JvmStatic
     fun canShowResumeOpenAd(): Boolean {
-        return false
+        // No resume ad over the splash screen, which shows the startup ad itself.
+        return currentActivity != null && currentActivity!!.javaClass != splashActivityClass
     }
 
     @JvmStatic
     fun isAdAvailable(): Boolean {
-        return false
+        // An app-open ad is good for 4 hours after it loaded.
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
     }
 
     @JvmStatic
     fun isAdLoading(): Boolean {
-        return false
+        return isAdLoading
     }
 
     @JvmStatic
     fun isAdError(): Boolean {
-        return false
+        return isAdError
     }
 
     private fun _isResumeAdEnabled(): Boolean {
-        return false
+        // -1 (the default) is enabled; a disable stamp holds until its instant passes.
+        return SystemClock.elapsedRealtime() >= enableShowResumeAdStamp
     }
 
     private fun _isOpenAdEnabled(): Boolean {
-        return false
+        return SystemClock.elapsedRealtime() >= enableShowStartupAdStamp
     }
 
 }

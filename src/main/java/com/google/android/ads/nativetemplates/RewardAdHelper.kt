@@ -7,7 +7,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.tencent.mmkv.MMKV
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.belralin.app.basic.utils.KMV
 import com.belralin.app.mhelper.MHelper
 
 import base.HostActivity
@@ -27,6 +28,13 @@ class RewardAdHelper(val activity: HostActivity) {
     private var isLoading = false
     companion object {
         const val TAG = "REWARD_AD_TAG"
+
+        @JvmStatic
+        fun a(rewardItem: RewardItem) {
+            // The reward flag is set only in the earned-reward listener, so a dismissal
+            // without earning leaves it unchanged.
+            KMV.mmkv().putBoolean("FreeReward", true)
+        }
     }
 
     fun loadRewardAd(loadCallback: (Boolean) -> Unit, rewardCallback: (Boolean, String) -> Unit) {
@@ -44,6 +52,9 @@ class RewardAdHelper(val activity: HostActivity) {
                 }
 
                 override fun onAdLoaded(ad: RewardedAd) {
+                    rewardedAd = ad
+                    isLoading = false
+                    loadCallback(true)
                 }
             })
         } else {
@@ -72,28 +83,24 @@ class RewardAdHelper(val activity: HostActivity) {
 
 
         if (rewardedAd != null) {
-            rewardedAd?.show(activity, OnUserEarnedRewardListener {
-                // The reward flag is set only in the earned-reward listener, so a dismissal
-                // without earning leaves it unchanged.
-                MMKV.d().putBoolean("FreeReward", true)
-            })
+            rewardedAd?.show(activity, OnUserEarnedRewardListener { a(it) })
         }
 
     }
 
     fun faceSwapAvailable(): Boolean {
         val today = dateFormat.format(Date())
-        val usedCount = MMKV.d().getInt(today, 0)
+        val usedCount = KMV.mmkv().getInt(today, 0)
         // Daily limit comes from "FaceFreeCounter", default 2: counts 0 and 1 allow use, 2 does
         // not.
-        return usedCount < MMKV.d().getInt("FaceFreeCounter", 2)
+        return usedCount < KMV.mmkv().getInt("FaceFreeCounter", 2)
     }
 
     fun incrementUsage() {
         val dateKey = dateFormat.format(Date())
-        val currentCount = MMKV.d().getInt(dateKey, 0)
+        val currentCount = KMV.mmkv().getInt(dateKey, 0)
         // Read-then-write without locking; concurrent calls can lose an increment.
-        MMKV.d().putInt(dateKey, currentCount + 1)
-        val newCount = MMKV.d().getInt(dateKey, 0)
+        KMV.mmkv().putInt(dateKey, currentCount + 1)
+        val newCount = KMV.mmkv().getInt(dateKey, 0)
     }
 }

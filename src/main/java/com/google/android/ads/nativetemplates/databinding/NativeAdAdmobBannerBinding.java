@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.ads.nativetemplates.R_2;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import e2.u_2;
+import analytics.EventLogger;
 
 /**
  * Holds typed references to the views of the native_ad_admob_banner layout; every field is set
@@ -108,31 +108,31 @@ public final class NativeAdAdmobBannerBinding {
         // one failed lookup ends the whole bind.
         int id;
         id = R_2.id.ad_app_icon;
-        ImageView adAppIcon = (ImageView) u_2.c(rootView, id);
+        ImageView adAppIcon = (ImageView) EventLogger.findChildViewById(rootView, id);
         if (adAppIcon != null) {
             id = R_2.id.ad_body;
-            TextView adBody = (TextView) u_2.c(rootView, id);
+            TextView adBody = (TextView) EventLogger.findChildViewById(rootView, id);
             if (adBody != null) {
                 id = R_2.id.ad_call_to_action;
-                Button adCallToAction = (Button) u_2.c(rootView, id);
+                Button adCallToAction = (Button) EventLogger.findChildViewById(rootView, id);
                 if (adCallToAction != null) {
                     id = R_2.id.ad_flag;
-                    TextView adFlag = (TextView) u_2.c(rootView, id);
+                    TextView adFlag = (TextView) EventLogger.findChildViewById(rootView, id);
                     if (adFlag != null) {
                         id = R_2.id.ad_headline;
-                        TextView adHeadline = (TextView) u_2.c(rootView, id);
+                        TextView adHeadline = (TextView) EventLogger.findChildViewById(rootView, id);
                         if (adHeadline != null) {
                             id = R_2.id.ad_stars;
-                            RatingBar adStars = (RatingBar) u_2.c(rootView, id);
+                            RatingBar adStars = (RatingBar) EventLogger.findChildViewById(rootView, id);
                             if (adStars != null) {
                                 id = R_2.id.native_ad_view;
-                                NativeAdView nativeAdView = (NativeAdView) u_2.c(rootView, id);
+                                NativeAdView nativeAdView = (NativeAdView) EventLogger.findChildViewById(rootView, id);
                                 if (nativeAdView != null) {
                                     id = R_2.id.view_bottom;
-                                    View viewBottom = u_2.c(rootView, id);
+                                    View viewBottom = EventLogger.findChildViewById(rootView, id);
                                     if (viewBottom != null) {
                                         id = R_2.id.view_top;
-                                        View viewTop = u_2.c(rootView, id);
+                                        View viewTop = EventLogger.findChildViewById(rootView, id);
                                         if (viewTop != null) {
                                             // The root must itself be a CardView, or this cast
                                             // throws ClassCastException even when every child view
