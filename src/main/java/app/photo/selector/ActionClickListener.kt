@@ -22,11 +22,11 @@ class ActionClickListener
 				val activity = adapter.activity as PhotoSelectorActivity?
 				if (activity != null) {
 					val imageItem = item as ImageItem
-					if (activity.selectedPhotos!!.items.size < activity.selectionOptions!!.limit) {
+					if (activity.selectedPhotos!!.items.size < activity.selectionConfig!!.maxCount) {
 						activity.selectPhoto(imageItem, SelectionCountRunnable(activity, 1))
 					}
 					else {
-						Toast.makeText(activity, activity.getString(R.string.max_selection_text_limit, activity.selectionOptions!!.limit), Toast.LENGTH_SHORT).show()
+						Toast.makeText(activity, activity.getString(R.string.max_selection_text_limit, activity.selectionConfig!!.maxCount), Toast.LENGTH_SHORT).show()
 					}
 					val holderVar = holder as EmptyViewHolder
 					val adapterPosition = holderVar.getLayoutPosition()

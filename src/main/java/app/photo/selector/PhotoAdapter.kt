@@ -2,6 +2,7 @@ package app.photo.selector
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -9,8 +10,6 @@ import app.clicks.ClickHandler
 import app.photo.model.ImageItem
 import app.photo.model.PhotoItem
 import strings.StringDecoder
-import app.ui.ProgressCallback
-import app.util.CommonHelpers
 import com.bumptech.glide.Glide
 import com.belralin.app.R
 import com.belralin.app.photoselector.PhotoSelectorActivity
@@ -72,7 +71,7 @@ class PhotoAdapter
 				val itemHolder = holder as ItemViewHolder
 				val model = items[position] as PhotoItem
 				itemHolder.title.text = model.getTitle()
-				val path = model.getPath()
+				val path = model.cover
 				if (TextUtils.isEmpty(path)) {
 					Glide.with(context).load(R.drawable.photo_background_protection_three_fourths).into(itemHolder.image)
 				} else {
@@ -99,7 +98,7 @@ class PhotoAdapter
 							val itemModel = items[itemPos] as ImageItem
 							val path = itemModel.getPath()
 							var count = 0
-							val selectionSet = (selection as ProgressCallback).getActivity() as PhotoSelectorActivity
+							val selectionSet = activity as PhotoSelectorActivity
 							if (selectionSet.selectedPhotos != null) {
 								for (item in selectionSet.selectedPhotos!!.items) {
 									if (item.getPath() == path) {
@@ -129,7 +128,7 @@ class PhotoAdapter
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		when (this.viewType) {
 			0 -> {
-				val convertView = CommonHelpers.inflateView(parent, R.layout.photo_item, parent, false)
+				val convertView = LayoutInflater.from(parent.context).inflate(R.layout.photo_item, parent, false)
 				val viewHolder = ItemViewHolder(convertView)
 				viewHolder.title = convertView.findViewById(R.id.title)
 				viewHolder.image = convertView.findViewById(R.id.image)
@@ -139,7 +138,7 @@ class PhotoAdapter
 				return viewHolder
 			}
 			else -> {
-				val convertView = CommonHelpers.inflateView(parent, R.layout.photo_item_placeholder, parent, false)
+				val convertView = LayoutInflater.from(parent.context).inflate(R.layout.photo_item_placeholder, parent, false)
 				val viewHolder = EmptyViewHolder(convertView)
 				viewHolder.image = convertView.findViewById(R.id.image)
 				viewHolder.content = convertView.findViewById(R.id.content)

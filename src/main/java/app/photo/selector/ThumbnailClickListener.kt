@@ -1,9 +1,7 @@
 package app.photo.selector
 
 import android.view.View
-import app.editor.bridge.ActivityHolder
 import app.photo.model.PhotoItem
-import app.photoselector.bridge.CallbackAdapter
 import app.photoselector.bridge.SelectorDialog
 import com.belralin.app.photoselector.PhotoSelectorActivity
 
@@ -49,11 +47,9 @@ class ThumbnailClickListener
 					}
 				}
 			}
-			val ref: CallbackAdapter? = adapter.activity as CallbackAdapter?
-			if (ref != null) {
-				val selector: SelectorDialog = ref.target as SelectorDialog
-				val holder: ActivityHolder? = ref.getExtra() as ActivityHolder?
-				PhotoSelectorActivity.selectAlbum(holder!!.getActivity() as PhotoSelectorActivity?, adapterPosition, true)
+			val selector: SelectorDialog? = adapter.activity as SelectorDialog?
+			if (selector != null) {
+				PhotoSelectorActivity.switchFolder(selector.activity, adapterPosition, true)
 				selector.dismiss()
 			}
 		}

@@ -3,6 +3,6 @@ package app.photoselector.bridge
 import java.util.function.Consumer
 
 class AdLoadRequest(
-    val source: AdLoadOptions?,
+    val options: AdLoadOptions?,
     val consumer: Consumer<*>,
 )

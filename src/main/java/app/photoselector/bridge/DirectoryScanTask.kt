@@ -4,8 +4,8 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import com.belralin.app.photoselector.PhotoSelectorActivity
 import java.io.File
-import model.ImageItem
-import model.MediaKind
+import app.photo.model.ImageItem
+import app.photo.model.MediaKind
 import strings.StringDecoder
 
 class DirectoryScanTask(

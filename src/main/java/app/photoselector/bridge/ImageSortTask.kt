@@ -1,7 +1,7 @@
 package app.photoselector.bridge
 
 import android.os.AsyncTask
-import app.collage.listeners.ViewBinderFactory
+import app.photo.model.ImageItem
 import com.belralin.app.photoselector.PhotoSelectorActivity
 import java.util.Comparator
 
@@ -15,9 +15,9 @@ class ImageSortTask(
     override fun doInBackground(vararg params: Any?): Any? {
         val images = activity.images
         when (sortMode) {
-            0 -> images.sortWith(HideKeyboardTask(AspectRatio(2), 2))
-            1 -> try { images.sortWith(HideKeyboardTask(AspectRatio(3), 3)) } catch (e: Exception) {}
-            2 -> images.sortWith(Comparator.comparingLong<Any>(HomeMenuAction(ViewBinderFactory(2))))
+            0 -> images.sortWith(SortComparator(MultiOperation(2), 2))
+            1 -> try { images.sortWith(SortComparator(MultiOperation(3), 3)) } catch (e: Exception) {}
+            2 -> images.sortWith(Comparator.comparingLong<Any> { (it as ImageItem).modified })
         }
         return null
     }

@@ -2,15 +2,14 @@ package app.photoselector.bridge
 
 import android.os.AsyncTask
 import android.provider.MediaStore
-import app.dispatch.TaskRunnable
 import com.belralin.app.R
 import com.belralin.app.photoselector.PhotoSelectorActivity
 import java.io.File
 import java.util.HashMap
 import databinding.PhotoSelectorBinding
-import model.ImageItem
-import model.MediaKind
-import model.PhotoItem
+import app.photo.model.ImageItem
+import app.photo.model.MediaKind
+import app.photo.model.PhotoItem
 import strings.StringDecoder
 
 class MediaQueryTask(val activity: PhotoSelectorActivity) :
@@ -81,7 +80,8 @@ class MediaQueryTask(val activity: PhotoSelectorActivity) :
                 val modified = file.lastModified()
                 val imageItem = ImageItem(kind, name, absPath, absPath, modified)
                 all.add(imageItem)
-                val r = TaskRunnable(3, activity, imageItem)
+                // Shows the image in the grid as soon as it is found.
+                val r = Runnable { activity.adapter?.let { it.items.add(imageItem); it.notifyItemChanged(it.items.size - 1) } }
                 activity.runOnUiThread(r)
               }
             }
@@ -115,7 +115,7 @@ class MediaQueryTask(val activity: PhotoSelectorActivity) :
     val lambda = MultiOperation(1)
     val comparator = SortComparator(lambda, 1)
     activity.folders.sortWith(comparator)
-    val binding = activity.binding() as PhotoSelectorBinding
+    val binding = activity.binding
     val listener = ColorItem(activity, 2)
     binding.folderButton.setOnClickListener(listener)
     PhotoSelectorActivity.switchFolder(activity, 0, false)

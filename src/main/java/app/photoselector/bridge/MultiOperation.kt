@@ -4,8 +4,8 @@
 package app.photoselector.bridge
 
 import kotlinx.coroutines.ThreadContextElement
-import model.ImageItem
-import model.PhotoItem
+import app.photo.model.ImageItem
+import app.photo.model.PhotoItem
 import threading.ThreadStateBuffer
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor

@@ -1,7 +1,7 @@
 package app.photoselector.bridge
 
 import android.view.View
-import app.databinding.PhotoSelectorBinding
+import databinding.PhotoSelectorBinding
 import com.belralin.app.photoselector.PhotoSelectorActivity
 
 /**
@@ -10,8 +10,8 @@ import com.belralin.app.photoselector.PhotoSelectorActivity
 class RefreshImagesCoroutine(val activity: PhotoSelectorActivity) {
 
     fun refresh() {
-        val binding = activity.getBinding() as PhotoSelectorBinding
+        val binding = activity.binding as PhotoSelectorBinding
         binding.hintView.visibility = View.GONE
-        DrawableBackground(activity).execute(*arrayOfNulls<Void>(0))
+        MediaQueryTask(activity).execute(*arrayOfNulls<Void>(0))
     }
 }

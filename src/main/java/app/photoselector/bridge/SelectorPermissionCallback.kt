@@ -3,26 +3,26 @@ package app.photoselector.bridge
 import android.os.Build
 import android.view.View
 
-import androidx.lifecycle.P_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 
 import com.belralin.app.basic.utils.KMV
 import com.belralin.app.photoselector.PhotoSelectorActivity
 
 import java.io.File
 
-import compat.DrawableLoader
-import coroutine.CoroutineLauncher
 import databinding.PhotoSelectorBinding
-import media.ImageItem
-import media.MediaType
-import result.Observer
+import app.photo.model.ImageItem
+import app.photo.model.MediaKind
+import kotlinx.coroutines.launch
 import strings.StringDecoder
 
 // Handles the photo selector's results: a captured photo file (kind 0) or the permission grants.
 class SelectorPermissionCallback(
     val activity: PhotoSelectorActivity,
     val kind: Int
-) : Observer {
+) : Observer<Any?> {
 
     override fun onChanged(o: Any?) {
         if (kind != 0) {
@@ -35,7 +35,7 @@ class SelectorPermissionCallback(
             }
             val permissionList = activity.requiredPermissions.value as Array<*>
             val limitedAccess: Boolean = if (Build.VERSION.SDK_INT >= 34) {
-                DrawableLoader.checkSelfPermission(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf())) == 0
+                ContextCompat.checkSelfPermission(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf())) == 0
             } else {
                 false
             }
@@ -50,18 +50,18 @@ class SelectorPermissionCallback(
                 }
             }
             if (allGranted) {
-                CoroutineLauncher.launch(P_2.f(activity), null, RefreshImagesCoroutine(activity, null), 3)
+                activity.lifecycleScope.launch { RefreshImagesCoroutine(activity).refresh() }
             } else {
-                val permissionView: View = (activity.getBinding() as PhotoSelectorBinding).permissionView
+                val permissionView: View = activity.binding.permissionView
                 permissionView.visibility = 0
-                (activity.getBinding() as PhotoSelectorBinding).permissionMessage.text = activity.getString(2131886281)
+                activity.binding.permissionMessage.text = activity.getString(2131886281)
             }
         } else {
             val photoFile = o as File?
             if (photoFile != null) {
                 activity.addPhoto(
                     ImageItem(
-                        MediaType.IMAGE,
+                        MediaKind.IMAGE,
                         "",
                         photoFile.path,
                         photoFile.path,

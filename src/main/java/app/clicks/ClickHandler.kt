@@ -1,0 +1,18 @@
+package app.clicks
+
+import android.app.Dialog
+import android.view.View
+import app.photo.selector.PhotoAdapter
+import com.belralin.app.photoselector.PhotoSelectorActivity
+
+/** Click handler whose action is chosen by [kind]; [target] is what it acts on. */
+class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            // The photo selector's camera button.
+            7 -> ((target as PhotoAdapter).activity as PhotoSelectorActivity).takePhoto()
+            // The cancel button of TextInputDialog.
+            19 -> (target as Dialog).dismiss()
+        }
+    }
+}
