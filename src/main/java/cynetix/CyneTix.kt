@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
 import strings.StringDecoder
-import strings.DataUriBuilder
 import java.io.ByteArrayOutputStream
 
 object CyneTix {
@@ -32,7 +31,7 @@ object CyneTix {
         bitmap.compress(format, 100, stream)
         val bytes = stream.toByteArray()
         val prefix = if (format == Bitmap.CompressFormat.PNG) PNG_PREFIX else JPEG_PREFIX
-        return DataUriBuilder.begin(prefix)
+        return StringBuilder(prefix)
             .append(Base64.encodeToString(bytes, Base64.NO_WRAP))
             .toString()
     }

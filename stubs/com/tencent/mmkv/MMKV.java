@@ -32,6 +32,11 @@ public class MMKV {
         return store;
     }
 
+    /** The store that the app uses when it names none. */
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default", rootDir);
+    }
+
     /** The real library checks here that one process at a time maps a store; one process runs here. */
     public static void disableProcessModeChecker() {
     }

@@ -14,7 +14,7 @@ class FetchRemoteConfig(private val callback: (success: Boolean) -> Unit) {
       }
       remoteConfig.setConfigSettingsAsync(configSettings)
       remoteConfig.reset().addOnCompleteListener(
-        RemoteConfigFetchListener(remoteConfig, callback)
+        RemoteConfigFetchListener(remoteConfig, callback, 0)
       )
     }.onFailure {
       callback.invoke(false)

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import app.files.AppFileManager
 import app.files.WorkEntityKey
 import app.bundle.BundleFactory
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import bitmaps.BitmapFilters
 import cynetix.CyneTix
 import db.AppDatabase
@@ -23,7 +23,7 @@ import strings.StringDecoder
  */
 class ImageDownloadTask(
     private val context: Context,
-    private val onResult: (Boolean, String?) -> Unit,
+    private val onResult: (Boolean, String?) -> Any?,
     private val imageUrl: String,
 ) {
 

@@ -5,6 +5,8 @@ import strings.StringDecoder
 import app.geometry.MediaPathHelper
 import android.content.Context
 import com.google.gson.Gson
+import com.belralin.app.basic.model.Style
+import com.belralin.app.basic.model.StyleGroups
 import com.belralin.app.net.api.FaceApi
 import com.belralin.app.net.entity.ImageParam
 import com.belralin.app.net.entity.Response
@@ -16,30 +18,31 @@ import org.json.JSONObject
 
 internal object ImageTaskApi : FaceApi {
   private val appId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-  private val apiDelegate: Lazy<FaceApi> = lazy(ProviderFactory(5))
-  var enabled: Boolean = true
-  var retryIntervalSeconds: Long = 2L
-  var cacheHours: Long  = 24
-  var lastResultTime: Long = 0L
-  var lastRequestTime: Long = 0L
+  @Suppress("UNCHECKED_CAST")
+  private val apiDelegate: Lazy<FaceApi> = lazy(ProviderFactory(5)) as Lazy<FaceApi>
+  @JvmField var enabled: Boolean = true
+  @JvmField var retryIntervalSeconds: Long = 2L
+  @JvmField var cacheHours: Long  = 24
+  @JvmField var lastResultTime: Long = 0L
+  @JvmField var lastRequestTime: Long = 0L
 
-  override suspend fun fetchImageResult(appId: String, action: String, sign: String, param: ImageParam): Response {
+  override suspend fun fetchImageResult(appId: String, action: String, sign: String, param: ImageParam): Response<ResultTask> {
     return apiDelegate.value.fetchImageResult(appId, action, sign, param)
   }
 
-  override suspend fun submitImageTask(appId: String, action: String, sign: String, param: ImageParam): Any? {
+  override suspend fun submitImageTask(appId: String, action: String, sign: String, param: ImageParam): Response<ResultTask> {
     return apiDelegate.value.submitImageTask(appId, action, sign, param)
   }
 
-  override suspend fun fetchThemes(appId: String, action: String, sign: String, category: String): Any? {
+  override suspend fun fetchThemes(appId: String, action: String, sign: String, category: String): Response<StyleGroups> {
     return apiDelegate.value.fetchThemes(appId, action, sign, category)
   }
 
-  override suspend fun fetchTemplates(appId: String, action: String, sign: String, param: ImageParam): Any? {
+  override suspend fun fetchTemplates(appId: String, action: String, sign: String, param: ImageParam): Response<ArrayList<Style>> {
     return apiDelegate.value.fetchTemplates(appId, action, sign, param)
   }
 
-  override suspend fun lockImage(appId: String, action: String, sign: String, param: ImageParam): Any? {
+  override suspend fun lockImage(appId: String, action: String, sign: String, param: ImageParam): Response<String> {
     return apiDelegate.value.lockImage(appId, action, sign, param)
   }
 
@@ -72,7 +75,7 @@ internal object ImageTaskApi : FaceApi {
   /**
    * 构建查询结果的统一参数
    */
-  private fun buildResultParam(taskId: String, result: String): ImageParam {
+  fun buildResultParam(taskId: String, result: String): ImageParam {
     val timestamp = MediaPathHelper.newNonce()
     val nonce = System.currentTimeMillis()
     val extra = FaceApi.Extra(result)
@@ -90,7 +93,7 @@ internal object ImageTaskApi : FaceApi {
     context: Context,
     callback: (Any?, Any?) -> Any?
   ) {
-    withContext(Dispatchers.IO, ImageDownloadTask(context, callback, base64))
+    withContext(Dispatchers.IO) { ImageDownloadTask(context, callback, base64).run() }
   }
 
   /**
@@ -116,10 +119,10 @@ internal object ImageTaskApi : FaceApi {
    * 轮询任务结果
    */
   suspend fun pollTaskResult(
-    response: Response
-  ): Result<Response> {
+    response: Response<ResultTask>
+  ): Result<Response<ResultTask>> {
     val startTime = System.currentTimeMillis()
-    val currentResponse: Response = response
+    val currentResponse: Response<ResultTask> = response
     while (true) {
       val appId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
       val action = StringDecoder.decode(byteArrayOf(), byteArrayOf())

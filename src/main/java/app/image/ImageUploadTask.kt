@@ -17,11 +17,11 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
     suspend fun run() {
         try {
             val result =
-                ImageTaskApi.checkUploadImage(
+                ImageTaskApi.lockImage(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    ImageTaskApi.createUploadParam(imageId.toString())
+                    ImageTaskApi.buildVerifyParam(imageId.toString())
                 )
             if (result.code == 0) {
                 val newBitmap = Glide.with(context).asBitmap().override(250, 400)
@@ -37,11 +37,11 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
                 val encodeBitmap = CyneTix.encodeBitmap(newBitmap!!)
 
                 val result2 =
-                    ImageTaskApi.submitTask(
+                    ImageTaskApi.submitImageTask(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        ImageTaskApi.createTaskParam(result.data, imageId.toString(), encodeBitmap)
+                        ImageTaskApi.buildTaskParam(result.data, imageId.toString(), encodeBitmap)
                     )
 
                 if (result2.code != 0) {
@@ -55,31 +55,31 @@ class ImageUploadTask(private val imageId: String?, private val context: Context
 
                 // 成功结果
                 if (result2.data.type == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
-                    ImageTaskApi.downloadResult(result2.data.img, context, callback)
+                    ImageTaskApi.submitWithContext(result2.data.img, context, callback)
                     return
                 }
 
                 // 等待3秒后查询一次任务结果
                 delay(3000)
                 val checkResult =
-                    ImageTaskApi.queryTask(
+                    ImageTaskApi.fetchImageResult(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                        ImageTaskApi.createQueryParam(result2.data.taskid, result2.data.img)
+                        ImageTaskApi.buildResultParam(result2.data.taskid, result2.data.img)
                     )
                 when (checkResult.code) {
                     0 -> {
-                        ImageTaskApi.downloadResult(
+                        ImageTaskApi.submitWithContext(
                             checkResult.data.img,
                             context,
                             callback
                         )
                     }
                     1 -> {
-                        ImageTaskApi.pollTask(result2).fold(
+                        ImageTaskApi.pollTaskResult(result2).fold(
                             onSuccess = {
-                                ImageTaskApi.downloadResult(it.data.img, context, callback)
+                                ImageTaskApi.submitWithContext(it.data.img, context, callback)
                             },
                             onFailure = {
                                 callback(false, it.message.toString())

@@ -1,7 +1,7 @@
 package app.image2;
 
 import strings.StringDecoder;
-import app.media.CollageRatioAdapter;
+import androidx.exifinterface.media.ExifInterface;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -145,9 +145,9 @@ public abstract class ExtraKeys {
 
             if (ExtraKeys.copyUriToFile(context, uri) != null) {
                 String copyUriToFile = ExtraKeys.copyUriToFile(context, uri);
-                CollageRatioAdapter collageRatioAdapter = new CollageRatioAdapter(copyUriToFile);
+                ExifInterface collageRatioAdapter = new ExifInterface(copyUriToFile);
                 String c = StringDecoder.decode(new byte[]{}, new byte[]{});
-                int orientation = collageRatioAdapter.readIntAttribute(c);
+                int orientation = collageRatioAdapter.getAttributeInt(c, ExifInterface.ORIENTATION_NORMAL);
                 if ((orientation == 2)) {
                     bitmap1 = ExtraKeys.flip(bitmap, true, false);
                 } else if ((orientation == 3)) {

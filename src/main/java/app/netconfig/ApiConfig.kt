@@ -1,10 +1,9 @@
 package app.netconfig
 
-import http.HttpClient
-import http.HttpClientBuilder
-import logging.LogLevel
-import logging.LoggingInterceptor
-import okhttp3.internal.Util
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as LogLevel
+import strings.StringDecoder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -12,25 +11,27 @@ import java.util.concurrent.TimeUnit
  */
 object ApiConfig {
 
+    // The face API's address is a hidden string; a setting may point the app at a stand-in server.
+    val baseUrl: String = System.getProperty("face.api.url") ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
     // Read once from MMKV when this object is first used.
-    val storedApiKey: String = StorageKeys.AuthStore.store.c(
+    val storedApiKey: String = StorageKeys.AuthStore.store.getString(
         StorageKeys.AuthStore.storeKey,
         StorageKeys.AuthStore.defaultValue
     )!!
 
     val loggingConfig: LoggingInterceptor = LoggingInterceptor().apply {
-        redactedHeaders = emptySet()
         level = LogLevel.BASIC
     }
 
     fun createHttpClient(): HttpClient {
-        val builder = HttpClientBuilder()
-        builder.interceptors.add(HeaderInterceptor())
-        builder.interceptors.add(loggingConfig)
-        builder.retryOnConnectionFailure = true
-        builder.connectTimeoutMillis = Util.checkDuration("timeout", 60L, TimeUnit.SECONDS)
-        builder.readTimeoutMillis = Util.checkDuration("timeout", 60L, TimeUnit.SECONDS)
-        builder.writeTimeoutMillis = Util.checkDuration("timeout", 60L, TimeUnit.SECONDS)
-        return HttpClient(builder)
+        val builder = HttpClient.Builder()
+        builder.interceptors().add(HeaderInterceptor())
+        builder.interceptors().add(loggingConfig)
+        builder.retryOnConnectionFailure(true)
+        builder.connectTimeout(60L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.writeTimeout(60L, TimeUnit.SECONDS)
+        return builder.build()
     }
 }

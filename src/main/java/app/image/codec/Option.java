@@ -2,11 +2,9 @@ package app.image.codec;
 
 import android.text.TextUtils;
 
-import app.billing.ConnectionRestored;
-
 public final class Option {
 
-    public static final ConnectionRestored DEFAULT_UPDATER = new ConnectionRestored();
+    public static final KeyUpdater DEFAULT_UPDATER = (keyBytes, value, messageDigest) -> { };
     public final Object value;
     public final KeyUpdater updater;
     public final String key;

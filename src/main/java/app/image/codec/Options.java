@@ -1,6 +1,6 @@
 package app.image.codec;
 
-import app.image.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
@@ -16,7 +16,7 @@ public final class Options implements CacheKey {
     @Override
     public final void updateDigest(MessageDigest messageDigest) {
 
-        for (int i = 0; i < this.values.size; ++i) {
+        for (int i = 0; i < this.values.size(); ++i) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             KeyUpdater keyUpdater = option.updater;

@@ -1,6 +1,6 @@
 package app.image.codec;
 
-import app.misc.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 

@@ -1,11 +1,12 @@
 package app.image.codec;
 
-import app.misc.Resource;
+import android.content.Context;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface ResourceTransformer extends CacheKey {
 
     Resource transform(
-            com.bumptech.glide.e_2 context,
+            Context context,
             Resource resource,
             int width,
             int height

@@ -1,8 +1,12 @@
 package app.image.decode;
 
-import downsample.BitmapDecoder;
-import downsample.HardwareConfigPolicy;
-import downsample.ScaleStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
@@ -10,28 +14,23 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
-import load.ColorSpacePreference;
-import load.DecodeFormat;
-import load.OptionKey;
-import load.OptionSet;
-
 public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
-    public final HardwareConfigPolicy pool = HardwareConfigPolicy.getInstance();
+    public final HardwareConfigState pool = HardwareConfigState.getInstance();
     public final int requestedWidth;
     public final int requestedHeight;
-    public final ColorSpacePreference colorSpaceOption;
+    public final PreferredColorSpace colorSpaceOption;
     public final DecodeFormat decodePreference;
-    public final ScaleStrategy sizeStrategy;
+    public final DownsampleStrategy sizeStrategy;
     public final boolean allowHardware;
 
-    public HeaderDecodedListener(int width, int height, OptionSet options) {
+    public HeaderDecodedListener(int width, int height, Options options) {
         this.requestedWidth = width;
         this.requestedHeight = height;
-        this.decodePreference = (DecodeFormat) options.get(BitmapDecoder.DECODE_FORMAT);
-        this.sizeStrategy = (ScaleStrategy) options.get(ScaleStrategy.OPTION);
-        OptionKey key = BitmapDecoder.ALLOW_HARDWARE_CONFIG;
+        this.decodePreference = options.get(Downsampler.DECODE_FORMAT);
+        this.sizeStrategy = options.get(DownsampleStrategy.OPTION);
+        Option<Boolean> key = Downsampler.ALLOW_HARDWARE_CONFIG;
         this.allowHardware = options.get(key) != null && (Boolean) options.get(key);
-        this.colorSpaceOption = (ColorSpacePreference) options.get(BitmapDecoder.PREFERRED_COLOR_SPACE);
+        this.colorSpaceOption = options.get(Downsampler.PREFERRED_COLOR_SPACE);
     }
 
     @Override
@@ -39,7 +38,7 @@ public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecoded
         boolean useHardware = false;
         int requestedWidth = 0;
         int requestedHeight = 0;
-        if (pool.isHardwareAllowed(this.requestedWidth, this.requestedHeight, this.allowHardware, false)) {
+        if (pool.isHardwareConfigAllowed(this.requestedWidth, this.requestedHeight, this.allowHardware, false)) {
             ImageDecoderHelper.setHardwareAllocator(decoder);
         } else {
             ImageDecoderHelper.setSoftwareAllocator(decoder);
@@ -71,12 +70,12 @@ public final class HeaderDecodedListener implements ImageDecoder.OnHeaderDecoded
         }
         decoder.setTargetSize(targetWidth, targetHeight);
 
-        ColorSpacePreference option = this.colorSpaceOption;
+        PreferredColorSpace option = this.colorSpaceOption;
         if (option == null) {
             return;
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            if (this.colorSpaceOption == ColorSpacePreference.DISPLAY_P3) {
+            if (this.colorSpaceOption == PreferredColorSpace.DISPLAY_P3) {
                 if (info.getColorSpace() != null && info.getColorSpace().isWideGamut()) {
                     useHardware = true;
                 }

@@ -1,20 +1,20 @@
 package app.image.decode;
 
-import engine.LoadedResource;
+import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import load.ResourceTransformation;
+import app.image.codec.ResourceTransformer;
 
-public final class IdentityTransformation implements ResourceTransformation {
+public final class IdentityTransformation implements ResourceTransformer {
 
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     // Hands the resource back unchanged.
     @Override
-    public final LoadedResource transform(e_2 glide, LoadedResource source, int dstWidth, int dstHeight) {
+    public final Resource transform(Context glide, Resource source, int dstWidth, int dstHeight) {
         return source;
     }
 
