@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 public final class ProgressHolder extends RecyclerView.ViewHolder {
-    public CircularProgressIndicator progressIndicator;
+    public CircularProgressIndicator progress;
 
-    public ImageView thumbnailView;
+    public ImageView thumbnail;
 
-    public TextView titleText;
+    public TextView title;
 
-    public TextView subtitleText;
+    public TextView subtitle;
 
-    public View rootView;
+    public View container;
 
     public ProgressHolder(View view) {
         super(view);

@@ -7,19 +7,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class WorkHolder extends RecyclerView.ViewHolder {
-    public ImageView iconAddressImage;
+    public ImageView icon;
 
-    public TextView layoutAddress;
+    public TextView subtitle;
 
-    public ImageView uploadAddress;
+    public ImageView badge;
 
-    public TextView descriptionTextView;
+    public TextView detail;
 
-    public ImageView plusSquareFill;
+    public ImageView preview;
 
-    public TextView titleTextView;
+    public TextView title;
 
-    public View rootView;
+    public View container;
 
     public WorkHolder(View view) {
         super(view);

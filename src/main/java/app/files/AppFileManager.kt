@@ -3,9 +3,9 @@ package app.files
 import com.google.gson.Gson
 import com.belralin.app.db.entity.WorkEntity
 import strings.StringDecoder
-import core.AppContext
-import filters.BitmapFilters
-import analytics.EventLogger
+import com.belralin.app.basic.AndroidApplication
+import android.content.Context
+import com.google.gson.GsonBuilder
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -13,7 +13,6 @@ import java.io.InputStream
 import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.connection.RealCall
 
 object AppFileManager {
 
@@ -21,7 +20,7 @@ object AppFileManager {
 
     lateinit var httpClient: OkHttpClient
 
-    fun createMediaSubdir(): Pair<File, String> {
+    fun createWorkFolder(): Pair<File, String> {
         val baseDir = getPrimaryDir() // будет создан, если не существует
         val dirName = "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${System.currentTimeMillis()}-${counter.getAndIncrement()}"
         val dir = File(baseDir, dirName)
@@ -37,8 +36,8 @@ object AppFileManager {
         return Pair(dir, dirName)
     }
 
-    fun createTempFilePath(extension: String): String {
-        val baseDir = File(appContext.context.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    fun createFilePath(extension: String): String {
+        val baseDir = File(appContext.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!baseDir.exists()) {
             baseDir.mkdirs()
         }
@@ -53,7 +52,7 @@ object AppFileManager {
         val buffer = ByteArray(4 * 1024)
         try {
             val request = Request.Builder().url(url).build()
-            val httpCall = RealCall(httpClient, request, forWebSocket = false)
+            val httpCall = httpClient.newCall(request)
             val response = httpCall.execute()
             if (!response.isSuccessful) return false
 
@@ -97,7 +96,7 @@ object AppFileManager {
     }
 
     fun getPrimaryDir(): File {
-        val primaryDir = File(appContext.context.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val primaryDir = File(appContext.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!primaryDir.exists()) {
             primaryDir.mkdirs() // ← создать, если не существует
         }
@@ -105,7 +104,7 @@ object AppFileManager {
     }
 
     fun getSecondaryDir(): File {
-        val secondaryDir = File(appContext.context.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val secondaryDir = File(appContext.filesDir.absolutePath, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!secondaryDir.exists()) {
             secondaryDir.mkdirs() // ← создать, если не существует
         }
@@ -130,15 +129,16 @@ object AppFileManager {
         return file
     }
 
-    lateinit var gson: Gson
+    var gson: Gson = GsonBuilder().setExclusionStrategies(FieldExclusionStrategy()).create()
 
-    lateinit var appContext: AppContext
+    val appContext: Context
+        get() = AndroidApplication.appContext
 
     fun getEntityPath(entity: WorkEntity) : String {
         // dispatch on the position of the work type in its enum
         return when (entity.workType.ordinal) {
-            0 -> EventLogger.resolvePath(entity)
-            1 -> BitmapFilters.resolvePath(entity)
+            0 -> File(getEntityFile(entity), StringDecoder.decode(byteArrayOf(), byteArrayOf())).absolutePath
+            1 -> File(getEntityTempFile(entity), StringDecoder.decode(byteArrayOf(), byteArrayOf())).absolutePath
             2 -> entity.path
             3 -> entity.path
             else -> throw NoWhenBranchMatchedException()

@@ -16,11 +16,11 @@ import com.belralin.app.artwork.model.TShapeAttrs;
 
 import bitmap.BitmapHolder;
 import controls.ItemControls;
-import geometry.PathUtils;
+import androidx.core.graphics.PathParser;
 import strings.StringDecoder;
 
 public abstract class ArtworkItem {
-    public TItemAttrs attrs;
+    private TItemAttrs attrs;
     public ItemControls anchors;
     public Path path;
     public Path transformedPath;
@@ -49,6 +49,10 @@ public abstract class ArtworkItem {
         return border != null ? border.getBorderWidth() : 0.0f;
     }
 
+    public final TItemAttrs getAttrs() {
+        return this.attrs;
+    }
+
     public final void setAttrs(TItemAttrs itemAttrs) {
         this.attrs = itemAttrs;
         this.editHelper = new BitmapHolder(this);
@@ -71,7 +75,7 @@ public abstract class ArtworkItem {
             RectF shapeBounds = itemAttrs.getShape().getBounds();
             Path shapePath = new Path();
             if (shape.getSvg() != null) {
-                shapePath = com.bumptech.glide.c_2.l(shape.getSvg().getPathData());
+                shapePath = PathParser.createPathFromPathData(shape.getSvg().getPathData());
                 Matrix matrix = new Matrix();
                 matrix.postScale(shapeBounds.width() / shape.getSvg().getWidth(), shapeBounds.height() / shape.getSvg().getHeight());
                 matrix.postTranslate(shapeBounds.left, shapeBounds.top);
@@ -163,7 +167,7 @@ public abstract class ArtworkItem {
         this.path.transform(matrix, transformed);
         RectF rectF = new RectF();
         this.bounds = rectF;
-        PathUtils.computeBounds(rectF, this.path);
+        this.path.computeBounds(rectF, true);
         updateBounds();
     }
 
@@ -171,7 +175,7 @@ public abstract class ArtworkItem {
         this.transformedPath = new Path();
         this.transformedBounds = new RectF();
         this.path.transform(this.matrix, this.transformedPath);
-        PathUtils.computeBounds(this.transformedBounds, this.transformedPath);
+        this.transformedPath.computeBounds(this.transformedBounds, true);
         RectF rectF = this.bounds;
         float left = rectF.left;
         float top = rectF.top;

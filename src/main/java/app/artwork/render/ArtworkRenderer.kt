@@ -5,8 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.RectF
 import app.crypto.ResourceTables
-import backgrounds.Background
-import com.bumptech.glide.d_2
+import background.Background
 import com.belralin.app.artwork.model.TArtworkAttrs
 import com.belralin.app.artwork.model.TBackgroundAttrs
 import com.belralin.app.artwork.model.TFrameAttrs
@@ -235,13 +234,13 @@ class ArtworkRenderer(
             } else {
                 null
             }
-            tempBitmap = d_2.A(copy, background.radius)
+            tempBitmap = ArtworkImages.blur(copy, background.radius)
         }
         background.processedBitmap = tempBitmap
         this.background = background
     }
 
-    fun setFrameShape(item: PathFactory) {
+    fun setFramePath(item: PathFactory) {
         frame = ItemRef(item)
     }
 
@@ -254,8 +253,8 @@ class ArtworkRenderer(
             val stickerItem = item
             val rect = RectF(
                 0f, 0f,
-                stickerItem.stickerBitmap.width.toFloat(),
-                stickerItem.stickerBitmap.height.toFloat()
+                stickerItem.stickerBitmap!!.width.toFloat(),
+                stickerItem.stickerBitmap!!.height.toFloat()
             )
 
             val v = floatArrayOf(rect.centerX(), rect.centerY())
@@ -282,7 +281,7 @@ class ArtworkRenderer(
             } else if (it is FloatPoint) {
                 attrs.frame = TFrameAttrs(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    null, it.x, it.y
+                    null, it.x, deviation = it.y
                 )
             } else if (it is ItemRef) {
                 val p = it.ref
@@ -418,7 +417,7 @@ class ArtworkRenderer(
                 layer.matrix.getValues(matrix)
                 layer.attrs.matrix = matrix
 
-                val ta = layer.textState.textAttrs
+                val ta = layer.textStyle.textAttrs
 
                 // update the existing TextItemAttrs in place
                 val ia = layer.itemAttrs
@@ -435,7 +434,7 @@ class ArtworkRenderer(
                 val sticker = sa.sticker
 
                 if (sticker.updated != null && sticker.updated!!) {
-                    layer.renderer.saveImageIfUpdated(
+                    layer.editor.saveImageIfUpdated(
                         context,
                         layer.stickerBitmap,
                         sticker

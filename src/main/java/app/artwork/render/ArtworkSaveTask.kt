@@ -35,7 +35,7 @@ import java.sql.Date
                     try {
                         val currentId = workEntity.id
                         model.syncAttrs(applicationContext)
-                        val json = AppFileManager.getGson().toJson(attrs)
+                        val json = AppFileManager.gson.toJson(attrs)
                         val entityDir = AppFileManager.getEntityFile(workEntity)
                         ScreenMetrics.writeText(File(entityDir, StringDecoder.decode(byteArrayOf(), byteArrayOf())), json)
                         workEntity.updateTime = Date(System.currentTimeMillis())

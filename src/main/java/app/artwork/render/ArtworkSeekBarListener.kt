@@ -1,7 +1,6 @@
 package app.artwork.render
 
 import android.widget.SeekBar
-import com.bumptech.glide.d_2
 import com.belralin.app.R
 import com.belralin.app.artwork.ArtworkActivity
 
@@ -69,7 +68,7 @@ class ArtworkSeekBarListener(
                 }
                 val original = background.originalBitmap!!
                 val copy = original.config?.let { original.copy(it, true) }
-                background.processedBitmap = d_2.A(copy, background.radius)
+                background.processedBitmap = ArtworkImages.blur(copy, background.radius)
             }
         }
         activity.artworkView!!.postInvalidate()

@@ -1,5 +1,5 @@
 package app.artwork.render;
 
-import context.AppContext;
+import frames.AppContext;
 
 public final class EmptyPoint extends AppContext {}

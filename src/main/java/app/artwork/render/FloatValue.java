@@ -1,6 +1,6 @@
 package app.artwork.render;
 
-import context.AppContext;
+import frames.AppContext;
 import strings.StringDecoder;
 
 public final class FloatValue extends AppContext {

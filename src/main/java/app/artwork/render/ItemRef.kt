@@ -1,6 +1,6 @@
 package app.artwork.render
 
-import base.AppContext
+import frames.AppContext
 import strings.StringDecoder
 
 class ItemRef(val ref: PathFactory) : AppContext() {

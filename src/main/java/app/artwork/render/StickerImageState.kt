@@ -3,8 +3,6 @@ package app.artwork.render
 import android.content.Context
 import android.graphics.Bitmap
 import background.Background
-import collage.CollageShapeAppender
-import com.bumptech.glide.d_2
 import com.belralin.app.artwork.model.TImageAttrs
 import strings.StringDecoder
 
@@ -25,20 +23,16 @@ class StickerImageState(
     }
 
     fun loadImage(context: Context, path: String) {
-        val original = StringDecoder.loadBitmap(context, path, attrs)!!
+        val original = ArtworkImages.loadBitmap(context, path, attrs)!!
         originalBitmap = original
         processedBitmap = if (copyEnabled) {
-            d_2.A(original.config?.let { original.copy(it, true) }, radius)
+            ArtworkImages.blur(original.config?.let { original.copy(it, true) }, radius)
         } else {
             original
         }
     }
 
-    override fun hashCode(): Int = CollageShapeAppender.combineHash(
-        attrs.hashCode() * 31,
-        31,
-        copyEnabled
-    ) + radius.hashCode()
+    override fun hashCode(): Int = (attrs.hashCode() * 31 + copyEnabled.hashCode()) * 31 + radius.hashCode()
 
     override fun toString(): String = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + attrs +
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + copyEnabled +

@@ -14,7 +14,7 @@ class StickerItem(context: Context, editor: ArtworkRenderer, stickerItemAttrs: T
     val stickerAttrs = stickerItemAttrs
     val editor = editor
     var stickerMatrix = Matrix()
-    var stickerBitmap: Bitmap? = StringDecoder.loadBitmap(context, editor.basePath, stickerItemAttrs.sticker)
+    var stickerBitmap: Bitmap? = ArtworkImages.loadBitmap(context, editor.basePath, stickerItemAttrs.sticker)
     val bitmapPaint = Paint(1)
     val borderPaint = Paint(1)
 
@@ -49,7 +49,6 @@ class StickerItem(context: Context, editor: ArtworkRenderer, stickerItemAttrs: T
     }
 
     override fun updateLayout() {
-        super.updateLayout()
         if (stickerBitmap?.isRecycled == false) {
             stickerBitmap = null
         }

@@ -98,15 +98,15 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
 
     fun applyFilterMode() {
         when (shapeAdapter.selectedPosition) {
-            0 -> artworkModel.frameStyle = EmptyPoint()
+            0 -> artworkModel.frame = EmptyPoint()
             1 -> {
                 val prog = binding.effectPanel.valueSeekBar.getProgress()
-                artworkModel.frameStyle = FloatValue(prog.toFloat())
+                artworkModel.frame = FloatValue(prog.toFloat())
             }
             2 -> {
                 val xProg = binding.effectPanel.xSeekBar.getProgress()
                 val yProg = binding.effectPanel.ySeekBar.getProgress()
-                artworkModel.frameStyle = FloatPoint(xProg.toFloat(), yProg.toFloat())
+                artworkModel.frame = FloatPoint(xProg.toFloat(), yProg.toFloat())
             }
             3 -> {
                 val w = binding.effectPanel.widthSeekBar.getProgress()

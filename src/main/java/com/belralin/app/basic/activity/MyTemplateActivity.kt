@@ -39,7 +39,7 @@ class MyTemplateActivity : BaseBindingActivity<TemplateActivityBinding>(Template
         val callback = CallbackDispatcher(this, 22)
         val panelAdapter = PanelAdapter(2)
         panelAdapter.items = ArrayList()
-        panelAdapter.listener = callback
+        panelAdapter.owner = callback
         adapter = panelAdapter
 
         val layoutManager = MyGridLayoutManager(2)
