@@ -28,6 +28,8 @@ import strings.StringDecoder;
 
 import imaging.BitmapFilters;
 
+import mosaic.MosaicKind;
+
 public class MosaicDialogFragment extends DialogFragment {
 
   public static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -73,7 +75,7 @@ public class MosaicDialogFragment extends DialogFragment {
     mosaicView.setImageBitmap(sourceBitmap);
 
     MosaicImageView mosaicView = this.mosaicView;
-    BitmapViewHolder type = BitmapViewHolder.FILTERED;
+    MosaicKind type = MosaicKind.KIND_1;
     mosaicView.setMosaicItem(
         new MosaicItem(
             2131231218,

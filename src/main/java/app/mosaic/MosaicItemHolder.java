@@ -15,6 +15,8 @@ import filter.ui.FilterAdapter;
 
 import imaging.BitmapFilters;
 
+import mosaic.MosaicKind;
+
 import analytics.EventLogger;
 
 public final class MosaicItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -39,11 +41,11 @@ public final class MosaicItemHolder extends RecyclerView.ViewHolder implements V
       MosaicDialogFragment dialogFragment = (MosaicDialogFragment) filterAdapter.fragment;
       MosaicItem pair = (MosaicItem) filterAdapter.items.get(filterAdapter.selectedPosition);
       if (!EventLogger.isBitmapInvalid(dialogFragment.sourceBitmap)) {
-        BitmapViewHolder type = pair.type;
-        if (type == BitmapViewHolder.FILTERED) {
+        MosaicKind type = pair.type;
+        if (type == MosaicKind.KIND_1) {
           dialogFragment.mosaicBitmap = BitmapFilters.createMosaicBitmap(dialogFragment.sourceBitmap);
           dialogFragment.previewImage.setImageBitmap(dialogFragment.mosaicBitmap);
-        } else if (type == BitmapViewHolder.BLOCK) {
+        } else if (type == MosaicKind.KIND_2) {
           Bitmap bitmap = dialogFragment.sourceBitmap;
           int wide = bitmap.getWidth();
           int high = bitmap.getHeight();

@@ -11,7 +11,7 @@ import java.util.Stack;
 
 import strings.StringDecoder;
 
-import draw.MosaicStroke;
+import drawing.MosaicStroke;
 
 public final class UndoClickListener implements View.OnClickListener {
 

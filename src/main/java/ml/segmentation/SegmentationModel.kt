@@ -3,8 +3,6 @@ package ml.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.text.TextUtils
-import androidx.appcompat.widget.y_2
-import androidx.recyclerview.widget.F0_2
 import app.files.ModelStorage
 import strings.StringDecoder
 import inference.InferenceSession
@@ -12,12 +10,11 @@ import inference.TensorName
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.IntBuffer
+import org.tensorflow.DataType
 import org.tensorflow.Operation
 import org.tensorflow.Session
 import org.tensorflow.Tensor
 import org.tensorflow.contrib.android.RunStats
-import tensors.DataType
-import tensors.OutputRef
 
 class SegmentationModel {
     @Volatile
@@ -26,14 +23,14 @@ class SegmentationModel {
 
     fun loadModel(context: Context): Boolean {
         try {
-            if (!File(ModelStorage.modelPath(context)).exists()) {
-                ModelStorage.copyModel(context)
+            if (!File(ModelStorage.getFilePath(context)).exists()) {
+                ModelStorage.clearStorage(context)
             }
 
-            inferenceInterface = InferenceSession(context.assets, ModelStorage.modelPath(context))
+            inferenceInterface = InferenceSession(context.assets, ModelStorage.getFilePath(context))
         } catch (e: Exception) {
-            StringDecoder.c(byteArrayOf(), byteArrayOf())
-            StringDecoder.c(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
 
         return inferenceInterface != null
@@ -60,12 +57,11 @@ class SegmentationModel {
 
                 // Feed the RGB bytes as a [1, height, width, 3] tensor
                 val feedSession = inferenceInterface!!
-                val inputTensor = Tensor.j(longArrayOf(1L, outputHeight.toLong(), outputWidth.toLong(), 3L), ByteBuffer.wrap(floatValues))
+                val inputTensor = Tensor.create(DataType.UINT8, longArrayOf(1L, outputHeight.toLong(), outputWidth.toLong(), 3L), ByteBuffer.wrap(floatValues))
                 val inputId = TensorName.parse(inputName)
                 val feedRunner = feedSession.runner
-                val inputOperation: Operation = feedRunner.e(inputId.name)
-                (feedRunner.a as ArrayList<Any?>).add(OutputRef(inputOperation, inputId.index))
-                (feedRunner.b as ArrayList<Any?>).add(inputTensor)
+                val inputOperation: Operation = feedSession.graph.operation(inputId.name)
+                feedRunner.feed(inputOperation.output(inputId.index), inputTensor)
                 feedSession.feedNames.add(inputName)
                 feedSession.feedTensors.add(inputTensor)
 
@@ -78,27 +74,27 @@ class SegmentationModel {
                     fetchNames.add(name)
                     val outputId = TensorName.parse(name)
                     val fetchRunner = runSession.runner
-                    val outputOperation: Operation = fetchRunner.e(outputId.name)
-                    (fetchRunner.c as ArrayList<Any?>).add(OutputRef(outputOperation, outputId.index))
+                    val outputOperation: Operation = runSession.graph.operation(outputId.name)
+                    fetchRunner.fetch(outputOperation.output(outputId.index))
                 }
 
                 val session: Session = runSession.session
                 try {
                     val runner = runSession.runner
-                    runner.e = RunStats.b
-                    val run: F0_2 = runner.f(true)
-                    runSession.fetchTensors = run.c as ArrayList<Any?>
+                    runner.setOptions(RunStats.runOptions())
+                    val run: Session.Run = runner.runAndFetchMetadata()
+                    runSession.fetchTensors = run.outputs as ArrayList<Any?>
                     if (runSession.runStats == null) {
                         runSession.runStats = RunStats()
                     }
-                    runSession.runStats!!.e(run.b as ByteArray)
+                    runSession.runStats!!.add(run.metadata)
                 } catch (e: RuntimeException) {
                     TextUtils.join(", ", runSession.feedNames)
                     TextUtils.join(", ", fetchNames)
                     throw e
                 } finally {
                     runSession.releaseFeeds()
-                    runSession.runner = y_2(session)
+                    runSession.runner = session.runner()
                 }
 
                 // Read the INT32 output node into outputValues
@@ -108,11 +104,11 @@ class SegmentationModel {
                 for (name in fetchSession.fetchNames as ArrayList<String>) {
                     if (name == outputName) {
                         val outputTensor = fetchSession.fetchTensors[index] as Tensor
-                        val dataType = outputTensor.b
+                        val dataType = outputTensor.dataType()
                         if (dataType != DataType.INT32) {
                             throw IllegalArgumentException("cannot use " + outputBuffer.javaClass.name + " with Tensor of type " + dataType)
                         }
-                        outputBuffer.put(outputTensor.e().asIntBuffer())
+                        outputTensor.writeTo(outputBuffer)
                         System.currentTimeMillis()
 
                         val outBitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888)
@@ -137,8 +133,8 @@ class SegmentationModel {
 
     companion object {
         @JvmField
-        val inputName = StringDecoder.c(byteArrayOf(), byteArrayOf())
+        val inputName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val outputName = StringDecoder.c(byteArrayOf(), byteArrayOf())
+        val outputName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

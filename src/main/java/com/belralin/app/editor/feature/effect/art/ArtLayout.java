@@ -22,7 +22,7 @@ import ml.segmentation.SegmentationTask;
 
 import crash.CrashHandler;
 
-import touch.CustomTouchListener;
+import touch.TouchListener;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -136,7 +136,7 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
         panelLayout.setVisibility(0);
         loadingLayout = (LinearLayout) findViewById(R.id.loading_layout);
         loadingLayout.setVisibility(8);
-        resultImageView.setOnTouchListenerCustom(new CustomTouchListener());
+        resultImageView.setOnTouchListenerCustom(new TouchListener());
 
         intensitySeekBar.setOnSeekBarChangeListener(new ProgressListener(this, 3));
 

@@ -8,11 +8,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
-import zoom.ZoomGestureListener;
-import zoom.ZoomImageView;
-import zoom.ZoomScaleListener;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-public class MotionImageView extends ZoomImageView {
+public class MotionImageView extends ImageViewTouch {
    public int zoomDirection;
    public GestureDetector gestureDetector;
    public GestureDetector.OnGestureListener gestureListener;
@@ -37,25 +35,25 @@ public class MotionImageView extends ZoomImageView {
    }
 
    public GestureDetector.OnGestureListener getGestureListener() {
-      return new ZoomGestureListener(this, 0);
+      return new GestureListener();
    }
 
    public ScaleGestureDetector.OnScaleGestureListener getScaleListener() {
-      return new ZoomScaleListener(this);
+      return new ScaleListener();
    }
 
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
-      this.scaleDetector.onTouchEvent(event);
-      if (!this.scaleDetector.isInProgress()) {
-         this.gestureDetector.onTouchEvent(event);
+      this.mScaleDetector.onTouchEvent(event);
+      if (!this.mScaleDetector.isInProgress()) {
+         this.mGestureDetector.onTouchEvent(event);
       }
 
       // zoom back to the minimum scale when the touch ends below it
       if ((event.getAction() & 255) == 1 && this.getScale() < this.getMinScale()) {
          float minScale = this.getMinScale();
          PointF center = this.getCenter();
-         this.animateZoom(minScale, center.x, center.y, 500.0F);
+         this.zoomTo(minScale, center.x, center.y, 500L);
       }
 
       return true;

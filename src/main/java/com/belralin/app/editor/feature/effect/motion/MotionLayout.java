@@ -24,7 +24,7 @@ import app.image2.CrashHandler;
 import app.text.editor.LayoutListener;
 import zoom.ApplyClickListener;
 import zoom.CloseClickListener;
-import zoom.DisplayType;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType;
 import zoom.ResetClickListener;
 import zoom.SeekListener;
 
@@ -101,7 +101,7 @@ public class MotionLayout extends BaseBindingActivity {
       applyButton = findViewById(R.id.applyButton);
 
       imageView.setImageBitmap(sourceBitmap);
-      imageView.setDisplayType(DisplayType.FIT_CENTER);
+      imageView.setDisplayType(DisplayType.FIT_TO_SCREEN);
       imageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(MotionLayout.this, progressBar, 1));
 
       initializeMotion();
