@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import androidx.recyclerview.widget.F0_2
-import app.billing.ProductParams
 import app.databinding.EditorBinding
 import app.dispatch.TaskRunnable
 import app.editor.bridge.ActivityHolder
@@ -24,8 +22,9 @@ import com.appsflyer.internal.AFd1uSDK
 import com.appsflyer.internal.AFi1aSDK
 import com.appsflyer.internal.AFj1sSDK
 import com.bumptech.glide.c_2
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.common.util.BiConsumer
-import com.google.android.gms.internal.play_billing.zzbe
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.belralin.app.editor.PhotoEditorActivity
@@ -202,50 +201,31 @@ class ExportTask(
                 val builder = target as BillingManager
                 val client = builder.billingClient
                 val errorHandler = extra as Consumer<String>
-                if (client != null && client.f() && builder.isReady()) {
-                    val productDetailsParamsList = ArrayList<ProductParams>()
-                    val productDetailsParams = F0_2(15, false)
+                if (client != null && client.isReady && builder.isReady()) {
+                    val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
+                    val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     val details = builder.getSubscriptionDetails()
-                    productDetailsParams.b = details
-
-                    if (details.a() != null) {
-                        val token = details.a().d
-                        if (token != null) {
-                            productDetailsParams.c = token
-                        }
-                    }
-                    zzbe.zzc(
-                        productDetailsParams.b as q1.k_2,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    if ((productDetailsParams.b as q1.k_2).h != null) {
-                        zzbe.zzc(
-                            productDetailsParams.c as String?,
-                            "offerToken is required for constructing ProductDetailsParams for subscriptions."
-                        )
-                    }
-                    val productDetailsParamsObj = ProductParams(productDetailsParams)
+                    // Takes the one-time offer's token; build() checks the details and a subscription's offer token
+                    productDetailsParams.setProductDetails(details)
+                    val productDetailsParamsObj = productDetailsParams.build()
 
                     productDetailsParamsList.add(productDetailsParamsObj)
 
-                    val flowBuilder = F0_2(14, false)
-                    val updateParams = q1.e_2()
-                    updateParams.a = true
-                    flowBuilder.b = updateParams
-                    flowBuilder.c = ArrayList(productDetailsParamsList)
-                    val billingParams = flowBuilder.t()
+                    val flowBuilder = BillingFlowParams.newBuilder()
+                    flowBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
+                    val billingParams = flowBuilder.build()
 
                     val client2 = builder.billingClient
-                    val result = client2?.g(
+                    val result = client2?.launchBillingFlow(
                         arg as Activity,
                         billingParams
                     )
-                    if (result == null || result.a != 0) {
+                    if (result == null || result.responseCode != 0) {
                         errorHandler.accept(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
-                            ) + (if (result != null) result.a else null)
+                            ) + (if (result != null) result.responseCode else null)
                         )
                     }
                 } else {
@@ -262,7 +242,7 @@ class ExportTask(
                 val param = target as BillingManager
 
                 val client = param.billingClient
-                if (client != null && client.f()) {
+                if (client != null && client.isReady) {
                     (arg as Runnable).run()
                 } else {
                     (extra as Runnable).run()
@@ -273,72 +253,53 @@ class ExportTask(
                 val param = target as BillingManager
                 val client = param.billingClient
                 val errorHandler = extra as PurchaseResultConsumer
-                if (client != null && client.f() && param.isReady()) {
+                if (client != null && client.isReady && param.isReady()) {
                     val hiddenLayerIndex: Int
-                    val offerDetails = param.getInAppDetails().h!!
+                    val offerDetails = param.getInAppDetails().subscriptionOfferDetails!!
                     val holder = param.stateHolder
                     val adapter = synchronized(holder) {
-                        holder.value as EditorCallbackAdapter
+                        holder.config as EditorCallbackAdapter
                     }
                     hiddenLayerIndex = if (adapter.findFirstHiddenLayer() != null) {
                         val localAdapter = synchronized(holder) {
-                            holder.value as EditorCallbackAdapter
+                            holder.config as EditorCallbackAdapter
                         }
                         localAdapter.indexOfFirstHiddenLayer()
                     } else {
                         val localAdapter = synchronized(holder) {
-                            holder.value as EditorCallbackAdapter
+                            holder.config as EditorCallbackAdapter
                         }
                         val idx = localAdapter.indexOfFirstHiddenLayer()
                         if (idx < 0) 0 else idx
                     }
 
-                    val offerToken = (offerDetails[hiddenLayerIndex] as q1.j_2).c
+                    val offerToken = (offerDetails[hiddenLayerIndex] as ProductDetails.SubscriptionOfferDetails).offerToken
 
-                    val billingParams = ArrayList<ProductParams>()
-                    val productDetailsParams = F0_2(15, false)
+                    val billingParams = ArrayList<BillingFlowParams.ProductDetailsParams>()
+                    val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
                     val details2 = param.getInAppDetails()
-                    productDetailsParams.b = details2
+                    productDetailsParams.setProductDetails(details2)
 
-                    if (details2.a() != null) {
-                        val token2 = details2.a().d
-                        if (token2 != null) {
-                            productDetailsParams.c = token2
-                        }
-                    }
                     if (TextUtils.isEmpty(offerToken)) {
                         throw IllegalArgumentException("offerToken can not be empty")
                     }
-                    productDetailsParams.c = offerToken
-                    zzbe.zzc(
-                        productDetailsParams.b as q1.k_2,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    if ((productDetailsParams.b as q1.k_2).h != null) {
-                        zzbe.zzc(
-                            productDetailsParams.c as String?,
-                            "offerToken is required for constructing ProductDetailsParams for subscriptions."
-                        )
-                    }
-                    val newParams = ProductParams(productDetailsParams)
+                    productDetailsParams.setOfferToken(offerToken)
+                    val newParams = productDetailsParams.build()
                     billingParams.add(newParams)
-                    val flowBuilder = F0_2(14, false)
-                    val updateParams = q1.e_2()
-                    updateParams.a = true
-                    flowBuilder.b = updateParams
-                    flowBuilder.c = ArrayList(billingParams)
-                    val requestParams = flowBuilder.t()
+                    val flowBuilder = BillingFlowParams.newBuilder()
+                    flowBuilder.setProductDetailsParamsList(ArrayList(billingParams))
+                    val requestParams = flowBuilder.build()
                     val client2 = param.billingClient
-                    val result = client2?.g(
+                    val result = client2?.launchBillingFlow(
                         arg as Activity,
                         requestParams
                     )
-                    if (result == null || result.a != 0) {
+                    if (result == null || result.responseCode != 0) {
                         errorHandler.accept(
                             StringDecoder.decode(
                                 byteArrayOf(),
                                 byteArrayOf()
-                            ) + (if (result != null) result.a else null)
+                            ) + (if (result != null) result.responseCode else null)
                         )
                     }
                 } else {

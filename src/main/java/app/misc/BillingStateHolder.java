@@ -8,8 +8,16 @@ import android.util.Log;
  */
 public final class BillingStateHolder {
     public final int kind;
+    /** Kind 26 (BillingManager's state): the pricing of the subscription's offers and the two products' details. */
+    public Object config;
+    public Object inAppDetails;
+    public Object subscriptionDetails;
 
     public BillingStateHolder(int kind) {
+        this.kind = kind;
+    }
+
+    public BillingStateHolder(int kind, boolean unused) {
         this.kind = kind;
     }
 

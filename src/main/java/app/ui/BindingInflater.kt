@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -18,7 +19,7 @@ class BindingInflater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (LayoutInflater) -> PurchaseBinding {
+) : FunctionReferenceImpl(arity, owner, name, signature, flags), (LayoutInflater) -> Any? {
 
     companion object {
         @JvmField
@@ -58,7 +59,7 @@ class BindingInflater(
             id = 2131362461
             if ((EventLogger.findChildViewById(view, 2131362461) as AppCompatImageView?) == null) return@bind
             id = 2131362540
-            val purchasedView = EventLogger.findChildViewById(view, 2131362540) ?: return@bind
+            val purchasedView = EventLogger.findChildViewById<View>(view, 2131362540) ?: return@bind
             val purchasedLayout = purchasedView as ConstraintLayout
             // Views of the included layout are looked up inside it
             var innerId = 2131362454

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import app.value.BillingManager
-import bundles.BundleUtils
+import app.bundle.BundleFactory
 import com.belralin.app.basic.activity.PurchaseActivity
 import strings.StringDecoder
 import analytics.EventLogger
@@ -16,13 +16,13 @@ class DialogClickListener(
             0 -> { // Positive button
                 val event = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
-                    BundleUtils.bundleOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ), event
                 )
                 di.dismiss()
-                activity.showLoading()
+                activity.showProgressDialog()
                 if (BillingManager.instance == null) {
                     BillingManager.instance = BillingManager()
                 }
@@ -31,7 +31,7 @@ class DialogClickListener(
             else -> { // Negative button closes the screen
                 val event = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
-                    BundleUtils.bundleOf(
+                    BundleFactory.toBundle(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) to
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ), event

@@ -23,7 +23,7 @@ public final class PurchaseCallback implements Function0 {
       switch (this.mode) {
          case 0: {
             int state = PurchaseActivity.INITIAL_STATE;
-            activity.refreshState();
+            activity.setupPreview();
             return Unit.INSTANCE;
          }
          case 1: {

@@ -8,12 +8,10 @@ import com.bumptech.glide.c_2
 import com.belralin.app.basic.activity.PurchaseActivity
 import databinding.PurchaseBinding
 import textanim.DebouncedClickListener
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.collage.listeners.ActionClickListener
 import app.collage.listeners.StateRunnable
-import products.PricePhase
-import products.ProductInfo
-import products.SubscriptionOffer
+import com.android.billingclient.api.ProductDetails
 import strings.StringDecoder
 import java.util.Locale
 
@@ -34,8 +32,8 @@ class PurchaseRunnable(
                 (activity.getBinding() as PurchaseBinding).featureText.text =
                     activity.resources.getStringArray(2130903041)[activity.tIdx]
 
-                activity.tRun?.let {
-                    activity.vH.postDelayed(
+                activity.hideControlsTask?.let {
+                    activity.handler.postDelayed(
                         it,
                         activity.values[activity.tIdx])
                 }
@@ -51,7 +49,7 @@ class PurchaseRunnable(
     private fun initializeAndSetupUI(activity: PurchaseActivity) {
         if (activity.isFinishing) return
 
-        activity.hideLoading()
+        activity.hideProgressDialog()
         if (BillingManager.instance == null) {
             BillingManager.instance = BillingManager()
         }
@@ -67,16 +65,16 @@ class PurchaseRunnable(
 
             (activity.getBinding() as PurchaseBinding).planLayout.isSelected = true
 
-            activity.offerToken = billingManager?.getSubscriptionDetails()?.oneTimeOffer()?.formattedPrice
-            (activity.getBinding() as PurchaseBinding).offerText.text = activity.offerToken
+            activity.productTitle = billingManager?.getSubscriptionDetails()?.oneTimePurchaseOfferDetails?.formattedPrice
+            (activity.getBinding() as PurchaseBinding).offerText.text = activity.productTitle
             val subscription = billingManager?.getConfig()
             val formattedPrice = if (subscription != null) {
-                val offer = subscription.selectedOffer()
-                    ?: (subscription.product as ProductInfo).offers[0] as SubscriptionOffer
-                val phases = offer.pricePhases.list
+                val offer = subscription.findFirstHiddenLayer()
+                    ?: (subscription.target as ProductDetails).subscriptionOfferDetails!![0] as ProductDetails.SubscriptionOfferDetails
+                val phases = offer.pricingPhases.pricingPhaseList
                 // First phase with a non-zero price, otherwise the first phase
-                val pricingPhase = (phases.firstOrNull { (it as PricePhase).priceMicros != 0L }
-                    ?: phases[0]) as PricePhase
+                val pricingPhase = (phases.firstOrNull { (it as ProductDetails.PricingPhase).priceAmountMicros != 0L }
+                    ?: phases[0]) as ProductDetails.PricingPhase
                 pricingPhase.formattedPrice
             } else {
                 null
@@ -123,7 +121,7 @@ class PurchaseRunnable(
     }
 
     private fun showRestoreDialog(activity: PurchaseActivity) {
-        val builder = AlertDialogBuilder(activity)
+        val builder = AlertDialog.Builder(activity)
         builder.setTitle(2131886440)
         builder.setMessage(2131886255)
         builder.setPositiveButton(2131886340, DialogClickListener(activity, 0))

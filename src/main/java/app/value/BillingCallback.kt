@@ -1,12 +1,12 @@
 package app.value
 
-import app.billing.BillingResult
-import app.billing.ProductDetails
-import app.billing.ProductDetailsResponseListener
-import app.billing.PurchasesResponseListener
-import app.cache.QueryBuilder
-import callback.BillingReadyCallback
+import app.editor.bridge.EditorCallbackAdapter
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.belralin.app.basic.utils.KMV
 import strings.StringDecoder
 
@@ -22,7 +22,7 @@ class BillingCallback(
 
     override fun onProductDetailsResponse(
         result: BillingResult,
-        list: List<*>
+        list: List<ProductDetails>
     ) {
         when (kind) {
             0 -> {
@@ -45,9 +45,9 @@ class BillingCallback(
                             ready = true
                         }
                         state.inAppDetails = detail
-                        val callback = BillingReadyCallback(22)
+                        val callback = EditorCallbackAdapter(22)
                         callback.target = detail
-                        state.readyCallback = callback
+                        state.config = callback
                         if (ready) {
                             // If both product details are fetched, we are ready
                             if (BillingManager.instance == null)  {
@@ -59,9 +59,9 @@ class BillingCallback(
                     // Query user's historical purchases
                     val billingClient = this.manager.billingClient
                     if (billingClient != null) {
-                        val recordBuilder = QueryBuilder()
-                        recordBuilder.query = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        billingClient.queryAsync(
+                        val recordBuilder = QueryPurchasesParams.newBuilder()
+                        recordBuilder.setProductType(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        billingClient.queryPurchasesAsync(
                             recordBuilder.build(),
                             BillingCallback(this.manager, 3)
                         )
@@ -102,9 +102,9 @@ class BillingCallback(
                     // Query user's historical purchases
                     val billingClient = this.manager.billingClient
                     if (billingClient != null) {
-                        val recordBuilder = QueryBuilder()
-                        recordBuilder.query = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                        billingClient.queryAsync(
+                        val recordBuilder = QueryPurchasesParams.newBuilder()
+                        recordBuilder.setProductType(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        billingClient.queryPurchasesAsync(
                             recordBuilder.build(),
                             BillingCallback(this.manager, 2)
                         )
@@ -116,26 +116,26 @@ class BillingCallback(
         }
     }
 
-    override fun onQueryPurchasesResponse(result: BillingResult, list: List<*>) {
+    override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {
         when (kind) {
             2 -> { // In-App Purchases Response Handler
                 if (result.responseCode == 0) {
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
                         val prod = iterator.next() as Purchase
-                        if (prod.a().isEmpty()) {
+                        if (prod.products.isEmpty()) {
                             continue
                         }
-                        val id = prod.a()[0] as String
+                        val id = prod.products[0] as String
                         // Skip other products and pending purchases
-                        if (this.manager.inAppSku != id || prod.c.optInt("purchaseState", 1) == 4) {
+                        if (this.manager.inAppSku != id || prod.purchaseState == Purchase.PurchaseState.PENDING) {
                             continue
                         }
-                        prod.b()
+                        prod.purchaseToken
                         this.manager.updatePurchaseState(ConnectionState.PURCHASED, id)
                         KMV.putString(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                            prod.b()
+                            prod.purchaseToken
                         )
                         return
                     }
@@ -159,15 +159,15 @@ class BillingCallback(
                     val iterator = list.iterator()
                     while (iterator.hasNext()) {
                         val prod = iterator.next() as Purchase
-                        if (prod.a().isEmpty()) {
+                        if (prod.products.isEmpty()) {
                             continue
                         }
-                        val id = prod.a()[0] as String
+                        val id = prod.products[0] as String
                         // Skip other products and pending purchases
-                        if (this.manager.subscriptionSku != id || prod.c.optInt("purchaseState", 1) == 4) {
+                        if (this.manager.subscriptionSku != id || prod.purchaseState == Purchase.PurchaseState.PENDING) {
                             continue
                         }
-                        prod.b()
+                        prod.purchaseToken
                         this.manager.updatePurchaseState(ConnectionState.PURCHASED, id)
                         return
                     }

@@ -1,42 +1,38 @@
 package app.value
 
 import android.app.Activity
-import app.billing.BillingClient
-import app.billing.BillingClientStateListener
-import app.billing.BillingResult
 import app.billing.ConnectionRestored
-import app.billing.ProductDetails
-import app.billing.PurchasesUpdatedListener
-import app.concurrent.ExecutionException
-import app.concurrent.FailureWrapper
-import app.concurrent.ResultFuture
+import app.core.types.IllegalStateEx
 import app.editor.bridge.ActivityHolder
 import app.editor.bridge.EditorCallbackAdapter
-import app.errors.IllegalStateEx
-import app.events.EventDispatcher
-import app.executors.AppExecutor
 import app.files.ExportTask
-import app.mainthread.MainThreadSchedulers
 import app.misc.BillingStateHolder
-import app.misc.ObjectWrapper
-import app.observable.FutureToObservable
-import app.observable.ObservableSubscribeOn
 import app.photoselector.bridge.CallbackAdapter
 import app.photoselector.bridge.TaskRunnable
-import app.products.ProductBuilder
-import app.ui.ProgressCallback
+import app.ui.PurchaseResultConsumer
 import strings.StringDecoder
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import com.google.android.ads.nativetemplates.AdController
 import com.belralin.app.basic.utils.KMV
 import java.util.Objects
-import java.util.concurrent.CancellationException
+import java.util.concurrent.CompletableFuture
 import java.util.function.Consumer
 import org.json.JSONObject
 
 class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     @JvmField
-    val readyFuture: ResultFuture<ReadyState> = ResultFuture()
+    val readyFuture: CompletableFuture<ReadyState> = CompletableFuture()
     @JvmField
     val subscriptionSku: String
     @JvmField
@@ -62,26 +58,14 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     var purchased = false
 
     // Ready once the connection succeeded and both product details are loaded
-    val isReady: Boolean
-        @Synchronized get() {
+    @Synchronized
+    fun isReady(): Boolean {
             var ready = false
             if (readyFuture.isDone) {
                 var state: Any? = ReadyState.FAILED
-                var value: Any? = readyFuture.value
+                // A failed or cancelled future throws here (ExecutionException, CancellationException)
+                val value: Any? = readyFuture.get()
                 if (value != null) {
-                    if (value is FailureWrapper) {
-                        val error = value.error
-                        if (error != null) {
-                            if (error is CancellationException) {
-                                throw error
-                            }
-                            if (error is ExecutionException) {
-                                throw error
-                            }
-                            throw ExecutionException(error)
-                        }
-                        value = null
-                    }
                     state = value
                 }
                 if (state == ReadyState.READY) {
@@ -93,29 +77,25 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
             return ready
         }
 
-    val subscriptionDetails: ProductDetails
-        get() {
+    fun getSubscriptionDetails(): ProductDetails {
             synchronized(this.stateHolder) {
                 return this.stateHolder.subscriptionDetails as ProductDetails
             }
         }
 
-    val inAppDetails: ProductDetails
-        get() {
+    fun getInAppDetails(): ProductDetails {
             synchronized(this.stateHolder) {
                 return this.stateHolder.inAppDetails as ProductDetails
             }
         }
 
-    val config: EditorCallbackAdapter
-        get() {
+    fun getConfig(): EditorCallbackAdapter {
             synchronized(this.stateHolder) {
                 return this.stateHolder.config as EditorCallbackAdapter
             }
         }
 
-    val isPremium: Boolean
-        get() {
+    fun isPremium(): Boolean {
             val subscriptionActive = synchronized(this) {
                 val currentTimeMillis = System.currentTimeMillis()
                 // A subscription purchase counts for 366 days
@@ -127,6 +107,17 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
     fun requestPurchase(activity: Activity, consumer: Consumer<Any?>?) {
         val launchCheckout = ExportTask(this, 8, activity, consumer)
         val fallback = TaskRunnable(consumer, 19)
+        if (billingClient != null && (billingClient as BillingClient).isReady) {
+            launchCheckout.run()
+        } else {
+            whenReady(ExportTask(this, 9, launchCheckout, fallback))
+        }
+    }
+
+    // The retention offer: checkout of the subscription's offer, once billing is connected
+    fun launchBilling(activity: Activity, consumer: PurchaseResultConsumer) {
+        val launchCheckout = ExportTask(this, 10, activity, consumer)
+        val fallback = TaskRunnable(consumer, 20)
         if (billingClient != null && (billingClient as BillingClient).isReady) {
             launchCheckout.run()
         } else {
@@ -175,9 +166,9 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
                 }
             }
         }
-        val dispatcher = EventDispatcher.getDefault()
+        val dispatcher = EventBus.getDefault()
         dispatcher.post(RefreshEvent())
-        AdController.get().enableAd(!isPremium)
+        AdController.get().enableAd(!isPremium())
     }
 
     @Synchronized
@@ -190,13 +181,13 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         state.toString()
         this.readyFuture.complete(state)
         if (state == ReadyState.FAILED) {
-            val dispatcher = EventDispatcher.getDefault()
+            val dispatcher = EventBus.getDefault()
             dispatcher.post(ConnectionRestored())
         }
     }
 
     fun whenReady(action: Runnable) {
-        if (this.isReady) {
+        if (this.isReady()) {
             action.run()
             return
         }
@@ -205,11 +196,11 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         } else {
             (billingClient as BillingClient).startConnection(this)
             val future = Objects.requireNonNull(this.readyFuture, "future is null")
-            val fromFuture = FutureToObservable(future, 2)
-            val scheduler = AppExecutor.scheduleHolder
+            val fromFuture = Observable.fromFuture(future)
+            val scheduler = Schedulers.io()
             Objects.requireNonNull(scheduler, "scheduler is null")
-            val subscribed = ObservableSubscribeOn(fromFuture, scheduler)
-            val mainScheduler = MainThreadSchedulers.mainThread ?: throw NullPointerException("scheduler == null")
+            val subscribed = fromFuture.subscribeOn(scheduler)
+            val mainScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
             subscribed.observeOn(mainScheduler).subscribe(ActivityHolder(action, 21))
         }
     }
@@ -224,32 +215,32 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (result.responseCode == 0) {
-            val subscriptionQuery = ObjectWrapper()
-            val subscriptionProducts = ArrayList<Any?>()
-            val subscriptionProduct = ProductBuilder(1)
-            subscriptionProduct.productId = subscriptionSku
-            subscriptionProduct.productType = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val subscriptionQuery = QueryProductDetailsParams.newBuilder()
+            val subscriptionProducts = ArrayList<QueryProductDetailsParams.Product>()
+            val subscriptionProduct = QueryProductDetailsParams.Product.newBuilder()
+            subscriptionProduct.setProductId(subscriptionSku)
+            subscriptionProduct.setProductType(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             subscriptionProducts.add(subscriptionProduct.build())
-            subscriptionQuery.setProducts(subscriptionProducts)
+            subscriptionQuery.setProductList(subscriptionProducts)
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
             if (billingClient != null) {
                 (billingClient as BillingClient).queryProductDetailsAsync(
-                    subscriptionQuery.buildProductDetails(), BillingCallback(
+                    subscriptionQuery.build(), BillingCallback(
                         this, 0
                     )
                 )
             }
-            val inAppQuery = ObjectWrapper()
-            val inAppProducts = ArrayList<Any?>()
-            val inAppProduct = ProductBuilder(1)
-            inAppProduct.productId = inAppSku
-            inAppProduct.productType = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            val inAppQuery = QueryProductDetailsParams.newBuilder()
+            val inAppProducts = ArrayList<QueryProductDetailsParams.Product>()
+            val inAppProduct = QueryProductDetailsParams.Product.newBuilder()
+            inAppProduct.setProductId(inAppSku)
+            inAppProduct.setProductType(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             inAppProducts.add(inAppProduct.build())
-            inAppQuery.setProducts(inAppProducts)
+            inAppQuery.setProductList(inAppProducts)
             if (billingClient != null) {
                 (billingClient as BillingClient).queryProductDetailsAsync(
-                    inAppQuery.buildProductDetails(), BillingCallback(
+                    inAppQuery.build(), BillingCallback(
                         this, 1
                     )
                 )
@@ -269,18 +260,18 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
                 val sku = if (purchase.products.size == 0) "" else purchase.products[0] as String
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val json: JSONObject = purchase.c
+                val json: JSONObject = JSONObject(purchase.originalJson)
                 val purchaseState = json.optInt("purchaseState", 1)
                 // State 4 marks a pending purchase
                 if (purchaseState != 4) {
                     if (!json.optBoolean("acknowledged", true)) {
                         val token =
                             purchase.purchaseToken ?: throw IllegalArgumentException("Purchase token must be set")
-                        val params = ProgressCallback(14, false)
-                        params.purchaseToken = token
+                        val params = ConsumeParams.newBuilder()
+                        params.setPurchaseToken(token)
                         if (billingClient != null) {
                             (billingClient as BillingClient).consumeAsync(
-                                params, CallbackAdapter(
+                                params.build(), CallbackAdapter(
                                     purchase, this, sku
                                 )
                             )
@@ -288,16 +279,16 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
                     }
                     continue
                 }
-                val dispatcher = EventDispatcher.getDefault()
+                val dispatcher = EventBus.getDefault()
                 val event = IntWrapper(2)
                 dispatcher.post(event)
             }
         } else if (responseCode == 1) {
-            val dispatcher = EventDispatcher.getDefault()
+            val dispatcher = EventBus.getDefault()
             val event = IntWrapper(1)
             dispatcher.post(event)
         } else {
-            val dispatcher = EventDispatcher.getDefault()
+            val dispatcher = EventBus.getDefault()
             val event = IntWrapper(2)
             dispatcher.post(event)
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
-import app.databinding.PurchaseBinding
+import databinding.PurchaseBinding
 import app.databinding.SeekbarLayoutBinding
 import app.editor.callback.BottomSheetAction
 import app.files.ExportTask
@@ -96,7 +96,7 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
                         val dVar = ExportTask(bm, 10, activity, o)
                         val task = ConsumerTask(o, 20)
                         val client = bm.billingClient
-                        if (client != null && client.f()) {
+                        if (client != null && client.isReady) {
                             dVar.run()
                         } else {
                             bm.whenReady(ExportTask(bm, 9, dVar, task))

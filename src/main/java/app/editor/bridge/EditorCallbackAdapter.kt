@@ -50,9 +50,7 @@ import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.zip.GZIPInputStream
 import java.util.zip.ZipInputStream
-import layers.Layer
-import layers.LayerStack
-import layers.TimelineEntry
+import com.android.billingclient.api.ProductDetails
 import logging.AnimationLogger
 import net.FetchClient
 import org.wysaid.nativePort.CGENativeLibrary
@@ -476,15 +474,16 @@ public class EditorCallbackAdapter : Transcoder, ContentBuilder, ResultCallback,
         }
     }
 
-    fun findFirstHiddenLayer(): Layer? {
-        val node = target as LayerStack
-        val hidden = node.layers
+    // Kind 22 (billing): the first offer of the subscription with a free phase (a trial), or null
+    fun findFirstHiddenLayer(): ProductDetails.SubscriptionOfferDetails? {
+        val node = target as ProductDetails
+        val hidden = node.subscriptionOfferDetails ?: return null
         var j = 0
         while (j < hidden.size) {
-            val node2 = hidden.get(j) as Layer
-            for (timelineIndex in 0..<node2.timeline.entries.size) {
-                val timeline = node2.timeline.entries.get(timelineIndex) as TimelineEntry
-                if (timeline.flag == 0L) {
+            val node2 = hidden.get(j) as ProductDetails.SubscriptionOfferDetails
+            for (timelineIndex in 0..<node2.pricingPhases.pricingPhaseList.size) {
+                val timeline = node2.pricingPhases.pricingPhaseList.get(timelineIndex) as ProductDetails.PricingPhase
+                if (timeline.priceAmountMicros == 0L) {
                     return node2
                 }
             }
@@ -493,14 +492,16 @@ public class EditorCallbackAdapter : Transcoder, ContentBuilder, ResultCallback,
         return null
     }
 
+    // Kind 22 (billing): the index of that offer, or -1
     fun indexOfFirstHiddenLayer(): Int {
-        val node = target as LayerStack
+        val node = target as ProductDetails
+        val offers = node.subscriptionOfferDetails ?: return -1
         var j = 0
-        while (j < node.layers.size) {
-            val node2 = node.layers.get(j) as Layer
-            for (timelineIndex in 0..<node2.timeline.entries.size) {
-                val timeline = node2.timeline.entries.get(timelineIndex) as TimelineEntry
-                if (timeline.flag == 0L) {
+        while (j < offers.size) {
+            val node2 = offers.get(j) as ProductDetails.SubscriptionOfferDetails
+            for (timelineIndex in 0..<node2.pricingPhases.pricingPhaseList.size) {
+                val timeline = node2.pricingPhases.pricingPhaseList.get(timelineIndex) as ProductDetails.PricingPhase
+                if (timeline.priceAmountMicros == 0L) {
                     return j
                 }
             }

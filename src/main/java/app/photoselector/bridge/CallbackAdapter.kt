@@ -5,6 +5,8 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
@@ -23,9 +25,8 @@ import adapter.TabItem
 import app.value.BillingManager
 import app.value.ConnectionState
 import app.value.IntWrapper
-import billing.BillingResponse
 import callback.ResultCallback
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import strings.StringDecoder
 
 import java.util.Date
@@ -38,7 +39,7 @@ class CallbackAdapter(
     val target: Any?,
     val extra: Any?
 ) : SynchronizationGuard.CriticalSection<Any?>, ResultCallback, Continuation<Any?, Any?>,
-    TabLayoutMediator.TabConfigurationStrategy {
+    TabLayoutMediator.TabConfigurationStrategy, ConsumeResponseListener {
 
     constructor(purchase: Purchase, billingManager: BillingManager, productType: String) :
         this(9, purchase, billingManager)
@@ -94,19 +95,20 @@ class CallbackAdapter(
         tab.setCustomView(inflate)
     }
 
-    fun onAcknowledged(billingResult: BillingResponse) {
+    // Kind 9: the purchase was settled (consumed) with the store
+    override fun onConsumeResponse(billingResult: BillingResult, purchaseToken: String) {
         if (billingResult.responseCode == 0) {
             val purchase = target as Purchase
-            if (purchase.a().size > 0) {
-                val productId = purchase.a()[0] as String
-                val state = ConnectionState.CONNECTED
-                purchase.b()
-                (extra as BillingManager).updatePurchase(state, productId)
-                EventDispatcher.getDefault().post(IntWrapper(0))
+            if (purchase.products.size > 0) {
+                val productId = purchase.products[0] as String
+                val state = ConnectionState.PURCHASED
+                purchase.purchaseToken
+                (extra as BillingManager).updatePurchaseState(state, productId)
+                EventBus.getDefault().post(IntWrapper(0))
                 return
             }
         }
-        EventDispatcher.getDefault().post(IntWrapper(2))
+        EventBus.getDefault().post(IntWrapper(2))
     }
 
 }

@@ -12,53 +12,47 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.P_2
-import androidx.lifecycle.q_2
-import async.CoroutineDispatchers
-import async.CoroutineLauncher
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.value.BillingManager
 import app.value.IntWrapper
 import app.clicks.ClickHandler
 import strings.StringDecoder
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.belralin.app.R
-import compat.DrawableLoader
-import contexts.DefaultContext
-import contexts.IoContext
+import androidx.core.content.ContextCompat
 import databinding.PurchaseBinding
 import app.ui.dialog.AnchorPopup
 import app.ui.dialog.PromptDialogFragment
 import downloads.VideoDownloadJob
-import events.EventHub
-import events.Subscriber
-import formatting.TrackParser
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.util.CommonHelpers
 import app.collage.listeners.ActionClickListener
-import app.billing.PricingRecord
+import app.editor.bridge.EditorCallbackAdapter
+import com.android.billingclient.api.ProductDetails
 import org.greenrobot.eventbus.ThreadMode
-import time.format.ParserFactory
-import parsing.ParseResult
-import parsing.ParsedDocument
-import parsing.PlayerConstants
-import app.billing.PricingPhase
-import pricing.PricingTier
 import app.editor.touch2.BrushTouchListener
-import tracks.ParsedTracks
 import app.ui.BaseBindingActivity
 import app.ui.PurchaseCallback
 import app.ui.PurchaseClickListener
 import app.ui.PurchaseRunnable
 import app.ui.VideoLoopListener
 import java.io.File
+import java.time.Period
 
 class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::inflate) {
-    var currentIndex = 0
-    val delays = arrayOf<Long>(6000L, 5000L, 3000L)
+    var tIdx = 0
+    val values = arrayOf<Long>(6000L, 5000L, 3000L)
 
     var hideControlsTask: PurchaseRunnable? = null
     val handler = Handler(Looper.getMainLooper())
 
-    var adSkipped = false
+    @JvmField
+    var actionTaken = false
     var productTitle: String? = null
 
     public override val isGuideLanguageScreen: Boolean
@@ -66,7 +60,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
         InterstitialManager.get().load(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
@@ -90,7 +84,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
         binding.restorePurchase.setOnClickListener(ActionClickListener(7, popup, this))
 
         setupPreview()
-        onViewsReady()
+        showProgressDialog()
 
         if (BillingManager.instance == null) {
             BillingManager.instance = BillingManager()
@@ -108,15 +102,15 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
             val filename: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             val onDownloadResult = PurchaseCallback(this, 0)
             if (!isFinishing) {
-                val scope: q_2 = P_2.f(this)
-                val defaultContext: DefaultContext = CoroutineDispatchers.defaultContext
-                CoroutineLauncher.launch(scope, IoContext.io, VideoDownloadJob(this, filename, onDownloadResult, null), 2)
+                val scope: LifecycleCoroutineScope = lifecycleScope
+                val defaultContext: CoroutineDispatcher = Dispatchers.Default
+                scope.launch(Dispatchers.IO, block = VideoDownloadJob(this, filename, onDownloadResult, null))
             }
         }
     }
 
     public override fun onDestroy() {
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
         binding.videoAudioIndicator.clearAnimation()
         (binding.purchase.title as AppCompatTextView).clearAnimation()
@@ -136,7 +130,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
         return super.onKeyUp(keyCode, event)
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayAction(event: IntWrapper) {
         if (event.value == 0) {
             binding.anchor.setVisibility(View.GONE)
@@ -160,7 +154,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
                 val currentManager: BillingManager? = BillingManager.instance
                 if (currentManager != null && currentManager.isPremium()) {
                     showInterstitialThenFinish()
-                } else if (this.adSkipped) {
+                } else if (this.actionTaken) {
                     showInterstitialThenFinish()
                 } else if (getDefaultTrackIndex() == 0) {
                     showInterstitialThenFinish()
@@ -197,7 +191,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
 
             val imageView: AppCompatImageView = binding.imageView
             imageView.setVisibility(View.VISIBLE)
-            imageView.setImageDrawable(DrawableLoader.getDrawable(imageView.getContext(), R.drawable.logo_v2))
+            imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.logo_v2))
         }
     }
 
@@ -206,7 +200,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
     }
 
     companion object {
-        const val NONE = 0
+        const val INITIAL_STATE = 0
 
         // Finds the first zero-priced tier, parses its period string and returns the value at PlayerConstants.defaultIndex, or 0.
         @JvmStatic
@@ -218,14 +212,14 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
             var defaultUrl: String? = null
 
             if (billingManager != null) {
-                val pricingConfig: PricingRecord? = billingManager.getConfig()
+                val pricingConfig: EditorCallbackAdapter? = billingManager.getConfig()
                 if (pricingConfig != null) {
-                    val availablePricing: PricingPhase? = pricingConfig.findFirstHiddenLayer()
+                    val availablePricing: ProductDetails.SubscriptionOfferDetails? = pricingConfig.findFirstHiddenLayer()
                     if (availablePricing != null) {
-                        for (i in 0..<availablePricing.phases.list.size) {
-                            val item = availablePricing.phases.list.get(i) as PricingTier
-                            if (item.amount == 0L) {
-                                defaultUrl = item.period
+                        for (i in 0..<availablePricing.pricingPhases.pricingPhaseList.size) {
+                            val item = availablePricing.pricingPhases.pricingPhaseList.get(i) as ProductDetails.PricingPhase
+                            if (item.priceAmountMicros == 0L) {
+                                defaultUrl = item.billingPeriod
                                 break
                             }
                         }
@@ -234,16 +228,9 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
             }
 
             if (defaultUrl != null && defaultUrl.length != 0) {
-                val baseIndex: Int = ParseResult.baseIndex
-                val trackParser: TrackParser = ParserFactory.standard()
-                if (trackParser.parser == null) {
-                    throw UnsupportedOperationException("Parsing not supported")
-                }
-                val document: ParsedDocument = trackParser.parse(defaultUrl)
-                val track: ParsedTracks = ParseResult(document, null)
-                val index: Int = PlayerConstants.defaultIndex
-                val position: Int = track.type.indices[index]
-                return if (position != -1) track.values[position] else 0
+                // The free trial's ISO-8601 billing period (e.g. P3D): its days
+                val track: Period = Period.parse(defaultUrl)
+                return track.days
             }
             return 0
         }

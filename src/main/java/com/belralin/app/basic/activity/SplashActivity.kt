@@ -14,6 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 
 import app.value.BillingManager
+import com.android.billingclient.api.BillingClient
 
 import com.google.android.ads.nativetemplates.AdController
 import com.google.android.ads.nativetemplates.InterstitialManager
@@ -68,12 +69,12 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
         }
         // Builds the billing client and restores the cached purchase state
         BillingManager.instance?.let { manager ->
-            val builder = X.f_2(applicationContext)
-            builder.c = manager
-            builder.a = a5.a_2(29)
-            manager.client = builder.a()
+            val builder = BillingClient.newBuilder(applicationContext)
+            builder.setListener(manager)
+            builder.enablePendingPurchases()
+            manager.billingClient = builder.build()
             manager.purchased = KMV.getBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
-            manager.purchaseTime = KMV.getLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0L)
+            manager.startTime = KMV.getLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0L)
             AdController.get().enableAd(!manager.isPremium())
         }
         updateLauncher =
@@ -100,7 +101,7 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
             }
             val manager = BillingManager.instance
             if (manager != null && !manager.isReady()) {
-                manager.client?.d(manager)
+                manager.billingClient?.startConnection(manager)
             }
             val activeNetworkInfo: NetworkInfo? = (applicationContext.applicationContext
                 .getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as ConnectivityManager)
