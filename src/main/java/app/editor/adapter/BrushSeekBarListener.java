@@ -68,7 +68,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
         switch (this.actionId) {
             case 0: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i + 5;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
@@ -79,7 +79,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 1: {
                 EditorPanels panels = this.panel;
-                BrushDrawingView view = (BrushDrawingView) panels.activity.brushController.c;
+                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.c;
                 if (view != null) {
                     view.setPaintOpacity((int) (i / 100.0 * 255.0));
                 }
@@ -88,19 +88,19 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 2: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.stickerValueText.setText(String.valueOf(i));
                 return;
             }
             case 3: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i + 5;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
@@ -111,7 +111,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 4: {
                 EditorPanels panels = this.panel;
-                BrushDrawingView view = (BrushDrawingView) panels.activity.brushController.c;
+                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.c;
                 if (view != null) {
                     view.setMagicOpacity((int) (i / 100.0 * 255.0));
                 }
@@ -120,19 +120,19 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 5: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.stickerCaption.setText(String.valueOf(i));
                 return;
             }
             case 6: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i + 5;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
@@ -143,13 +143,13 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             default: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.brushController;
+                t1_2 controller = panels.activity.photoEditor;
                 float size = i;
                 BrushDrawingView view = (BrushDrawingView) controller.c;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.stickerSubtitleLabel.setText(String.valueOf(i));
                 return;
             }

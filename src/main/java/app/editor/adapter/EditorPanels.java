@@ -1,8 +1,8 @@
 package app.editor.adapter;
 
-import app.editor.handler.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 
-import app.editor.binding.EditorBinding;
+import databinding.EditorBinding;
 
 import analytics.EventLogger;
 
@@ -287,7 +287,7 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                activity.setProgressVisible(true);
+                activity.showLoading(true);
                 activity.runOnUiThread(new PanelActionRunnable(this, 2));
                 activity.refreshEditorState();
                 activity.currentMode = EditorMode.NONE;
@@ -325,7 +325,7 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                activity.setProgressVisible(true);
+                activity.showLoading(true);
                 activity.runOnUiThread(new PanelActionRunnable(this, 1));
                 activity.refreshEditorState();
                 activity.currentMode = EditorMode.NONE;
@@ -334,7 +334,7 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                activity.setProgressVisible(true);
+                activity.showLoading(true);
                 activity.runOnUiThread(new PanelActionRunnable(this, 0));
                 activity.refreshEditorState();
                 activity.currentMode = EditorMode.NONE;

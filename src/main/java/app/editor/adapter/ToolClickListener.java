@@ -22,9 +22,9 @@ public final class ToolClickListener implements View.OnClickListener {
             case 0:
                 panels.magicBrushPanel.setVisibility(8);
                 PhotoEditorActivity activity = panels.activity;
-                activity.brushController.f(3);
+                activity.photoEditor.f(3);
                 panels.opacitySeekBar.setProgress(100);
-                activity.brushController.e(true);
+                activity.photoEditor.e(true);
                 panels.hardnessSeekBar.setVisibility(8);
                 panels.opacitySeekBar.setVisibility(0);
                 panels.brushSizeSeekBar.setVisibility(8);
@@ -40,7 +40,7 @@ public final class ToolClickListener implements View.OnClickListener {
             case 1:
                 panels.filterPanel.setVisibility(0);
                 panels.filterList.setVisibility(0);
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.magicBrushStrengthSeekBar.setProgress(20);
                 panels.magicBrushStrengthSeekBar.setVisibility(0);
                 panels.magicBrushSizeSeekBar.setVisibility(8);
@@ -75,7 +75,7 @@ public final class ToolClickListener implements View.OnClickListener {
             case 4:
                 panels.stickerPanel.setVisibility(0);
                 panels.stickerList.setVisibility(0);
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.stickerRotationSeekBar.setProgress(20);
                 panels.stickerRotationSeekBar.setVisibility(0);
                 panels.stickerSizeSeekBar.setVisibility(8);
@@ -92,7 +92,7 @@ public final class ToolClickListener implements View.OnClickListener {
             case 6:
                 panels.magicBrushPanel.setVisibility(0);
                 panels.magicBrushList.setVisibility(0);
-                panels.activity.brushController.a();
+                panels.activity.photoEditor.a();
                 panels.hardnessSeekBar.setProgress(20);
                 panels.hardnessSeekBar.setVisibility(0);
                 panels.opacitySeekBar.setVisibility(8);

@@ -24,7 +24,7 @@ public final class ViewSlideRunnable implements Runnable {
 
             case 1:
                 PhotoEditorActivity activity = panels.activity;
-                activity.brushController.e(false);
+                activity.photoEditor.e(false);
                 panels.filterIconClear.setVisibility(8);
                 panels.filterIconRedo.setVisibility(8);
                 panels.filterIconUndo.setVisibility(8);
@@ -34,14 +34,14 @@ public final class ViewSlideRunnable implements Runnable {
                 activity.prepareToolExit();
                 activity.finishToolExit();
                 PhotoEditorStickerView stickerView = ((EditorBinding) activity.binding).photoEditorView;
-                stickerView.setImageSource(((BrushDrawingView) activity.brushController.c).applyTo(stickerView.getCurrentBitmap()));
-                activity.brushController.b();
+                stickerView.setImageSource(((BrushDrawingView) activity.photoEditor.c).applyTo(stickerView.getCurrentBitmap()));
+                activity.photoEditor.b();
                 activity.showLoading(false);
                 activity.onEditApplied();
                 return;
             case 0:
                 PhotoEditorActivity activity2 = panels.activity;
-                activity2.brushController.e(false);
+                activity2.photoEditor.e(false);
                 panels.stickerIconFlip.setVisibility(8);
                 panels.stickerIconUndo.setVisibility(8);
                 panels.stickerIconRedo.setVisibility(8);
@@ -51,14 +51,14 @@ public final class ViewSlideRunnable implements Runnable {
                 activity2.viewSlideDown(panels.stickerSubRow);
                 activity2.finishToolExit();
                 PhotoEditorStickerView stickerView2 = ((EditorBinding) activity2.binding).photoEditorView;
-                stickerView2.setImageSource(((BrushDrawingView) activity2.brushController.c).applyTo(stickerView2.getCurrentBitmap()));
-                activity2.brushController.b();
+                stickerView2.setImageSource(((BrushDrawingView) activity2.photoEditor.c).applyTo(stickerView2.getCurrentBitmap()));
+                activity2.photoEditor.b();
                 activity2.showLoading(false);
                 activity2.onEditApplied();
                 return;
             default:
                 PhotoEditorActivity activity3 = panels.activity;
-                activity3.brushController.e(false);
+                activity3.photoEditor.e(false);
                 panels.magicBrushIconRedo.setVisibility(8);
                 panels.magicBrushIconUndo.setVisibility(8);
                 panels.magicBrushActionRow.setVisibility(8);
@@ -67,8 +67,8 @@ public final class ViewSlideRunnable implements Runnable {
                 activity3.viewSlideDown(panels.magicBrushToolRow);
                 activity3.finishToolExit();
                 PhotoEditorStickerView stickerView3 = ((EditorBinding) activity3.binding).photoEditorView;
-                stickerView3.setImageSource(((BrushDrawingView) activity3.brushController.c).applyTo(stickerView3.getCurrentBitmap()));
-                activity3.brushController.b();
+                stickerView3.setImageSource(((BrushDrawingView) activity3.photoEditor.c).applyTo(stickerView3.getCurrentBitmap()));
+                activity3.photoEditor.b();
                 activity3.showLoading(false);
                 activity3.onEditApplied();
                 return;

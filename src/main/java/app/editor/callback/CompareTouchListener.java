@@ -8,7 +8,7 @@ import com.belralin.app.editor.PhotoEditorActivity;
 
 import analytics.EventLogger;
 import app.databinding.CollageBinding2;
-import app.databinding.EditorBinding;
+import databinding.EditorBinding;
 import strings.StringDecoder;
 import app.ui.BaseBindingActivity;
 
@@ -26,13 +26,13 @@ public final class CompareTouchListener implements View.OnTouchListener {
                 int action2 = event.getAction();
                 if (action2 != 0) {
                     if (action2 == 1) {
-                        ((EditorBinding) context.binding).stickerView.getGLSurfaceView().setAlpha(1.0f);
+                        ((EditorBinding) context.binding).photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                         return false;
                     }
                     return true;
                 }
                 EventLogger.logEvent(StringDecoder.decode(new byte[]{81, 45, 78, 63, 123, 49, 86, -90, 87, 35, 64, 47, 110, 51}, new byte[]{59, 78, 41, 91, 24, 70, 3, -42}));
-                ((EditorBinding) context.binding).stickerView.getGLSurfaceView().setAlpha(0.0f);
+                ((EditorBinding) context.binding).photoEditorView.getGLSurfaceView().setAlpha(0.0f);
                 return true;
             default:
                 String str2 = PhotoShareActivity.TAG;

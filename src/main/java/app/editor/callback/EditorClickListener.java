@@ -9,7 +9,7 @@ import com.belralin.app.editor.PhotoEditorStickerView;
 import java.util.ArrayList;
 
 import analytics.EventLogger;
-import app.databinding.EditorBinding;
+import databinding.EditorBinding;
 import app.files.ExportTask;
 import strings.StringDecoder;
 import cynetix.TaskRunner;
@@ -25,7 +25,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 String str = PhotoEditorActivity.TAG;
                 this.activity.getClass();
                 EventLogger.logEvent(StringDecoder.decode(new byte[]{-12, -111, -62, -100, 25, -23, 52, -29, -96, -106, -37, -56, 36, -90}, new byte[]{-28, -6, -87, -5, 113, -98, 81, -112}));
-                PhotoEditorStickerView i2 = ((EditorBinding) this.activity.binding).stickerView;
+                PhotoEditorStickerView i2 = ((EditorBinding) this.activity.binding).photoEditorView;
                 StringDecoder.decode(new byte[]{60, -54, 109, 53}, new byte[]{91, -87, 5, 87, 49, -127, 34, -94});
                 StringDecoder.decode(new byte[]{93, 40, -103, -28}, new byte[]{63, 66, -16, -114, -95, -55, -100, 11});
                 int i3 = i2.historyIndex;
@@ -40,7 +40,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 String str2 = PhotoEditorActivity.TAG;
                 this.activity.getClass();
                 EventLogger.logEvent(StringDecoder.decode(new byte[]{19, -122, 28, -66, -73, 76, -67, 69, -18, -97, 86, -85, -110, 97}, new byte[]{113, -19, 126, -55, -5, 50, -38, 36}));
-                PhotoEditorStickerView i4 = ((EditorBinding) this.activity.binding).stickerView;
+                PhotoEditorStickerView i4 = ((EditorBinding) this.activity.binding).photoEditorView;
                 StringDecoder.decode(new byte[]{36, -6, -20, 17}, new byte[]{68, -39, -103, 97, -58, -91, 57, 123});
                 StringDecoder.decode(new byte[]{-86, -60, -55, 98}, new byte[]{-101, -88, -89, 44, 23, -14, -109, 80});
                 int i5 = i4.historyIndex + 1;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import app.databinding.EditorBinding;
+import databinding.EditorBinding;
 
 public final class EditorLayoutRunnable implements Runnable {
     public final int mode;
@@ -29,20 +29,20 @@ public final class EditorLayoutRunnable implements Runnable {
                         display.getSize(size);
                         int widthScreen = size.x;
                         int heightLayout = ((EditorBinding) this.activity.binding).contentLayout.getHeight();
-                        int widthImg = ((EditorBinding) this.activity.binding).stickerView.getGLSurfaceView().getRenderViewport().c;
-                        float heightImg = ((EditorBinding) this.activity.binding).stickerView.getGLSurfaceView().getRenderViewport().d;
+                        int widthImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().c;
+                        float heightImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().d;
                         int heightScreen = (int) (((widthScreen * heightImg) / widthImg) + 0.0f);
                         // Fit to screen width if the scaled height fits, otherwise fit to layout height
                         if (heightScreen <= heightLayout) {
                             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, -2);
                             relativeParams.addRule(13);
-                            ((EditorBinding) this.activity.binding).stickerView.setLayoutParams(relativeParams);
-                            ((EditorBinding) this.activity.binding).stickerView.setVisibility(0);
+                            ((EditorBinding) this.activity.binding).photoEditorView.setLayoutParams(relativeParams);
+                            ((EditorBinding) this.activity.binding).photoEditorView.setVisibility(0);
                         } else {
                             RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams((int) (((heightLayout * (float) widthImg) / heightImg) + 0.0f), -1);
                             relativeParams2.addRule(13);
-                            ((EditorBinding) this.activity.binding).stickerView.setLayoutParams(relativeParams2);
-                            ((EditorBinding) this.activity.binding).stickerView.setVisibility(0);
+                            ((EditorBinding) this.activity.binding).photoEditorView.setLayoutParams(relativeParams2);
+                            ((EditorBinding) this.activity.binding).photoEditorView.setVisibility(0);
                         }
                     } catch (Exception ignored) {
                     }

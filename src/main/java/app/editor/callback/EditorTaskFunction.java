@@ -4,7 +4,7 @@ import com.belralin.app.editor.PhotoEditorActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import app.databinding.EditorBinding;
+import databinding.EditorBinding;
 import app.editor.panel.FilterPanel;
 import app.bitmap.EditorViewHolder;
 import app.task.BackgroundTask;
@@ -27,12 +27,12 @@ public final class EditorTaskFunction implements Function0 {
                 PhotoEditorActivity context2 = cap.activity;
                 context2.refreshControls();
                 context2.resetSelection();
-                ((EditorBinding) context2.binding).stickerView.setEditMode(false);
+                ((EditorBinding) context2.binding).photoEditorView.setEditMode(false);
                 cap.headerLayout.setVisibility(0);
                 cap.footerLayout.setVisibility(0);
-                if (!((EditorBinding) context2.binding).stickerView.getStickers().isEmpty()) {
-                    ((EditorBinding) context2.binding).stickerView.getStickers().clear();
-                    ((EditorBinding) context2.binding).stickerView.setHandlingSticker(null);
+                if (!((EditorBinding) context2.binding).photoEditorView.getStickers().isEmpty()) {
+                    ((EditorBinding) context2.binding).photoEditorView.getStickers().clear();
+                    ((EditorBinding) context2.binding).photoEditorView.setHandlingSticker(null);
                 }
                 context2.viewSlideDown(((EditorBinding) context2.binding).stickerLayout);
                 context2.viewSlideUp(cap.toolsLayout);

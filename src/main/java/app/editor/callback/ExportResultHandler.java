@@ -3,7 +3,7 @@ package app.editor.callback;
 import com.google.android.ads.nativetemplates.InterstitialManager;
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import app.databinding.EditorBinding;
+import databinding.EditorBinding;
 import app.collage.listeners.StateRunnable;
 import app.result.ActivityResultRequest;
 import app.result.Observer;

@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
         Bundle obj = new Bundle();
         obj.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), editorMode.name());
         EventLogger.logEvent(obj, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        activity.editorMode = editorMode;
+        activity.currentMode = editorMode;
         // Open the tool that belongs to the chosen mode
         switch (editorMode.ordinal()) {
             case 1:
@@ -68,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (activity2 != null && !activity2.isFinishing()) {
                     ActionDispatcher actionDispatcher = new ActionDispatcher(shapeHelper, 12);
                     EditorBinding binding = (EditorBinding) activity2.binding;
-                    Bitmap currentBitmap = binding.photoEditView.getCurrentBitmap();
+                    Bitmap currentBitmap = binding.photoEditorView.getCurrentBitmap();
                     ShapeDialog shapeDialog = new ShapeDialog();
                     shapeDialog.bitmap = currentBitmap;
                     shapeDialog.callback = actionDispatcher;
@@ -90,7 +90,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 FilterAdapter filterAdapter = new FilterAdapter(photoActivity, new ProgressCallback(toolbarSetup, 10));
                 toolbarSetup.adapter = filterAdapter;
                 toolbarSetup.recycler.setAdapter(filterAdapter);
-                t1_2 appCompat = photoActivity.filterHolder;
+                t1_2 appCompat = photoActivity.photoEditor;
                 String config = toolbarSetup.adapter.getSelectedConfig();
                 ((FilterEngine) appCompat.d).setFilterWithConfig(config);
                 activity.onToolPanelOpened();
@@ -101,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (photoActivity2 != null && !photoActivity2.isFinishing()) {
                     ObjectWrapper objectWrapper = new ObjectWrapper(adjustController);
                     EditorBinding binding2 = (EditorBinding) photoActivity2.binding;
-                    Bitmap currentBitmap2 = binding2.photoEditView.getCurrentBitmap();
+                    Bitmap currentBitmap2 = binding2.photoEditorView.getCurrentBitmap();
                     AdjustDialogFragment adjustDialogFragment = new AdjustDialogFragment();
                     adjustDialogFragment.sourceBitmap = currentBitmap2;
                     adjustDialogFragment.editorHost = objectWrapper;
@@ -124,7 +124,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 photoActivity4.onToolPanelOpened();
                 photoActivity4.onTextToolOpened();
                 EditorBinding binding3 = (EditorBinding) photoActivity4.binding;
-                binding3.photoEditView.setEditingEnabled(false);
+                binding3.photoEditorView.setEditingEnabled(false);
                 EditorBinding binding4 = (EditorBinding) photoActivity4.binding;
                 photoActivity4.viewSlideDown(binding4.bottomPanel);
                 photoActivity4.viewSlideUp(textEditorClickHandler.bottomPanel);
@@ -138,7 +138,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 17:
                 PhotoEditorActivity photoActivity6 = activity.blurToolManager.activity;
                 EditorBinding binding5 = (EditorBinding) photoActivity6.binding;
-                Bitmap currentBitmap3 = binding5.photoEditView.getCurrentBitmap();
+                Bitmap currentBitmap3 = binding5.photoEditorView.getCurrentBitmap();
                 BlurFilters.bitmap = currentBitmap3;
                 Intent intent = new Intent(photoActivity6, BlurEditorActivity.class);
                 photoActivity6.startActivityForResult(intent, 900);
@@ -170,7 +170,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (photoActivity7 != null && !photoActivity7.isFinishing()) {
                     ActivityHolder activityHolder = new ActivityHolder(toolController, 13);
                     EditorBinding binding6 = (EditorBinding) photoActivity7.binding;
-                    Bitmap currentBitmap4 = binding6.photoEditView.getCurrentBitmap();
+                    Bitmap currentBitmap4 = binding6.photoEditorView.getCurrentBitmap();
                     BitmapDialog bitmapDialog = new BitmapDialog();
                     bitmapDialog.bitmap = currentBitmap4;
                     bitmapDialog.callback = activityHolder;
@@ -182,6 +182,6 @@ public final class ItemClickListener implements View.OnClickListener {
         // Release any sticker that was being handled
         EditorBinding binding;
         binding = (EditorBinding) activity.binding;
-        binding.photoEditView.setHandlingSticker(null);
+        binding.photoEditorView.setHandlingSticker(null);
     }
 }

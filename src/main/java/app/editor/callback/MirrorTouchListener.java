@@ -92,7 +92,7 @@ public final class MirrorTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 PhotoEditorActivity editor = ((PhotoEditorStickerView) layout).activity;
-                if (editor != null && editor.editorMode == EditorMode.IDLE) {
+                if (editor != null && editor.currentMode == EditorMode.IDLE) {
                     scaleDetector.onTouchEvent(event);
 
                     final int action = event.getAction() & MotionEvent.ACTION_MASK;

@@ -34,8 +34,8 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
             ActionCallback callback = new ActionCallback(action, 4);
             ActionResultHandler resultHandler = new ActionResultHandler(action, 4);
             String tag = PhotoEditorActivity.TAG;
-            PhotoEditorActivity editor = action.editor;
-            editor.showProgress(true);
+            PhotoEditorActivity editor = action.activity;
+            editor.showLoading(true);
             BackgroundExecutor.submit(new EditorJob(editor, 1, resultHandler, callback));
             lastClickTime = System.currentTimeMillis();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 import app.editor.callback.EditorMode;
-import app.editor.eraser.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 import com.belralin.app.editor.PhotoEditorActivity;
 import strings.StringDecoder;
 

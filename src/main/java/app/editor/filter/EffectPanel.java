@@ -1,6 +1,6 @@
 package app.editor.filter;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import app.editor.adapter.PanelAdapter;
@@ -8,7 +8,7 @@ import app.editor.callback.EditorMode;
 import analytics.EventLogger;
 import strings.StringDecoder;
 
-import handlers.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 
 import android.os.Bundle;
 import android.view.View;

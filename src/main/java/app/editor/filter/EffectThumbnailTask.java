@@ -1,6 +1,6 @@
 package app.editor.filter;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 import gl.BitmapHolder;
 

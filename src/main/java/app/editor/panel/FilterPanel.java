@@ -17,7 +17,7 @@ import com.belralin.app.editor.PhotoEditorActivity;
 
 import app.editor.callback.EditorMode;
 
-import navigation.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 
 import java.util.ArrayList;
 
@@ -44,13 +44,13 @@ public final class FilterPanel implements BackPressHandler {
     // closes the panel that belongs to the current editor mode
     public final boolean handleBackPress() {
         PhotoEditorActivity activity = this.activity;
-        switch (activity.editorMode.ordinal()) {
+        switch (activity.currentMode.ordinal()) {
             case 26: {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.viewSlideDown(panelLayout);
-                activity.editorMode = EditorMode.NONE;
+                activity.currentMode = EditorMode.NONE;
                 return true;
             }
             case 27:

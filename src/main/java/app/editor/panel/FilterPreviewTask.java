@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 import callback.EditorRef;
 
@@ -41,7 +41,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
     public final void onPreExecute() {
         switch (mode) {
             default:
-                owner.activity.setProgressVisible(true);
+                owner.activity.showLoading(true);
         }
     }
 
@@ -50,7 +50,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
     public final List<Bitmap> doInBackground(Void... voids) {
         switch (mode) {
             case 0: {
-                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).editorView.getCurrentBitmap();
+                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).photoEditorView.getCurrentBitmap();
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
@@ -59,7 +59,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 return bitmaps;
             }
             case 1: {
-                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).editorView.getCurrentBitmap();
+                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).photoEditorView.getCurrentBitmap();
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
@@ -68,7 +68,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 return bitmaps;
             }
             case 2: {
-                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).editorView.getCurrentBitmap();
+                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).photoEditorView.getCurrentBitmap();
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
@@ -77,7 +77,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 return bitmaps;
             }
             case 3: {
-                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).editorView.getCurrentBitmap();
+                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).photoEditorView.getCurrentBitmap();
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
@@ -86,7 +86,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 return bitmaps;
             }
             default: {
-                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).editorView.getCurrentBitmap();
+                Bitmap currentBitmap = ((EditorBinding) owner.activity.binding).photoEditorView.getCurrentBitmap();
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
@@ -116,7 +116,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     compareDialog.hasPreview = true;
                     compareDialog.show(filterPanel.activity.q(), CompareDialog.TAG);
                 }
-                filterPanel.activity.setProgressVisible(false);
+                filterPanel.activity.showLoading(false);
                 return;
             }
             case 1: {
@@ -137,7 +137,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                         splashSquareFragment.hasPreview = true;
                         splashSquareFragment.show(filterPanel.activity.q(), SplashSquareDialogFragment.TAG);
                     }
-                    filterPanel.activity.setProgressVisible(false);
+                    filterPanel.activity.showLoading(false);
                 }
                 return;
             }
@@ -157,7 +157,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     compareSliderDialog.hasPreview = true;
                     compareSliderDialog.show(filterPanel.activity.q(), CompareSliderDialog.TAG);
                 }
-                filterPanel.activity.setProgressVisible(false);
+                filterPanel.activity.showLoading(false);
                 return;
             }
             case 3: {
@@ -176,7 +176,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     splashSquareFragmentV2.hasPreview = true;
                     splashSquareFragmentV2.show(filterPanel.activity.q(), SplashSquareFragmentV2.TAG);
                 }
-                filterPanel.activity.setProgressVisible(false);
+                filterPanel.activity.showLoading(false);
                 return;
             }
             default: {
@@ -195,7 +195,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     legacyDialogFragment.hasPreview = true;
                     legacyDialogFragment.show(filterPanel.activity.q(), SplashSquareLegacyDialogFragment.TAG);
                 }
-                filterPanel.activity.setProgressVisible(false);
+                filterPanel.activity.showLoading(false);
                 return;
             }
         }

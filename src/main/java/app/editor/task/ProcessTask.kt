@@ -141,7 +141,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val colorItem = target as ColorItem
                 val activity = colorItem.editorActivity
                 val filterBitmap = arrayOfNulls<Bitmap>(1)
-                (activity.binding as EditorBinding).editorView.requestBitmap(BitmapCallback(filterBitmap, 2))
+                (activity.binding as EditorBinding).photoEditorView.requestBitmap(BitmapCallback(filterBitmap, 2))
                 // Wait until the editor view has delivered its bitmap.
                 while (true) {
                     val bitmap = filterBitmap[0]
@@ -373,7 +373,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val wrapper = target as ObjectWrapper
                 val activity = wrapper.editorActivity
                 return BitmapFilters.createPreview(
-                    (activity.binding as EditorBinding).editorView.currentBitmap,
+                    (activity.binding as EditorBinding).photoEditorView.currentBitmap,
                     5.0f
                 )
             }
@@ -386,7 +386,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             MIRROR_PREVIEW -> {
                 val backPressListener = target as BackPressListener
                 val binding = backPressListener.editorActivity.binding as EditorBinding
-                return BitmapFilters.createPreview(binding.editorView.currentBitmap, 5.0f)
+                return BitmapFilters.createPreview(binding.photoEditorView.currentBitmap, 5.0f)
             }
             SHAPE_EFFECT -> {
                 val ps = args as Array<Bitmap?>
@@ -397,7 +397,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             else -> {
                 val homeActionListener = target as HomeActionListener
                 return BitmapFilters.createPreview(
-                    (homeActionListener.editorActivity.binding as EditorBinding).editorView.currentBitmap,
+                    (homeActionListener.editorActivity.binding as EditorBinding).photoEditorView.currentBitmap,
                     5.0f
                 )
             }
@@ -411,8 +411,8 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val colorItem = target as ColorItem
                 val activity = colorItem.editorActivity
                 if (activity != null && !activity.isFinishing) {
-                    (activity.binding as EditorBinding).editorView.setImageSource(editor)
-                    (activity.binding as EditorBinding).editorView.setFilterEffect("")
+                    (activity.binding as EditorBinding).photoEditorView.setImageSource(editor)
+                    (activity.binding as EditorBinding).photoEditorView.setFilterEffect("")
                     activity.showLoading(false)
                 }
             }
@@ -438,7 +438,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val cropTask = target as CropTask
                 cropTask.showLoading(false)
                 val cropCallback = cropTask.callbackHolder.target as CropCallback
-                (cropCallback.editorActivity.binding as EditorBinding).editorView.setImageSource(bitmap)
+                (cropCallback.editorActivity.binding as EditorBinding).photoEditorView.setImageSource(bitmap)
                 val activity = cropCallback.editorActivity
                 activity.currentMode = EditorMode.NONE
                 activity.updateToolbar()
@@ -451,7 +451,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 if (filter != null && !filter.isRecycled) {
                     val processImageTask = holder.callbackHolder.target as ProcessImageTask
                     val editor = processImageTask.owner.editorActivity.binding as EditorBinding
-                    editor.editorView.setImageSource(filter)
+                    editor.photoEditorView.setImageSource(filter)
                     processImageTask.owner.editorActivity.currentMode = EditorMode.NONE
                 }
                 holder.dismiss()
@@ -463,7 +463,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 if (filter != null && !filter.isRecycled) {
                     val processImageTask = holder.callbackHolder.host as ProcessImageTask
                     val editor = processImageTask.owner.editorActivity.binding as EditorBinding
-                    editor.editorView.setImageSource(filter)
+                    editor.photoEditorView.setImageSource(filter)
                     processImageTask.owner.editorActivity.currentMode = EditorMode.NONE
                 }
                 holder.dismiss()
@@ -636,7 +636,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 if (!activity.supportFragmentManager.isDestroyed) {
                     activity.showLoading(false)
                     val currentBitmap =
-                        (activity.binding as EditorBinding).editorView.currentBitmap
+                        (activity.binding as EditorBinding).photoEditorView.currentBitmap
                     val dialog = PickerDialog()
                     dialog.originalBitmap = currentBitmap
                     dialog.resultBitmap = bitmap
@@ -663,7 +663,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 editor1!!.showLoading(false)
                 val erase = ActivityHolder(this)
                 val currentBitmap0 =
-                    (editor1.binding as EditorBinding).editorView.currentBitmap
+                    (editor1.binding as EditorBinding).photoEditorView.currentBitmap
                 val dialog = MirrorDialogFragment()
                 dialog.originalBitmap = currentBitmap0
                 dialog.resultBitmap = result0
@@ -688,7 +688,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 contextListener.editorActivity!!.showLoading(false)
                 val eraseCallback = ActionDispatcher(this, 21)
                 val currentBitmap2 =
-                    (contextListener.editorActivity!!.binding as EditorBinding).editorView.currentBitmap
+                    (contextListener.editorActivity!!.binding as EditorBinding).photoEditorView.currentBitmap
                 val shapeItem = ShapeItem()
                 shapeItem.originalBitmap = currentBitmap2
                 shapeItem.resultBitmap = result4

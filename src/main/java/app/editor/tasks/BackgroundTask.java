@@ -2,7 +2,7 @@ package app.editor.tasks;
 
 import app.bitmap.BitmapSlot;
 
-import app.editor.databinding.EditorBinding;
+import databinding.EditorBinding;
 
 import app.editor.listeners.EditorListener;
 
@@ -34,7 +34,7 @@ public final class BackgroundTask extends AsyncTask {
         switch (taskType) {
             case 0:
                 final Bitmap[] result = {null};
-                ((EditorBinding) controller.activity.binding).editor.requestBitmap(new BitmapSlot(result, 4));
+                ((EditorBinding) controller.activity.binding).photoEditorView.requestBitmap(new BitmapSlot(result, 4));
                 // Poll until the editor has delivered the bitmap
                 while (result[0] == null) {
                     try {
@@ -46,7 +46,7 @@ public final class BackgroundTask extends AsyncTask {
             default:
                 try {
                     controller.thumbnails.clear();
-                    controller.thumbnails.addAll(FilterPresets.applyAllLutFilters(ThumbnailUtils.extractThumbnail(((EditorBinding) controller.activity.binding).editor.getCurrentBitmap(), 100, 100)));
+                    controller.thumbnails.addAll(FilterPresets.applyAllLutFilters(ThumbnailUtils.extractThumbnail(((EditorBinding) controller.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100)));
                     StringDecoder.decode(new byte[]{}, new byte[]{});
 
                     controller.thumbnails.size();
@@ -63,9 +63,9 @@ public final class BackgroundTask extends AsyncTask {
                 Bitmap result = (Bitmap) value;
                 TaskManager controller = this.controller;
                 if (controller.activity != null && !controller.activity.isFinishing()) {
-                    ((EditorBinding) controller.activity.binding).editor.setImageSource(result);
-                    ((EditorBinding) controller.activity.binding).editor.setFilterEffect("");
-                    controller.activity.setLoading(false);
+                    ((EditorBinding) controller.activity.binding).photoEditorView.setImageSource(result);
+                    ((EditorBinding) controller.activity.binding).photoEditorView.setFilterEffect("");
+                    controller.activity.showLoading(false);
                 }
                 return;
             default:
@@ -74,7 +74,7 @@ public final class BackgroundTask extends AsyncTask {
                 controller2.filterList.setAdapter(new FilterAdapter(controller2.thumbnails, new EditorListener(this, 16), controller2.activity, Arrays.asList(FilterPresets.lutFilters)));
                 controller2.activity.showFilterPanel();
                 controller2.degreeSeekBar.setCurrentDegrees(50);
-                controller2.activity.setLoading(false);
+                controller2.activity.showLoading(false);
                 controller2.activity.viewSlideDown(((EditorBinding) controller2.activity.binding).optionsPanel);
                 controller2.activity.viewSlideUp(controller2.panelLayout);
                 controller2.activity.viewSlideUp(controller2.previewImage);
@@ -86,10 +86,10 @@ public final class BackgroundTask extends AsyncTask {
     public final void onPreExecute() {
         switch (taskType) {
             case 0:
-                controller.activity.setLoading(true);
+                controller.activity.showLoading(true);
                 return;
             default:
-                controller.activity.setLoading(true);
+                controller.activity.showLoading(true);
                 break;
         }
 

@@ -1,6 +1,6 @@
 package app.editor.tasks;
 
-import app.editor.databinding.EditorBinding;
+import databinding.EditorBinding;
 
 import app.editor.callback.EditorMode;
 
@@ -37,7 +37,7 @@ public final class TaskManager implements BackPressHandler {
 
     public final boolean resetEditor() {
         PhotoEditorActivity controller = this.activity;
-        if (controller.mode == EditorMode.ACTIVE) {
+        if (controller.currentMode == EditorMode.ACTIVE) {
             ConstraintLayout panel = this.panelLayout;
             Bundle params = new Bundle();
             params.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -53,7 +53,7 @@ public final class TaskManager implements BackPressHandler {
             if (this.filterList.getAdapter() != null) {
                 this.filterList.getAdapter().notifyDataSetChanged();
             }
-            controller.mode = EditorMode.IDLE;
+            controller.currentMode = EditorMode.IDLE;
             return true;
         }
         return false;
@@ -83,7 +83,7 @@ public final class TaskManager implements BackPressHandler {
         controller.viewSlideUp(((EditorBinding) controller.binding).optionsPanel);
         controller.viewSlideDown(this.panelLayout);
         controller.hideFilterPanel();
-        controller.mode = EditorMode.IDLE;
+        controller.currentMode = EditorMode.IDLE;
         controller.resetPanels();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import listeners.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 import analytics.EventLogger;
 import app.editor.callback.EditorMode;
 import strings.StringDecoder;

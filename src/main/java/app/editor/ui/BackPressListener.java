@@ -3,7 +3,7 @@ package app.editor.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import callback.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 import analytics.EventLogger;
 import app.editor.callback.EditorMode;
 import strings.StringDecoder;
