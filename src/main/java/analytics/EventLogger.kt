@@ -16,6 +16,13 @@ object EventLogger {
     }
 
     @JvmStatic
+    fun logEvent(name: String) = logEvent(null, name)
+
+    /** An event with one parameter. */
+    @JvmStatic
+    fun logEvent(name: String, key: String, value: String?) = logEvent(Bundle().apply { putString(key, value) }, name)
+
+    @JvmStatic
     fun log(params: Bundle?, name: String) = logEvent(params, name)
 
     /** The first view with [id] among the children of [rootView] (searched depth first), or null. */
