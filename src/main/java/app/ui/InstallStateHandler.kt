@@ -5,7 +5,7 @@ import android.view.View
 import app.basic.dispatch.AppUpdateHelper
 import app.ui.dialog.DialogStyle
 import app.ui.dialog.PhotoResultDialog
-import builders.DialogBuilder
+import app.ui.dialog.DialogBuilder
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
@@ -51,7 +51,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                     DialogBuilder(23, false).apply {
                         setStyle(DialogStyle.STYLE_2_IMAGE)
                         setListener { _: Int, _: Int, _: Any?, _: View? ->
-                            AppUpdateHelper.completeUpdate()
+                            AppUpdateHelper.completeFlexibleUpdate()
                         }
                         (dialog as PhotoResultDialog).show(
                             (host as HomeActivity).supportFragmentManager,
@@ -190,7 +190,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                         DialogBuilder(23, false).apply {
                             setStyle(DialogStyle.STYLE_2_IMAGE)
                             setListener { _: Int, _: Int, _: Any?, _: View? ->
-                                AppUpdateHelper.completeUpdate()
+                                AppUpdateHelper.completeFlexibleUpdate()
                             }
                             (dialog as PhotoResultDialog).show(
                                 (host as SplashActivity).supportFragmentManager,
@@ -314,7 +314,7 @@ class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : Inst
                 DialogBuilder(23, false).apply {
                     setStyle(DialogStyle.STYLE_2_IMAGE)
                     setListener { _: Int, _: Int, _: Any?, _: View? ->
-                        AppUpdateHelper.completeUpdate()
+                        AppUpdateHelper.completeFlexibleUpdate()
                     }
                     (dialog as PhotoResultDialog).show(
                         (host as SettingsActivity).supportFragmentManager,

@@ -21,6 +21,9 @@ import strings.StringDecoder
 object AppUpdateHelper {
 
     @JvmField
+    val instance: AppUpdateHelper = this
+
+    @JvmField
     val appUpdateManagerLazy: Lazy<AppUpdateManager> = lazy {
         AppUpdateManagerFactory.create(AndroidApplication.instance)
     }
@@ -38,13 +41,13 @@ object AppUpdateHelper {
      * 检查应用更新
      */
     @JvmStatic
-    fun checkForUpdate(activity: ClickListener, listener: InstallStateUpdatedListener, launcher: ActivityResultLauncher<IntentSenderRequest>, force: Boolean) {
+    fun checkForUpdate(activity: UpdateCoordinator, listener: InstallStateUpdatedListener, launcher: ActivityResultLauncher<IntentSenderRequest>, force: Boolean) {
         val tracker = EventTracker.instance
         val app = AndroidApplication.instance
         EventTracker.log(tracker, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         getAppUpdateManager().appUpdateInfo.addOnSuccessListener(
-            CallbackDispatcher(BitmapViewHolder(activity, listener, launcher, force), 0)
+            CallbackDispatcher(UpdateResultHandler(activity, listener, launcher, force), 0)
         ).addOnFailureListener(
             CallbackDispatcher(activity, 1)
         )

@@ -2,7 +2,8 @@ package app.basic.dispatch
 
 import analytics.EventLogger
 import app.bundle.BundleFactory
-import app.callback.UpdateCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import app.image.ImageTaskApi
 import strings.StringDecoder
 import tracking.EventTracker
@@ -16,14 +17,14 @@ import com.belralin.app.basic.utils.KMV
 class UpdateResultHandler(
     private val host: UpdateCoordinator,
     private val installListener: InstallStateUpdatedListener,
-    private val callback: UpdateCallback,
+    private val callback: ActivityResultLauncher<IntentSenderRequest>,
     private val forceUpdate: Boolean
 ) : (Any) -> Unit {
     override fun invoke(result: Any) {
         val info = result as AppUpdateInfo
         AppUpdateHelper.getAppUpdateManager().registerListener(installListener)
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
-            host.onUpdateResult(true, true, info)
+            host.onUpdateChecked(true, true, info)
             EventTracker.track(EventTracker.instance, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
@@ -53,20 +54,10 @@ class UpdateResultHandler(
                             info,
                             callback
                         )
-                        EventLogger.reportUpdateResult(
-                            host,
-                            true,
-                            info,
-                            2
-                        )
+                        host.onUpdateChecked(true, false, info)
                         EventTracker.track(EventTracker.instance, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     } else {
-                        EventLogger.reportUpdateResult(
-                            host,
-                            false,
-                            info,
-                            2
-                        )
+                        host.onUpdateChecked(false, false, info)
                         EventTracker.track(EventTracker.instance, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
                 } else if (passesRequestThreshold && immediateAllowed) {
@@ -76,15 +67,10 @@ class UpdateResultHandler(
                         info,
                         callback
                     )
-                    EventLogger.reportUpdateResult(
-                        host,
-                        true,
-                        info,
-                        2
-                    )
+                    host.onUpdateChecked(true, false, info)
                 } else {
                     AppUpdateHelper.installMode = 0
-                    val lastShowTime = KMV.getLong(AppUpdateHelper.storageKey, 0L)
+                    val lastShowTime = KMV.getLong(AppUpdateHelper.lastUpdateTimeKey, 0L)
                     if (lastShowTime != 0L) {
                         // Prompt again only after the configured number of hours
                         val cacheHours = ImageTaskApi.cacheHours
@@ -92,24 +78,14 @@ class UpdateResultHandler(
 
                         if (System.currentTimeMillis() - lastShowTime < hoursInMillis) {
                             EventTracker.track(EventTracker.instance, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                            EventLogger.reportUpdateResult(
-                                host,
-                                false,
-                                info,
-                                3
-                            )
+                            host.onUpdateChecked(false, false, info)
                         } else {
                             AppUpdateHelper.startUpdateFlow(
                                 AppUpdateType.FLEXIBLE,
                                 info,
                                 callback
                             )
-                            EventLogger.reportUpdateResult(
-                                host,
-                                true,
-                                info,
-                                2
-                            )
+                            host.onUpdateChecked(true, false, info)
                         }
                     } else {
                         AppUpdateHelper.startUpdateFlow(
@@ -117,12 +93,7 @@ class UpdateResultHandler(
                             info,
                             callback
                         )
-                        EventLogger.reportUpdateResult(
-                            host,
-                            true,
-                            info,
-                            2
-                        )
+                        host.onUpdateChecked(true, false, info)
                     }
                 }
 
@@ -145,12 +116,7 @@ class UpdateResultHandler(
                     info,
                     callback
                 )
-                EventLogger.reportUpdateResult(
-                    host,
-                    true,
-                    info,
-                    2
-                )
+                host.onUpdateChecked(true, false, info)
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
                     BundleFactory.toBundle(
@@ -164,12 +130,7 @@ class UpdateResultHandler(
             }
 
             UpdateAvailability.UNKNOWN, UpdateAvailability.UPDATE_NOT_AVAILABLE -> {
-                EventLogger.reportUpdateResult(
-                    host,
-                    false,
-                    info,
-                    3
-                )
+                host.onUpdateChecked(false, false, info)
                 val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 EventLogger.logEvent(
                     BundleFactory.toBundle(

@@ -1,10 +1,10 @@
 package app.ui.dialog
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
-import app.util.CommonHelpers
 import bindings.FaceSampleItemBinding
 import com.bumptech.glide.Glide
 import com.belralin.app.R
@@ -26,8 +26,7 @@ class FaceSampleAdapter : ListAdapter<FaceSample, ItemViewHolder>(ItemDiffCallba
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
-        val view = CommonHelpers.inflateView(
-            parent,
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_face_sample,
             parent,
             false

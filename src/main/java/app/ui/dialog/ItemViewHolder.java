@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.binding.FaceSampleItemBinding;
+import bindings.FaceSampleItemBinding;
 
 import android.view.View;
 

@@ -23,7 +23,7 @@ class MessageDialog : DialogFragment() {
     var title: String = ""
     var message: String = ""
     var buttonText: String = ""
-    var callback: () -> Unit = { }
+    var callback: () -> Any? = { }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558463, container, false)

@@ -17,18 +17,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import bindings.ColorPanelBinding2
 import com.belralin.app.R
-import context.AppContext
-import screen.ScreenMetrics
+import com.belralin.app.basic.AndroidApplication
 import strings.StringDecoder
 import tracking.EventTracker
 import analytics.EventLogger
 
 class PhotoResultDialog : DialogFragment() {
 
-    var onConfirm: (() -> Unit)? = null
-    var onCancel: (() -> Unit)? = null
+    @JvmField var onConfirm: (() -> Unit)? = null
+    @JvmField var onCancel: (() -> Unit)? = null
 
-    var mode: DialogStyle = DialogStyle.FAIL
+    @JvmField var mode: DialogStyle = DialogStyle.FAIL
     var binding: ColorPanelBinding2?= null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -81,7 +80,7 @@ class PhotoResultDialog : DialogFragment() {
         dialog?.window?.apply {
             attributes = attributes.apply {
                 gravity = Gravity.CENTER
-                val wm = AppContext.getAppContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+                val wm = AndroidApplication.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
                 width = if (null == wm) {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
@@ -89,7 +88,7 @@ class PhotoResultDialog : DialogFragment() {
                         wm.defaultDisplay.getRealSize(it)
                     }.x
                 }
-                height = (ScreenMetrics.getScreenHeight() * 0.8).toInt()
+                height = (resources.displayMetrics.heightPixels * 0.8).toInt()
             }
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
@@ -101,7 +100,7 @@ class PhotoResultDialog : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
 
-        EventTracker.post(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + mode)
+        EventTracker.track(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + mode)
 
         val binding = this.binding!!
 

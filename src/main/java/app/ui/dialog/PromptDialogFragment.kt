@@ -21,9 +21,9 @@ import java.util.Locale
 
 import databinding.DialogMessageBinding
 import app.ui.PurchaseCallback
-import core.AppContext
+import com.belralin.app.basic.AndroidApplication
 import strings.StringDecoder
-import display.ScreenMetrics
+import cynetix.TaskRunner
 import analytics.EventLogger
 
 class PromptDialogFragment : DialogFragment() {
@@ -78,7 +78,7 @@ class PromptDialogFragment : DialogFragment() {
         val window = dialog?.window ?: return
         val attributes = window.attributes
         attributes.gravity=Gravity.CENTER
-        val windowManager=AppContext.get().getSystemService(Context.WINDOW_SERVICE) as WindowManager?
+        val windowManager=AndroidApplication.appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
         if (windowManager == null) {
             attributes.width = -1
         } else {
@@ -86,7 +86,7 @@ class PromptDialogFragment : DialogFragment() {
             windowManager.defaultDisplay.getRealSize(point)
             attributes.width=point.x
         }
-        attributes.height=(ScreenMetrics.screenHeight()*0.6).toInt()
+        attributes.height=(resources.displayMetrics.heightPixels*0.6).toInt()
         window.attributes=attributes
         window.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
@@ -119,8 +119,8 @@ class PromptDialogFragment : DialogFragment() {
             val left = strokeView.getLeft()
 
             layoutParams.width =
-                ((width + left) - ((strokeView.getPaddingRight() + ScreenMetrics.dpToPx(
-                    35.0f
+                ((width + left) - ((strokeView.getPaddingRight() + TaskRunner.dpToPx(
+                    strokeView.context, 35.0f
                 )) + ((if (strokeView.getWidth() + 100 + 180 < measureText) {
                     measureText - f
                 } else {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.ads.nativetemplates.OpenAdHelper;
+import com.belralin.app.R;
 import com.belralin.app.basic.utils.KMV;
 
 public final class RatingDialog extends Dialog implements View.OnClickListener {
@@ -56,7 +57,7 @@ public final class RatingDialog extends Dialog implements View.OnClickListener {
 		this.stars[2] = star3;
 		this.stars[3] = star4;
 		this.stars[4] = star5;
-		this.animatedContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130772012));
+		this.animatedContainer.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rating_shake));
 		this.rating = 0;
 	}
 
@@ -104,7 +105,7 @@ public final class RatingDialog extends Dialog implements View.OnClickListener {
 				activity.startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, new byte[]{})));
 				dismiss();
 			} else {
-				this.animatedContainer.startAnimation(AnimationUtils.loadAnimation(activity, 2130772012));
+				this.animatedContainer.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rating_shake));
 			}
 		} else {
 			switch (id) {
