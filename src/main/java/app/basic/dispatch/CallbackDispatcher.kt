@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.collage.listeners.StateRunnable
 import app.editor.bridge.EditorCallbackAdapter
 import app.editor.callback.BottomSheetAction
-import app.editor.callback.EditorMode
+import app.editor.callback.BitmapViewHolder
 import app.editor.task.ProcessTask
 import app.ui.BaseBindingActivity
 import app.ui.GuideMenuProvider
@@ -25,7 +25,7 @@ import androidx.core.view.WindowInsetsCompat
 import bindings.ActivityBinding
 import bindings.GuideBinding
 import app.bundle.BundleFactory
-import dialogs.MessageDialogBuilder
+import app.ui.dialog.MessageDialogBuilder
 import androidx.core.graphics.Insets
 import tracking.EventTracker
 import listeners.CompletionListener
@@ -64,11 +64,11 @@ class CallbackDispatcher(
     BitmapCallback {
 
     override fun onSuccess(result: Any?) {
-        (target as BitmapViewHolder).invoke(result)
+        (target as UpdateResultHandler).invoke(result!!)
     }
 
     override fun onFailure(exception: Exception) {
-        EventLogger.dismiss(target as ClickListener, false, null, 3)
+        (target as UpdateCoordinator).onUpdateChecked(info = null)
         val eventName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val params = BundleFactory.toBundle(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to exception.message
@@ -83,11 +83,11 @@ class CallbackDispatcher(
         val path = result as String
         val bottomSheetHost = target as BottomSheetAction
         val activity: PhotoEditorActivity = bottomSheetHost.activity
-        val mode = activity.editorMode
-        if (mode == EditorMode.SHOW_RESULT) {
+        val mode = activity.exportMode
+        if (mode == BitmapViewHolder.OPEN_RESULT) {
             InterstitialManager.get()
                 .showThen(activity, arrayOf<String>(), StateRunnable(2, bottomSheetHost, path))
-        } else if (mode == EditorMode.RETURN_RESULT) {
+        } else if (mode == BitmapViewHolder.RETURN_RESULT) {
             activity.setResult(-1)
             activity.finish()
         }
