@@ -15,6 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
+import com.belralin.app.R
+import com.belralin.app.basic.activity.AppGuideActivity
 import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
 import com.google.android.ads.nativetemplates.TemplateView
 import databinding.FilterSettingsBinding
@@ -77,7 +79,7 @@ class AdOnboardingFragment : Fragment() {
                                                             lottie, descriptionText, rightButton, titleText
                                                         )
                                                         rightButton.setOnClickListener {
-                                                            (activity as? OnboardingActivity)?.viewPager?.currentItem =
+                                                            (activity as? AppGuideActivity)?.viewPager?.currentItem =
                                                                 requireArguments().getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())) + 1
                                                         }
 

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
+import com.belralin.app.R
+import com.belralin.app.basic.activity.AppGuideActivity
 import databinding.FilterSettingsBinding
 import strings.StringDecoder
 import analytics.EventLogger
@@ -82,7 +84,7 @@ class OnboardingFragment : Fragment() {
                                                     }
                                                 }
 
-                                                (activity as? OnboardingActivity)?.viewPager?.currentItem =
+                                                (activity as? AppGuideActivity)?.viewPager?.currentItem =
                                                     requireArguments().getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                                             }
 

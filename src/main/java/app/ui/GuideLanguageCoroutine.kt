@@ -20,7 +20,7 @@ internal suspend fun runGuideLanguage(activity: GuideLanguageActivity) {
     val selectedLanguage = adapter.items[adapter.selected] as String
     if (currentLanguage != selectedLanguage) {
         TaskRunner.setLanguage(selectedLanguage)
-        StringDecoder.applyLocale(if (TextUtils.isEmpty(selectedLanguage)) Locale.getDefault() else Locale(selectedLanguage), 0, CallbackAdapter(6, selectedLanguage, activity))
+        StringDecoder.updateLocale(if (TextUtils.isEmpty(selectedLanguage)) Locale.getDefault() else Locale(selectedLanguage), 0, CallbackAdapter(6, selectedLanguage, activity))
     }
 
     activity.startActivity(Intent(activity, AppGuideActivity::class.java))

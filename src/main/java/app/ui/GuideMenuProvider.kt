@@ -2,6 +2,8 @@ package app.ui
 
 import android.content.Intent
 import app.clicks.AdOnboardingFragment
+import app.clicks.NativeAdFragment
+import app.clicks.OnboardingFragment
 import adapter.FragmentTabAdapter
 import adapter.TabItem
 import com.google.android.ads.nativetemplates.MyNativeAd
@@ -10,7 +12,6 @@ import com.belralin.app.basic.activity.AppGuideActivity
 import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.basic.utils.KMV
 import app.bundle.BundleFactory
-import filters.BitmapFilters
 import analytics.EventLogger
 import strings.StringDecoder
 
@@ -26,7 +27,7 @@ class GuideMenuProvider(
                 val menu = FragmentTabAdapter(activity)
 
                 val title = activity.getString(2131886279)
-                menu.add(TabItem(EventLogger.onboardingPage(0), title))
+                menu.add(TabItem(OnboardingFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 0) }, title))
 
                 if (KMV.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null) == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     val nativeAds: List<MyNativeAd> = MyNativeAdManager.getReadyAds(arrayOf<String>())
@@ -35,7 +36,7 @@ class GuideMenuProvider(
                         val nativeAdId = nativeAds.get(0).adUnitId
                         menu.add(
                             TabItem(
-                                BitmapFilters.createNativeAd(nativeAdId), title1
+                                NativeAdFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to nativeAdId) }, title1
                             )
                         )
                     }
@@ -51,16 +52,16 @@ class GuideMenuProvider(
                         val title2 = activity.getString(2131886279)
                         val nativeAdId = nativeAds.get(1).adUnitId
                         menu.add(
-                            TabItem(BitmapFilters.createNativeAd(nativeAdId), title2)
+                            TabItem(NativeAdFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to nativeAdId) }, title2)
                         )
                     }
                     val title2 = activity.getString(2131886279)
-                    menu.add(TabItem(EventLogger.onboardingPage(2), title2))
+                    menu.add(TabItem(OnboardingFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 2) }, title2))
                 } else {
                     val title1 = activity.getString(2131886279)
-                    menu.add(TabItem(EventLogger.onboardingPage(1), title1))
+                    menu.add(TabItem(OnboardingFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 1) }, title1))
                     val title2 = activity.getString(2131886279)
-                    menu.add(TabItem(EventLogger.onboardingPage(2), title2))
+                    menu.add(TabItem(OnboardingFragment().apply { arguments = BundleFactory.toBundle(StringDecoder.decode(byteArrayOf(), byteArrayOf()) to 2) }, title2))
                 }
                 return menu
             }

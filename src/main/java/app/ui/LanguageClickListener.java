@@ -37,7 +37,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             activity.getClass();
             String currentLanguage = TaskRunner.getLanguage();
             PickerAdapter languageAdapter = activity.languageAdapter;
-            String selectedLanguage = (String) languageAdapter.items.get(languageAdapter.selectedIndex);
+            String selectedLanguage = (String) languageAdapter.items.get(languageAdapter.selected);
             if (!currentLanguage.equals(selectedLanguage)) {
                TaskRunner.setLanguage(selectedLanguage);
                StringDecoder.updateLocale(TextUtils.isEmpty(selectedLanguage) ? Locale.getDefault() : new Locale(selectedLanguage), 0,

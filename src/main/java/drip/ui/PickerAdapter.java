@@ -105,42 +105,42 @@ public final class PickerAdapter extends RecyclerView.Adapter {
             TemplateHolder templateHolder = (TemplateHolder) holder;
 		    String code = (String) this.items.get(i);
 		    if (TextUtils.isEmpty(code)) {
-		    	templateHolder.title.setText(R.string.language_picker_auto);
-		    	templateHolder.subtitle.setText(R.string.language_picker_auto_subtitle);
+		    	templateHolder.titleText.setText(R.string.language_picker_auto);
+		    	templateHolder.subtitleText.setText(R.string.language_picker_auto_subtitle);
 		    } else {
 		    	Locale locale = new Locale(code);
 		    	String displayLanguage = locale.getDisplayLanguage(locale);
-		    	TextView titleView = templateHolder.title;
+		    	TextView titleView = templateHolder.titleText;
 		    	StringBuilder sb = new StringBuilder();
 		    	sb.append(displayLanguage.substring(0, 1).toUpperCase());
 		    	sb.append(displayLanguage.substring(1));
 		    	titleView.setText(sb);
-		    	templateHolder.subtitle.setText(locale.getDisplayLanguage());
+		    	templateHolder.subtitleText.setText(locale.getDisplayLanguage());
 		    }
 		    if (this.selected == i) {
-		    	templateHolder.thumbnail.setVisibility(View.VISIBLE);
+		    	templateHolder.thumbnailView.setVisibility(View.VISIBLE);
 		    	int color = this.host.getResources().getColor(R.color.n210_8);
-		    	View view = templateHolder.container;
+		    	View view = templateHolder.rootView;
 		    	view.setBackgroundColor(color);
 		    	Typeface typeface = Typeface.DEFAULT_BOLD;
-		    	TextView selectedTitle = templateHolder.title;
+		    	TextView selectedTitle = templateHolder.titleText;
 		    	selectedTitle.setTypeface(typeface);
 		    	selectedTitle.setTextColor(this.host.getResources().getColor(R.color.on_primary));
-		    	TextView selectedSubtitle = templateHolder.subtitle;
+		    	TextView selectedSubtitle = templateHolder.subtitleText;
 		    	selectedSubtitle.setTextColor(this.host.getResources().getColor(R.color.on_primary));
 		    } else {
-		    	templateHolder.thumbnail.setVisibility(View.INVISIBLE);
+		    	templateHolder.thumbnailView.setVisibility(View.INVISIBLE);
 		    	int normalColor = this.host.getResources().getColor(R.color.n250_16);
-		    	View normalView = templateHolder.container;
+		    	View normalView = templateHolder.rootView;
 		    	normalView.setBackgroundColor(normalColor);
 		    	Typeface normalTypeface = Typeface.DEFAULT;
-		    	TextView normalTitle = templateHolder.title;
+		    	TextView normalTitle = templateHolder.titleText;
 		    	normalTitle.setTypeface(normalTypeface);
 		    	normalTitle.setTextColor(this.host.getResources().getColor(R.color.on_surface));
-		    	TextView normalSubtitle = templateHolder.subtitle;
+		    	TextView normalSubtitle = templateHolder.subtitleText;
 		    	normalSubtitle.setTextColor(this.host.getResources().getColor(R.color.on_surface));
 		    }
-		    templateHolder.container.setOnClickListener(new ActionClickListener(8, this, templateHolder));
+		    templateHolder.rootView.setOnClickListener(new ActionClickListener(8, this, templateHolder));
             break;
         }
 	}
@@ -151,12 +151,12 @@ public final class PickerAdapter extends RecyclerView.Adapter {
         case 0:
             return new CheckListener(this, app.util.CommonHelpers.inflateView(viewGroup, R.layout.item_textcolor, viewGroup, false));
         default:
-            View inflateView = app.util.CommonHelpers.inflateView(viewGroup, R.layout.item_template, viewGroup, false);
+            View inflateView = app.util.CommonHelpers.inflateView(viewGroup, R.layout.item_language, viewGroup, false);
 		    TemplateHolder templateHolder = new TemplateHolder(inflateView);
-		    templateHolder.title = (TextView) inflateView.findViewById(R.id.item_title);
-		    templateHolder.subtitle = (TextView) inflateView.findViewById(R.id.item_description);
-		    templateHolder.thumbnail = (ImageView) inflateView.findViewById(R.id.thumbnail);
-		    templateHolder.container = inflateView.findViewById(R.id.item_container);
+		    templateHolder.titleText = (TextView) inflateView.findViewById(R.id.item_title);
+		    templateHolder.subtitleText = (TextView) inflateView.findViewById(R.id.item_description);
+		    templateHolder.thumbnailView = (ImageView) inflateView.findViewById(R.id.thumbnail);
+		    templateHolder.rootView = inflateView.findViewById(R.id.item_container);
 		    return templateHolder;
         }
 	}
