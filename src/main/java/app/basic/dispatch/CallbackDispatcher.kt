@@ -23,7 +23,7 @@ import app.ui.dialog.TextEntryCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import bindings.ActivityBinding
-import bindings.GuideBinding
+import databinding.PagerBinding
 import app.bundle.BundleFactory
 import app.ui.dialog.MessageDialogBuilder
 import androidx.core.graphics.Insets
@@ -175,10 +175,11 @@ class CallbackDispatcher(
         val companion = AppGuideActivity.initMarker
         val activity = target as AppGuideActivity
         if (activity.currentPage < (activity.pagesLazy.value as FragmentTabAdapter).pages.size - 1) {
-            (activity.getBinding() as GuideBinding).pager.setCurrentItem(activity.currentPage + 1)
+            (activity.getBinding() as PagerBinding).viewPager.setCurrentItem(activity.currentPage + 1)
         } else {
             InterstitialManager.get().setLastShowStamp(0L)
-            InterstitialManager.get().showThen(activity, arrayOf<String>(), GuideMenuProvider(activity, 1))
+            @Suppress("UNCHECKED_CAST")
+            InterstitialManager.get().showThen(activity, arrayOf<String>(), GuideMenuProvider(activity, 1) as Function0<Unit>)
         }
     }
 }
