@@ -1,6 +1,6 @@
 package app.clicks;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -12,13 +12,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import adapter.StyleAdapter;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ApplyResponseCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecyclerFragment owner;
     public final Response response;
 

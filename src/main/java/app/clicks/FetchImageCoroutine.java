@@ -1,10 +1,8 @@
 package app.clicks;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-
-import main.HomeMenuAction;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.belralin.app.net.entity.Response;
 
@@ -21,13 +19,12 @@ import app.image.ImageTaskApi;
 
 import strings.StringDecoder;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import scheduling.IoContext;
 
-public final class FetchImageCoroutine extends SuspendLambda implements Function2 {
+public final class FetchImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public Object target;
     public final RecyclerFragment owner;
@@ -63,10 +60,9 @@ public final class FetchImageCoroutine extends SuspendLambda implements Function
                 }
                 try {
                     ResultKt.throwOnFailure(obj);
-                    Result.constructor_impl(unit);
                 } catch (Throwable th) {
                     Result.Companion companion = Result.Companion;
-                    Result.constructor_impl(ResultKt.createFailure(th));
+                    ResultKt.createFailure(th);
                 }
                 return unit;
             }
@@ -75,7 +71,7 @@ public final class FetchImageCoroutine extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(obj);
             } catch (Throwable th2) {
                 Result.Companion companion2 = Result.Companion;
-                Result.constructor_impl(ResultKt.createFailure(th2));
+                ResultKt.createFailure(th2);
                 return unit;
             }
         } else {
@@ -89,41 +85,38 @@ public final class FetchImageCoroutine extends SuspendLambda implements Function
                 // Remember the fragment so the request can resume at label 1.
                 this.target = fragment;
                 this.label = 1;
-                Object response = ImageTaskApi.instance.fetchImageResult(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ImageTaskApi.buildMapParam(MapsKt.mapOf(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(fragment.styleName)))), this);
+                Object response = ImageTaskApi.INSTANCE.fetchTemplates(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), ImageTaskApi.INSTANCE.buildMapParam(MapsKt.mapOf(TuplesKt.to(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(fragment.styleName)))), this);
                 if (response == compileTimeConstants) {
                     return compileTimeConstants;
                 }
                 obj = response;
             } catch (Throwable th3) {
                 Result.Companion companion4 = Result.Companion;
-                Result.constructor_impl(ResultKt.createFailure(th3));
+                ResultKt.createFailure(th3);
                 return unit;
             }
         }
         try {
             Response response2 = (Response) obj;
             if (response2.getCode() == 0) {
-                IoContext ioContext = CoroutineDispatchers.io;
                 ApplyResponseCoroutine applyResponseCoroutine = new ApplyResponseCoroutine(fragment, response2, null);
                 this.target = null;
                 this.label = 2;
-                if (CoroutineLauncher.launch(HomeMenuAction.dispatcher, applyResponseCoroutine, this) == compileTimeConstants) {
+                if (BuildersKt.withContext(Dispatchers.getMain(), applyResponseCoroutine, this) == compileTimeConstants) {
                     return compileTimeConstants;
                 }
             } else {
-                IoContext ioContext2 = CoroutineDispatchers.io;
                 ShowToastCoroutine showToastCoroutine = new ShowToastCoroutine(fragment, null);
                 this.target = null;
                 this.label = 3;
-                if (CoroutineLauncher.launch(HomeMenuAction.dispatcher, showToastCoroutine, this) == compileTimeConstants) {
+                if (BuildersKt.withContext(Dispatchers.getMain(), showToastCoroutine, this) == compileTimeConstants) {
                     return compileTimeConstants;
                 }
             }
-            Result.constructor_impl(unit);
             return unit;
         } catch (Throwable th4) {
             Result.Companion companion5 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th4));
+            ResultKt.createFailure(th4);
             return unit;
         }
     }

@@ -2,11 +2,10 @@ package app.clicks
 
 import adapter.StyleAdapter
 import analytics.EventLogger
-import app.coroutines.CoroutineBuilders
-import app.coroutines.scheduler.DefaultContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.databinding.ContentBinding
-import app.lazy.LazyFactory
-import app.lazy.LazyValue
 import strings.StringDecoder
 import com.belralin.app.R
 import android.content.Context
@@ -16,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.P_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerFragment : Fragment() {
@@ -26,7 +25,7 @@ class RecyclerFragment : Fragment() {
     @JvmField
     var styleName: String? = null
     @JvmField
-    val adapterProvider: LazyValue = LazyFactory.create(ProviderFactory(0))
+    val adapterProvider: Lazy<Any?> = lazy(ProviderFactory(0))
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -46,7 +45,8 @@ class RecyclerFragment : Fragment() {
         val provider = adapterProvider
         val aInstance = provider.value as StyleAdapter
         recyclerView.setAdapter(aInstance)
-        CoroutineBuilders.launch(P_2.f(viewLifecycleOwner), DefaultContext.instance, ColorBackground(this, null), 2)
+        @Suppress("UNCHECKED_CAST")
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default, block = FetchImageCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         val adp = provider.value as StyleAdapter
         val callback = ActionDispatcher(this, 0)
         adp.onItemClick = callback

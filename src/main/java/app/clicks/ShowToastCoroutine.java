@@ -1,6 +1,6 @@
 package app.clicks;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,13 +10,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import toast.ToastFactory;
+import android.widget.Toast;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecyclerFragment owner;
 
     public ShowToastCoroutine(RecyclerFragment owner, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class ShowToastCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons compileTimeConstants = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Fragment activity = this.owner;
-        ToastFactory.makeText(activity.requireContext(), activity.getString(2131886284)).show();
+        Toast.makeText(activity.requireContext(), activity.getString(2131886284), Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -66,7 +66,7 @@ class ImageDownloadTask(
 
         bitmap?.apply {
             val now = Date(System.currentTimeMillis())
-            val filePath = AppFileManager.createFilePath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val filePath = AppFileManager.createTempFilePath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val path = BitmapFilters.saveToFile(this, filePath)?.let {
 
                 val work = WorkEntity(

@@ -16,7 +16,7 @@ import com.belralin.app.basic.activity.PhotoShareActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import strings.StringDecoder
-import toast.ToastFactory
+import android.widget.Toast
 
 class ActionDispatcher(
     val kind: Int,
@@ -33,7 +33,7 @@ class ActionDispatcher(
                 if (success) {
                     faceCropActivity.handleResult(secondary as String)
                 } else {
-                    ToastFactory.make(faceCropActivity, message).show()
+                    Toast.makeText(faceCropActivity, message, Toast.LENGTH_SHORT).show()
                 }
                 return Unit
             }
@@ -56,7 +56,7 @@ class ActionDispatcher(
                     faceCropActivity.startActivity(intent)
                 } else {
                     faceCropActivity.lifecycleScope.launch(Dispatchers.Main) {
-                        CollageRatioAdapter(faceCropActivity, result).run()
+                        setupFaceCrop(faceCropActivity, result)
                     }
                 }
                 return Unit

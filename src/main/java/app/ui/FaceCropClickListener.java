@@ -28,9 +28,9 @@ public final class FaceCropClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                Bitmap bitmapC = CropImageView.c(((FaceCropBinding) activity.getBinding()).cropImageView);
+                Bitmap bitmapC = ((FaceCropBinding) activity.getBinding()).cropImageView.getCroppedImage();
                 ((FaceCropBinding) activity.getBinding()).previewImage.setImageBitmap(bitmapC);
-                ((FaceCropBinding) activity.getBinding()).cropPanel.setVisibility(View.GONE);
+                ((FaceCropBinding) activity.getBinding()).cropImageView.setVisibility(View.GONE);
                 break;
             default:
                 activity.finish();

@@ -2,7 +2,6 @@ package app.ui
 
 import android.text.TextUtils
 import android.view.View
-import app.clicks.CollageRatioAdapter
 import strings.StringDecoder
 import app.ui.dialog.MessageDialog
 import com.belralin.app.basic.activity.FaceCropActivity
@@ -10,7 +9,7 @@ import com.belralin.app.basic.activity.FaceCropActivity
 // Restores the crop screen after a failed save and reports the failure in a dialog
 internal suspend fun setupFaceCrop(activity: FaceCropActivity, resultStatus: String?) {
     activity.isSaving = false
-    activity.supportActionBar?.n(true)
+    activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     activity.getBinding().scanLine.clearAnimation()
     activity.getBinding().loadingImage.clearAnimation()
     activity.getBinding().contentLayout.visibility = View.VISIBLE
@@ -19,7 +18,7 @@ internal suspend fun setupFaceCrop(activity: FaceCropActivity, resultStatus: Str
     activity.getBinding().scanLine.visibility = View.INVISIBLE
     activity.getBinding().progressImage.visibility = View.INVISIBLE
     activity.getBinding().statusText.text = activity.getString(2131886340)
-    if (!activity.isFinishing && !activity.supportFragmentManager.H && !activity.supportFragmentManager.K()) {
+    if (!activity.isFinishing && !activity.supportFragmentManager.isDestroyed && !activity.supportFragmentManager.isStateSaved) {
         val dialog = MessageDialog()
         val title = activity.getString(2131886201)
         dialog.title = title
@@ -30,7 +29,7 @@ internal suspend fun setupFaceCrop(activity: FaceCropActivity, resultStatus: Str
         }
         dialog.message = message
         dialog.buttonText = activity.getString(2131886168)
-        dialog.callback = CollageRatioAdapter(9)
+        dialog.callback = { }
         dialog.show(
             activity.supportFragmentManager,
             StringDecoder.decode(

@@ -2,12 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import app.launch.AdLoader;
-import app.logging.LoggingUtils;
+import androidx.activity.result.ActivityResultLauncher;
+
+import analytics.EventLogger;
+import app.bundle.BundleFactory;
 import app.photoselector.bridge.AdLoadOptions;
 import app.photoselector.bridge.AdLoadRequest;
-import app.stitch.ui.StitchCallback;
-import app.system.SystemUtils;
+import app.stitch.ui.ResultConsumer;
 import strings.StringDecoder;
 import com.belralin.app.basic.activity.FaceSwapActivity;
 import com.belralin.app.basic.model.Style;
@@ -39,14 +40,14 @@ public final class FaceSwapClickListener implements View.OnClickListener {
                 String eventName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 String paramKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                 Style style = activity.selectedStyle;
-                LoggingUtils.logEventWithParams(SystemUtils.paramsOf(TuplesKt.to(paramKey, style != null ? style.getName() : null)), eventName);
+                EventLogger.logEvent(BundleFactory.toBundle(TuplesKt.to(paramKey, style != null ? style.getName() : null)), eventName);
                 AdLoadOptions adLoadOptions = new AdLoadOptions();
                 adLoadOptions.ratioX = 1;
                 adLoadOptions.ratioY = 1;
                 adLoadOptions.fixedRatio = true;
-                AdLoader adLoader = activity.adLoader;
+                ActivityResultLauncher<Object> adLoader = activity.adLoader;
                 if (adLoader != null) {
-                    adLoader.launch(new AdLoadRequest(adLoadOptions, new StitchCallback(activity, 2)));
+                    adLoader.launch(new AdLoadRequest(adLoadOptions, new ResultConsumer(activity, 2)));
                     break;
                 }
                 break;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
-import app.image.ImageTaskApi
+import app.image.ImageUploadTask
 import strings.StringDecoder
 import analytics.EventLogger
 import com.belralin.app.basic.activity.FaceCropActivity
@@ -28,5 +28,5 @@ internal suspend fun saveCroppedBitmap(activity: FaceCropActivity, bitmap: Bitma
     fileOutputStream.flush()
     fileOutputStream.close()
     val imageUri: Uri = FileProvider.getUriForFile(activity, activity.getPackageName() + StringDecoder.decode(byteArrayOf(), byteArrayOf()), outputFile)
-    ImageTaskApi.uploadImage(requestId, activity, imageUri, ColorViewHolder(1, activity, requestId))
+    ImageUploadTask(requestId, activity, imageUri, ActionDispatcher(1, activity, requestId)).run()
 }

@@ -30,6 +30,6 @@ fun StyleActivity.setupStyleTabs(
 
 // Link the tabs to the pager
     val tabLayout = (binding as TabBinding).tabLayout
-    val viewPager = (binding as TabBinding).pager
+    val viewPager = (binding as TabBinding).viewPager
     TabLayoutMediator(tabLayout, viewPager, CallbackAdapter(8, this, tabAdapter)).attach()
 }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * 显示提示 Toast 后调用 showProgressDialog。
  * 与 StyleToastAndExitTask 功能相同。
  */
-public final class StyleToastAndExitCoroutine extends SuspendLambda implements Function2 {
+public final class StyleToastAndExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StyleActivity activity;
 
     public StyleToastAndExitCoroutine(StyleActivity activity, Continuation continuation2) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * 显示提示 Toast 后调用 showProgressDialog。
  */
-public final class StyleToastAndExitTask extends SuspendLambda implements Function2 {
+public final class StyleToastAndExitTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StyleActivity activity;
 
     public StyleToastAndExitTask(StyleActivity activity, Continuation continuation2) {

@@ -5,19 +5,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.TabBinding
 import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.
-object TabLayoutFactory : FunctionReferenceImpl(
-    1,
-    TabBinding::class.java,
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    0
-), Function1<LayoutInflater, TabBinding> {
+object TabLayoutFactory : Function1<LayoutInflater, TabBinding> {
         override fun invoke(p0: LayoutInflater): TabBinding {
             val view = p0.inflate(2131558458, null, false)
             var id = 2131363067

@@ -58,7 +58,7 @@ class ResultConsumer(
                     )
                     val extraKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     val style: Style? = faceSwapActivity.selectedStyle
-                    intent.putExtra(extraKey, style?.getThumbnail())
+                    intent.putExtra(extraKey, style?.thumbnail)
                     launcher.launch(intent)
                 }
                 return

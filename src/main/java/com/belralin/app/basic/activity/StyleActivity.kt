@@ -2,7 +2,7 @@ package com.belralin.app.basic.activity
 
 import app.clicks.ClickHandler
 
-import config.ApiConfig
+import com.bumptech.glide.Glide
 
 import databinding.TabBinding
 
@@ -41,13 +41,12 @@ class StyleActivity : BaseBindingActivity<TabBinding>(TabLayoutFactory) {
         (getBinding() as TabBinding).viewPager.setSaveEnabled(false)
         hideProgressDialog()
         lifecycleScope.launch(
-            Dispatchers.IO,
-            block = StyleLoadCoroutine(activity, fragmentTabAdapter)
-        )
+            Dispatchers.IO
+        ) { StyleLoadCoroutine(activity, fragmentTabAdapter).run() }
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        ApiConfig.getInstance().memoryCache.lruCache.evictAll()
+        Glide.get(this).clearMemory()
     }
 }
