@@ -3,19 +3,15 @@ package app.clicks
 import analytics.EventLogger
 import app.basic.dispatch.AppUpdateHelper
 import app.cache.CacheEntry
-import app.collage.shapes.CollageShapeAppender
 import app.config.ConfigApplier
 import app.config.ConfigBuilder
 import app.dialog.DialogClickListener
 import app.result.CallbackAction
 import strings.StringDecoder
 import app.toast.ToastFactory
-import app.ui.ProgressCallback
+import app.ui.ShapeItem
 import app.bundle.BundleFactory
 import com.google.android.ads.nativetemplates.MyNativeAdListener
-import com.google.android.ads.nativetemplates.MyNativeAdManager
-import com.google.firebase.datastorage.JavaDataStorage
-import com.canhub.cropper.CropImageActivity
 import com.belralin.app.R
 import com.belralin.app.basic.activity.FaceCropActivity
 import com.belralin.app.basic.activity.FaceSwapActivity
@@ -25,9 +21,6 @@ import com.belralin.app.basic.model.FaceSample
 import com.belralin.app.basic.model.Style
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.Q_2
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
 
 class ActionDispatcher(
     @JvmField val target: Any,
@@ -57,30 +50,10 @@ class ActionDispatcher(
                 target as CallbackAction
                 target.invoke()
             }
-            2 -> {
-                p as Q_2
-                target as CropImageActivity
-                target.x()
-                Unit
-            }
             3 -> {
                 p as MyNativeAdListener
                 target as MyNativeAdListener
-                MyNativeAdManager.d(target, p)
-            }
-            4 -> JavaDataStorage.a(target as JavaDataStorage, p as Context)
-            5 -> TypeReference.a(target as TypeReference, p as KTypeProjection)
-            6 -> (target as kotlin.text.e_2).b((p as Int))
-            7 -> {
-                var line = p as String
-                val indent = target as String
-                // Blank lines keep the longer of themselves and the indent, other lines get the indent prepended
-                if (line.B()) {
-                    if (line.length < indent.length) line = indent
-                } else {
-                    line = CollageShapeAppender.concat(indent, line)
-                }
-                line
+                p == target
             }
             8 -> {
                 p as CacheEntry
@@ -118,7 +91,7 @@ class ActionDispatcher(
                 if (!target.updateChecked) {
                     val updateLauncher = target.updateLauncher
                     if (updateLauncher != null) {
-                        AppUpdateHelper.checkForUpdate(ProgressCallback(target, 0), target.adListener, updateLauncher, false)
+                        AppUpdateHelper.checkForUpdate(ShapeItem(target, 0), target.adListener, updateLauncher, false)
                     }
                 }
                 Unit
@@ -128,7 +101,7 @@ class ActionDispatcher(
                 target as SplashActivity
                 val updateLauncher = target.updateLauncher
                 if (updateLauncher != null) {
-                    AppUpdateHelper.checkForUpdate(ProgressCallback(target, 17), target.adListener, updateLauncher, true)
+                    AppUpdateHelper.checkForUpdate(ShapeItem(target, 17), target.adListener, updateLauncher, true)
                 }
                 Unit
             }

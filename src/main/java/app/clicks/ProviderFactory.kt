@@ -5,10 +5,7 @@ import adapter.AdapterItemSource
 import adapter.StyleAdapter
 import app.basic.dispatch.AppUpdateHelper
 import app.collage.listeners.ViewBinderFactory
-import app.db.ReflectionCache
-import app.lazy.LazyValue
-import app.network.ApiConfig
-import app.network.StorageKeys
+import app.netconfig.ApiConfig
 import app.ui.dialog.FaceSampleAdapter
 import strings.StringDecoder
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -19,12 +16,8 @@ import com.belralin.app.basic.utils.KMV
 import com.belralin.app.net.api.FaceApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteTransactionListener
 import android.os.Build
-import android.os.CancellationSignal
 import android.os.Environment
-import java.lang.reflect.Method
 
 class ProviderFactory(
     @JvmField val caseIndex: Int,
@@ -37,44 +30,11 @@ class ProviderFactory(
                 val result = listener
                 result
             }
-            1 -> {
-                var threadSessionMethod: Method? = null
-                try {
-                    val declaredMethod = SQLiteDatabase::class.java
-                        .getDeclaredMethod("getThreadSession")
-                    declaredMethod.isAccessible = true
-                    threadSessionMethod = declaredMethod
-                    threadSessionMethod
-                } catch (e: Throwable) {
-                    threadSessionMethod
-                }
-            }
-            2 -> {
-                var beginTransactionMethod: Method? = null
-                try {
-                    val sessionInstance = (ReflectionCache.threadSessionMethod as LazyValue).value as Method?
-                    if (sessionInstance != null) {
-                        val className = sessionInstance.returnType
-                        if (className != null) {
-                            beginTransactionMethod = className.getDeclaredMethod(
-                                "beginTransaction",
-                                Integer.TYPE,
-                                SQLiteTransactionListener::class.java,
-                                Integer.TYPE,
-                                CancellationSignal::class.java,
-                            )
-                        }
-                    }
-                    beginTransactionMethod
-                } catch (e: Throwable) {
-                    beginTransactionMethod
-                }
-            }
             3 -> AppUpdateManagerFactory.create(AndroidApplication.appContext)
-            4 -> MMKV.f(StorageKeys.defaultStore)
+            4 -> MMKV.defaultMMKV()
             5 -> {
                 val baseUrl = ApiConfig.baseUrl
-                val client = ApiConfig.client()
+                val client = ApiConfig.createHttpClient()
                 val gson = GsonBuilder().disableHtmlEscaping().create()
                 val retrofit = Retrofit.Builder().client(client).addConverterFactory(GsonConverterFactory.create(gson)).baseUrl(baseUrl).build().create(FaceApi::class.java)
                 val result = retrofit

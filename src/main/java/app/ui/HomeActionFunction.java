@@ -1,8 +1,8 @@
 package app.ui;
 
 import app.basic.dispatch.AppUpdateHelper;
-import app.launch.AdLoader;
-import app.widget.LauncherAction;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import com.belralin.app.basic.activity.HomeActivity;
 
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * action=0：adLoader 存在时调用 AppUpdateHelper.checkForUpdate。
  * 其他：结束 Activity。
  */
-public final class HomeActionFunction implements Function0 {
+public final class HomeActionFunction implements Function0<Unit> {
     public final HomeActivity activity;
     public final int action;
 
@@ -23,14 +23,14 @@ public final class HomeActionFunction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         HomeActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                AdLoader adLoader = activity.adLoader;
+                ActivityResultLauncher<IntentSenderRequest> adLoader = activity.updateLauncher;
                 if (adLoader != null) {
-                    LauncherAction launcherAction = new LauncherAction(adLoader, 18);
-                    AppUpdateHelper.checkForUpdate(launcherAction, activity.updateConfig, adLoader, false);
+                    ShapeItem launcherAction = new ShapeItem(activity, 0);
+                    AppUpdateHelper.checkForUpdate(launcherAction, activity.adListener, adLoader, false);
                 }
                 break;
             default:

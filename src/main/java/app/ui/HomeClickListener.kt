@@ -47,8 +47,8 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
             }
             else -> {
                 when (v!!.id) {
-                    R.id.btnMenuPoster -> activity.runMenuAction(HomeMenuAction(activity, 2))
-                    R.id.llMenuPoster -> activity.runMenuAction(HomeMenuAction(activity, 5))
+                    R.id.btnMenuPoster -> activity.runMenuAction(HomeNavigationTask(activity, 2))
+                    R.id.llMenuPoster -> activity.runMenuAction(HomeNavigationTask(activity, 5))
                     R.id.llMenuCollage -> {
                         (activity.getBinding() as HomeLayoutBinding).topVip.root.visibility = View.GONE
                         activity.startActivity(Intent(activity, StyleActivity::class.java))
@@ -57,10 +57,10 @@ class HomeClickListener(private val activity: HomeActivity, private val action: 
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
-                    R.id.llMenuJigsawPuzzle -> activity.runMenuAction(HomeMenuAction(activity, 4))
-                    R.id.llMenuLongImage -> activity.runMenuAction(HomeMenuAction(activity, 0))
-                    R.id.llMenuMyPortraits -> activity.runMenuAction(HomeMenuAction(activity, 3))
-                    R.id.llMenuEffects -> activity.runMenuAction(HomeMenuAction(activity, 1))
+                    R.id.llMenuJigsawPuzzle -> activity.runMenuAction(HomeNavigationTask(activity, 4))
+                    R.id.llMenuLongImage -> activity.runMenuAction(HomeNavigationTask(activity, 0))
+                    R.id.llMenuMyPortraits -> activity.runMenuAction(HomeNavigationTask(activity, 3))
+                    R.id.llMenuEffects -> activity.runMenuAction(HomeNavigationTask(activity, 1))
                     R.id.llNativeAdContainer -> {
                         activity.startActivity(Intent(activity, MyWorkActivity::class.java))
                         EventLogger.logEvent(

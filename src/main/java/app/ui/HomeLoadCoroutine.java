@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * 首页图片任务协程。
  * 在后台上下文中执行图片任务协程，任务动作由 ActionDispatcher 提供。
  */
-public final class HomeLoadCoroutine extends SuspendLambda implements Function2 {
+public final class HomeLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public int state;
 

@@ -28,7 +28,7 @@ class HomeNavigationTask(
                 options.count = 1
                 options.enabled = true
                 val launcher = activity.selectorLauncher
-                launcher!!.launch(AdLoadRequest(options, HomeActionListener(activity, 3)))
+                launcher!!.launch(AdLoadRequest(options, PickResultConsumer(activity, 3)))
             }
             1 -> {
                 val bundle = Bundle()
@@ -43,7 +43,7 @@ class HomeNavigationTask(
                 options.count = 2
                 options.enabled = true
                 val launcher = activity.selectorLauncher
-                launcher!!.launch(AdLoadRequest(options, HomeActionListener(activity, 4)))
+                launcher!!.launch(AdLoadRequest(options, PickResultConsumer(activity, 4)))
             }
             2 -> {
                 val bundle = Bundle()
@@ -67,7 +67,7 @@ class HomeNavigationTask(
                 options.count = 2
                 options.enabled = true
                 val launcher = activity.selectorLauncher
-                launcher!!.launch(AdLoadRequest(options, HomeActionListener(activity, 2)))
+                launcher!!.launch(AdLoadRequest(options, PickResultConsumer(activity, 2)))
             }
             4 -> {
                 val bundle = Bundle()
@@ -82,7 +82,7 @@ class HomeNavigationTask(
                 options.count = 1
                 options.enabled = true
                 val launcher = activity.selectorLauncher
-                launcher!!.launch(AdLoadRequest(options, HomeActionListener(activity, 1)))
+                launcher!!.launch(AdLoadRequest(options, PickResultConsumer(activity, 1)))
             }
             else -> {
                 val bundle = Bundle()
@@ -98,7 +98,7 @@ class HomeNavigationTask(
                 options.enabled = true
                 options.extended = true
                 val launcher = activity.selectorLauncher
-                launcher!!.launch(AdLoadRequest(options, HomeActionListener(activity, 0)))
+                launcher!!.launch(AdLoadRequest(options, PickResultConsumer(activity, 0)))
             }
         }
     }

@@ -6,7 +6,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.os.bundleOf
 import cynetix.AssetCopier
-import builder.DialogBuilder
+import app.ui.dialog.DialogBuilder
+import io.reactivex.rxjava3.core.CompletableEmitter
 import com.belralin.app.basic.activity.HomeActivity
 import app.ui.dialog.DialogStyle
 import app.ui.dialog.PhotoResultDialog
@@ -20,7 +21,7 @@ class HomeResultObserver(
     val action: Int
 ) : ActivityResultCallback<ActivityResult> {
 
-    fun copyAssetsAndComplete(emitter: h4.b_2) {
+    fun copyAssetsAndComplete(emitter: CompletableEmitter) {
         val s1 = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val context: Context = activity
         val filesDir = context.filesDir.absolutePath
@@ -36,12 +37,8 @@ class HomeResultObserver(
             // a failed copy still completes the emitter
         }
 
-        if (emitter.get() !== e4.a_2.DISPOSED) {
-            try {
-                emitter.a.onComplete()
-            } finally {
-                e4.a_2.b(emitter)
-            }
+        if (!emitter.isDisposed) {
+            emitter.onComplete()
         }
     }
 
@@ -83,8 +80,8 @@ class HomeResultObserver(
                     val builder = DialogBuilder(23, false)
                     builder.setResultHandler(DialogStyle.DEFAULT)
 
-                    builder.setConfirmCallback(DialogClickListener(activity, 0))
-                    builder.setCancelCallback(DialogClickListener(activity, 1))
+                    builder.setConfirmCallback(HomeActionFunction(activity, 0))
+                    builder.setCancelCallback(HomeActionFunction(activity, 1))
 
                     val fragmentManager = activity.supportFragmentManager
                     (builder.dialog as PhotoResultDialog).show(fragmentManager, "HomeActivity")

@@ -10,7 +10,7 @@ import app.photoselector.bridge.PhotoSelection
 import strings.StringDecoder
 import java.util.function.Consumer
 
-class PickResultConsumer(private val activity: HomeActivity, private val mode: Int) : Consumer<PhotoSelection> {
+class PickResultConsumer(private val activity: HomeActivity, private val mode: Int) : Consumer<PhotoSelection?> {
     override fun accept(photoSelection: PhotoSelection?) {
         when (mode) {
             0 -> {
@@ -18,7 +18,7 @@ class PickResultConsumer(private val activity: HomeActivity, private val mode: I
                 if (photoSelection.paths != null && photoSelection.paths.size != 0) {
                     val intent = Intent(activity, CollageActivity::class.java)
                     intent.putStringArrayListExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.paths)
-                    intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.flag)
+                    intent.putExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), result.mode)
                     activity.startActivity(intent)
                 }
             }

@@ -12,7 +12,8 @@ import bridge.ActivityCallbackAdapter;
 import strings.StringDecoder;
 import analytics.EventLogger;
 import app.basic.dispatch.AppUpdateHelper;
-import launcher.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
 public final class SettingsClickListener implements View.OnClickListener {
    public final int action;
@@ -85,7 +86,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          }
          default: {
-            ResultLauncher updateLauncher = activity.updateLauncher;
+            ActivityResultLauncher<IntentSenderRequest> updateLauncher = activity.updateLauncher;
             if (updateLauncher != null) {
                AppUpdateHelper updateHelper = AppUpdateHelper.instance;
                ActivityCallbackAdapter callback = new ActivityCallbackAdapter(activity, 19);

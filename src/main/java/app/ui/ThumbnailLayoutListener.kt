@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import binding.HomeLayoutBinding
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.belralin.app.basic.activity.HomeActivity
 
 class ThumbnailLayoutListener(private val activity: HomeActivity) : View.OnLayoutChangeListener {
@@ -10,6 +10,6 @@ class ThumbnailLayoutListener(private val activity: HomeActivity) : View.OnLayou
         // Runs only once, after the first layout pass.
         v!!.removeOnLayoutChangeListener(this)
         val imageView = (activity.getBinding() as HomeLayoutBinding).btnCloseTips
-        c_2.O(imageView)
+        Glide.with(imageView)
     }
 }

@@ -6,19 +6,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.AppBarLayout
-import kotlin.jvm.internal.FunctionReferenceImpl
 import databinding.FrameBinding
 import analytics.EventLogger
 import strings.StringDecoder
 
 // Inflates the layout and fails with the resource name of the first missing child view.
-object ToolbarLayoutFactory : FunctionReferenceImpl(
-    1,
-    FrameBinding::class.java,
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-    0
-), Function1<LayoutInflater, FrameBinding> {
+object ToolbarLayoutFactory : Function1<LayoutInflater, FrameBinding> {
         override fun invoke(p0: LayoutInflater): FrameBinding {
             val view = p0.inflate(2131558453, null, false)
             var id = 2131362476

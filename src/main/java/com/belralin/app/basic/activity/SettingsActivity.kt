@@ -6,30 +6,34 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.W_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import strings.StringDecoder
 import com.belralin.app.R
-import databinding.ActivityToolbarLayoutBinding
+import databinding.FrameBinding
 import app.basic.dispatch.CallbackDispatcher
-import launchers.ResultLauncher
 import cynetix.TaskRunner
-import ui.ActivityAction
 import app.ui.BaseBindingActivity
+import app.ui.InstallStateHandler
 import app.ui.SettingsClickListener
+import app.ui.ToolbarLayoutFactory
 import java.util.Locale
 
-class SettingsActivity : BaseBindingActivity<ActivityToolbarLayoutBinding>(ActivityToolbarLayoutBinding::inflate) {
+class SettingsActivity : BaseBindingActivity<FrameBinding>(ToolbarLayoutFactory) {
     companion object {
-        const val NONE = 0
+        const val INITIAL_STATE = 0
     }
 
-    lateinit var launcher: ResultLauncher
-    val navigationListener = ActivityAction(this, 1)
+    @JvmField
+    var updateLauncher: ActivityResultLauncher<IntentSenderRequest>? = null
+    @JvmField
+    val updateManager = InstallStateHandler(this, 1)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        launcher = registerForActivityResult(W_2(4), CallbackDispatcher(this, 23)) as ResultLauncher
+        updateLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CallbackDispatcher(this, 23))
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
 
@@ -38,15 +42,15 @@ class SettingsActivity : BaseBindingActivity<ActivityToolbarLayoutBinding>(Activ
             w!!.setDisplayHomeAsUpEnabled(true)
         }
 
-        findViewById<View>(R.id.recover_tv).setOnClickListener(SettingsClickListener(this, 0))
-        findViewById<View>(R.id.language).setOnClickListener(SettingsClickListener(this, 1))
-        findViewById<View>(R.id.privacy_policy_tv).setOnClickListener(SettingsClickListener(this, 2))
-        findViewById<View>(R.id.feedback_tv).setOnClickListener(SettingsClickListener(this, 3))
-        findViewById<View>(R.id.content_preferences).setOnClickListener(SettingsClickListener(this, 4))
+        findViewById<View>(R.id.recover_tv)!!.setOnClickListener(SettingsClickListener(this, 0))
+        findViewById<View>(R.id.language)!!.setOnClickListener(SettingsClickListener(this, 1))
+        findViewById<View>(R.id.privacy_policy_tv)!!.setOnClickListener(SettingsClickListener(this, 2))
+        findViewById<View>(R.id.feedback_tv)!!.setOnClickListener(SettingsClickListener(this, 3))
+        findViewById<View>(R.id.content_preferences)!!.setOnClickListener(SettingsClickListener(this, 4))
 
         (findViewById<View>(R.id.version_number) as TextView).setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        findViewById<View>(R.id.help_us).setOnClickListener(SettingsClickListener(this, 5))
+        findViewById<View>(R.id.help_us)!!.setOnClickListener(SettingsClickListener(this, 5))
 
         val os = (findViewById<View>(R.id.tv_language) as TextView)
 
@@ -60,7 +64,7 @@ class SettingsActivity : BaseBindingActivity<ActivityToolbarLayoutBinding>(Activ
         }
         os.setText(tv)
 
-        findViewById<View>(R.id.version_number).setOnClickListener(SettingsClickListener(this, 6))
+        findViewById<View>(R.id.version_number)!!.setOnClickListener(SettingsClickListener(this, 6))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
