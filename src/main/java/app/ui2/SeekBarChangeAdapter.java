@@ -16,7 +16,7 @@ public final class SeekBarChangeAdapter implements SeekBar.OnSeekBarChangeListen
     public final void onProgressChanged(SeekBar v, int p, boolean z) {
         // Reads progress from the wrapped seekBar rather than v, and forwards it whether or not
         // the user made the change.
-        listener.onProgress(seekBar.getProgress());
+        listener.onValueChanged(seekBar.getProgress());
     }
 
     @Override

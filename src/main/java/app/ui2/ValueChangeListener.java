@@ -5,5 +5,5 @@ public interface ValueChangeListener {
      * Receives the seek bar's current progress on every change, whether the user or code caused
      * it.
      */
-    void onProgress(int progress);
+    void onValueChanged(int progress);
 }

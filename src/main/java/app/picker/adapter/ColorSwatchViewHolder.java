@@ -1,9 +1,8 @@
 package app.picker.adapter;
 
-import app.R;
-import app.databinding.ColorPanelBinding;
-import app.databinding.MainPanelBinding;
-import app.display.DisplayUtils;
+import com.belralin.app.R;
+import databinding.MainPanelBinding;
+import cynetix.TaskRunner;
 
 import app.text.editor.TextEditDialog;
 
@@ -49,12 +48,12 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
         // Both branches run the same steps, so enabled does not change what a click does.
         if (item.enabled) {
             fragment.model.textAttrs.setBackgroundColor(item.color);
-            ((MainPanelBinding) fragment.binding.mainPanel).backgroundSettings.setEnabled(true);
+            ((MainPanelBinding) fragment.binding.colorPanel).backgroundAlphaSeek.setEnabled(true);
             // Turning showBackground on and ticking the checkbox keep the model and the color
             // panel in step.
             fragment.model.textAttrs.setShowBackground(true);
-            if (!((AppCompatCheckBox) ((ColorPanelBinding) fragment.binding.colorPanel).showBackgroundCheckBox).isChecked()) {
-                ((AppCompatCheckBox) ((ColorPanelBinding) fragment.binding.colorPanel).showBackgroundCheckBox).setChecked(true);
+            if (!((AppCompatCheckBox) ((MainPanelBinding) fragment.binding.colorPanel).showBackgroundCheck).isChecked()) {
+                ((AppCompatCheckBox) ((MainPanelBinding) fragment.binding.colorPanel).showBackgroundCheck).setChecked(true);
             }
             // The channels are read back from the model after it is set and then joined with the
             // model's alpha. For example, 0xFF336699 with alpha 128 gives 0x80336699.
@@ -64,20 +63,20 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.argb(fragment.model.textAttrs.getBackgroundAlpha(), red, green, blue));
             // The border value is taken as dp and turned into pixels for the corner radius.
-            drawable.setCornerRadius(DisplayUtils.dpToPx(fragment.requireContext(), fragment.model.textAttrs.getBackgroundBorder()));
+            drawable.setCornerRadius(TaskRunner.dpToPx(fragment.requireContext(), fragment.model.textAttrs.getBackgroundBorder()));
         } else {
             fragment.model.textAttrs.setBackgroundColor(item.color);
-            ((MainPanelBinding) fragment.binding.mainPanel).backgroundSettings.setEnabled(true);
+            ((MainPanelBinding) fragment.binding.colorPanel).backgroundAlphaSeek.setEnabled(true);
             fragment.model.textAttrs.setShowBackground(true);
-            if (!((AppCompatCheckBox) ((ColorPanelBinding) fragment.binding.colorPanel).showBackgroundCheckBox).isChecked()) {
-                ((AppCompatCheckBox) ((ColorPanelBinding) fragment.binding.colorPanel).showBackgroundCheckBox).setChecked(true);
+            if (!((AppCompatCheckBox) ((MainPanelBinding) fragment.binding.colorPanel).showBackgroundCheck).isChecked()) {
+                ((AppCompatCheckBox) ((MainPanelBinding) fragment.binding.colorPanel).showBackgroundCheck).setChecked(true);
             }
             int red = Color.red(fragment.model.textAttrs.getBackgroundColor());
             int green = Color.green(fragment.model.textAttrs.getBackgroundColor());
             int blue = Color.blue(fragment.model.textAttrs.getBackgroundColor());
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.argb(fragment.model.textAttrs.getBackgroundAlpha(), red, green, blue));
-            drawable.setCornerRadius(DisplayUtils.dpToPx(fragment.requireContext(), fragment.model.textAttrs.getBackgroundBorder()));
+            drawable.setCornerRadius(TaskRunner.dpToPx(fragment.requireContext(), fragment.model.textAttrs.getBackgroundBorder()));
         }
         // Notified only after every model field is set, so the listener sees the final state.
         fragment.listener.notifyChanged();

@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import app.R;
+import com.belralin.app.R;
 import app.text.editor.TextEditDialog;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import app.R;
+import com.belralin.app.R;
 import app.text.editor.ShadowPreset;
 import app.text.editor.TextEditDialog;
 
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.drawable.DrawableLoader;
-import app.font.FontCache;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
                 // The selected row gets spinner_item_background1 and every other row gets
                 // floating_rect3.
                 int resId = selectedPosition != position ? R.drawable.floating_rect3 : R.drawable.spinner_item_background1;
-                Drawable layoutBackground = DrawableLoader.getDrawable(context, resId);
+                Drawable layoutBackground = ContextCompat.getDrawable(context, resId);
                 holder.container.setBackground(layoutBackground);
                 holder.subtitle.setVisibility(View.INVISIBLE);
                 break;
@@ -120,19 +120,12 @@ public final class OptionAdapter extends RecyclerView.Adapter {
                 Resources resources = context.getResources();
                 int fontId = (Integer) items.get(position);
 
-                Typeface typeface = FontCache.loader.loadFont(context, resources, fontId, "", 0);
-                // Only a non-null typeface is cached, but a null one is still passed to
-                // setTypeface.
-                if (typeface != null) {
-                    // The key uses the same resources, id and arguments as the load above, so both
-                    // must change together.
-                    String key = FontCache.cacheKey(resources, fontId, "", 0, 0);
-                    FontCache.cache.put(key, typeface);
-                }
+                // ResourcesCompat loads the font resource and keeps it in its typeface cache.
+                Typeface typeface = ResourcesCompat.getFont(context, fontId);
                 view.setTypeface(typeface);
 
                 int resId = selectedPosition != position ? R.drawable.floating_rect3 : R.drawable.spinner_item_background1;
-                Drawable layoutBackground = DrawableLoader.getDrawable(context, resId);
+                Drawable layoutBackground = ContextCompat.getDrawable(context, resId);
                 holder.container.setBackground(layoutBackground);
                 holder.subtitle.setVisibility(View.INVISIBLE);
                 break;

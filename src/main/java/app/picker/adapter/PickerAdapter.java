@@ -1,7 +1,7 @@
 package app.picker.adapter;
 
-import app.image.ImageItem;
-import app.main.MainPanelBinding;
+import app.ui2.ImageItem;
+import databinding.MainPanelBinding;
 import app.text.editor.TextEditDialog;
 import app.basic.dispatch.CallbackDispatcher;
 import app.bitmap.BitmapPair;
@@ -10,12 +10,14 @@ import art.ItemState;
 import app.editor.panel.FilterOption;
 import app.editor.panel.ItemSelectionListener;
 import app.editor.panel.ThumbnailViewHolder;
-import app.theme.ThemeAttrs;
+import app.util.collect.ThemeAttrs;
 import strings.StringDecoder;
 import app.util.CommonHelpers;
 import cynetix.TaskRunner;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
 import android.view.View;
@@ -23,7 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -42,199 +44,208 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     public PickerAdapter(Context context, ItemSelectionListener listener, boolean init) {
         ArrayList<FilterOption> list;
         items = list = new ArrayList<>();
-        fragment = (r_2) listener;
+        fragment = (Fragment) listener;
 
-        int iconColor = ThemeAttrs.iconColor;
+        int iconColor = ThemeAttrs.DEFAULT_FLAG;
 
-        TaskRunner.init(context, 4);
+        TaskRunner.dpToPx(context, 4);
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131230817
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231503
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231514
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231517
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231518
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231519
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231520
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231521
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231522
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231493
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231494
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231495
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231496
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231497
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231498
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231499
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231500
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231501
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231502
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231504
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231505
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231506
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231507
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231508
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231509
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231510
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231511
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231512
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231513
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231515
         ));
 
         list.add(new FilterOption(new BitmapPair(
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
-                com.bumptech.glide.c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{})),
+                loadAsset(context, StringDecoder.decode(new byte[]{}, new byte[]{}))),
                 2131231516
         ));
     }
     public int viewType = 0; // Default view type
+
+    // A preview bitmap from the app's assets, or null when there is none.
+    private static Bitmap loadAsset(Context context, String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
 
     public PickerAdapter(int viewType) {
         this.viewType = viewType;
@@ -257,17 +268,17 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                 return;
             }
             TextEditDialog dialog = (TextEditDialog) dispatcher.target;
-            AppCompatCheckBox checkBox = (AppCompatCheckBox) ((MainPanelBinding) dialog.binding.mainPanel).checkBox;
+            AppCompatCheckBox checkBox = (AppCompatCheckBox) ((MainPanelBinding) dialog.binding.colorPanel).shaderCheck;
             if (!checkBox.isChecked()) {
-                ((AppCompatCheckBox) ((MainPanelBinding) dialog.binding.mainPanel).checkBox).setChecked(true);
+                ((AppCompatCheckBox) ((MainPanelBinding) dialog.binding.colorPanel).shaderCheck).setChecked(true);
             }
-            dialog.model.shader = new BitmapShader(
+            dialog.model.textShader = new BitmapShader(
                     ((ImageItem) dialog.previewImages.get(selectedIndex)).bitmap,
                     Shader.TileMode.MIRROR,
                     Shader.TileMode.MIRROR
             );
             dialog.model.textAttrs.setTextShaderIndex(selectedIndex);
-            dialog.listener.onStyleChanged();
+            dialog.listener.notifyChanged();
         }
     }
 
@@ -321,29 +332,29 @@ public final class PickerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
-                ColorViewHolder colorHolder = (ColorViewHolder) holder;
+                ColorSwatchViewHolder colorHolder = (ColorSwatchViewHolder) holder;
                 ColorItem colorItem = (ColorItem) items.get(position);
 
-                if (colorItem.isColor) {
+                if (colorItem.enabled) {
                     colorHolder.swatch.setBackgroundColor(colorItem.color);
                 } else {
                     colorHolder.swatch.setBackgroundResource(colorItem.color);
                 }
 
                 if (selectedIndex == position) {
-                    colorHolder.checkMark.setVisibility(View.VISIBLE);
+                    colorHolder.icon.setVisibility(View.VISIBLE);
                 } else {
-                    colorHolder.checkMark.setVisibility(View.GONE);
+                    colorHolder.icon.setVisibility(View.GONE);
                 }
                 break;
 
             case 1:
-                EditActions actions = (EditActions) holder;
+                ImageViewHolder actions = (ImageViewHolder) holder;
                 ImageItem imageItem = (ImageItem) items.get(position);
 
-                actions.preview.setVisibility(View.VISIBLE);
-                actions.placeholder.setVisibility(View.GONE);
-                actions.preview.setImageDrawable(imageItem.drawable);
+                actions.icon.setVisibility(View.VISIBLE);
+                actions.background.setVisibility(View.GONE);
+                actions.icon.setImageDrawable(imageItem.drawable);
 
                 if (position == selectedIndex) {
                     actions.checkMark.setVisibility(View.VISIBLE);
@@ -351,7 +362,7 @@ public final class PickerAdapter extends RecyclerView.Adapter {
                     actions.checkMark.setVisibility(View.INVISIBLE);
                 }
 
-                actions.itemView.setOnClickListener(new DrawableBackground(this, actions, position));
+                actions.itemView.setOnClickListener(new PositionClickListener(this, actions, position));
                 break;
 
             case 2:
@@ -391,13 +402,13 @@ public final class PickerAdapter extends RecyclerView.Adapter {
         // The layout is chosen by the adapter's own view type, not the one passed in.
         switch (this.viewType) {
             case 0:
-                return new ColorViewHolder(this, CommonHelpers.inflateView(parent, 2131558510, parent, false));
+                return new ColorSwatchViewHolder(this, CommonHelpers.inflateView(parent, 2131558510, parent, false));
             case 1:
                 View itemView = CommonHelpers.inflateView(parent, 2131558502, parent, false);
-                EditActions presetViewHolder = new EditActions(itemView);
-                presetViewHolder.preview = (ImageView) itemView.findViewById(2131362358);
+                ImageViewHolder presetViewHolder = new ImageViewHolder(itemView);
+                presetViewHolder.icon = (ImageView) itemView.findViewById(2131362358);
                 presetViewHolder.checkMark = (ImageView) itemView.findViewById(2131363300);
-                presetViewHolder.placeholder = itemView.findViewById(2131363285);
+                presetViewHolder.background = itemView.findViewById(2131363285);
                 return presetViewHolder;
             case 2:
                 return new FilterItemHolder(this, CommonHelpers.inflateView(parent, 2131558509, parent, false));

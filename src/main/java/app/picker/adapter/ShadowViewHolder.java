@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import app.R;
+import com.belralin.app.R;
 import app.text.editor.ShadowPreset;
 import app.text.editor.TextEditDialog;
 import app.text.editor.TextStyle;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import lifecycle.AppContext;
+import util.AppContext;
 
 /** Key listener for handling back press on dialog. */
 public final class BackKeyListener implements DialogInterface.OnKeyListener {

@@ -8,4 +8,7 @@ public interface EditorCallback {
     void refreshPanel();
 
     void commitChange();
+
+    /** The edit is closed with no text: the item is dropped. */
+    void discardChange();
 }

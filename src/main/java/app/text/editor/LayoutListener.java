@@ -1,9 +1,7 @@
 package app.text.editor;
 
-import insets.ComponentInsets;
-import insets.InsetsHelper;
-import insets.RootInsetsHolder;
-import insets.ViewCompatStore;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -16,8 +14,6 @@ import app.ui.ProgressCallback;
 
 import com.belralin.app.editor.feature.effect.motion.MotionLayout;
 import com.belralin.app.editor.feature.text.PhotoEditText;
-
-import java.util.WeakHashMap;
 
 import ml.segmentation.AsyncBitmapTask;
 
@@ -43,12 +39,10 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         Object target = this.target;
         switch (mode) {
             case 0:
-                WeakHashMap views = ViewCompatStore.views;
-                RootInsetsHolder rootInsets = InsetsHelper.getRootInsets(view);
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(view);
                 if (rootInsets != null) {
-                    ComponentInsets ins = rootInsets.insets;
-                    int imeTop = ins.insetsFor(519).value;
-                    int imeHeight = ins.insetsFor(8).value - imeTop;
+                    int imeTop = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
+                    int imeHeight = rootInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom - imeTop;
                     if (imeHeight > 200) {
                         TextEditDialog textEditFragment = (TextEditDialog) target;
                         textEditFragment.counter = imeHeight;

@@ -1,9 +1,9 @@
 package app.text.editor;
 
-import binding.ColorPanelBinding;
-import binding.MainPanelBinding;
-import binding.ColorPanelBinding2;
-import binding.StylePanelBinding;
+import databinding.ColorPanelBinding;
+import databinding.ExtraPanelBinding;
+import databinding.MainPanelBinding;
+import databinding.StylePanelBinding;
 
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,28 +37,28 @@ public final class MarginRefreshRunnable implements Runnable {
     private void showKeyboardLayout() {
         TextEditDialog f = fragment;
         if (f.isAdded()) {
-            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) ((LinearLayout) f.binding.layoutContainer).getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) ((LinearLayout) f.binding.toolbar).getLayoutParams();
             params.bottomMargin = f.counter;
-            ((LinearLayout) f.binding.layoutContainer).setLayoutParams(params);
-            ((LinearLayout) f.binding.layoutContainer).invalidate();
-            ((StylePanelBinding) f.binding.stylePanel).layoutView.invalidate();
-            ((LinearLayout) ((ColorPanelBinding2) f.binding.colorPanel2).panelLayout).invalidate();
-            ((ColorPanelBinding) f.binding.colorPanel).colorPanelView.invalidate();
-            ((ScrollView) ((MainPanelBinding) f.binding.mainPanel).scrollView).invalidate();
+            ((LinearLayout) f.binding.toolbar).setLayoutParams(params);
+            ((LinearLayout) f.binding.toolbar).invalidate();
+            ((StylePanelBinding) f.binding.stylePanel).panel.invalidate();
+            ((LinearLayout) ((ColorPanelBinding) f.binding.fontPanel).panel).invalidate();
+            ((ExtraPanelBinding) f.binding.extraPanel).panel.invalidate();
+            ((ScrollView) ((MainPanelBinding) f.binding.colorPanel).panel).invalidate();
         }
     }
 
     private void hideKeyboardLayout() {
         TextEditDialog f = fragment;
         if (f.isAdded()) {
-            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) ((LinearLayout) f.binding.layoutContainer).getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) ((LinearLayout) f.binding.toolbar).getLayoutParams();
             params.bottomMargin = 0;
-            ((LinearLayout) f.binding.layoutContainer).setLayoutParams(params);
-            ((LinearLayout) f.binding.layoutContainer).invalidate();
-            ((LinearLayout) ((ColorPanelBinding2) f.binding.colorPanel2).panelLayout).invalidate();
-            ((ColorPanelBinding) f.binding.colorPanel).colorPanelView.invalidate();
-            ((ScrollView) ((MainPanelBinding) f.binding.mainPanel).scrollView).invalidate();
-            ((StylePanelBinding) f.binding.stylePanel).layoutView.invalidate();
+            ((LinearLayout) f.binding.toolbar).setLayoutParams(params);
+            ((LinearLayout) f.binding.toolbar).invalidate();
+            ((LinearLayout) ((ColorPanelBinding) f.binding.fontPanel).panel).invalidate();
+            ((ExtraPanelBinding) f.binding.extraPanel).panel.invalidate();
+            ((ScrollView) ((MainPanelBinding) f.binding.colorPanel).panel).invalidate();
+            ((StylePanelBinding) f.binding.stylePanel).panel.invalidate();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.text.editor;
 
-import binding.MainPanelBinding;
+import databinding.MainPanelBinding;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -71,7 +71,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         TextEditDialog f = fragment;
         try {
             String text = String.valueOf(progress);
-            ((MainPanelBinding) f.binding.mainPanel).alphaValueText.setText(text);
+            ((MainPanelBinding) f.binding.colorPanel).textLabel.setText(text);
             f.model.textAttrs.setTextAlpha(progress);
             f.listener.notifyChanged();
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         TextEditDialog f = fragment;
         try {
             String text = String.valueOf(progress);
-            ((MainPanelBinding) f.binding.mainPanel).borderValueText.setText(text);
+            ((MainPanelBinding) f.binding.colorPanel).backgroundLabel.setText(text);
             f.model.textAttrs.setBackgroundAlpha(progress);
             int red = Color.red(f.model.textAttrs.getBackgroundColor());
             int green = Color.green(f.model.textAttrs.getBackgroundColor());

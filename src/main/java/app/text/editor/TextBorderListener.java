@@ -1,8 +1,8 @@
 package app.text.editor;
 
-import binding.ColorPanelBinding;
+import databinding.ExtraPanelBinding;
 
-import widget.ValueChangeListener;
+import app.ui2.ValueChangeListener;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -36,7 +36,7 @@ public final class TextBorderListener implements ValueChangeListener {
         TextEditDialog f = fragment;
         try {
             String text = String.valueOf(value);
-            ((ColorPanelBinding) f.binding.colorPanel).borderValueText.setText(text);
+            ((ExtraPanelBinding) f.binding.extraPanel).borderValue.setText(text);
             f.model.textAttrs.setBackgroundBorder(value);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(TaskRunner.dpToPx(f.requireContext(), value));
@@ -53,7 +53,7 @@ public final class TextBorderListener implements ValueChangeListener {
         TextEditDialog f = fragment;
         try {
             String text = String.valueOf(value);
-            ((ColorPanelBinding) f.binding.colorPanel).paddingValueText.setText(text);
+            ((ExtraPanelBinding) f.binding.extraPanel).paddingHeightValue.setText(text);
             f.model.textAttrs.setPaddingHeight(value);
             f.listener.notifyChanged();
         } catch (Exception e) {

@@ -11,7 +11,7 @@ import databinding.MainPanelBinding;
 import databinding.ExtraPanelBinding;
 
 import app.picker.adapter.ColorItem;
-import app.picker.adapter.TextColorItem;
+import app.picker.adapter.ColorItem2;
 import app.picker.adapter.OptionAdapter;
 import app.picker.adapter.PickerAdapter;
 import app.picker.adapter.TextColorAdapter;
@@ -22,11 +22,10 @@ import app.basic.dispatch.CallbackDispatcher;
 import app.photoselector.bridge.TaskRunnable;
 import app.crypto.ResourceTables;
 import app.filters.FilterPresets;
-import listeners.EditorRef;
-import items.ImageItem;
+import app.artwork.EditorRef;
+import app.ui2.ImageItem;
 import analytics.EventLogger;
-import content.DrawableLoader;
-import tint.CollageShapeAppender;
+import tint.TintHelper;
 import util.AppContext;
 import strings.StringDecoder;
 
@@ -36,6 +35,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -63,6 +63,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,7 +84,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
     public OptionAdapter fontAdapter;
     public OptionAdapter swatchAdapter;
     public int counter = 0;
-    public EditActions listener;
+    public EditorCallback listener;
     public TextStyle model;
     public ArrayList<ImageItem> previewImages;
     public PickerAdapter shaderAdapter;
@@ -133,21 +134,21 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
                 updateIconBackgrounds((ImageView) binding.fontTab);
 
                 ((PhotoEditText) binding.editText).setVisibility(View.GONE);
-                fontAdapter.setSelection(model.textAttrs.getFontIndex());
+                fontAdapter.setSelectedPosition(model.textAttrs.getFontIndex());
                 // move the swatch selection to the font index and refresh the old and new rows
                 OptionAdapter swatches = swatchAdapter;
                 int fontIndex = model.textAttrs.getFontIndex();
-                int previous = swatches.selectedIndex;
+                int previous = swatches.selectedPosition;
                 if (previous != fontIndex) {
                     if (fontIndex < 0) {
-                        swatches.selectedIndex = 0;
+                        swatches.selectedPosition = 0;
                     } else {
-                        swatches.selectedIndex = fontIndex;
+                        swatches.selectedPosition = fontIndex;
                     }
                     if (previous >= 0) {
                         swatches.notifyItemChanged(previous);
                     }
-                    int current = swatches.selectedIndex;
+                    int current = swatches.selectedPosition;
                     if (current >= 0) {
                         swatches.notifyItemChanged(current);
                     }
@@ -237,11 +238,11 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
             case 2131362426: {
                 if (model.textAttrs.getText() != null && !model.textAttrs.getText().isEmpty()) {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    listener.onConfirm();
+                    listener.commitChange();
                     dismiss();
                 } else {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    listener.onDiscard();
+                    listener.discardChange();
                     dismiss();
                 }
                 break;
@@ -270,7 +271,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
     }
 
     public final void hideKeyboardDeferred() {
-        new Handler().post(new HideKeyboardTask(this, 0));
+        new Handler().post(new MarginRefreshRunnable(this, 0));
     }
 
     public final void updateIconBackgrounds(ImageView selectedIcon) {
@@ -278,25 +279,25 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
             if (icon == selectedIcon) {
                 if (selectedIcon.getId() == 2131362399) {
                     if (model.textAttrs.canModifyText())
-                        icon.setBackground(DrawableLoader.getDrawable(getContext(), 2131231194));
+                        icon.setBackground(ContextCompat.getDrawable(getContext(), 2131231194));
                     else
-                        icon.setBackground(DrawableLoader.getDrawable(getContext(), 2131231195));
+                        icon.setBackground(ContextCompat.getDrawable(getContext(), 2131231195));
                     continue;
                 }
                 if (model.textAttrs.canModifyStyle())
-                    icon.setBackground(DrawableLoader.getDrawable(getContext(), 2131231194));
+                    icon.setBackground(ContextCompat.getDrawable(getContext(), 2131231194));
                 else
-                    icon.setBackground(DrawableLoader.getDrawable(getContext(), 2131231195));
+                    icon.setBackground(ContextCompat.getDrawable(getContext(), 2131231195));
 
             } else {
-                icon.setBackground(DrawableLoader.getDrawable(getContext(), 2131231196));
+                icon.setBackground(ContextCompat.getDrawable(getContext(), 2131231196));
             }
         }
 
     }
 
     @Override
-    public final void onTextColorChanged(TextColorItem color) {
+    public final void onColorSelected(ColorItem2 color) {
         if (color.enabled) {
             model.textAttrs.setTextColor(color.color);
             model.textShader = null;
@@ -304,7 +305,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
             model.textAttrs.setTextColor(color.color);
             model.textShader = null;
         }
-        listener.onUpdate();
+        listener.notifyChanged();
     }
 
     @Override
@@ -614,7 +615,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         ArrayList<ImageItem> previewList = new ArrayList<>();
         for (int i = 0; i < 34; i++) {
             try {
-                Bitmap imageBitmap = com.bumptech.glide.c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}) + (i + 1) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Bitmap imageBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}) + (i + 1) + StringDecoder.decode(new byte[]{}, new byte[]{})));
 
                 Resources resources = getResources();
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, imageBitmap);
@@ -636,7 +637,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         getContext();
         PickerAdapter colorAdapter = new PickerAdapter(0);
         colorAdapter.items = new ArrayList<>();
-        colorAdapter.callback = this;
+        colorAdapter.fragment = this;
         ArrayList colors = FilterPresets.backgroundColors();
         for (int i = 0; i < colors.size() - 2; i++) {
             ArrayList items = colorAdapter.items;
@@ -653,13 +654,13 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         getContext();
         ((RecyclerView) ((ColorPanelBinding) binding.fontPanel).swatchList).setLayoutManager(new MyGridLayoutManager(4));
         swatchAdapter = new OptionAdapter(getContext(), ResourceTables.emptyIndices);
-        swatchAdapter.listener = this;
+        swatchAdapter.host = this;
         ((RecyclerView) ((ColorPanelBinding) binding.fontPanel).swatchList).setAdapter(swatchAdapter);
 
         getContext();
         ((RecyclerView) ((ColorPanelBinding) binding.fontPanel).fontList).setLayoutManager(new MyGridLayoutManager(4));
-        fontAdapter = new OptionAdapter(getContext(), TextStyle.shadowPresets());
-        fontAdapter.listener = this;
+        fontAdapter = new OptionAdapter(getContext(), TextStyle.getShadowPresets());
+        fontAdapter.host = this;
         ((RecyclerView) ((ColorPanelBinding) binding.fontPanel).fontList).setAdapter(fontAdapter);
 
         getContext();
@@ -669,7 +670,7 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         ArrayList imageItems = imageAdapter.items = new ArrayList<>();
         int i = -1;
         imageAdapter.selectedIndex = -1;
-        imageAdapter.callback = shaderCallback;
+        imageAdapter.fragment = shaderCallback;
         imageItems.addAll(images);
         shaderAdapter = imageAdapter;
         ((RecyclerView) ((MainPanelBinding) binding.colorPanel).shaderList).setAdapter(imageAdapter);
@@ -760,20 +761,20 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         shaderAdapter.setSelectedIndex(model.textAttrs.getTextShaderIndex());
         int textColor = model.textAttrs.getTextColor();
         int index = 0;
-        for (TextColorAdapter textColorAdapter2 = textColorAdapter; index < textColorAdapter2.items.size(); index++) {
-            if (((TextColorItem) textColorAdapter2.items.get(index)).color == textColor) {
+        for (TextColorAdapter textColorAdapter2 = textColorAdapter; index < textColorAdapter2.colors.size(); index++) {
+            if (((ColorItem2) textColorAdapter2.colors.get(index)).color == textColor) {
                 i = index;
                 break;
             }
         }
         if (i < 0) {
-            textColorAdapter.select(0);
+            textColorAdapter.setSelectedPosition(0);
         } else {
-            textColorAdapter.select(i);
+            textColorAdapter.setSelectedPosition(i);
         }
         int backgroundColor = model.textAttrs.getBackgroundColor();
         backgroundColorAdapter.selectById(backgroundColor);
-        fontAdapter.setSelection(model.textAttrs.getTextShadowIndex());
+        fontAdapter.setSelectedPosition(model.textAttrs.getTextShadowIndex());
         if (model.textAttrs.isShowBackground()) {
             ((AppCompatCheckBox) ((MainPanelBinding) binding.colorPanel).showBackgroundCheck).setChecked(true);
         } else {
@@ -782,32 +783,32 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         // move the swatch selection to the font index and refresh the old and new rows
         OptionAdapter swatches = swatchAdapter;
         int fontIndex = model.textAttrs.getFontIndex();
-        int previous = swatches.selectedIndex;
+        int previous = swatches.selectedPosition;
         if (previous != fontIndex) {
             if (fontIndex < 0) {
-                swatches.selectedIndex = 0;
+                swatches.selectedPosition = 0;
             } else {
-                swatches.selectedIndex = fontIndex;
+                swatches.selectedPosition = fontIndex;
             }
             if (previous >= 0) {
                 swatches.notifyItemChanged(previous);
             }
-            int current = swatches.selectedIndex;
+            int current = swatches.selectedPosition;
             if (current >= 0) {
                 swatches.notifyItemChanged(current);
             }
         }
-        fontAdapter.setSelection(model.textAttrs.getTextShadowIndex());
-        CollageShapeAppender.tintIcon(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
+        fontAdapter.setSelectedPosition(model.textAttrs.getTextShadowIndex());
+        TintHelper.applyTint(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
+        TintHelper.applyTint(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
+        TintHelper.applyTint(this, 2131099713, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
         Layout.Alignment alignment = model.textAttrs.getTextAlignment();
         if (alignment.equals(Layout.Alignment.ALIGN_NORMAL)) {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
         } else if (alignment.equals(Layout.Alignment.ALIGN_OPPOSITE)) {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
         } else {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
         }
         ((StylePanelBinding) binding.stylePanel).boldIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(model.textAttrs.isBold() ? 2131099704 : 2131099713)));
         ((StylePanelBinding) binding.stylePanel).strokeIcon.setImageTintList(ColorStateList.valueOf(getResources().getColor(model.textAttrs.isStroke() ? 2131099704 : 2131099713)));
@@ -832,23 +833,23 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
         ((ExtraPanelBinding) binding.extraPanel).paddingHeightValue.setText(model.textAttrs.getPaddingHeight() + "");
         ((ExtraPanelBinding) binding.extraPanel).paddingWidthSeek.setProgress(model.textAttrs.getPaddingWidth());
         ((ExtraPanelBinding) binding.extraPanel).paddingWidthValue.setText(model.textAttrs.getPaddingWidth() + "");
-        CollageShapeAppender.tintIcon(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignCenterHorizontalIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignRightIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignTopIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignCenterVerticalIcon);
-        CollageShapeAppender.tintIcon(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignLeftIcon);
+        TintHelper.applyTint(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignCenterHorizontalIcon);
+        TintHelper.applyTint(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignRightIcon);
+        TintHelper.applyTint(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignTopIcon);
+        TintHelper.applyTint(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignCenterVerticalIcon);
+        TintHelper.applyTint(this, 2131099713, ((ExtraPanelBinding) binding.extraPanel).alignLeftIcon);
         int gravity = model.textAttrs.getGravity();
         if (gravity >= 0 && gravity < gravityViewIds.length) {
-            CollageShapeAppender.tintIcon(this, 2131099704, (ImageView) getView().findViewById(gravityViewIds[gravity]));
+            TintHelper.applyTint(this, 2131099704, (ImageView) getView().findViewById(gravityViewIds[gravity]));
         } else {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((ExtraPanelBinding) binding.extraPanel).alignCenterHorizontalIcon);
+            TintHelper.applyTint(this, 2131099704, ((ExtraPanelBinding) binding.extraPanel).alignCenterHorizontalIcon);
         }
         if (alignment.equals(Layout.Alignment.ALIGN_NORMAL)) {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignNormalIcon);
         } else if (alignment.equals(Layout.Alignment.ALIGN_OPPOSITE)) {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignOppositeIcon);
         } else {
-            CollageShapeAppender.tintIcon(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
+            TintHelper.applyTint(this, 2131099704, ((StylePanelBinding) binding.stylePanel).alignCenterIcon);
         }
         ((ExtraPanelBinding) binding.extraPanel).rtlRadio.setChecked(false);
         ((ExtraPanelBinding) binding.extraPanel).ltrRadio.setChecked(false);

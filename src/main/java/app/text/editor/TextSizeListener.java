@@ -1,9 +1,9 @@
 package app.text.editor;
 
-import binding.ColorPanelBinding;
-import binding.StylePanelBinding;
+import databinding.ExtraPanelBinding;
+import databinding.StylePanelBinding;
 
-import widget.ValueChangeListener;
+import app.ui2.ValueChangeListener;
 
 public final class TextSizeListener implements ValueChangeListener {
 
@@ -31,7 +31,7 @@ public final class TextSizeListener implements ValueChangeListener {
         TextEditDialog f = fragment;
         try {
             f.model.textAttrs.setLineSpacingMultiplier(value / 100f);
-            ((ColorPanelBinding) f.binding.colorPanel).lineSpacingText.setText("" + f.model.textAttrs.getLineSpacingMultiplier());
+            ((ExtraPanelBinding) f.binding.extraPanel).lineSpacingValue.setText("" + f.model.textAttrs.getLineSpacingMultiplier());
             f.listener.notifyChanged();
         } catch (Exception e) {
         }
@@ -40,7 +40,7 @@ public final class TextSizeListener implements ValueChangeListener {
     private void textSizeChange(int value) {
         TextEditDialog f = fragment;
         try {
-            ((StylePanelBinding) f.binding.stylePanel).sizeText.setText("" + value);
+            ((StylePanelBinding) f.binding.stylePanel).textSizeValue.setText("" + value);
             if (value < 15) {
                 value = 15;
             }

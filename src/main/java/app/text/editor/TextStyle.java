@@ -2,12 +2,12 @@ package app.text.editor;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.Shader;
 
 import strings.StringDecoder;
-import com.bumptech.glide.c_2;
 import com.belralin.app.text.TTextAttrs;
 
 import java.util.ArrayList;
@@ -16,6 +16,13 @@ public final class TextStyle {
     public static final ArrayList presets = new ArrayList();
     public TTextAttrs textAttrs;
     public BitmapShader textShader;
+
+    public TextStyle() {
+    }
+
+    public TextStyle(TTextAttrs textAttrs) {
+        this.textAttrs = textAttrs;
+    }
 
     // Filled on first use; a TTextAttrs shadow index refers to an entry of this list.
     public static ArrayList getShadowPresets() {
@@ -103,7 +110,15 @@ public final class TextStyle {
         if (this.textShader == null) {
             TTextAttrs tTextAttrs = this.textAttrs;
             if (tTextAttrs.getTextShaderIndex() >= 0) {
-                Bitmap bitmap = c_2.u(context, StringDecoder.decode(new byte[]{}, new byte[]{}) + (tTextAttrs.getTextShaderIndex() + 1) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                Bitmap bitmap;
+                try (java.io.InputStream in = context.getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}) + (tTextAttrs.getTextShaderIndex() + 1) + StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (java.io.IOException e) {
+                    return null;
+                }
+                if (bitmap == null) {
+                    return null;
+                }
                 Shader.TileMode tileMode = Shader.TileMode.MIRROR;
                 this.textShader = new BitmapShader(bitmap, tileMode, tileMode);
             }

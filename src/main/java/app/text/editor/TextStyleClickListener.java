@@ -1,7 +1,7 @@
 package app.text.editor;
 
-import binding.ColorPanelBinding;
-import binding.StylePanelBinding;
+import databinding.ExtraPanelBinding;
+import databinding.StylePanelBinding;
 
 import android.content.res.ColorStateList;
 import android.text.Layout;
@@ -50,17 +50,17 @@ public final class TextStyleClickListener implements View.OnClickListener {
 
     private void alignClick(View v) {
         TextEditDialog f = fragment;
-        TintHelper.applyTint(f, 2131099713, ((StylePanelBinding) f.binding.stylePanel).alignCenter);
-        TintHelper.applyTint(f, 2131099713, ((StylePanelBinding) f.binding.stylePanel).alignLeft);
-        ((StylePanelBinding) f.binding.stylePanel).alignRight.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(2131099713)));
-        if (v.getId() == ((StylePanelBinding) f.binding.stylePanel).alignLeft.getId()) {
-            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignLeft);
+        TintHelper.applyTint(f, 2131099713, ((StylePanelBinding) f.binding.stylePanel).alignCenterIcon);
+        TintHelper.applyTint(f, 2131099713, ((StylePanelBinding) f.binding.stylePanel).alignNormalIcon);
+        ((StylePanelBinding) f.binding.stylePanel).alignOppositeIcon.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(2131099713)));
+        if (v.getId() == ((StylePanelBinding) f.binding.stylePanel).alignNormalIcon.getId()) {
+            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignNormalIcon);
             f.model.textAttrs.setTextAlignment(Layout.Alignment.ALIGN_NORMAL);
-        } else if (v.getId() == ((StylePanelBinding) f.binding.stylePanel).alignRight.getId()) {
-            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignRight);
+        } else if (v.getId() == ((StylePanelBinding) f.binding.stylePanel).alignOppositeIcon.getId()) {
+            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignOppositeIcon);
             f.model.textAttrs.setTextAlignment(Layout.Alignment.ALIGN_OPPOSITE);
         } else {
-            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignCenter);
+            TintHelper.applyTint(f, 2131099704, ((StylePanelBinding) f.binding.stylePanel).alignCenterIcon);
             f.model.textAttrs.setTextAlignment(Layout.Alignment.ALIGN_CENTER);
         }
         f.listener.notifyChanged();
@@ -68,11 +68,11 @@ public final class TextStyleClickListener implements View.OnClickListener {
 
     private void gravityClick(View v) {
         TextEditDialog f = fragment;
-        TintHelper.applyTint(f, 2131099713, ((ColorPanelBinding) f.binding.colorPanel).gravityIcon1);
-        TintHelper.applyTint(f, 2131099713, ((ColorPanelBinding) f.binding.colorPanel).gravityIcon2);
-        TintHelper.applyTint(f, 2131099713, ((ColorPanelBinding) f.binding.colorPanel).gravityIcon3);
-        TintHelper.applyTint(f, 2131099713, ((ColorPanelBinding) f.binding.colorPanel).gravityIcon4);
-        TintHelper.applyTint(f, 2131099713, ((ColorPanelBinding) f.binding.colorPanel).gravityIcon5);
+        TintHelper.applyTint(f, 2131099713, ((ExtraPanelBinding) f.binding.extraPanel).alignLeftIcon);
+        TintHelper.applyTint(f, 2131099713, ((ExtraPanelBinding) f.binding.extraPanel).alignCenterHorizontalIcon);
+        TintHelper.applyTint(f, 2131099713, ((ExtraPanelBinding) f.binding.extraPanel).alignRightIcon);
+        TintHelper.applyTint(f, 2131099713, ((ExtraPanelBinding) f.binding.extraPanel).alignTopIcon);
+        TintHelper.applyTint(f, 2131099713, ((ExtraPanelBinding) f.binding.extraPanel).alignCenterVerticalIcon);
         for (int i = 0; i < f.gravityViewIds.length; i++) {
             if (f.gravityViewIds[i] == v.getId()) {
                 TintHelper.applyTint(f, 2131099704, (ImageView) v);
@@ -85,7 +85,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
     private void boldClick() {
         TextEditDialog f = fragment;
         f.model.textAttrs.setBold(!f.model.textAttrs.isBold());
-        ((StylePanelBinding) f.binding.stylePanel).boldButton.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
+        ((StylePanelBinding) f.binding.stylePanel).boldIcon.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
                 f.model.textAttrs.isBold() ? 2131099704 : 2131099713)));
         f.listener.notifyChanged();
     }
@@ -93,7 +93,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
     private void underlineClick() {
         TextEditDialog f = fragment;
         f.model.textAttrs.setUnderline(!f.model.textAttrs.isUnderline());
-        ((StylePanelBinding) f.binding.stylePanel).underlineButton.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
+        ((StylePanelBinding) f.binding.stylePanel).underlineIcon.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
                 f.model.textAttrs.isUnderline() ? 2131099704 : 2131099713)));
         f.listener.notifyChanged();
     }
@@ -101,7 +101,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
     private void strokeClick() {
         TextEditDialog f = fragment;
         f.model.textAttrs.setStroke(!f.model.textAttrs.isStroke());
-        ((StylePanelBinding) f.binding.stylePanel).strokeButton.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
+        ((StylePanelBinding) f.binding.stylePanel).strokeIcon.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
                 f.model.textAttrs.isStroke() ? 2131099704 : 2131099713)));
         f.listener.notifyChanged();
     }
@@ -109,7 +109,7 @@ public final class TextStyleClickListener implements View.OnClickListener {
     private void strikeClick() {
         TextEditDialog f = fragment;
         f.model.textAttrs.setStrike(!f.model.textAttrs.isStrike());
-        ((StylePanelBinding) f.binding.stylePanel).strikeButton.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
+        ((StylePanelBinding) f.binding.stylePanel).strikeIcon.setImageTintList(ColorStateList.valueOf(f.getResources().getColor(
                 f.model.textAttrs.isStrike() ? 2131099704 : 2131099713)));
         f.listener.notifyChanged();
     }

@@ -1,7 +1,7 @@
 package app.text.editor;
 
-import binding.ColorPanelBinding;
-import binding.StylePanelBinding;
+import databinding.ExtraPanelBinding;
+import databinding.StylePanelBinding;
 
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import app.picker.adapter.ColorItem;
 
-import widget.ImageItem;
+import app.ui2.ImageItem;
 
 import strings.StringDecoder;
 
@@ -33,14 +33,14 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 break;
             case 1:
                 if (button.isPressed() && f.isAdded()) {
-                    ((ColorPanelBinding) f.binding.colorPanel).rtlCheckBox.setChecked(false);
+                    ((ExtraPanelBinding) f.binding.extraPanel).ltrRadio.setChecked(false);
                     f.model.textAttrs.setRTL(true);
                     f.listener.refreshPanel();
                 }
                 break;
             case 2:
                 if (button.isPressed() && f.isAdded()) {
-                    ((ColorPanelBinding) f.binding.colorPanel).ltrCheckBox.setChecked(false);
+                    ((ExtraPanelBinding) f.binding.extraPanel).rtlRadio.setChecked(false);
                     f.model.textAttrs.setRTL(false);
                     f.listener.refreshPanel();
                 }
@@ -78,8 +78,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         TextEditDialog f = fragment;
         f.model.textAttrs.setAutoFill(checked);
         f.listener.notifyChanged();
-        ((StylePanelBinding) f.binding.stylePanel).sizeSeekBar.setProgress((int) f.model.textAttrs.getTextSize());
-        ((StylePanelBinding) f.binding.stylePanel).sizeText.setText("" + (int) f.model.textAttrs.getTextSize());
+        ((StylePanelBinding) f.binding.stylePanel).textSizeSeek.setProgress((int) f.model.textAttrs.getTextSize());
+        ((StylePanelBinding) f.binding.stylePanel).textSizeValue.setText("" + (int) f.model.textAttrs.getTextSize());
     }
 
     private void updateShowBackground(CompoundButton button, boolean checked) {

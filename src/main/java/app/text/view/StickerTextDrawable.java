@@ -1,7 +1,6 @@
 package app.text.view;
 
-import app.dispatch.TypefaceLoader;
-import fonts.FontTable;
+import app.crypto.ResourceTables;
 import app.text.editor.TextStyle;
 
 import stickers.StickerDrawable;
@@ -11,10 +10,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
-import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.text.TTextAttrs;
@@ -52,14 +53,12 @@ public final class StickerTextDrawable
     int n = localTTextAttrs.getTextColor();
     localTextPaint2.setARGB(j, Color.red(k), Color.green(m), Color.blue(n));
     Context localContext = this.editor;
-    if ((localTTextAttrs.getFontIndex() >= 0) && (localTTextAttrs.getFontIndex() < FontTable.fontResIds.length))
+    if ((localTTextAttrs.getFontIndex() >= 0) && (localTTextAttrs.getFontIndex() < ResourceTables.emptyIndices.length))
     {
-      int i = FontTable.fontResIds[localTTextAttrs.getFontIndex()];
-      TypedValue localTypedValue = new TypedValue();
+      int i = ResourceTables.emptyIndices[localTTextAttrs.getFontIndex()];
       int textStyle = localTTextAttrs.getTextStyle();
-      ThreadLocal localThreadLocal = TypefaceLoader.threadLocal;
       // Restricted contexts cannot load font resources, so the default typeface is used.
-      this.paint.setTypeface(localContext.isRestricted() ? null : TypefaceLoader.loadTypeface(localContext, i, localTypedValue, textStyle, null, true, false));
+      this.paint.setTypeface(localContext.isRestricted() ? null : Typeface.create(ResourcesCompat.getFont(localContext, i), textStyle));
     }
     this.paint.setLetterSpacing(localTTextAttrs.getLetterSpacing());
     this.paint.setShader(this.sticker.createTextShader(localContext));

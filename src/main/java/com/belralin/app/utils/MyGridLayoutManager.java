@@ -12,7 +12,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
         super(context,attrs,defStyleAttr,defStyleRes);
     }
     public MyGridLayoutManager(int con) {
-        super(con);
+        // GridLayoutManager keeps no context; its callers give none.
+        super(null, con);
     }
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {

@@ -11,11 +11,12 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
         super(context,attrs,defStyleAttr,defStyleRes);
     }
     public MyLinearLayoutManager(int con,boolean v) {
-        super(con,v);
+        // LinearLayoutManager keeps no context; its callers give none.
+        super(null,con,v);
     }
 
     public MyLinearLayoutManager() {
-        super();
+        super(null);
     }
 
     @Override
