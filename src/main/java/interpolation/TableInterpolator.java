@@ -2,9 +2,6 @@ package interpolation;
 
 import android.view.animation.Interpolator;
 
-import app.collage.CollageShapeAppender;
-
-import app.util.CommonHelpers;
 
 public abstract class TableInterpolator
   implements Interpolator
@@ -29,9 +26,9 @@ public abstract class TableInterpolator
     } else {
       int i = Math.min((int) ((((float[]) this.values).length - 1) * value), ((float[]) this.values).length - 2);
 
-      value = CollageShapeAppender.computeOffset(i, this.step, value, this.step);
+      value = (value - i * this.step) / this.step;
       float[] points = (float[]) values;
-      result = CommonHelpers.scaleOffset((float) points[(i + 1)], points[i], value, (float) points[i]);
+      result = ((float) points[(i + 1)] - points[i]) * value + (float) points[i];
     }
     return result;
   }

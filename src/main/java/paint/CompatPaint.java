@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.aspect.AspectRatio;
+import com.airbnb.lottie.utils.MiscUtils;
 
 public final class CompatPaint
   extends Paint
@@ -41,9 +41,9 @@ public final class CompatPaint
       case 0:
         if (Build.VERSION.SDK_INT < 30){
           int matteColor = getColor();
-          setColor((AspectRatio.toAlpha(alpha) << 24) | (matteColor & 0xffffff));
+          setColor((MiscUtils.clamp(alpha, 0, 255) << 24) | (matteColor & 0xffffff));
         }else{
-          super.setAlpha(AspectRatio.toAlpha(alpha));
+          super.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         }
 
         break;

@@ -35,7 +35,7 @@ abstract class RandomBase {
 
     companion object SerializedDefault : RandomBase(), Serializable {
 
-        val p: RandomBase = RandomProvider.instance.defaultRandom()
+        val p: RandomBase = RandomProvider.instance.createDelegate()
 
         override fun nextBits(bitCount: Int): Int = p.nextBits(bitCount)
         override fun nextInt(): Int = p.nextInt()

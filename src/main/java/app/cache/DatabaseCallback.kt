@@ -1,9 +1,7 @@
 package app.cache
 
 import android.database.sqlite.SQLiteDatabase
-import database.ReflectionCache
 import java.io.File
-import kotlin.text.m_2
 
 abstract class DatabaseCallback {
     val version: Int
@@ -12,18 +10,18 @@ abstract class DatabaseCallback {
         this.version = version
     }
 
-    abstract fun onCreate(db: ReflectionCache)
-    abstract fun onUpgrade(db: ReflectionCache, oldVersion: Int, newVersion: Int)
+    abstract fun onCreate(db: CacheEntry)
+    abstract fun onUpgrade(db: CacheEntry, oldVersion: Int, newVersion: Int)
 
-    open fun onConfigure(db: ReflectionCache) {}
-    abstract fun onDowngrade(db: ReflectionCache, oldVersion: Int, newVersion: Int)
+    open fun onConfigure(db: CacheEntry) {}
+    abstract fun onDowngrade(db: CacheEntry, oldVersion: Int, newVersion: Int)
 
-    abstract fun onOpen(db: ReflectionCache)
+    abstract fun onOpen(db: CacheEntry)
 
     companion object {
         @JvmStatic
         fun deleteDatabase(filename: String) {
-            if (m_2.g(filename, ":memory:")) {
+            if (filename.equals(":memory:", ignoreCase = true)) {
                 return
             }
 

@@ -30,7 +30,7 @@ public final class MemorySizeCalculator {
         int memoryClass = activityManager.getMemoryClass() * 1048576;
         float f = activityManager.isLowRamDevice() ? 0.33f : 0.4f;
         int round = Math.round(memoryClass * f);
-        DisplayMetrics displayMetrics = (DisplayMetrics) config.screenDimensions.wrapped;
+        DisplayMetrics displayMetrics = config.screenDimensions;
         // Bytes of one full-screen ARGB_8888 bitmap.
         float screenSize = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
         float f2 = config.memoryMultiplier;

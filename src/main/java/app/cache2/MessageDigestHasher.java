@@ -1,15 +1,15 @@
 package app.cache2;
 
-import app.hash.DigestBuffer;
-import app.hash.Hasher;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import java.security.MessageDigest;
 
 /**
- * Pairs a MessageDigest with one DigestBuffer; getBuffer always returns that same buffer.
+ * Pairs a MessageDigest with one DigestBuffer; getVerifier always returns that same buffer.
  */
-public final class MessageDigestHasher implements Hasher {
-    public final DigestBuffer digestBuffer = new DigestBuffer();
+public final class MessageDigestHasher implements FactoryPools.Poolable {
+    public final StateVerifier digestBuffer = StateVerifier.newInstance();
     public final MessageDigest messageDigest;
 
     public MessageDigestHasher(MessageDigest messageDigest) {
@@ -17,7 +17,7 @@ public final class MessageDigestHasher implements Hasher {
     }
 
     @Override
-    public final DigestBuffer getBuffer() {
+    public final StateVerifier getVerifier() {
         return this.digestBuffer;
     }
 }

@@ -34,9 +34,9 @@ public final class RingIntQueue {
                 throw new RuntimeException("Max array capacity exceeded");
             }
             final int[] destination = new int[newCapacity];
-            ArraysKt.j(0, head, length, elements, destination);
+            ArraysKt.copyInto(elements, destination, 0, head, length);
             final int[] elements2 = this.elements;
-            ArraysKt.j(n, 0, this.head, elements2, destination);
+            ArraysKt.copyInto(elements2, destination, n, 0, this.head);
             this.elements = destination;
             this.head = 0;
             this.tail = length;

@@ -20,7 +20,7 @@ class RoundOutlineProvider(
                 val w = v.width
                 val h = v.height
                 val r = min(w, h)
-                val radius = r * v.f / 2.0f
+                val radius = r * v.roundPercent / 2.0f
                 outline.setRoundRect(0, 0, w, h, radius)
             }
 
@@ -28,7 +28,7 @@ class RoundOutlineProvider(
                 val v = target as ImageFilterView
                 val w = v.width
                 val h = v.height
-                outline.setRoundRect(0, 0, w, h, v.g)
+                outline.setRoundRect(0, 0, w, h, v.round)
             }
 
             else -> { // RoundedFrameLayout

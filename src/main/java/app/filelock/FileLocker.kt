@@ -1,6 +1,5 @@
 package app.filelock
 
-import app.text.Strings
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -22,7 +21,7 @@ class FileLocker(name: String, lockFileDirectory: File?, enabled: Boolean) {
 
     init {
         lockFile = if (lockFileDirectory != null) {
-            File(lockFileDirectory, Strings.concat(name, ""))
+            File(lockFileDirectory, name + "")
         } else {
             null
         }

@@ -1,6 +1,6 @@
 package app.function;
 
-import app.core.types.Function;
+import kotlin.Function;
 
 /**
  * Four-argument callback; arguments and result are untyped Objects.

@@ -1,6 +1,6 @@
 package app.function;
 
-import app.core.types.Function;
+import kotlin.Function;
 
 /**
  * Three-argument callback; arguments and result are untyped Objects.

@@ -53,7 +53,7 @@ class RotationGestureDetector(@JvmField val listener: RotationListener) {
                         angle -= 360f
                     }
                     rotationAngle = angle
-                    listener.onRotation(this)
+                    listener.onRotate(this)
                 }
             }
             MotionEvent.ACTION_UP -> {

@@ -1,5 +1,5 @@
 package app.geometry;
 
 public interface RotationListener {
-    void addListener(RotationGestureDetector detector);
+    void onRotate(RotationGestureDetector detector);
 }

@@ -1,7 +1,8 @@
 package app.network;
 
-import app.lifecycle.LifecycleAware;
-import app.util.MainThreadUtils;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -15,25 +16,25 @@ public final class LifecycleTargets
 
   @Override
   public final void onStart() {
-    final Iterator iterator = MainThreadUtils.copyOf(this.targets).iterator();
+    final Iterator iterator = Util.getSnapshot(this.targets).iterator();
     while (iterator.hasNext()) {
-      ((LifecycleAware)iterator.next()).onStart();
+      ((Target)iterator.next()).onStart();
     }
   }
 
   @Override
   public final void onStop() {
-    final Iterator iterator = MainThreadUtils.copyOf(this.targets).iterator();
+    final Iterator iterator = Util.getSnapshot(this.targets).iterator();
     while (iterator.hasNext()) {
-      ((LifecycleAware)iterator.next()).onStop();
+      ((Target)iterator.next()).onStop();
     }
   }
 
   @Override
   public final void onDestroy() {
-    final Iterator iterator = MainThreadUtils.copyOf(this.targets).iterator();
+    final Iterator iterator = Util.getSnapshot(this.targets).iterator();
     while (iterator.hasNext()) {
-      ((LifecycleAware)iterator.next()).onDestroy();
+      ((Target)iterator.next()).onDestroy();
     }
   }
 

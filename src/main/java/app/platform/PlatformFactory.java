@@ -1,6 +1,7 @@
 package app.platform;
 
 import compat.throwable.CompatThrowableSuppressor;
+import compat.throwable.SdkVersion;
 import randomsource.PlatformRandom;
 import randomsource.RandomBase;
 import evtavia.EvtaVia;
@@ -17,7 +18,7 @@ public final class PlatformFactory extends CompatThrowableSuppressor {
 
     @Override
     public final RandomBase createDelegate() {
-        return BitmapViewHolder.sdkVersion != null && BitmapViewHolder.sdkVersion < 34 ?
+        return SdkVersion.version != null && SdkVersion.version < 34 ?
                 new PlatformRandom() :
                 new EvtaVia(0);
     }

@@ -1,25 +1,24 @@
 package app.provider
 
-import app.image.codec.ImageSource
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
-import http.Call
-import http.Callback
-import http.HttpClient
-import http.HttpResponse
-import http.RequestBuilder
-import http.ResponseBody
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.util.ContentLengthInputStream
+import com.bumptech.glide.util.Preconditions
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.IOException
 import java.io.InputStream
-import model.UrlModel
-import okhttp3.internal.connection.RealCall
-import remote.HttpException
-import util.ContentLengthInputStream
-import util.Preconditions
 
 class HttpUrlFetcher(
-    @JvmField val client: HttpClient,
-    @JvmField val url: UrlModel
+    @JvmField val client: OkHttpClient,
+    @JvmField val url: GlideUrl
 ) : DataFetcher<InputStream>, Callback {
 
     @JvmField
@@ -31,7 +30,7 @@ class HttpUrlFetcher(
 
     @Volatile
     @JvmField
-    var call: RealCall? = null
+    var call: Call? = null
 
     override fun getDataClass(): Class<InputStream> = InputStream::class.java
 
@@ -49,20 +48,20 @@ class HttpUrlFetcher(
         call?.cancel()
     }
 
-    override fun getDataSource(): ImageSource = ImageSource.REMOTE
+    override fun getDataSource(): DataSource = DataSource.REMOTE
 
     override fun loadData(priority: Priority, dataCallback: DataFetcher.DataCallback<in InputStream>) {
-        val requestBuilder = RequestBuilder()
+        val requestBuilder = Request.Builder()
         requestBuilder.url(url.toStringUrl())
 
-        for ((key, value) in url.headers.getHeaders()) {
-            requestBuilder.headers.add(key, value)
+        for ((key, value) in url.headers) {
+            requestBuilder.addHeader(key, value)
         }
 
         val request = requestBuilder.build()
         this.callback = dataCallback
 
-        call = RealCall(client, request, false)
+        call = client.newCall(request)
         call!!.enqueue(this)
     }
 
@@ -70,14 +69,14 @@ class HttpUrlFetcher(
         callback!!.onLoadFailed(e)
     }
 
-    override fun onResponse(call: Call, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         responseBody = response.body
         if (response.isSuccessful) {
             val body = responseBody
             Preconditions.checkNotNull(body, "Argument must not be null")
             val contentLength = body!!.contentLength()
             val stream = responseBody!!.byteStream()
-            responseStream = ContentLengthInputStream(stream, contentLength)
+            responseStream = ContentLengthInputStream.obtain(stream, contentLength) as ContentLengthInputStream
             callback!!.onDataReady(responseStream!!)
         } else {
             callback!!.onLoadFailed(HttpException(response.message, response.code, null))

@@ -1,17 +1,17 @@
 package app.transform;
 
-import app.misc.Payload;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.io.ByteData;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import app.bytes.SliceHolder;
 
-import app.media.BufferSource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import app.settings.HideKeyboardTask;
+import app.image.codec.Options;
 
 public final class ByteCopier implements Transformer {
 	public static final ByteCopier IDENTITY = new ByteCopier(0);
@@ -22,12 +22,12 @@ public final class ByteCopier implements Transformer {
 	}
 
 	@Override
-	public Payload transform(Payload payload, HideKeyboardTask settings) {
+	public Resource transform(Resource payload, Options settings) {
 		switch(this.mode) {
 			case 0:
 				return payload;
 			default: {
-				ByteBuffer buffer = ((BufferSource)payload.get()).state.loader.decoder.data.asReadOnlyBuffer();
+				ByteBuffer buffer = ((GifDrawable)payload.get()).getBuffer().asReadOnlyBuffer();
 				SliceHolder slice;
 				if (!buffer.isReadOnly() && buffer.hasArray()) {
 					slice = new SliceHolder(buffer.array(), buffer.arrayOffset(), buffer.limit());
@@ -46,7 +46,7 @@ public final class ByteCopier implements Transformer {
 					copy.get(bytes);
 				}
 
-				return new ByteData(bytes);
+				return new BytesResource(bytes);
 			}
 		}
 	}

@@ -1,9 +1,9 @@
 package app.transform;
 
-import app.misc.Payload;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.settings.HideKeyboardTask;
+import app.image.codec.Options;
 
 public interface Transformer {
-	Payload transform(Payload bytes, HideKeyboardTask settings);
+	Resource transform(Resource bytes, Options settings);
 }

@@ -1,13 +1,13 @@
 package rx.queue;
 
-import ads.AdLoadListener;
+import io.reactivex.rxjava3.core.Observer;
 
 public final class ValueSubscription extends QueueSubscriptionBase {
-    public final AdLoadListener source;
+    public final Observer source;
 
     public Object value;
 
-    public ValueSubscription(AdLoadListener source) {
+    public ValueSubscription(Observer source) {
         this.source = source;
     }
 

@@ -1,5 +1,8 @@
 package support.throwable
 
+import randomsource.PlatformRandom
+import randomsource.RandomBase
+
 open class ThrowableSuppressor() {
     // The argument is ignored
     constructor(unused: Int) : this()
@@ -7,4 +10,6 @@ open class ThrowableSuppressor() {
     open fun addSuppressedReflectively(cause: Throwable, exception: Throwable) {
         SuppressedMethod.method?.invoke(cause, exception)
     }
+
+    open fun createDelegate(): RandomBase = PlatformRandom()
 }

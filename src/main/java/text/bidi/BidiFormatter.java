@@ -1,6 +1,6 @@
 package text.bidi;
 
-import app.misc.DirectionHeuristicWrapper;
+import androidx.core.text.TextDirectionHeuristicCompat;
 
 import android.text.SpannableStringBuilder;
 
@@ -12,7 +12,7 @@ public final class BidiFormatter {
     public final boolean isRtl;
 
     static {
-        DirectionHeuristicWrapper heuristic = TextDirectionHeuristics.FIRST_STRONG_LTR;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristics.FIRST_STRONG_LTR;
         LRM_STRING = Character.toString((char) 8206);
         RLM_STRING = Character.toString((char) 8207);
         LTR_INSTANCE = new BidiFormatter(false);
@@ -20,7 +20,7 @@ public final class BidiFormatter {
     }
 
     public BidiFormatter(boolean isRtl) {
-        DirectionHeuristicWrapper heuristic = TextDirectionHeuristics.LTR;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristics.LTR;
         this.isRtl = isRtl;
     }
 
@@ -164,13 +164,13 @@ public final class BidiFormatter {
     }
 
     public final SpannableStringBuilder unicodeWrap(CharSequence charSequence) {
-        DirectionHeuristicWrapper heuristic = TextDirectionHeuristics.FIRST_STRONG_LTR;
+        TextDirectionHeuristicCompat heuristic = TextDirectionHeuristics.FIRST_STRONG_LTR;
         if (charSequence == null) {
             return null;
         }
-        boolean textIsRtl = heuristic.isRtlText(charSequence, charSequence.length());
+        boolean textIsRtl = heuristic.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        boolean startIsRtl = (textIsRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtlText(charSequence, charSequence.length());
+        boolean startIsRtl = (textIsRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(charSequence, 0, charSequence.length());
         String markBefore = "";
         if (!this.isRtl && (startIsRtl || getEntryDirection(charSequence) == 1)) {
             markBefore = LRM_STRING;
@@ -185,7 +185,7 @@ public final class BidiFormatter {
         } else {
             spannableStringBuilder.append(charSequence);
         }
-        boolean endIsRtl = (textIsRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtlText(charSequence, charSequence.length());
+        boolean endIsRtl = (textIsRtl ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR).isRtl(charSequence, 0, charSequence.length());
         String markAfter = "";
         if (!this.isRtl && (endIsRtl || getExitDirection(charSequence) == 1)) {
             markAfter = LRM_STRING;

@@ -1,19 +1,19 @@
 package text.bidi;
 
-import app.misc.DirectionHeuristicWrapper;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
 
 public abstract class TextDirectionHeuristics {
-    public static final DirectionHeuristicWrapper LTR;
-    public static final DirectionHeuristicWrapper RTL;
-    public static final DirectionHeuristicWrapper FIRST_STRONG_LTR;
-    public static final DirectionHeuristicWrapper FIRST_STRONG_RTL;
+    public static final TextDirectionHeuristicCompat LTR;
+    public static final TextDirectionHeuristicCompat RTL;
+    public static final TextDirectionHeuristicCompat FIRST_STRONG_LTR;
+    public static final TextDirectionHeuristicCompat FIRST_STRONG_RTL;
 
     static {
-        LTR = new DirectionHeuristicWrapper(null, false);
-        RTL = new DirectionHeuristicWrapper(null, true);
-        final ColorViewHolder algorithm = ColorViewHolder.algorithm;
-        FIRST_STRONG_LTR = new DirectionHeuristicWrapper(algorithm, false);
-        FIRST_STRONG_RTL = new DirectionHeuristicWrapper(algorithm, true);
+        LTR = TextDirectionHeuristicsCompat.LTR;
+        RTL = TextDirectionHeuristicsCompat.RTL;
+        FIRST_STRONG_LTR = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+        FIRST_STRONG_RTL = TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL;
     }
 
 

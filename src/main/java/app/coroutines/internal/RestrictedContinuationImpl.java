@@ -1,6 +1,7 @@
 package app.coroutines.internal;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class RestrictedContinuationImpl extends BaseContinuationImpl {
 
-    public RestrictedContinuationImpl(Continuation2 completion) {
+    public RestrictedContinuationImpl(Continuation completion) {
         super(completion);
         if (completion != null && completion.getContext() != EmptyCoroutineContext.INSTANCE) {
             throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");

@@ -1,6 +1,6 @@
 package app.coroutines.lambda;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutines.internal.RestrictedContinuationImpl;
 
 import kotlin.ResultKt;
@@ -13,7 +13,7 @@ public final class RestrictedSuspendLambda extends RestrictedContinuationImpl {
         return $result;
     }
 
-    public RestrictedSuspendLambda(Continuation2 completion) {
+    public RestrictedSuspendLambda(Continuation completion) {
         super(completion);
     }
 }

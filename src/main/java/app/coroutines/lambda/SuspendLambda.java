@@ -1,12 +1,12 @@
 package app.coroutines.lambda;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.ContinuationBase2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 
-public final class SuspendLambda extends ContinuationBase2 {
+public final class SuspendLambda extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object $result) {
@@ -14,7 +14,7 @@ public final class SuspendLambda extends ContinuationBase2 {
         return $result;
     }
 
-    public SuspendLambda(CoroutineContext context, Continuation2 completion) {
-        super(context, completion);
+    public SuspendLambda(CoroutineContext context, Continuation completion) {
+        super(completion, context);
     }
 }

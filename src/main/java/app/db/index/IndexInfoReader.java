@@ -50,7 +50,7 @@ public abstract class IndexInfoReader {
 
                 List<Map.Entry> columnList = CollectionsKt.sortedWith(columns.entrySet(), new ItemComparator(10));
                 Collection collection =
-                        new ArrayList(CollectionsKt.f(columnList));
+                        new ArrayList(CollectionsKt.collectionSizeOrDefault(columnList, 10));
 
                 Iterator iterator = columnList.iterator();
                 while (iterator.hasNext()) {
@@ -62,7 +62,7 @@ public abstract class IndexInfoReader {
                 List<String> names = CollectionsKt.toList(collection);
 
                 List<Map.Entry> orderList = CollectionsKt.sortedWith(orders.entrySet(), new ItemComparator(11));
-                collection = new ArrayList(CollectionsKt.f(orderList));
+                collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(orderList, 10));
 
                 for (Map.Entry entry : orderList) {
                     String order = (String) entry.getValue();

@@ -1,10 +1,10 @@
 package app.flow.internal;
 
-import app.flow.channels.CollectorSink;
-import app.flow.state.Flow;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.CoroutineContext;
 
 public interface CollectorFactory extends Flow {
-    Flow createCollector(CoroutineContext coroutineContext, int i, CollectorSink bufferOverflow);
+    Flow createCollector(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow);
 }

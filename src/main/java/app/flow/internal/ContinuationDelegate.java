@@ -2,8 +2,8 @@ package app.flow.internal;
 
 import kotlin.coroutines.CoroutineContext;
 
-import app.coroutines.Continuation;
-import app.coroutines.internal.CoroutineStackFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 public final class ContinuationDelegate implements Continuation, CoroutineStackFrame {
     public final Continuation delegate;
@@ -18,6 +18,11 @@ public final class ContinuationDelegate implements Continuation, CoroutineStackF
     public final CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.delegate;
         return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override

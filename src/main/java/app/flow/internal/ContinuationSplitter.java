@@ -1,6 +1,7 @@
 package app.flow.internal;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow;
 
 public abstract class ContinuationSplitter {
     public abstract boolean accepts(AbstractSharedFlow abstractSharedFlow);

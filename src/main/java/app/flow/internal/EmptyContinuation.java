@@ -1,12 +1,13 @@
 package app.flow.internal;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    public static final kotlin.coroutines.g_2 context = kotlin.coroutines.g_2.a;
+    public static final EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
 
     public EmptyContinuation() {
     }

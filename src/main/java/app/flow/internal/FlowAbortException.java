@@ -1,6 +1,6 @@
 package app.flow.internal;
 
-import app.flow.state.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.concurrent.CancellationException;
 

@@ -13,7 +13,7 @@ public final class ThrowingCoroutineContext implements CoroutineContext {
     }
 
     @Override
-    public final CoroutineContext minusKey(kotlin.coroutines.f_2 key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.delegate.minusKey(key);
     }
 
@@ -23,7 +23,7 @@ public final class ThrowingCoroutineContext implements CoroutineContext {
     }
 
     @Override
-    public final CoroutineContext.Element get(kotlin.coroutines.f_2 key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.delegate.get(key);
     }
 

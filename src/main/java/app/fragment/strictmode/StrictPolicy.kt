@@ -17,6 +17,6 @@ class StrictPolicy(
     }
 
     companion object {
-        val DEFAULT: StrictPolicy = StrictPolicy(emptySet<Violation>(), emptyMap<String, Set<Class<*>>>())
+        val DEFAULT: StrictPolicy = StrictPolicy(emptySet<Violation>(), emptyMap<String?, Set<Class<*>?>?>())
     }
 }

@@ -1,0 +1,7 @@
+package lifecycle;
+
+/**
+ * Marks a database helper that wraps and owns another one.
+ */
+public interface Disposable {
+}
