@@ -1,12 +1,10 @@
 package app.dispatch
 
 import android.app.Dialog
-import android.app.job.JobParameters
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -16,16 +14,8 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.d_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.common.cache.RemovalListener
-import com.google.common.cache.RemovalListeners
-import com.google.common.cache.RemovalNotification
-import com.google.firebase.remoteconfig.ConfigUpdate
-import com.google.firebase.remoteconfig.`RemoteConfigKt$configUpdates$1$registration$1`
 import com.google.gson.stream.JsonReader
 import com.kaopiz.kprogresshud.KProgressHUD
-import com.kaopiz.kprogresshud.e_2
 import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.basic.activity.MyTemplateActivity
 import com.belralin.app.basic.activity.MyWorkActivity
@@ -58,39 +48,35 @@ import app.files.WorkCountEvent
 import app.photo.selector.PhotoAdapter
 import app.photoselector.bridge.PhotoSelection
 import app.stitch.ui.ImageListUpdater
+import app.stitch.ui.ResultConsumer
+import app.stitch.ui.StitchResultConsumer
 import app.stitch.ui.StitchImage
 import app.stitch.ui.StitchImageItem
 import app.stitch.ui.StitchPanelViews
 import app.stitch.ui.StitchSidePanelViews
-import app.stitch.ui.StitchLoadedTask
 import app.stitch.ui.ActivityTask
-import app.stitch.ui.WideActivityTask
 import app.stitch.ui.StitchItemTask
 import app.stitch.ui.WideImageTask
 import app.stitch.ui.WideItemTask
-import app.artwork.draw.ArtworkDrawHelper
+import app.maps.overlay.RouteOverlayRenderer
+import app.data.WorkStore
 import app.artwork.render.ArtworkConsumer
 import app.artwork.render.ArtworkRenderer
 import app.artwork.render.ArtworkUiTask
 import app.artwork.render.ArtworkItem
 import app.artwork.render.ArtworkView
 import app.artwork.render.StickerItem
-import app.core.CoreActivity
-import app.exec.SequentialExecutor
-import app.flow.UpdateProducer
-import app.lifecycle.LifecycleTask
-import app.media.MediaScanner
-import app.model.WorkType
-import app.template.TemplateAdapter
-import app.ui.BackDispatcher
+import app.ui2.MediaScanClient
+import model.WorkType
+import app.editor.adapter.PanelAdapter
 import app.ui.BaseBindingActivity
 import base.HostActivity
-import app.composite.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.composite.OwnerRef
 import app.ToastFactory
 import analytics.EventLogger
 import strings.StringDecoder
-import app.TemplateBinding
+import databinding.TemplateActivityBinding
 import app.ActivityBinding
 import app.MyWorkBinding
 import app.ImageItem
@@ -104,12 +90,11 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
         activity.showProgressDialog()
         val workFile = payload as File
         PhotoShareActivity.start(activity, workFile.absolutePath)
-        MediaScanner(activity.applicationContext, workFile, 0)
+        MediaScanClient(activity.applicationContext, workFile, 0)
     }
 
     override fun run() {
         when (kind) {
-            0 -> (owner as DrawableBackground).onFontRetrieved(payload as Typeface)
             1 -> {
                 // Create a new collage work, or load a saved one by its id.
                 val ctx = owner as CollageActivity
@@ -120,7 +105,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 if (filterType < 0) {
                     val bgPaths: List<String> = intent.getStringArrayListExtra(CollageActivity.GIMPAGE_EXTRA_PARAM_NAME)!!
                     val brushEnabled = intent.getBooleanExtra(CollageActivity.ext_brush, false)
-                    val cellSize = ctx.display_width
+                    val cellSize = ctx.displayWidth
                     try {
                         val (_, relativePath) = AppFileManager.createTempSubdir()
 
@@ -142,7 +127,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                             today,
                             today
                         )
-                        fresh.id = d_2.c.c(fresh).toInt()
+                        fresh.id = WorkStore.workDao.insert(fresh).toInt()
                         // Build shape config based on brush mode
                         val shapesConfig: CollageShapesConfig
                         if (!brushEnabled) {
@@ -170,16 +155,16 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                         loaded = Pair(fresh, work)
                     } catch (ignored: Throwable) {
                     }
-                    ctx.mWorkEntity = loaded!!.first
-                    ctx.mCollageWork = loaded.second
+                    ctx.workEntity = loaded!!.first
+                    ctx.collageWork = loaded.second
                 } else {
-                    val entity = d_2.c.b(filterType)!!
+                    val entity = WorkStore.workDao.getWork(filterType)!!
                     val cacheRoot = AppFileManager.getEntityTempFile(entity).absolutePath
 
                     var template: TCollageWork?
                     try {
                         val jsonFile = File(cacheRoot, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        val parsed: TCollageWork = AppFileManager.getGson()
+                        val parsed: TCollageWork = AppFileManager.gson
                             .fromJson(JsonReader(FileReader(jsonFile)), TCollageWork::class.java)
                         parsed.init(ctx)
                         template = parsed
@@ -193,8 +178,8 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                         ctx.runOnUiThread(CollageUiRunnable(ctx, 2))
                         return
                     }
-                    ctx.mWorkEntity = loaded.first
-                    ctx.mCollageWork = loaded.second
+                    ctx.workEntity = loaded.first
+                    ctx.collageWork = loaded.second
                 }
                 ctx.runOnUiThread(CollageUiRunnable(ctx, 0))
             }
@@ -206,7 +191,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                         workFolder.absolutePath,
                         CollageEditorCallback(activity, 1)
                     )
-                    activity.mEditorLauncher.launch(request)
+                    activity.editorLauncher.launch(request)
                 }
             }
             3 -> {
@@ -236,21 +221,21 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 val resultPath = stitchResult.absolutePath
                 val saveRequest = EditorRequest.create(
                     resultPath,
-                    ImageListUpdater(longStitchActivity, 0)
+                    ResultConsumer(longStitchActivity, 0)
                 )
-                longStitchActivity.mEditorLauncher.launch(saveRequest)
+                longStitchActivity.imageService.launch(saveRequest)
             }
             6 -> {
                 val photoSelection = payload as PhotoSelection
                 val stitchActivity = owner as StitchLongImageActivity
                 val longStitchList = stitchActivity.items
                 try {
-                    val previousItem = longStitchList[stitchActivity.currentIndex] as StitchImageItem
+                    val previousItem = longStitchList[stitchActivity.selectedIndex] as StitchImageItem
                     val newItem = StitchLongImageActivity.createItem(
-                        stitchActivity.currentIndex,
+                        stitchActivity.selectedIndex,
                         photoSelection.paths[0] as String
                     )
-                    longStitchList[stitchActivity.currentIndex] = newItem
+                    longStitchList[stitchActivity.selectedIndex] = newItem
                     stitchActivity.runOnUiThread(ActivityTask(stitchActivity, 5))
 
                     val oldBitmap = previousItem.bitmap
@@ -263,12 +248,12 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             7 -> {
                 val stitchLong = owner as StitchLongImageActivity
                 val longStitchItems = stitchLong.items
-                val oldItem = longStitchItems[stitchLong.currentIndex] as StitchImageItem
+                val oldItem = longStitchItems[stitchLong.selectedIndex] as StitchImageItem
                 val replacement = StitchLongImageActivity.createItem(
-                    stitchLong.currentIndex,
+                    stitchLong.selectedIndex,
                     payload as String
                 )
-                longStitchItems[stitchLong.currentIndex] = replacement
+                longStitchItems[stitchLong.selectedIndex] = replacement
                 stitchLong.runOnUiThread(StitchItemTask(stitchLong, oldItem, 0))
             }
             8 -> {
@@ -289,25 +274,25 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                     i++
                 }
 
-                longActivity.contentView.post(StitchLoadedTask(longActivity, skipCount > 0, 0))
+                longActivity.mainHandler.post(ImageListUpdater(longActivity, skipCount > 0, 0))
             }
             9 -> {
                 val wideActivity = owner as StitchWideImageActivity
                 wideActivity.showProgressDialog()
                 val wideStitchedFile = payload as File
                 val widePath = wideStitchedFile.absolutePath
-                val wideSaveRequest = EditorRequest.create(widePath, WideImageTask(wideActivity, 0))
-                wideActivity.mEditorLauncher.launch(wideSaveRequest)
+                val wideSaveRequest = EditorRequest.create(widePath, StitchResultConsumer(wideActivity, 0))
+                wideActivity.imageService.launch(wideSaveRequest)
             }
             10 -> {
                 val wideSelection = payload as PhotoSelection
                 val wideOwner = owner as StitchWideImageActivity
                 val wideList = wideOwner.items
                 try {
-                    val oldWideItem = wideList[wideOwner.currentIndex] as StitchImage
-                    val newWideItem = StitchWideImageActivity.createItem(wideOwner.currentIndex, wideSelection.paths[0] as String)
-                    wideList[wideOwner.currentIndex] = newWideItem
-                    wideOwner.runOnUiThread(WideActivityTask(wideOwner, 2))
+                    val oldWideItem = wideList[wideOwner.selectedIndex] as StitchImage
+                    val newWideItem = StitchWideImageActivity.createItem(wideOwner.selectedIndex, wideSelection.paths[0] as String)
+                    wideList[wideOwner.selectedIndex] = newWideItem
+                    wideOwner.runOnUiThread(WideImageTask(wideOwner, 2))
                     val oldBitmap = oldWideItem.bitmap
                     if (oldBitmap != null && !oldBitmap.isRecycled) {
                         oldWideItem.bitmap.recycle()
@@ -318,9 +303,9 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             11 -> {
                 val wide = owner as StitchWideImageActivity
                 val wideItems = wide.items
-                val oldWide = wideItems[wide.currentIndex] as StitchImage
-                val newWide = StitchWideImageActivity.createItem(wide.currentIndex, payload as String)
-                wideItems[wide.currentIndex] = newWide
+                val oldWide = wideItems[wide.selectedIndex] as StitchImage
+                val newWide = StitchWideImageActivity.createItem(wide.selectedIndex, payload as String)
+                wideItems[wide.selectedIndex] = newWide
                 wide.runOnUiThread(WideItemTask(wide, oldWide, 0))
             }
             12 -> {
@@ -339,7 +324,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                     j++
                 }
 
-                itemsRef.contentView.post(StitchLoadedTask(itemsRef, small > 0, 1))
+                itemsRef.mainHandler.post(ImageListUpdater(itemsRef, small > 0, 1))
             }
             13 -> {
                 val views4 = payload as StitchSidePanelViews
@@ -352,7 +337,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 views4.handle.layoutParams = handleParams
             }
             14 -> {
-                val baseActivity = owner as BaseBindingActivity
+                val baseActivity = owner as BaseBindingActivity<*>
                 baseActivity.showProgressDialog()
                 (payload as Function0<*>).invoke()
             }
@@ -362,24 +347,6 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 val dialog: Dialog = ToastFactory.createDialog(currentActivity, message)
                 dialog.show()
             }
-            16 -> {
-                val holder: CoreActivity = owner as HostActivity
-                val bindable = payload as BackDispatcher
-                val job = LifecycleTask(1, bindable, holder)
-                holder.lifecycleRegistry.addObserver(job)
-            }
-            17 -> JobInfoSchedulerService.a(owner as JobInfoSchedulerService, payload as JobParameters)
-            18 -> RemovalListeners.a(owner as RemovalListener<Any?, Any?>, payload as RemovalNotification<Any?, Any?>)
-            19 -> `RemoteConfigKt$configUpdates$1$registration$1`.a(owner as UpdateProducer, payload as ConfigUpdate)
-            20 -> {
-                val task = payload as Runnable
-                val lock = owner as SequentialExecutor
-                try {
-                    task.run()
-                } finally {
-                    lock.release()
-                }
-            }
             21 -> {
                 val artworkActivity = owner as ArtworkActivity
                 (artworkActivity.binding as ActivityBinding).progressBar.visibility = View.GONE
@@ -387,17 +354,17 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 val result = payload as Pair<*, *>?
 
                 if (result != null) {
-                    artworkActivity.mWorkEntity = result.first as WorkEntity
+                    artworkActivity.workEntity = result.first as WorkEntity
                     val renderer = result.second as ArtworkRenderer
-                    artworkActivity.iviewModel = renderer
+                    artworkActivity.artworkModel = renderer
                     // Attach the loaded artwork and reset the view's state.
                     val view: ArtworkView = artworkActivity.artworkView
-                    view.artwork = renderer
+                    view.config = renderer
                     val context = view.context
-                    view.drawHelper = ArtworkDrawHelper(context, renderer)
-                    view.selectedIndex = -1
-                    view.lastSelectedIndex = -1
-                    view.scale = 1.0f
+                    view.drawHelper = RouteOverlayRenderer(context, renderer)
+                    view.currentItemIndex = -1
+                    view.lastItemIndex = -1
+                    view.mScaleFactor = 1.0f
                     view.lastTouchX = -1000.0f
                     view.isTouching = false
                     view.touchHandler = TouchHandler(view)
@@ -415,7 +382,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                         file.absolutePath, ArtworkConsumer(artworkActivity, 3)
                     )
 
-                    artworkActivity.mEditorLauncher.launch(request)
+                    artworkActivity.editorLauncher.launch(request)
                 } catch (ignored: Throwable) {
                 }
             }
@@ -428,9 +395,9 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 if (bitmap == null) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 } else {
-                    val oldBitmap: Bitmap? = activityx.iviewModel.getStickerBitmap(activityx.artworkView.currentItemIndex)
+                    val oldBitmap: Bitmap? = activityx.artworkModel.getStickerBitmap(activityx.artworkView.currentItemIndex)
 
-                    val model = activityx.iviewModel
+                    val model = activityx.artworkModel
                     val index = activityx.artworkView.currentItemIndex
 
                     if (index >= 0 && index < model.layers.size) {
@@ -449,57 +416,23 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                     activityx.runOnUiThread(ArtworkUiTask(activityx, 5))
                 }
             }
-            24 -> {
-                val task3 = owner as Runnable
-                val lock3 = payload as SequentialExecutor
-                try {
-                    task3.run()
-                } finally {
-                    lock3.release()
-                }
-            }
             25 -> {
                 // Show the progress HUD with the message, or only update its label when it already exists.
-                val ctx3 = owner as BaseBindingActivity
+                val ctx3 = owner as BaseBindingActivity<*>
                 if (!ctx3.isFinishing) {
                     val currentHud = ctx3.progressHud
                     val message = payload as String?
                     if (currentHud == null) {
-                        val hud = KProgressHUD.a(ctx3)
-                        hud.c()
-                        val hudDialog: e_2 = hud.a
-                        hudDialog.e = message
-                        val label: TextView? = hudDialog.d
-                        if (label != null) {
-                            if (message != null) {
-                                label.text = message
-                                hudDialog.d.visibility = View.VISIBLE
-                            } else {
-                                label.visibility = View.GONE
-                            }
-                        }
-                        val cancelDialog: Dialog = hud.a
-                        cancelDialog.setCancelable(false)
-                        cancelDialog.setOnCancelListener(null)
-                        hud.f = 2
-                        hud.b = 0.5f
-                        val showDialog = hud.a
-                        if (showDialog == null || !showDialog.isShowing) {
-                            showDialog.show()
-                        }
+                        val hud = KProgressHUD.create(ctx3)
+                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                            .setLabel(message)
+                            .setCancellable(false)
+                            .setAnimationSpeed(2)
+                            .setDimAmount(0.5f)
+                            .show()
                         ctx3.progressHud = hud
                     } else {
-                        val hudDialog: e_2 = currentHud.a
-                        hudDialog.e = message
-                        val label: TextView? = hudDialog.d
-                        if (label != null) {
-                            if (message != null) {
-                                label.text = message
-                                hudDialog.d.visibility = View.VISIBLE
-                            } else {
-                                label.visibility = View.GONE
-                            }
-                        }
+                        currentHud.setLabel(message)
                     }
                 }
             }
@@ -509,16 +442,16 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
 
                 val workdata = payload as List<WorkEntity>
                 if (workdata.isEmpty()) {
-                    (templateActivity.getBinding() as TemplateBinding).recyclerView.visibility = View.INVISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyTitle.visibility = View.VISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyIcon.visibility = View.VISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyAction.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).templateRcv.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).emptyTitle.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).emptyIcon.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).btnGetStarted.visibility = View.VISIBLE
                 } else {
-                    (templateActivity.getBinding() as TemplateBinding).recyclerView.visibility = View.VISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyTitle.visibility = View.INVISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyIcon.visibility = View.INVISIBLE
-                    (templateActivity.getBinding() as TemplateBinding).emptyAction.visibility = View.INVISIBLE
-                    val templateAdapter: TemplateAdapter? = templateActivity.adapter
+                    (templateActivity.getBinding() as TemplateActivityBinding).templateRcv.visibility = View.VISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).emptyTitle.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).emptyIcon.visibility = View.INVISIBLE
+                    (templateActivity.getBinding() as TemplateActivityBinding).btnGetStarted.visibility = View.INVISIBLE
+                    val templateAdapter: PanelAdapter? = templateActivity.adapter
                     if (templateAdapter != null) {
                         val items = templateAdapter.items
                         items.clear()

@@ -13,7 +13,7 @@ import app.ui.RewardCallback
 import app.ui.dialog.AnchorPopup
 import app.value.BillingManager
 import binding.FaceCropBinding
-import binding.PurchaseBinding
+import databinding.PurchaseBinding
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.mmkv.MMKV

@@ -87,10 +87,10 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
 
             else -> {
                 val activity = target as PurchaseActivity
-                val selected = (activity.getBinding() as PurchaseBinding).subscriptionOption.isSelected
+                val selected = (activity.getBinding() as PurchaseBinding).subscribeLayout.isSelected
                 val bm = argument as BillingManager?
                 if (selected) {
-                    EventLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    EventLogger.logEvent(null, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (bm != null) {
                         val o = PurchaseResultConsumer(activity, 0)
                         val dVar = ExportTask(bm, 10, activity, o)
@@ -102,8 +102,8 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
                             bm.whenReady(ExportTask(bm, 9, dVar, task))
                         }
                     }
-                } else if ((activity.getBinding() as PurchaseBinding).purchaseOption.isSelected) {
-                    EventLogger.logEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                } else if ((activity.getBinding() as PurchaseBinding).purchaseLayout.isSelected) {
+                    EventLogger.logEvent(null, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (bm != null) {
                         bm.requestPurchase(activity, PurchaseResultConsumer(activity, 1))
                     }

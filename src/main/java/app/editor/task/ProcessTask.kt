@@ -36,7 +36,7 @@ import detector.ItemOptions
 import app.geometry.RotationGestureDetector
 import app.widget.ActionDispatcher
 import app.editor.adapter.ProcessImageTask
-import fileutil.FileCopier
+import app.data.WorkStore
 import app.files.AppFileManager
 import gesture.ScaleListener
 import app.editor.bridge.ActivityHolder
@@ -84,11 +84,11 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             COLORED_DRAW -> {
                 val f = target as FilterListener
-                f.showLoading(true)
+                f.setProgressVisible(true)
             }
             MOSAIC_DRAW -> {
                 val mosaicDialogFragment = target as MosaicDialogFragment
-                mosaicDialogFragment.showLoading(true)
+                mosaicDialogFragment.setBusy(true)
             }
             ART_SAVE -> {
                 super.onPreExecute()
@@ -118,11 +118,11 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             MIRROR_EFFECT -> {
                 val mirrorDialog = target as MirrorDialogFragment
-                mirrorDialog.showLoading(true)
+                mirrorDialog.setBusy(true)
             }
             MIRROR_PREVIEW -> {
                 val backPressListener = target as BackPressListener
-                backPressListener.editorActivity.showLoading(true)
+                backPressListener.editor.showLoading(true)
             }
             SHAPE_EFFECT -> {
                 val shapeItem = target as ShapeItem
@@ -167,9 +167,9 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             COLORED_DRAW -> {
                 val filterListener = target as FilterListener
-                val coloredView = filterListener.coloredView
+                val coloredView = filterListener.canvasView
                 val userBitmap = filterListener.sourceBitmap
-                val backgroundBitmap = filterListener.backgroundBitmap
+                val backgroundBitmap = filterListener.originalBitmap
                 val width = coloredView!!.width
                 val height = coloredView.height
                 val drawBitmap1 = Bitmap.createBitmap(
@@ -290,7 +290,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val activity = target as ArtworkActivity
                 if (workId >= 0) {
                     val applicationContext = activity.applicationContext
-                    val entity = com.bumptech.glide.d_2.c.getWork(workId)!!
+                    val entity = WorkStore.workDao.getWork(workId)!!
                     val entityModel = BitmapFilters.loadArtwork(
                         applicationContext,
                         AppFileManager.getEntityFile(entity).absolutePath
@@ -304,12 +304,12 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                     var entityModel: Pair<WorkEntity, ArtworkRenderer>? = null
                     try {
                         val (outPutFileGallery, workPath) = AppFileManager.createWorkFolder()
-                        val templateDir = com.bumptech.glide.d_2.v(templatePath)
+                        val templateDir = WorkStore.templateDir(templatePath!!)
                         val descriptionFile = File(
                             templateDir,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
-                        val templateItem = AppFileManager.getGson().fromJson<TTemplateDescription>(
+                        val templateItem = AppFileManager.gson.fromJson<TTemplateDescription>(
                             JsonReader(FileReader(descriptionFile)),
                             TTemplateDescription::class.java
                         )
@@ -322,9 +322,9 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                             , templateItem.id, templateItem.name ?: "", templateItem.description ?: "", 1,
                             date, date
                         )
-                        entity.id = com.bumptech.glide.d_2.c.insertWork(entity)
+                        entity.id = WorkStore.workDao.insertWork(entity)
                             .toInt()
-                        FileCopier.copyDirectory(templateDir, outPutFileGallery)
+                        templateDir.copyRecursively(outPutFileGallery, true)
                         val model = BitmapFilters.loadArtwork(
                             applicationContext,
                             outPutFileGallery.absolutePath
@@ -385,7 +385,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             MIRROR_PREVIEW -> {
                 val backPressListener = target as BackPressListener
-                val binding = backPressListener.editorActivity.binding as EditorBinding
+                val binding = backPressListener.editor.binding as EditorBinding
                 return BitmapFilters.createPreview(binding.photoEditorView.currentBitmap, 5.0f)
             }
             SHAPE_EFFECT -> {
@@ -447,24 +447,24 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             COLORED_DRAW -> {
                 val filter = result as Bitmap?
                 val holder = target as FilterListener
-                holder.showLoading(false)
+                holder.setProgressVisible(false)
                 if (filter != null && !filter.isRecycled) {
-                    val processImageTask = holder.callbackHolder.target as ProcessImageTask
-                    val editor = processImageTask.owner.editorActivity.binding as EditorBinding
+                    val processImageTask = holder.controller.target as ProcessImageTask
+                    val editor = processImageTask.panel.activity.binding as EditorBinding
                     editor.photoEditorView.setImageSource(filter)
-                    processImageTask.owner.editorActivity.currentMode = EditorMode.NONE
+                    processImageTask.panel.activity.currentMode = EditorMode.NONE
                 }
                 holder.dismiss()
             }
             MOSAIC_DRAW -> {
                 val filter = result as Bitmap?
                 val holder = target as MosaicDialogFragment
-                holder.showLoading(false)
+                holder.setBusy(false)
                 if (filter != null && !filter.isRecycled) {
-                    val processImageTask = holder.callbackHolder.host as ProcessImageTask
-                    val editor = processImageTask.owner.editorActivity.binding as EditorBinding
+                    val processImageTask = holder.objectWrapper.value as ProcessImageTask
+                    val editor = processImageTask.panel.activity.binding as EditorBinding
                     editor.photoEditorView.setImageSource(filter)
-                    processImageTask.owner.editorActivity.currentMode = EditorMode.NONE
+                    processImageTask.panel.activity.currentMode = EditorMode.NONE
                 }
                 holder.dismiss()
             }
@@ -549,9 +549,9 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                     )
                 ) as ImagePreviewFragment?
                 if (activity.imageFragment != null) {
-                    if (null != activity.artworkModel!!.getItem(activity.artworkView.getCurrentItemIndex())) {
+                    if (null != activity.artworkModel!!.getItem(activity.artworkView.currentItemIndex)) {
                         activity.imageFragment.showItem(activity
-                            .artworkModel!!.getItem(activity.artworkView.getCurrentItemIndex()), ItemOptions())
+                            .artworkModel!!.getItem(activity.artworkView.currentItemIndex), ItemOptions())
                     }
                 } else {
                     activity.imageFragment = ImagePreviewFragment()
@@ -647,26 +647,26 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             MIRROR_EFFECT -> {
                 val result1 = result as Bitmap?
                 val mirrorDialog = target as MirrorDialogFragment
-                mirrorDialog.showLoading(false)
+                mirrorDialog.setBusy(false)
                 val processTask = mirrorDialog.callback.host as ProcessTask
                 val backPressListener = processTask.target as BackPressListener
-                backPressListener.editorActivity.applyBitmap(result1)
+                backPressListener.editor.applyBitmap(result1)
                 mirrorDialog.dismiss()
             }
             MIRROR_PREVIEW -> {
                 val result0 = result as Bitmap?
                 val backPressListener = target as BackPressListener
-                if (backPressListener.editorActivity == null || backPressListener.editorActivity!!.isFinishing) {
+                if (backPressListener.editor == null || backPressListener.editor!!.isFinishing) {
                     return
                 }
-                val editor1 = backPressListener.editorActivity
+                val editor1 = backPressListener.editor
                 editor1!!.showLoading(false)
                 val erase = ActivityHolder(this)
                 val currentBitmap0 =
                     (editor1.binding as EditorBinding).photoEditorView.currentBitmap
                 val dialog = MirrorDialogFragment()
-                dialog.originalBitmap = currentBitmap0
-                dialog.resultBitmap = result0
+                dialog.sourceBitmap = currentBitmap0
+                dialog.cachedBitmap = result0
                 dialog.callback = erase
                 dialog.show(editor1.supportFragmentManager, "")
             }

@@ -4,24 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import app.artwork.EditorRef
-import app.artwork.EventBus
-import app.component.ComponentResultRegistry
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import app.data.WorkStore
 import app.files.AppFileManager
-import app.files.WorkDeletedEvent
-import app.files.WorkFileConfig
-import app.listener.ListenerHolder
-import app.result.CallbackAndContract
-import app.result.ResultRegistry
-import app.storage.FileHelper
+import app.files.WorkEntityRef
 import app.ui.AdapterUpdateTask
 import app.ui2.ToastFactory
-import com.bumptech.glide.ResultData
-import com.bumptech.glide.WorkDatabase
+import org.greenrobot.eventbus.EventBus
 import com.belralin.app.basic.activity.MyWorkActivity
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.stitch.StitchWideImageSeekBar
 import java.io.File
-import java.io.Serializable
 
 class TaskRunnable : Runnable {
     @JvmField
@@ -77,25 +71,14 @@ class TaskRunnable : Runnable {
             }
 
             2 -> {
-                val result = bitmap as ResultData
-                val registry: ResultRegistry = target as ComponentResultRegistry
-                val key = registry.requestCodeKeys[index] as String?
-                if (key != null) {
-                    val requestTarget = registry.callbacks[key] as CallbackAndContract?
-                    val request = requestTarget?.callback
-                    val values = result.values
-                    if (request == null) {
-                        registry.parsedResults.remove(key)
-                        registry.pendingResults.put(key, values)
-                    } else {
-                        if (registry.launchedKeys.remove(key)) request.onResult(values)
-                    }
-                }
+                val result = bitmap as ActivityResultContract.SynchronousResult<*>
+                val registry = target as ActivityResultRegistry
+                registry.dispatchResult(index, result.value)
             }
 
             3 -> {
                 val exception = bitmap as IntentSender.SendIntentException?
-                val registry = target as ComponentResultRegistry
+                val registry = target as ActivityResultRegistry
                 val createBundle = Intent()
                     .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                     .putExtra(
@@ -105,45 +88,34 @@ class TaskRunnable : Runnable {
                 registry.dispatchResult(index, 0, createBundle)
             }
 
-            4 -> {
-                val holder = target as ListenerHolder
-                holder.listener.deliver(index, bitmap as Serializable?)
-            }
-
             else -> {
-                val ref = target as EditorRef<*>
-                val defaultHelper = AppFileManager.defaultHelper
+                val ref = target as EditorRef
                 val entity = bitmap as WorkEntity
                 when (entity.workType.ordinal) {
                     0 -> {
-                        WorkDatabase.workDao.delete(entity)
+                        WorkStore.workDao.delete(entity)
                         val file = AppFileManager.getEntityTempFile(entity)
-                        AppFileManager.fileHelper()
-                        FileHelper.deletePath(file.absolutePath)
-                        EventBus.getDefault().post(WorkDeletedEvent(entity))
+                        file.deleteRecursively()
+                        EventBus.getDefault().post(WorkEntityRef(entity))
                     }
 
                     1 -> {
-                        WorkDatabase.workDao.delete(entity)
+                        WorkStore.workDao.delete(entity)
                         val file = AppFileManager.getEntityFile(entity)
-                        AppFileManager.fileHelper()
-                        FileHelper.deletePath(file.absolutePath)
-                        EventBus.getDefault().post(WorkDeletedEvent(entity))
+                        file.deleteRecursively()
+                        EventBus.getDefault().post(WorkEntityRef(entity))
                     }
 
                     2 -> {
-                        val flag = WorkFileConfig.flag
-                        WorkDatabase.workDao.delete(entity)
-                        AppFileManager.fileHelper()
+                        WorkStore.workDao.delete(entity)
                         File(entity.path).delete()
-                        EventBus.getDefault().post(WorkDeletedEvent(entity))
+                        EventBus.getDefault().post(WorkEntityRef(entity))
                     }
 
                     3 -> {
-                        WorkDatabase.workDao.delete(entity)
-                        AppFileManager.fileHelper()
+                        WorkStore.workDao.delete(entity)
                         File(entity.path).delete()
-                        EventBus.getDefault().post(WorkDeletedEvent(entity))
+                        EventBus.getDefault().post(WorkEntityRef(entity))
                     }
 
                     else -> throw NoWhenBranchMatchedException()

@@ -1,18 +1,15 @@
 package app.stitch.ui
 
 import app.artwork.EditorRef
-import app.files.AppFileManager
 import app.ui.AdapterUpdateTask
-import com.bumptech.glide.WorkDatabase
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import app.data.WorkStore
 import com.belralin.app.basic.activity.MyWorkActivity
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.stitch.StitchLongImageSeekBar
 import java.sql.Date
 
 class UpdateRunnable : Runnable {
-    constructor(ref: EditorRef<*>?, entity: WorkEntity?, name: String?, index: Int) {
+    constructor(ref: EditorRef?, entity: WorkEntity?, name: String?, index: Int) {
         this._type = 2
         this.target = ref
         this.bitmap = entity
@@ -27,14 +24,6 @@ class UpdateRunnable : Runnable {
         bitmap = holder
         key = item
 
-    }
-
-    constructor(uploader: Uploader?, transportContext: TransportContext?, index: Int, runnable: Runnable?) {
-        _type = 1
-        target = uploader
-        bitmap = transportContext
-        this.index = index
-        key = runnable
     }
 
     override fun run() {
@@ -55,25 +44,16 @@ class UpdateRunnable : Runnable {
                 val seekBar: StitchLongImageSeekBar = holder.seekBar
                 seekBar.setScopeHeight(cropBottom)
                 val start = item.pendingStart - item.cropTop
-                seekBar.setLineRange(start, item.pendingEnd - item.cropTop)
+                seekBar.setLinePositions(start, item.pendingEnd - item.cropTop)
                 adapter.updateSliderVisibility(seekBar, index)
             }
-            1 -> {
-                Uploader.runUpload(
-                    target as Uploader?,
-                    bitmap as TransportContext?,
-                    index,
-                    key as Runnable?
-                )
-            }
             else -> {
-                val ref = target as EditorRef<*>
-                val defaultHelper = AppFileManager.defaultHelper
+                val ref = target as EditorRef
                 val workEntity = bitmap as WorkEntity
                 val str = key as String
                 workEntity.name = str
                 workEntity.updateTime = Date(System.currentTimeMillis())
-                WorkDatabase.workDao.update(workEntity)
+                WorkStore.workDao.update(workEntity)
 
                 val activity = ref.target as MyWorkActivity
                 activity.runOnUiThread(AdapterUpdateTask(index, 0, ref))

@@ -35,7 +35,7 @@ public class MySeekbar extends FrameLayout {
         ConstraintLayout layout = (ConstraintLayout) LayoutInflater.from(context).inflate(R.layout.custom_seekbar, this, false);
         addView(layout);
         binding = new SeekbarLayoutBinding(layout, (ImageView) layout.findViewById(R.id.seekbar_progress),
-                (ImageView) layout.findViewById(R.id.seekbar_plus), (AppCompatSeekBar) layout.findViewById(R.id.seekbar_bar));
+                (ImageView) layout.findViewById(R.id.seekbar_second_icon), (AppCompatSeekBar) layout.findViewById(R.id.seekbar_bar));
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max, android.R.attr.min});
             binding.seekBar.setMax(a.getInt(0, binding.seekBar.getMax()));
