@@ -2,10 +2,7 @@ package app.sort
 
 import android.graphics.Point
 import android.view.View
-import androidx.recyclerview.widget.B_2
-import androidx.recyclerview.widget.u_2
-import app.compare.Comparisons
-import app.compat.ViewElevation
+import androidx.core.view.ViewCompat
 import app.items.SortItem
 import app.keys.SortableKey
 import app.sizes.SizedItem
@@ -32,33 +29,20 @@ class ItemComparator(val kind: Int) : Comparator<Any> {
                 }
                 if (a.length == b.length) 0 else if (a.length < b.length) -1 else 1
             }
-            3 -> { val a = o1 as SortItem; val b = o2 as SortItem; Comparisons.compareValues(a.key, b.key) }
+            3 -> { val a = o1 as SortItem; val b = o2 as SortItem; compareValues(a.key, b.key) }
             4 -> {
                 // Higher views (larger Z) come first
                 val a = o1 as View; val b = o2 as View
-                val av = ViewElevation.getZ(a); val bv = ViewElevation.getZ(b)
+                val av = ViewCompat.getZ(a); val bv = ViewCompat.getZ(b)
                 if (av > bv) -1 else if (av < bv) 1 else 0
-            }
-            5 -> {
-                val a = o1 as u_2; val b = o2 as u_2
-                val diff = a.a - b.a
-                if (diff == 0) a.b - b.b else diff
-            }
-            6 -> {
-                val a = o1 as B_2; val b = o2 as B_2
-                if ((a.d == null) != (b.d == null)) (if (a.d == null) 1 else -1)
-                else if (a.a == b.a) {
-                    val diff = b.b - a.b
-                    if (diff == 0) a.c - b.c else diff
-                } else if (!a.a) 1 else -1
             }
             7 -> { val a = o1 as Point; val b = o2 as Point; a.x - b.x }
             8 -> { val a = o1 as SortableKey; val b = o2 as SortableKey; b.score() - a.score() }
             9 -> { val a = o1 as SizedItem; val b = o2 as SizedItem; a.size - b.size }
-            10 -> { val a = o1 as Map.Entry<*, *>; val b = o2 as Map.Entry<*, *>; Comparisons.compareValues(a.key as Int?, b.key as Int?) }
-            11 -> { val a = o1 as Map.Entry<*, *>; val b = o2 as Map.Entry<*, *>; Comparisons.compareValues(a.key as Int?, b.key as Int?) }
-            12 -> { val a = o1 as WeightedItem; val b = o2 as WeightedItem; Comparisons.compareValues(a.key, b.key) }
-            else -> { val a = o1 as RankedItem; val b = o2 as RankedItem; Comparisons.compareValues(a.key, b.key) }
+            10 -> { val a = o1 as Map.Entry<*, *>; val b = o2 as Map.Entry<*, *>; compareValues(a.key as Int?, b.key as Int?) }
+            11 -> { val a = o1 as Map.Entry<*, *>; val b = o2 as Map.Entry<*, *>; compareValues(a.key as Int?, b.key as Int?) }
+            12 -> { val a = o1 as WeightedItem; val b = o2 as WeightedItem; compareValues(a.key, b.key) }
+            else -> { val a = o1 as RankedItem; val b = o2 as RankedItem; compareValues(a.key, b.key) }
         }
     }
 }

@@ -28,6 +28,9 @@ abstract class CommonHelpers {
          * gives (5 - 2) / 3 * 6 = 6.
          */
         @JvmStatic fun normalizeRatio(value: Float, divisor: Float, base: Float, scale: Float, factor: Float) = (base - value / divisor) / scale * factor
+        /** [normalizeRatio] under the names the mirror layouts' touch listeners call it by (their largest pan offset). */
+        @JvmStatic fun maxOffset(value: Float, divisor: Float, base: Float, scale: Float, factor: Float) = normalizeRatio(value, divisor, base, scale, factor)
+        @JvmStatic fun scaledBound(value: Float, divisor: Float, base: Float, scale: Float, factor: Float) = normalizeRatio(value, divisor, base, scale, factor)
         /**
          * Int arithmetic wraps silently on overflow, so the result can be negative.
          */
@@ -57,7 +60,7 @@ abstract class CommonHelpers {
             ArrayList<V>().also { map[key] = it }
         // Only the null checks on the receiver and predicate happen here; the predicate is not called.
         @JvmStatic fun <T> Iterable<T>.iteratorChecked(predicate: (T) -> Boolean): Iterator<T> = iterator()
-        @JvmStatic fun createImageHandler(bitmapHolder: BitmapHolder, bitmap: Bitmap): CGEImageHandler {
+        @JvmStatic fun createImageHandler(bitmapHolder: BitmapHolder, bitmap: Bitmap?): CGEImageHandler {
             // The holder is prepared before the native handler is built from the bitmap.
             bitmapHolder.prepare()
             return CGEImageHandler().apply { initWithBitmap(bitmap) }

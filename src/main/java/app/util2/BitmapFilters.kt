@@ -14,52 +14,31 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.widget.q1_2
-import androidx.appcompat.widget.s1_2
-import androidx.concurrent.futures.j_2
-import androidx.concurrent.futures.l_2
-import androidx.work.o_2
-import app.artwork.ArtworkItem
+import androidx.appcompat.widget.TooltipCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import app.artwork.render.ArtworkRenderer
 import app.artwork.render.EmptyEvent
 import app.artwork.render.EmptyPoint
 import app.background.Background
-import app.bitmap.BitmapHolder
+import imaging.BitmapHolder
 import app.bundle.BundleFactory
 import app.clicks.NativeAdFragment
-import app.collage.CollageShapeAppender
-import app.collage.DeferredCompleter
-import app.color.ColorFilterHelper
-import app.color.TintSpec
-import app.common.ClickListener
-import app.common.DrawableBackground
-import app.common.AspectRatio
-import app.coroutines.CompletionCallback
-import app.coroutines.CoroutineLauncher
-import app.coroutines.DeferredTask
-import app.coroutines.FailedResult
-import app.coroutines.lambda.CoroutineSuspendState
-import app.db.CursorStatement
-import app.db.SqlDatabase
-import app.editor.eraser.GestureEvent
 import app.files.AppFileManager
 import app.files.WorkEntityBox
 import app.files.WorkEntityKey
+import app.data.WorkStore
 import app.helpers.MiscHelpers
 import app.io.FileCopier
-import app.metadata.MetadataEntry
-import app.network.DigestUtil
 import strings.StringDecoder
 import app.util.CommonHelpers
-import app.util2.entry.EncodedEntry
-import app.util2.entry.TimedValue
-import app.util2.entry.WrappedValue
-import app.widget.WebViewLoaderHelper
 import com.belralin.app.artwork.model.TArtworkAttrs
 import com.belralin.app.db.entity.WorkEntity
+import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
-import P0.k_2
-import T4.d0_2
+import okhttp3.CertificatePinner
+import okhttp3.TlsVersion
+import org.greenrobot.eventbus.EventBus
 import java.io.Closeable
 import java.io.DataInput
 import java.io.File
@@ -123,7 +102,7 @@ abstract class BitmapFilters {
             }
             val result: Bitmap?
             val holder = BitmapHolder.getInstance()
-            holder.acquire()
+            holder.prepare()
             val imageHandler = CGEImageHandler()
             imageHandler.initWithBitmap(srcBitmap)
             imageHandler.setFilterWithConfig("")
@@ -169,9 +148,9 @@ abstract class BitmapFilters {
 
         fun notifyEntityChanged(id: Int?, entity: WorkEntity) {
             if (id != null && id.toInt() >= 0) {
-                Z4.e_2.b().e(WorkEntityBox(entity))
+                EventBus.getDefault().post(WorkEntityBox(entity))
             } else {
-                Z4.e_2.b().e(WorkEntityKey(entity))
+                EventBus.getDefault().post(WorkEntityKey(entity))
             }
         }
 
@@ -200,32 +179,12 @@ abstract class BitmapFilters {
             return value.toInt()
         }
 
-        fun createColorFilter(color: Int, mode: TintSpec): ColorFilter? {
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ColorFilterHelper.toModeObject(mode)?.let { ColorFilterHelper.createFilter(color, it) }
-            } else {
-                MiscHelpers.toPorterDuffMode(mode)?.let { PorterDuffColorFilter(color, it) }
-            }
+        fun createColorFilter(color: Int, mode: BlendModeCompat): ColorFilter? {
+            return BlendModeColorFilterCompat.createBlendModeColorFilterCompat(color, mode)
         }
 
         fun setTooltipText(view: View, text: CharSequence?) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                q1_2.a(view, text)
-            } else {
-                if (s1_2.p != null && s1_2.p!!.a === view) {
-                    s1_2.b(null)
-                }
-                if (TextUtils.isEmpty(text)) {
-                    if (s1_2.v != null && s1_2.v!!.a === view) {
-                        s1_2.v!!.a()
-                    }
-                    view.setOnLongClickListener(null)
-                    view.isLongClickable = false
-                    view.setOnHoverListener(null)
-                } else {
-                    s1_2(view, text)
-                }
-            }
+            TooltipCompat.setTooltipText(view, text)
         }
 
         fun applyIntensityFilter(srcBitmap: Bitmap?, intensity: Float): Bitmap? {
@@ -252,6 +211,7 @@ abstract class BitmapFilters {
             return result
         }
 
+        @JvmStatic
         fun saveBitmapToCache(context: Context, bitmap: Bitmap?): File? {
             return try {
                 val cacheDir = context.cacheDir
@@ -323,155 +283,8 @@ abstract class BitmapFilters {
             return File(dir, StringDecoder.decode(byteArrayOf(), byteArrayOf())).absolutePath
         }
 
-        fun parseTlsVersion(javaName: String): d0_2 {
-            val version = when (javaName.hashCode()) {
-                79201641 -> if (javaName == "") d0_2.SSL_3_0 else null
-                79923350 -> if (javaName == "") d0_2.TLS_1_0 else null
-                -503070503 -> if (javaName == "") d0_2.TLS_1_1 else null
-                -503070502 -> if (javaName == "") d0_2.TLS_1_2 else null
-                -503070501 -> if (javaName == "") d0_2.TLS_1_3 else null
-                else -> null
-            }
-            return version ?: throw IllegalArgumentException("Unexpected TLS version: $javaName")
-        }
-
-        fun asListenableFuture(deferred: DeferredTask): l_2 {
-            val completer = j_2()
-            completer.c = androidx.concurrent.futures.n()
-            val resolver = l_2(completer)
-            completer.b = resolver
-            completer.a = CollageShapeAppender::class.java
-            try {
-                val helper = DeferredCompleter(completer, deferred)
-                deferred.attach(true, CompletionCallback(helper, 2))
-                completer.a = "Deferred.asListenableFuture"
-            } catch (exception: Exception) {
-                resolver.b.setException(exception)
-            }
-            return resolver
-        }
-
-        fun checkRange(value: ClickListener, minimum: Int, maximum: Int, argumentIndex: Int) {
-            if (minimum < maximum || minimum > argumentIndex) {
-                val exception = DrawableBackground(value.type(), minimum, maximum, argumentIndex)
-                throw exception
-            }
-        }
-
-        fun readMetadataBlock(buffer: MappedByteBuffer): MetadataEntry {
-            val bufferCopy = buffer.duplicate()
-            bufferCopy.order(ByteOrder.BIG_ENDIAN)
-            bufferCopy.position(bufferCopy.position() + 4)
-            val metaBoxCount = bufferCopy.short.toInt() and 0xFFFF
-            if (metaBoxCount > 100) {
-                throw IOException("Cannot read metadata.")
-            }
-            bufferCopy.position(bufferCopy.position() + 6)
-
-            var metaboxOffset = -1L
-            for (i in 0 until metaBoxCount) {
-                val tag = bufferCopy.int
-                bufferCopy.position(bufferCopy.position() + 4)
-                val offset = bufferCopy.int.toLong() and 4294967295L
-                bufferCopy.position(bufferCopy.position() + 4)
-                if (/* 'meta' table tag */ 1835365473 == tag) {
-                    metaboxOffset = offset
-                    break
-                }
-            }
-
-            if (metaboxOffset != -1L) {
-                bufferCopy.position(bufferCopy.position() + (metaboxOffset - bufferCopy.position()).toInt())
-                // Skip the 12 bytes before the sub box count.
-                bufferCopy.position(bufferCopy.position() + 12)
-
-                val subBoxCount = bufferCopy.int.toLong() and 4294967295L
-                for (j in 0 until subBoxCount) {
-                    val subBoxHeader = bufferCopy.int
-                    val subBoxSize = bufferCopy.int.toLong() and 4294967295L
-                    bufferCopy.int
-
-                    if ((/* 'Emji' tag */1164798569 == subBoxHeader || /* 'emji' tag */
-                                1701669481 == subBoxHeader)
-                    ) {
-                        bufferCopy.position((subBoxSize + metaboxOffset).toInt())
-                        val outputByteBuffer = MetadataEntry()
-                        bufferCopy.order(ByteOrder.LITTLE_ENDIAN)
-                        val headerSize = bufferCopy.getInt(bufferCopy.position())
-                        val itemCount = bufferCopy.position() + headerSize
-                        outputByteBuffer.buffer = bufferCopy
-                        outputByteBuffer.position = itemCount
-                        outputByteBuffer.offset = itemCount - bufferCopy.getInt(itemCount)
-                        outputByteBuffer.count =
-                            (outputByteBuffer.buffer as ByteBuffer).getShort(outputByteBuffer.offset).toInt()
-
-                        return outputByteBuffer
-                    }
-                }
-            }
-
-            throw IOException("Cannot read metadata.")
-        }
-
-        @Throws(
-            ClassNotFoundException::class,
-            IllegalAccessException::class,
-            NoSuchMethodException::class,
-            InvocationTargetException::class
-        )
-        fun getWebViewProviderFactory(): InvocationHandler {
-            val loader: ClassLoader
-            if (Build.VERSION.SDK_INT >= 28) {
-                loader = WebViewLoaderHelper.getClassLoader()
-            } else {
-                // Before P, use the class loader of the WebView factory obtained through reflection.
-                loader = try {
-                    WebView::class.java.getDeclaredMethod("getFactory").let {
-                        it.isAccessible = true
-                        it.invoke(null)
-                    }
-                } catch (e: java.lang.NoSuchMethodException) {
-                    throw java.lang.RuntimeException(e)
-                } catch (e: java.lang.reflect.InvocationTargetException) {
-                    throw java.lang.RuntimeException(e)
-                } catch (e: java.lang.IllegalAccessException) {
-                    throw java.lang.RuntimeException(e)
-                }!!.javaClass.classLoader
-            }
-            return Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, loader)
-                .getDeclaredMethod("createWebViewProviderFactory")
-                .invoke(null) as InvocationHandler
-        }
-
-        @Throws(IOException::class)
-        fun readEntry(input: DataInput, timeSignature: String?): AspectRatio {
-            val i = input.readUnsignedByte()
-            return when (i) {
-                67 -> {
-                    val entry = EncodedEntry.read(input, timeSignature)
-                    val b = WrappedValue.cacheMask
-                    val wrapped = entry
-                    WrappedValue(wrapped)
-                }
-
-                70 -> {
-                    val key = input.readUTF()
-                    val start = readDurationMillis(input).toInt()
-                    val end = readDurationMillis(input).toInt()
-                    val timed = TimedValue(
-                        start,
-                        end,
-                        timeSignature,
-                        key
-                    )
-                    if (timed == AspectRatio.DEFAULT) {
-                        AspectRatio.DEFAULT
-                    } else timed
-                }
-
-                80 -> EncodedEntry.read(input, timeSignature)
-                else -> throw IOException("Invalid encoding")
-            }
+        fun parseTlsVersion(javaName: String): TlsVersion {
+            return TlsVersion.forJavaName(javaName)
         }
 
         /**
@@ -557,12 +370,12 @@ abstract class BitmapFilters {
 
         fun pinFor(certificate: X509Certificate): String {
             require(certificate is X509Certificate) { "Certificate pinning requires X509 certificates" }
-            return "sha256/" + DigestUtil.toByteString(certificate.publicKey.encoded).digest("SHA-256").base64()
+            return CertificatePinner.pin(certificate)
         }
 
         fun prepareArtwork(context: Context, entity: WorkEntity): ArtworkRenderer? {
             try {
-                val workTemplate: File = com.bumptech.glide.d_2.v(entity.templateId)
+                val workTemplate: File = WorkStore.templateDir(entity.templateId)
                 val dst = AppFileManager.getEntityFile(entity)
                 dst.delete()
                 dst.mkdirs()
@@ -570,7 +383,7 @@ abstract class BitmapFilters {
                 val artworkPath = dst.absolutePath
                 val artwork = loadArtworkFromDir(context, artworkPath)
                 val box = WorkEntityBox(entity)
-                Z4.e_2.b().e(box)
+                EventBus.getDefault().post(box)
                 return artwork
             } catch (t: Throwable) {
                 return null
@@ -596,6 +409,7 @@ abstract class BitmapFilters {
         /**
          * Rethrows the given throwable if it is a fatal JVM error.
          */
+        @JvmStatic
         fun throwIfFatal(throwable: Throwable) {
             if (throwable is VirtualMachineError) {
                 throw throwable
@@ -621,20 +435,6 @@ abstract class BitmapFilters {
             if (index < 0) {
                 throw IllegalArgumentException()
             }
-        }
-
-        fun executeSql(database: SqlDatabase, sql: String) {
-            val statement: CursorStatement = database.compileStatement(sql)
-            try {
-                statement.execute()
-            } catch (th: Throwable) {
-                try {
-                    throw th
-                } finally {
-                    Background.closeFinally(statement, th)
-                }
-            }
-            Background.closeFinally(statement, null)
         }
 
         fun checkNotNull(`object`: Any?, errorMessage: String?) {
@@ -686,23 +486,6 @@ abstract class BitmapFilters {
             }
         }
 
-        fun runBlockingSafely(
-            coroutine: ArtworkItem,
-            receiver: ArtworkItem,
-            block: Function2<Any?, Any?, Any?>
-        ): Any? {
-            var result: Any? = try {
-                block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                FailedResult(false, e)
-            }
-            if (result === CoroutineSuspendState.COROUTINE_SUSPENDED) return CoroutineSuspendState.COROUTINE_SUSPENDED
-            result = coroutine.complete(result)
-            if (result === CoroutineLauncher.PENDING) return CoroutineSuspendState.COROUTINE_SUSPENDED
-            if (result is FailedResult) throw (result).exception
-            return CoroutineLauncher.unbox(result)
-        }
-
         fun closeQuietly(closeable: Closeable?) {
             try {
                 closeable?.close()
@@ -728,20 +511,14 @@ abstract class BitmapFilters {
                     byteArrayOf(), byteArrayOf()
                 )
                 val attrsFile = File(artworkFolder, filename)
-                val gson = AppFileManager.getGson()
+                val gson = Gson()
                 val reader = JsonReader(FileReader(attrsFile))
                 val attrs: TArtworkAttrs = gson.fromJson(reader, TArtworkAttrs::class.java)
                 return ArtworkRenderer(context, artworkFolder, attrs)
             } catch (e: Throwable) {
-                val renderer = ArtworkRenderer()
-                renderer.items = ArrayList()
-                renderer.point = EmptyPoint()
-                renderer.event = EmptyEvent()
-                renderer.folderPath = artworkFolder
-                renderer.attrs = TArtworkAttrs(1024f, 1280f)
-                renderer.initialize()
-                renderer.attach(context)
-                renderer.prepare(context)
+                val renderer = ArtworkRenderer(context, artworkFolder, TArtworkAttrs(1024f, 1280f))
+                renderer.frame = EmptyPoint()
+                renderer.background = EmptyEvent()
                 return renderer
             }
         }
@@ -752,27 +529,6 @@ abstract class BitmapFilters {
 
     abstract fun setEnabledState(enabled: Boolean)
 
-    abstract fun bindView(view: View, event: GestureEvent)
-
     open fun onSuppressLayoutChanged(suppress: Boolean) {}
-
-    abstract fun onRequest(event: GestureEvent)
-
-    open fun enqueue(request: o_2) {
-        val workRequests = Collections.singletonList(request)
-        val wmImpl: k_2 = this as k_2
-        if (workRequests.isEmpty()) {
-            throw java.lang.IllegalArgumentException(("enqueue needs at least one WorkRequest."))
-        }
-        val continuation = P0.e_2(wmImpl, workRequests)
-        if (!continuation.h) {
-            val runnable = Y0.d_2(continuation)
-            wmImpl.f.l(runnable)
-        } else {
-            val logger = androidx.work.n.d()
-            TextUtils.join(", ", continuation.f)
-            logger.g()
-        }
-    }
 
 }

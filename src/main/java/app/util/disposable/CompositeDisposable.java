@@ -1,9 +1,8 @@
 package app.util.disposable;
 
-import app.util2.BitmapFilters;
-import exceptions.CompositeException;
-import consumers.ConsumerDisposable;
-import support.ExceptionUtil;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 import support.OpenHashSet;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public final class CompositeDisposable implements AdJobHandle {
                         try {
                             ((AdJobHandle) o).dispose();
                         } catch (Throwable ex) {
-                            BitmapFilters.rethrowIfFatal(ex);
+                            Exceptions.throwIfFatal(ex);
                             if (errors == null) {
                                 errors = new ArrayList<>();
                             }
@@ -64,7 +63,7 @@ public final class CompositeDisposable implements AdJobHandle {
                 }
                 if (errors != null) {
                     if (errors.size() == 1) {
-                        throw ExceptionUtil.propagate(errors.get(0));
+                        throw ExceptionHelper.wrapOrThrow(errors.get(0));
                     }
                     throw new CompositeException(errors);
                 }
@@ -100,7 +99,7 @@ public final class CompositeDisposable implements AdJobHandle {
                     try {
                         d.dispose();
                     } catch (Throwable ex) {
-                        BitmapFilters.rethrowIfFatal(ex);
+                        Exceptions.throwIfFatal(ex);
                         if (errors == null) {
                             errors = new ArrayList<>();
                         }
@@ -110,7 +109,7 @@ public final class CompositeDisposable implements AdJobHandle {
 
                 if (errors != null) {
                     if (errors.size() == 1) {
-                        throw ExceptionUtil.propagate(errors.get(0));
+                        throw ExceptionHelper.wrapOrThrow(errors.get(0));
                     }
                     throw new CompositeException(errors);
                 }
@@ -249,7 +248,7 @@ public final class CompositeDisposable implements AdJobHandle {
 
             default :
                 if (remove(d)) {
-                    ((ConsumerDisposable)d).dispose();
+                    d.dispose();
                     return true;
                 }
                 return false;
