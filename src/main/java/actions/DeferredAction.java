@@ -1,15 +1,10 @@
 package actions;
 
-import android.animation.Animator;
-import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.Window;
-import android.view.animation.LinearInterpolator;
 
-import com.balysv.materialripple.MaterialRippleLayout;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
 
 public final class DeferredAction implements Runnable {
@@ -37,29 +32,6 @@ public final class DeferredAction implements Runnable {
             case 0:
                 SplashEditorActivity splashEditorActivity = (SplashEditorActivity) obj;
                 ((Handler) obj2).postDelayed(splashEditorActivity.repeatingTask, 2000L);
-                return;
-            case 1:
-                MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) obj;
-                materialRippleLayout.I = false;
-                materialRippleLayout.C.setLongClickable(false);
-                materialRippleLayout.C.onTouchEvent((MotionEvent) obj2);
-                materialRippleLayout.C.setPressed(true);
-                if (materialRippleLayout.e && !materialRippleLayout.H) {
-                    Animator animator = materialRippleLayout.E;
-                    if (animator != null) {
-                        animator.cancel();
-                    }
-                    double width = materialRippleLayout.getWidth();
-                    double pow = Math.pow(width, 2.0d);
-                    double height = materialRippleLayout.getHeight();
-                    double sqrt = Math.sqrt(Math.pow(height, 2.0d) + pow);
-                    float f = (float) (sqrt * 1.2f);
-                    ObjectAnimator duration = ObjectAnimator.ofFloat(materialRippleLayout, materialRippleLayout.O, materialRippleLayout.f, f).setDuration(2500L);
-                    duration.setInterpolator(new LinearInterpolator());
-                    materialRippleLayout.E = duration;
-                    duration.start();
-                    return;
-                }
                 return;
             default:
                 try {

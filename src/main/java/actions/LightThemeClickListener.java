@@ -3,6 +3,8 @@ package actions;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import analytics.EventLogger;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
 import com.belralin.app.editor.feature.effect.splash.SplashImageView;
@@ -22,20 +24,20 @@ public final class LightThemeClickListener implements View.OnClickListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         SplashEditorActivity splashEditorActivity = this.activity;
-        splashEditorActivity.firstModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231177));
-        splashEditorActivity.firstModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099693));
-        splashEditorActivity.firstModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099704));
-        splashEditorActivity.secondModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231179));
-        splashEditorActivity.secondModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099713));
-        splashEditorActivity.secondModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099710));
-        splashEditorActivity.thirdModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231179));
-        splashEditorActivity.thirdModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099713));
-        splashEditorActivity.thirdModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099710));
+        splashEditorActivity.firstModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231177));
+        splashEditorActivity.firstModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099693));
+        splashEditorActivity.firstModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099704));
+        splashEditorActivity.secondModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231179));
+        splashEditorActivity.secondModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099713));
+        splashEditorActivity.secondModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099710));
+        splashEditorActivity.thirdModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231179));
+        splashEditorActivity.thirdModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099713));
+        splashEditorActivity.thirdModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099710));
         splashEditorActivity.optionsPanel.setVisibility(0);
         SplashImageView splashImageView = SplashEditorActivity.splashView;
         splashImageView.touchMode = 0;
         splashImageView.currentBitmap = SplashEditorActivity.originalBitmap;
-        splashImageView.transformMatrix.getValues(splashImageView.matrixValues);
+        splashImageView.viewMatrix.getValues(splashImageView.matrixValues);
         SplashEditorActivity.splashView.refresh();
         SplashEditorActivity.splashView.getClass();
     }

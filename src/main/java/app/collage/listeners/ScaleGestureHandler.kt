@@ -23,7 +23,7 @@ class ScaleGestureHandler(
                 } else {
                     2
                 }
-                blurEditImageView.drawEnabled = false
+                blurEditImageView.drawing = false
                 return true
             }
 
@@ -34,7 +34,7 @@ class ScaleGestureHandler(
                 } else {
                     2
                 }
-                splashEditImageView.drawEnabled = false
+                splashEditImageView.drawing = false
                 return true
             }
 
@@ -97,16 +97,16 @@ class ScaleGestureHandler(
                 } else blurEditImageView.scale > blurEditImageView.minScale
 
                 if (blurEditImageView.origWidth * blurEditImageView.scale <= blurEditImageView.viewWidth || blurEditImageView.origHeight * blurEditImageView.scale <= blurEditImageView.viewHeight)
-                    blurEditImageView.drawMatrix.postScale(
+                    blurEditImageView.viewMatrix.postScale(
                         mScaleFactor, mScaleFactor,
                         (blurEditImageView.viewWidth / 2).toFloat(), (blurEditImageView.viewHeight / 2).toFloat()
                     )
                 else
-                    blurEditImageView.drawMatrix.postScale(
+                    blurEditImageView.viewMatrix.postScale(
                         mScaleFactor, mScaleFactor,
                         detector.getFocusX(), detector.getFocusY()
                     )
-                blurEditImageView.drawMatrix.getValues(blurEditImageView.matrixValues)
+                blurEditImageView.viewMatrix.getValues(blurEditImageView.matrixValues)
                 return true
             }
 
@@ -154,16 +154,16 @@ class ScaleGestureHandler(
                 } else splashEditImageView.scale > splashEditImageView.minScale
 
                 if (splashEditImageView.origWidth * splashEditImageView.scale <= splashEditImageView.viewWidth || splashEditImageView.origHeight * splashEditImageView.scale <= splashEditImageView.viewHeight)
-                    splashEditImageView.drawMatrix.postScale(
+                    splashEditImageView.viewMatrix.postScale(
                         mScaleFactor, mScaleFactor,
                         (splashEditImageView.viewWidth / 2).toFloat(), (splashEditImageView.viewHeight / 2).toFloat()
                     )
                 else
-                    splashEditImageView.drawMatrix.postScale(
+                    splashEditImageView.viewMatrix.postScale(
                         mScaleFactor, mScaleFactor,
                         detector.getFocusX(), detector.getFocusY()
                     )
-                splashEditImageView.drawMatrix.getValues(splashEditImageView.matrixValues)
+                splashEditImageView.viewMatrix.getValues(splashEditImageView.matrixValues)
                 return true
             }
         }
@@ -173,10 +173,10 @@ class ScaleGestureHandler(
         when (mode) {
             2 -> {
                 val blurEditImageView = target as BlurImageView
-                blurEditImageView.shapeRadius =
+                blurEditImageView.brushSize =
                     (BlurEditorActivity.radiusSeekBar.progress + 50).toFloat() / blurEditImageView.scale
                 BlurEditorActivity.shapeView.setShapeRadiusRatio((BlurEditorActivity.radiusSeekBar.progress + 50).toFloat() / blurEditImageView.scale)
-                blurEditImageView.refreshShape()
+                blurEditImageView.refreshBrush()
             }
 
             4 -> {

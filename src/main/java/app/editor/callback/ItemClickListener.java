@@ -9,7 +9,6 @@ import androidx.appcompat.widget.t1_2;
 
 import app.editor.adapter.EditorPanels;
 import analytics.EventLogger;
-import blur.BlurFilters;
 import app.editor.bridge.ActivityHolder;
 import app.ui.ProgressCallback;
 import databinding.EditorBinding;
@@ -139,7 +138,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PhotoEditorActivity photoActivity6 = activity.blurToolManager.activity;
                 EditorBinding binding5 = (EditorBinding) photoActivity6.binding;
                 Bitmap currentBitmap3 = binding5.photoEditorView.getCurrentBitmap();
-                BlurFilters.bitmap = currentBitmap3;
+                BlurEditorActivity.sourceBitmap = currentBitmap3;
                 Intent intent = new Intent(photoActivity6, BlurEditorActivity.class);
                 photoActivity6.startActivityForResult(intent, 900);
                 photoActivity6.overridePendingTransition(2130772004, 2130772007);

@@ -157,7 +157,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             BLUR -> {
                 val context = (target as BlurEditorActivity).applicationContext
                 BlurEditorActivity.blurredBitmap = BlurEditorActivity.blurBitmap(
-                    context, BlurEditorActivity.sourceBitmap, BlurEditorActivity.blurImageView.blurRadius
+                    context, BlurEditorActivity.sourceBitmap, BlurEditorActivity.blurView.blurRadius
                 )
                 return BlurEditorActivity.blurredBitmap
             }
@@ -420,15 +420,16 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 super.onPostExecute(result as Bitmap?)
                 val activity = target as BlurEditorActivity
                 if (!activity.imageLoaded) {
-                    BlurEditorActivity.blurImageView.blurBitmap = BlurEditorActivity.blurredBitmap
-                    BlurEditorActivity.blurImageView.baseMatrix.getValues(BlurEditorActivity.blurImageView.matrixValues)
-                    BlurEditorActivity.blurImageView.initImage()
+                    BlurEditorActivity.blurView.blurBitmap = BlurEditorActivity.blurredBitmap
+                    BlurEditorActivity.blurView.viewMatrix.getValues(BlurEditorActivity.blurView.matrixValues)
+                    BlurEditorActivity.blurView.initImage()
                 }
-                BlurEditorActivity.blurImageView.resetState()
-                BlurEditorActivity.blurImageView.scaleFactor = 1f
-                BlurEditorActivity.blurImageView.applyScale()
-                BlurEditorActivity.blurImageView.updateBlur()
-                BlurEditorActivity.blurImageView.refreshView()
+                BlurEditorActivity.blurView.blurBitmap = BlurEditorActivity.blurredBitmap
+                BlurEditorActivity.blurView.applyChanges()
+                BlurEditorActivity.blurView.scale = 1f
+                BlurEditorActivity.blurView.updateScale()
+                BlurEditorActivity.blurView.updateMode()
+                BlurEditorActivity.blurView.redraw()
                 if (activity.progressDialog!!.isShowing) {
                     activity.progressDialog!!.dismiss()
                 }

@@ -15,7 +15,6 @@ import com.belralin.app.editor.feature.blur.BlurImageView;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
 import com.belralin.app.editor.feature.effect.splash.SplashImageView;
 
-import app.restarter.TouchHandler;
 import app.ui.dialog.AnchorPopup;
 
 import java.util.ArrayList;
@@ -276,8 +275,7 @@ public final class BrushTouchListener implements View.OnTouchListener {
 
                         }
 
-                        TouchHandler handler = new TouchHandler(16);
-                        new ArrayList<>(view.strokePoints);
+                        ArrayList<PointF> handler = new ArrayList<>(view.strokePoints);
                         SplashEditorActivity.strokeHistory.add(handler);
 
                         view.cursorPath.reset();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import strings.StringDecoder;
 
 import com.belralin.app.editor.feature.blur.BlurEditorActivity;
@@ -27,17 +27,17 @@ public final class ModeAClickListener implements View.OnClickListener {
         EventLogger.logEvent(bundle,
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         BlurEditorActivity blurEditorActivity = this.editor;
-        blurEditorActivity.modeAIcon.setBackground(DrawableLoader.getDrawable(blurEditorActivity, 2131231177));
-        blurEditorActivity.modeAIcon.setColorFilter(DrawableLoader.getColor(blurEditorActivity, 2131099693));
-        blurEditorActivity.modeALabel.setTextColor(DrawableLoader.getColor(blurEditorActivity, 2131099704));
-        blurEditorActivity.modeBIcon.setBackground(DrawableLoader.getDrawable(blurEditorActivity, 2131231179));
-        blurEditorActivity.modeBIcon.setColorFilter(DrawableLoader.getColor(blurEditorActivity, 2131099713));
-        blurEditorActivity.modeBLabel.setTextColor(DrawableLoader.getColor(blurEditorActivity, 2131099710));
+        blurEditorActivity.modeAIcon.setBackground(ContextCompat.getDrawable(blurEditorActivity, 2131231177));
+        blurEditorActivity.modeAIcon.setColorFilter(ContextCompat.getColor(blurEditorActivity, 2131099693));
+        blurEditorActivity.modeALabel.setTextColor(ContextCompat.getColor(blurEditorActivity, 2131099704));
+        blurEditorActivity.modeBIcon.setBackground(ContextCompat.getDrawable(blurEditorActivity, 2131231179));
+        blurEditorActivity.modeBIcon.setColorFilter(ContextCompat.getColor(blurEditorActivity, 2131099713));
+        blurEditorActivity.modeBLabel.setTextColor(ContextCompat.getColor(blurEditorActivity, 2131099710));
         blurEditorActivity.modeASelected = true;
         BlurImageView imageView = BlurEditorActivity.blurView;
-        imageView.state = 0;
+        imageView.touchMode = 0;
         imageView.modeValue = BlurEditorActivity.modeAValue;
-        imageView.matrix.getValues(imageView.matrixValues);
+        imageView.viewMatrix.getValues(imageView.matrixValues);
         BlurEditorActivity.blurView.updateMode();
         BlurEditorActivity.blurView.getClass();
     }

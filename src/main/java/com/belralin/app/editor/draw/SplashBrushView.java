@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.belralin.app.editor.feature.effect.splash.SplashImageView;
 
 /**
- * Draws one circle centred in this view, with diameter shapeRadiusRatio times SplashImageView.b0,
+ * Draws one circle centred in this view, with diameter shapeRadiusRatio times SplashImageView.scaleFactor,
  * and grows the view so the circle fits.
  */
 public class SplashBrushView extends View {
@@ -36,9 +36,9 @@ public class SplashBrushView extends View {
         if (w != 0 && h != 0) {
             float cx = ((float) w) / 2.0f;
             float cy = ((float) h) / 2.0f;
-            float brushSize = w > h ? this.shapeRadiusRatio * SplashImageView.b0 : this.shapeRadiusRatio * SplashImageView.b0;
+            float brushSize = w > h ? this.shapeRadiusRatio * SplashImageView.scaleFactor : this.shapeRadiusRatio * SplashImageView.scaleFactor;
             float radius = brushSize / 2.0f;
-            // Example: a ratio of 0.5 and b0 of 400 give brushSize 200 and radius 100. Since 200
+            // Example: a ratio of 0.5 and scaleFactor of 400 give brushSize 200 and radius 100. Since 200
             // exceeds 150, the view becomes 240 by 240. The parent must be a RelativeLayout or
             // this cast throws.
             if (((int) radius) * 2 > 150) {
