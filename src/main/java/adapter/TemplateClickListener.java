@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.belralin.app.storage.MyTemplateInfo;
 
-import app.basic.dispatch.CallbackDispatcher;
 import app.editor.adapter.PanelAdapter;
+import picker.BitmapCallback;
 
 public final class TemplateClickListener implements View.OnClickListener {
     public final int action;
@@ -28,13 +28,13 @@ public final class TemplateClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PanelAdapter panelAdapter = this.adapter;
-                CallbackDispatcher dispatcher = (CallbackDispatcher) panelAdapter.owner;
+                BitmapCallback dispatcher = (BitmapCallback) panelAdapter.owner;
                 this.holder.getAdapterPosition();
                 dispatcher.openTemplate(this.template);
                 return;
             default:
                 PanelAdapter panelAdapter2 = this.adapter;
-                CallbackDispatcher dispatcher2 = (CallbackDispatcher) panelAdapter2.owner;
+                BitmapCallback dispatcher2 = (BitmapCallback) panelAdapter2.owner;
                 this.holder.getAdapterPosition();
                 dispatcher2.openTemplate(this.template);
                 return;

@@ -438,7 +438,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             }
             26 -> {
                 val templateActivity = owner as MyTemplateActivity
-                templateActivity.showProgressDialog()
+                templateActivity.hideProgressDialog()
 
                 val workdata = payload as List<WorkEntity>
                 if (workdata.isEmpty()) {

@@ -38,14 +38,14 @@ public final class TemplateOpenTask implements Runnable {
                com.bumptech.glide.d_2.v(info.getId());
                activity.runOnUiThread(new TemplateOpenTask(activity, info));
             } catch (Throwable e) {
-               activity.hideLoading();
+               activity.hideProgressDialog();
                EventLogger.showToast(activity, activity.getString(2131886174), 0);
             }
             return;
          }
          default: {
             int state = MyTemplateActivity.INITIAL_STATE;
-            activity.hideLoading();
+            activity.hideProgressDialog();
             Intent intent = new Intent(activity, ArtworkActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), info.getId());
             activity.startActivity(intent);

@@ -164,14 +164,14 @@ class CallbackDispatcher(
         return insets
     }
 
-    fun openTemplate(path: MyTemplateInfo) {
-        val companion = MyTemplateActivity.initMarker
+    override fun openTemplate(path: MyTemplateInfo) {
+        val companion = MyTemplateActivity.INITIAL_STATE
         val activity = target as MyTemplateActivity
-        activity.hideProgressDialog()
+        activity.showProgressDialog()
         TaskRunner.execute(TemplateOpenTask(path, activity))
     }
 
-    fun advanceGuide(bundle: Bundle, key: String) {
+    override fun advanceGuide(bundle: Bundle, key: String) {
         val companion = AppGuideActivity.initMarker
         val activity = target as AppGuideActivity
         if (activity.currentPage < (activity.pagesLazy.value as FragmentTabAdapter).pages.size - 1) {

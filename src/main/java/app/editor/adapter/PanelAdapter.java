@@ -1,6 +1,6 @@
 package app.editor.adapter;
 
-import app.misc.ImageCachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.files.AppFileManager;
 
@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.belralin.app.db.entity.WorkEntity;
 import com.belralin.app.storage.MyTemplateInfo;
 
-import java.sql.Date;
+import java.util.Date;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,8 +89,8 @@ public final class PanelAdapter extends RecyclerView.Adapter {
             case 1:
                 EffectViewHolder effectViewHolder = (EffectViewHolder) holder;
                 EffectItem effectItem = (EffectItem) this.items.get(i);
-                effectViewHolder.labelView.setText(effectItem.title);
-                effectViewHolder.iconView.setImageResource(effectItem.iconResId);
+                effectViewHolder.title.setText(effectItem.title);
+                effectViewHolder.icon.setImageResource(effectItem.iconRes);
                 return;
             case 2:
                 ProgressHolder progressHolder = (ProgressHolder) holder;
@@ -97,7 +98,7 @@ public final class PanelAdapter extends RecyclerView.Adapter {
                 progressHolder.title.setText(myTemplateInfo.getName());
                 progressHolder.progress.setVisibility(0);
                 ImageView imageView = progressHolder.thumbnail;
-                ((k_2) ((k_2) com.bumptech.glide.b_2.e(imageView).q(myTemplateInfo.getThumbnail()).E(new ThumbnailLoadListener(progressHolder, 0)).q(2131689482)).x()).J(imageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView).load(myTemplateInfo.getThumbnail()).listener(new ThumbnailLoadListener(progressHolder, 0)).placeholder(2131689482)).centerCrop()).into(imageView);
                 TemplateClickListener templateClickListener = new TemplateClickListener(this, progressHolder, myTemplateInfo, 0);
                 progressHolder.container.setOnClickListener(templateClickListener);
                 TemplateClickListener templateClickListener2 = new TemplateClickListener(this, progressHolder, myTemplateInfo, 1);
@@ -133,7 +134,7 @@ public final class PanelAdapter extends RecyclerView.Adapter {
                     workHolder.preview.setVisibility(4);
                 }
                 ImageView imageView2 = workHolder.icon;
-                ((k_2) ((k_2) com.bumptech.glide.b_2.e(imageView2).q(AppFileManager.getEntityPath(workEntity)).e(ImageCachePolicy.DEFAULT)).x()).J(imageView2);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(imageView2).load(AppFileManager.INSTANCE.getEntityPath(workEntity)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into(imageView2);
                 WorkClickListener workClickListener = new WorkClickListener(this, workHolder, workEntity, 0);
                 workHolder.container.setOnClickListener(workClickListener);
                 WorkClickListener workClickListener2 = new WorkClickListener(this, workHolder, workEntity, 1);

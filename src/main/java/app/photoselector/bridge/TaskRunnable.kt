@@ -54,7 +54,7 @@ class TaskRunnable(
                 dialog.inputMethodManager.showSoftInput(dialog.binding.editText as PhotoEditText, 1)
             }
             4 -> {
-                val context = (target as BottomSheetAction).context
+                val context = (target as BottomSheetAction).activity
                 Toast.makeText(context.applicationContext, context.getString(2131886354), 1).show()
             }
             15 -> {

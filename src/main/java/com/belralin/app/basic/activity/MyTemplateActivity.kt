@@ -14,31 +14,28 @@ import insets.InsetsListener
 import app.photoselector.bridge.TaskRunnable
 import cynetix.TaskRunner
 import app.ui.BaseBindingActivity
-import viewcompat.ViewCompatHelper
-import viewcompat.ViewCompatStore
-import java.util.WeakHashMap
+import androidx.core.view.ViewCompat
 
 class MyTemplateActivity : BaseBindingActivity<TemplateActivityBinding>(TemplateActivityBinding::inflate) {
     companion object {
-        const val NONE = 0
+        const val INITIAL_STATE = 0
     }
 
     lateinit var adapter: PanelAdapter
     lateinit var nativeAdHelper: MyNativeAdNormalHelper
 
-    public override val isGuideLanguageScreen: Boolean
-        get() = true
+    public override fun isGuideLanguageScreen(): Boolean = true
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val binding = getBinding()
         val toolbar: Toolbar = binding.toolbar
         val insetsListener = InsetsListener(24)
-        val viewMap: WeakHashMap<*, *> = ViewCompatStore.viewMap
-        ViewCompatHelper.setInsetsListener(toolbar, insetsListener)
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar, insetsListener)
 
         val callback = CallbackDispatcher(this, 22)
         val panelAdapter = PanelAdapter(2)
-        panelAdapter.items = ArrayList()
+        panelAdapter.items = ArrayList<Any>()
         panelAdapter.owner = callback
         adapter = panelAdapter
 
@@ -54,7 +51,7 @@ class MyTemplateActivity : BaseBindingActivity<TemplateActivityBinding>(Template
         nativeAdHelper = MyNativeAdNormalHelper(this, adUnitId, adKeys, adContainer)
 
         nativeAdHelper.onCreate()
-        onViewsReady()
+        showProgressDialog()
         TaskRunner.execute(TaskRunnable(this, 15))
     }
 
