@@ -2,21 +2,21 @@ package adapter;
 
 import analytics.EventLogger;
 
-import work.EditorRef;
+import workspace.EditorRef;
 
-import misc.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import binding.MainPanelBinding;
 
-import media.WorkImages;
+import app.files.AppFileManager;
 
 import app.editor.adapter.PanelAdapter;
-import ui.WorkActionCallback;
+import app.ui.TransportUploadTask;
 import app.ui.dialog.WorkActionsSheet;
 
 import strings.StringDecoder;
 
-import format.DateFormats;
+import app.time.DateFormats;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.belralin.app.basic.activity.MyWorkActivity;
 import com.belralin.app.db.entity.WorkEntity;
 
-import java.sql.Date;
+import java.util.Date;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -64,7 +64,7 @@ public final class WorkClickListener implements View.OnClickListener {
             default:
                 int adapterPosition = workHolder.getAdapterPosition();
                 EditorRef editorRef = (EditorRef) panelAdapter.owner;
-                WorkActionCallback callback = new WorkActionCallback(adapterPosition, editorRef, workEntity);
+                TransportUploadTask callback = new TransportUploadTask(adapterPosition, editorRef, workEntity);
                 MyWorkActivity myWorkActivity = (MyWorkActivity) editorRef.host;
                 final WorkActionsSheet workActionsSheet = new WorkActionsSheet(myWorkActivity, 2131951629);
                 View inflate = LayoutInflater.from(workActionsSheet.getContext()).inflate(2131558467, null, false);
@@ -109,14 +109,14 @@ public final class WorkClickListener implements View.OnClickListener {
                                                             TextView timeView = workActionsSheet.presenter.timeText;
                                                             Date updateTime = workEntity.getUpdateTime();
                                                             String pattern = StringDecoder.decode(new byte[]{}, new byte[]{});
-                                                            Map map = (Map) DateFormats.formatCache.get();
+                                                            Map map = (Map) DateFormats.CACHE.get();
                                                             SimpleDateFormat simpleDateFormat = (SimpleDateFormat) map.get(pattern);
                                                             if (simpleDateFormat == null) {
                                                                 simpleDateFormat = new SimpleDateFormat(pattern);
                                                                 map.put(pattern, simpleDateFormat);
                                                             }
                                                             timeView.setText(simpleDateFormat.format(updateTime));
-                                                            ((RequestBuilder) ((RequestBuilder) Glide.with((ImageView) workActionsSheet.presenter.thumbnailView).q(WorkImages.loadModel(workEntity)).e(CacheStrategy.WORK_THUMBNAIL)).x()).into((ImageView) workActionsSheet.presenter.thumbnailView);
+                                                            ((RequestBuilder) ((RequestBuilder) Glide.with((ImageView) workActionsSheet.presenter.thumbnailView).load(AppFileManager.INSTANCE.getEntityPath(workEntity)).diskCacheStrategy(DiskCacheStrategy.NONE)).centerCrop()).into((ImageView) workActionsSheet.presenter.thumbnailView);
                                                             workActionsSheet.state = callback;
                                                             workActionsSheet.presenter.deleteButton.setOnClickListener(workActionsSheet);
                                                             workActionsSheet.presenter.detailsButton.setOnClickListener(workActionsSheet);

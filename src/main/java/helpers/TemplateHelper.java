@@ -13,4 +13,9 @@ public final class TemplateHelper {
 	public static void addShapeAndFinish(CollageTemplate template, ShapePoint[] points, List<CollageTemplate> templates) {
 		templates.add(template.addSimpleShape(points).done());
 	}
+
+	/** The offset that centres a side of {@code length} units, scaled by {@code scale}, in {@code size} pixels ({@code divisor} 2). */
+	public static float centerOffset(int length, float scale, float size, float divisor) {
+		return (size - length * scale) / divisor;
+	}
 }

@@ -5,7 +5,7 @@ import com.belralin.app.basic.activity.MyWorkActivity;
 import java.util.ArrayList;
 
 import app.editor.adapter.PanelAdapter;
-import font.FontLoadCallback;
+import androidx.core.content.res.ResourcesCompat;
 import workspace.EditorRef;
 
 // Kind 0 refreshes an item, kind 1 removes it, any other kind reports a font failure with the given reason.
@@ -39,7 +39,7 @@ public final class AdapterUpdateTask implements Runnable {
             return;
          }
          default:
-            ((FontLoadCallback) this.holder).onFontRetrievalFailed(this.position);
+            ((ResourcesCompat.FontCallback) this.holder).onFontRetrievalFailed(this.position);
             return;
       }
    }

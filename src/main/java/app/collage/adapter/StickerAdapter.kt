@@ -2,7 +2,8 @@ package app.collage.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.RecyclerView
+import com.belralin.app.R
 import app.collage.ui.ColorSelectListener
 import app.collage.ui.ItemClickListener
 import app.collage.ui.SelectableAdapter
@@ -16,7 +17,7 @@ class StickerAdapter(val colorSelectListener: ColorSelectListener, val normalCol
         return ResourceTables.icons.size
     }
 
-    override fun onBindViewHolder(viewHolder: y0_2, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val stickerViewHolder = viewHolder as StickerViewHolder
         val decal = ResourceTables.icons[i]
         stickerViewHolder.stickerView!!.setBackgroundResource(decal.resourceId)
@@ -28,7 +29,7 @@ class StickerAdapter(val colorSelectListener: ColorSelectListener, val normalCol
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): y0_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val frameView = LayoutInflater.from(viewGroup.context).inflate(R.layout.sticker_frame_layout, null as ViewGroup?)
         val viewHolder = StickerViewHolder(frameView)
         viewHolder.stickerView = frameView.findViewById(R.id.frame_sticker)

@@ -4,7 +4,7 @@ import com.belralin.app.collagex.model.CollageTemplate
 import com.belralin.app.collagex.model.ShapeParams
 import com.belralin.app.collagex.model.ShapePoint
 import app.collage.shapes.ShapePresets
-import app.collage.util.CollageShapeAppender
+import helpers.TemplateHelper
 import app.crypto.CipherParams
 
 import java.util.ArrayList
@@ -37,7 +37,7 @@ object TemplateRegistry {
     val group = when (style) {
       1 -> ComplexLayout().apply {
         templates = ArrayList<CollageTemplate>().apply {
-          CollageShapeAppender.appendShape(CollageTemplate(), arrayOf(
+          TemplateHelper.addShapeAndFinish(CollageTemplate(), arrayOf(
             ShapePoint(0f, 0f),
             ShapePoint(1024f, 1024f)
           ), this)

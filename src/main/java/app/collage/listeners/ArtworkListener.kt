@@ -39,11 +39,11 @@ class ArtworkListener(val host: CollageView) {
     var startScale: Float = 0f
     var selectedShape: CollageShape? = null
     var shapeMap: Map<*, *>? = null
-    var actvIndex: Int = -1
-    var secondaryIndex: Int = -1
+    var pressedIndex: Int = -1
+    var hoverIndex: Int = -1
     var indea: Int = -1
 
     init {
-        touchState = ShapeState.IDLE
+        touchState = ShapeState.NONE
     }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belralin.app.collagex.CollageActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 import app.collage.adapter.ColorAdapter;
-import app.collage.databinding.CollageBinding;
 
 public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    public final int mode;
@@ -48,9 +48,9 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                int index = 0;
                if (id == 2131362929) {
                   CollageView view = activity.collageView;
-                  int selected = view.selectedIndex;
+                  int selected = view.getSelectedIndex();
                   float radius = progress;
-                  ArrayList shapes = view.shapes;
+                  List shapes = view.getShapes();
                   if (selected < 0) {
                      // No shape is selected, so the radius goes to every shape
                      for (Object item : shapes) {
@@ -73,7 +73,7 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                   if (!(margin > view.getCollageMaxMargin())) {
                      float oldMargin = view.getBordersConfig().getInnerMargin();
                      view.getBordersConfig().setInnerMargin(margin);
-                     ArrayList shapes = view.shapes;
+                     List shapes = view.getShapes();
                      int size = shapes.size();
                      for (; index < size; index++) {
                         ((CollageShape) shapes.get(index)).applyBorderMargin(oldMargin, margin);
@@ -109,14 +109,14 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
          }
          default: {
             CollageActivity activity = this.activity;
-            ColorAdapter adapter = (ColorAdapter) ((RecyclerView) ((CollageBinding) activity.binding).borderLayout.colorList).getAdapter();
-            int selected = adapter.selectedPosition;
+            ColorAdapter adapter = (ColorAdapter) ((RecyclerView) activity.getBinding().borderPanel.colorList).getAdapter();
+            int selected = adapter.selectedIndex;
             // -1 when no valid color is selected
             int color;
             if (selected >= 0) {
-               ArrayList colors = adapter.colors;
+               ArrayList colors = adapter.getColors();
                if (selected < colors.size()) {
-                  color = ((Number) colors.get(adapter.selectedPosition)).intValue();
+                  color = ((Number) colors.get(adapter.selectedIndex)).intValue();
                } else {
                   color = -1;
                }
@@ -124,9 +124,9 @@ public final class CollageSeekBarListener implements SeekBar.OnSeekBarChangeList
                color = -1;
             }
             CollageView view = activity.collageView;
-            int selectedIndex = view.selectedIndex;
-            view.applyBorderStyle(((SeekBar) ((CollageBinding) activity.binding).borderLayout.sizeSeekBar).getProgress(), selectedIndex, color);
-            ((TextView) ((CollageBinding) activity.binding).borderLayout.sizeText).setText("" + bar.getProgress());
+            int selectedIndex = view.getSelectedIndex();
+            view.setBorderWidth(((SeekBar) activity.getBinding().borderPanel.strokeSeekBar).getProgress(), selectedIndex, color);
+            ((TextView) activity.getBinding().borderPanel.strokeValueText).setText("" + bar.getProgress());
             return;
          }
       }

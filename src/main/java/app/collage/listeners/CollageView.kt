@@ -25,7 +25,6 @@ import strings.StringDecoder
 
 import com.belralin.app.R
 import com.belralin.app.collagex.CollageActivity
-import com.belralin.app.collagex.CollageBinding
 import com.belralin.app.collagex.model.CollageBackgroundConfig
 import com.belralin.app.collagex.model.CollageBordersConfig
 import com.belralin.app.collagex.model.CollageFrameConfig
@@ -91,6 +90,10 @@ class CollageView(
     var collagePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     internal var selectedShape = -1
+    /** The selected cell's index (-1: none), under the name the activity and listeners use. */
+    var selectedIndex: Int
+        get() = selectedShape
+        set(value) { selectedShape = value }
     private var currentCollage = 0
 
     // Translation
@@ -127,7 +130,7 @@ class CollageView(
     lateinit var rotateIcon : Bitmap
     lateinit var resizeIcon : Bitmap
 
-    val shapeController = ShapeDragState(this)
+    val shapeController = ArtworkListener(this)
     private val shapeList = ArrayList<CollageShape>()
     val shapes: List<CollageShape>
         get() = shapeList
@@ -525,7 +528,7 @@ class CollageView(
                                     rectF.set(sd.bounds)
                                     view.collageMatrix.mapRect(rectF)
                                     val angle =
-                                        ShapeDragState.angleBetween(
+                                        ArtworkListener.angleBetween(
                                             rectF.centerX(),
                                             rectF.centerY(),
                                             v.startRotation,
@@ -600,11 +603,11 @@ class CollageView(
                                             hoverCenterPoint[0],
                                             hoverCenterPoint[1]
                                         )
-                                        val d1 = ShapeDragState.signedDistanceToLine(
+                                        val d1 = ArtworkListener.signedDistanceToLine(
                                             collageTouchStart,
                                             collagePressedPoint, collageHoverPoint
                                         )
-                                        val delta = ShapeDragState.signedDistanceToLine(
+                                        val delta = ArtworkListener.signedDistanceToLine(
                                             collageCurrentTouch,
                                             collagePressedPoint, collageHoverPoint
                                         ) - d1
@@ -1068,10 +1071,10 @@ class CollageView(
     }
 
     fun hideShapeController(){
-        (activity.getBinding() as CollageBinding).shapeControllerLayout.visibility = INVISIBLE
+        activity.getBinding().shapeControllerLayout.visibility = INVISIBLE
         if (selectedShape >= 0) {
-            activity.shapeEditor.bind(work.states.getShapeBitmap(selectedShape), work.states.getShapeBitmapParameter(selectedShape))
-            activity.setFragmentVisible(true)
+            activity.imagePreviewFragment!!.showBitmap(work.states.getShapeBitmap(selectedShape), work.states.getShapeBitmapParameter(selectedShape))
+            activity.setPreviewFragmentVisible(true)
         }
     }
 
@@ -1132,12 +1135,12 @@ class CollageView(
             clearSelection()
         }else{
         // Hide the shape controller if it is shown
-        val shapeController = (activity.getBinding() as CollageBinding).shapeControllerLayout
+        val shapeController = activity.getBinding().shapeControllerLayout
         if (shapeController.visibility == VISIBLE) {
             hideShapeController()
         } else {
             // If in swap state, swap the shape with the clicked one
-            val swapFragment = (activity.viewBinding as CollageBinding).swapLayout
+            val swapFragment = activity.getBinding().swapLayout
             if(swapFragment.visibility == VISIBLE){
                 if(currentShapeIndex != selectedShape && currentShapeIndex > -1
                     && selectedShape > -1) {

@@ -8,7 +8,7 @@ class RegionHitHandler(
 ) : (Int, CollageShape) -> Unit {
     override fun invoke(index: Int, shape: CollageShape) {
         if (shape.region.contains(geometryOffsetX.toInt(), geometryOffsetY.toInt())) {
-            canvasView.selectedIndex = index
+            canvasView.selectedShape = index
         }
     }
 }

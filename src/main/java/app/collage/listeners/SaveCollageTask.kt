@@ -34,17 +34,17 @@ class SaveCollageTask(
                 val collageView = activity.collageView
                 for ((i, o) in collageView.shapes.withIndex()) {
                     val shape = o as CollageShape
-                    collageView.work.getStates()
+                    collageView.work.states
                         .saveShapeMatrixValue(i, shape.contentMatrix)
-                    collageView.work.getStates()
+                    collageView.work.states
                         .saveBitmapMatrixValue(i, shape.displayMatrix)
                 }
                 val entity = collageView.entity
                 val work = collageView.work
                 val id = entity.id
-                entity.width = work.getCollageWidth().toInt()
+                entity.width = work.collageWidth.toInt()
                 entity.state = 0
-                entity.height = work.getCollageHeight().toInt()
+                entity.height = work.collageHeight.toInt()
                 com.bumptech.glide.d_2.c.c(entity)
                 try {
                     val id = entity.id

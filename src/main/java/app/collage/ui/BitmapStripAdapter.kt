@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.collage.layout.CollageLayoutBase
 import app.collage.listeners.CollageSelector
-import com.belralin.app.collagex.R
+import com.belralin.app.R
 
 class BitmapStripAdapter(
         model: CollageLayoutBase,

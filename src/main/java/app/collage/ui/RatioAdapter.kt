@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.belralin.app.R
 import app.collage.listeners.CollageSelector
 import strings.StringDecoder
 
@@ -74,8 +75,8 @@ class RatioAdapter(val host: CollageSelector, val unselectedColor: Int, val sele
         val vi = LayoutInflater.from(parent.context).inflate(R.layout.aspect_ratio_item, null)
         val holder = RatioViewHolder(vi)
 
-        holder.image = vi.findViewById(R.id.preview)
-        holder.text = vi.findViewById(R.id.preview_text)
+        holder.icon = vi.findViewById(R.id.preview)
+        holder.label = vi.findViewById(R.id.preview_text)
 
         return holder
     }
@@ -83,9 +84,9 @@ class RatioAdapter(val host: CollageSelector, val unselectedColor: Int, val sele
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = holder as RatioViewHolder
         val bmp = bitmaps.get(position)
-        item.image.setImageBitmap(bmp)
+        item.icon.setImageBitmap(bmp)
         val label = ratios[position].label
-        item.text.text = label?:"${ratios[position].numerator}:${ratios[position].denominator}"
+        item.label.text = label?:"${ratios[position].numerator}:${ratios[position].denominator}"
 
         holder.itemView.run {
             if (selectedIndex == position) {

@@ -3,7 +3,7 @@ package app.collage.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.belralin.app.collagex.R
+import com.belralin.app.R
 
 class ResourceAdapter(
         val resourceIds: IntArray,

@@ -1,10 +1,10 @@
 package app.ui.dialog;
 
-import app.binding.MainPanelBinding;
+import binding.MainPanelBinding;
 
 import app.tasks.IndexedWorkTask;
 
-import app.editor.EditorRef;
+import workspace.EditorRef;
 
 import app.ui.TransportUploadTask;
 

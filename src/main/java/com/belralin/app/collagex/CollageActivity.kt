@@ -62,13 +62,13 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
         }
 
         @JvmField
-        val fragmentTag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val filter_type_key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val stateTag = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val filter_value_key = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val prefsKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val GIMPAGE_EXTRA_PARAM_NAME = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val sessionKey = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val ext_brush = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     lateinit var bitmapAdapter: LayoutAdapter
@@ -138,12 +138,12 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
         try {
             if (::collageView.isInitialized) {
                 val collage = collageView
-                val bitmap = collage.cachedBitmap
+                val bitmap = collage.collageBitmap
                 if (bitmap != null && !bitmap.isRecycled) {
-                    collage.cachedBitmap = null
+                    collage.collageBitmap = null
                 }
                 collage.work.release()
-                for (item in collage.shapeViews) {
+                for (item in collage.shapes) {
                     if (item.image != null) {
                         item.image = null
                     }
@@ -314,7 +314,7 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
 
             if (existingFragment != null) {
                 if (collageView.selectedIndex >= 0) {
-                    existingFragment.showImage(
+                    existingFragment.showBitmap(
                         collageWork.states.getShapeBitmap(collageView.selectedIndex),
                         collageWork.states.getShapeBitmapParameter(collageView.selectedIndex)
                     )
@@ -393,13 +393,13 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                         (binding.borderPanel.strokeSeekBar as SeekBar).progress = borderConfig.strokeWidth.toInt()
                         (binding.borderPanel.strokeValueText as TextView).text = "" + (binding.borderPanel.strokeSeekBar as SeekBar).progress
                         val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
-                        borderAdapter.setSelectedColor(borderConfig.color)
+                        borderAdapter.selectColor(borderConfig.color)
                         (binding.borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
                     } else {
                         (binding.borderPanel.strokeSeekBar as SeekBar).progress = 0
                         (binding.borderPanel.strokeValueText as TextView).text = "" + (binding.borderPanel.strokeSeekBar as SeekBar).progress
                         val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
-                        borderAdapter.setSelectedColor(-16777216)
+                        borderAdapter.selectColor(-16777216)
                         (binding.borderPanel.radiusSeekBar as SeekBar).progress = 0
                     }
                 } else if (id == 2131362621) {
@@ -415,7 +415,7 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                     }
                     (binding.borderPanel.strokeValueText as TextView).text = "" + borderConfig.strokeWidth.toInt()
                     val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
-                    borderAdapter.setSelectedColor(borderConfig.color)
+                    borderAdapter.selectColor(borderConfig.color)
                     (binding.borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
                 } else if (id == 2131362616) {
                     setFramePanelVisible(true)
@@ -483,33 +483,33 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
             }
 
             if (id == 2131362613) {
-                collageView.applyAction(1)
+                collageView.applyShapeAction(1)
             } else if (id == 2131362620) {
-                collageView.applyAction(0)
+                collageView.applyShapeAction(0)
             } else if (id == 2131362636) {
-                collageView.applyAction(3)
+                collageView.applyShapeAction(3)
             } else if (id == 2131362637) {
-                collageView.applyAction(2)
+                collageView.applyShapeAction(2)
             } else if (id == 2131362614) {
-                collageView.applyAction(4)
+                collageView.applyShapeAction(4)
             } else if (id == 2131362615) {
-                collageView.applyAction(5)
+                collageView.applyShapeAction(5)
             } else if (id == 2131362624) {
-                collageView.applyAction(6)
+                collageView.applyShapeAction(6)
             } else if (id == 2131362627) {
-                collageView.applyAction(7)
+                collageView.applyShapeAction(7)
             } else if (id == 2131362654) {
-                showHintMessage(collageView.applyAction(8))
+                showHintMessage(collageView.applyShapeAction(8))
             } else if (id == 2131362655) {
-                showHintMessage(collageView.applyAction(9))
+                showHintMessage(collageView.applyShapeAction(9))
             } else if (id == 2131362623) {
-                showHintMessage(collageView.applyAction(10))
+                showHintMessage(collageView.applyShapeAction(10))
             } else if (id == 2131362635) {
-                showHintMessage(collageView.applyAction(11))
+                showHintMessage(collageView.applyShapeAction(11))
             } else if (id == 2131362653) {
-                showHintMessage(collageView.applyAction(12))
+                showHintMessage(collageView.applyShapeAction(12))
             } else if (id == 2131362607) {
-                showHintMessage(collageView.applyAction(13))
+                showHintMessage(collageView.applyShapeAction(13))
             } else {
                 val fragment = imagePreviewFragment
                 if (fragment != null && fragment.isVisible) {
@@ -677,52 +677,52 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
     fun applyFrameSettings() {
         when (resourceAdapter.selectedPosition) {
             0 -> {
-                collageView.setFrameResource(-1, -1)
+                collageView.setRoundRadiusFrame(0f)
                 collageView.postInvalidate()
             }
             1 -> {
-                collageView.setRoundRadiusFrame((binding.framePanel.roundRadiusSeekBar as SeekBar).progress)
+                collageView.setRoundRadiusFrame((binding.framePanel.roundRadiusSeekBar as SeekBar).progress.toFloat())
             }
             2 -> {
                 val h = (binding.framePanel.discreteHorizontalSeekBar as SeekBar).progress.toFloat()
                 val v = (binding.framePanel.discreteVerticalSeekBar as SeekBar).progress.toFloat()
-                collageView.frame.settings().setDiscreteFrame(h, v)
-                collageView.frame.rebuild()
+                collageView.frame.config().setDiscreteFrame(h, v)
+                collageView.frame.updateBitmap()
                 collageView.postInvalidate()
             }
             3 -> {
-                collageView.setFramePattern(
+                collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress,
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress
+                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             4 -> {
-                collageView.setFramePattern(
+                collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress,
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress
+                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             5 -> {
-                collageView.setFramePattern(
+                collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress,
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress
+                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             6 -> {
-                collageView.setFramePattern(
+                collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress,
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress
+                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             7 -> {
-                collageView.setFramePattern(
+                collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress,
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress
+                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
         }

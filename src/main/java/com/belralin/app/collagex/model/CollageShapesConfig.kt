@@ -4,17 +4,21 @@ import android.content.Context
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.PointF
-import com.bumptech.glide.d_2
-import com.google.errorprone.annotations.Keep
+import androidx.annotation.Keep
 import com.belralin.app.collagex.model.CollageTemplate.Companion.COLLAGE_HEIGHT
 import com.belralin.app.collagex.model.CollageTemplate.Companion.COLLAGE_WIDTH
-import files.PersistField
+import app.files.BitmapViewHolder as PersistField
 import app.collage.layout.CollageLayoutBuilder
-import layout.ColorItem
-import shape.CollageShapeAppender
+import app.collage.layout.TemplateRegistry
+import helpers.TemplateHelper
 
 @Keep
 class CollageShapesConfig {
+    companion object {
+        /** The built-in layouts of free-style collages, made once. */
+        private var freeStyleLayouts: CollageLayoutBuilder? = null
+    }
+
     var isFreeStyle: Boolean
     var shapeCount: Int
     var templateIndex: Int
@@ -42,7 +46,7 @@ class CollageShapesConfig {
     fun changeTemplate(templateIndex: Int) {
         if (isFreeStyle) return
         this.templateIndex = templateIndex
-        template = ColorItem.createTemplate(shapeCount, templateIndex)
+        template = TemplateRegistry.getTemplate(shapeCount, templateIndex)
         actualPoints.clear()
         actualPoints.addAll(template.originalPoints)
         actualShapePaths?.clear()
@@ -128,8 +132,8 @@ class CollageShapesConfig {
         if (ratioFixed) {
             val matrix = Matrix().also { matrix ->
                 val scale = minOf(w / COLLAGE_WIDTH, h / COLLAGE_HEIGHT)
-                val dx = CollageShapeAppender.centerOffset(COLLAGE_WIDTH, scale, w, 2f)
-                val dy = CollageShapeAppender.centerOffset(COLLAGE_HEIGHT, scale, h, 2f)
+                val dx = TemplateHelper.centerOffset(COLLAGE_WIDTH, scale, w, 2f)
+                val dy = TemplateHelper.centerOffset(COLLAGE_HEIGHT, scale, h, 2f)
                 matrix.postScale(scale, scale)
                 matrix.postTranslate(dx, dy)
             }
@@ -230,7 +234,7 @@ class CollageShapesConfig {
      */
     fun init(context: Context, width: Int, height: Int) {
         if (!isFreeStyle) {
-            template = ColorItem.createTemplate(shapeCount, templateIndex)
+            template = TemplateRegistry.getTemplate(shapeCount, templateIndex)
         } else {
             // 自由模式下按拼图数量和宽高选择内置模板
             var index = 0
@@ -246,10 +250,10 @@ class CollageShapesConfig {
                 9 -> index = 11
                 10 -> index = 12
             }
-            if (d_2.b == null) {
-                d_2.b = CollageLayoutBuilder(false, 0.toByte())
+            if (freeStyleLayouts == null) {
+                freeStyleLayouts = CollageLayoutBuilder(false, 0.toByte())
             }
-            template = d_2.b!!.templates[index] as CollageTemplate
+            template = freeStyleLayouts!!.templates[index] as CollageTemplate
         }
         if (actualPoints.isEmpty()) actualPoints.addAll(template.originalPoints)
         actualShapePaths = mutableListOf<Path>()
