@@ -32,11 +32,11 @@ public final class ArtItemHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View view) {
-        int fromPos = adapter.selectedPosition;
-        adapter.selectedPosition = getAdapterPosition();
+        int fromPos = adapter.selected;
+        adapter.selected = getAdapterPosition();
         adapter.notifyItemChanged(fromPos);
-        adapter.notifyItemChanged(adapter.selectedPosition);
-        ArtLayout artLayout = (ArtLayout) adapter.listener;
+        adapter.notifyItemChanged(adapter.selected);
+        ArtLayout artLayout = (ArtLayout) adapter.source;
         int adapterPosition = getAdapterPosition();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -44,15 +44,15 @@ public final class ArtItemHolder extends RecyclerView.ViewHolder implements View
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), adapterPosition);
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap backBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artAdapter.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap frontBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artAdapter.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap backBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap frontBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         // One entry name means "no art": it clears the front bitmap instead of showing the loaded pair
-        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(artLayout.artAdapter.artNames.get(adapterPosition))) {
-            artLayout.frontBitmap = null;
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(artLayout.artNames.get(adapterPosition))) {
+            artLayout.processedBitmap = null;
         } else {
-            artLayout.frontBitmap = frontBitmap;
-            artLayout.backImageView.setImageBitmap(backBitmap);
-            artLayout.frontImageView.setImageBitmap(artLayout.frontBitmap);
+            artLayout.processedBitmap = frontBitmap;
+            artLayout.previewImageB.setImageBitmap(backBitmap);
+            artLayout.previewImageA.setImageBitmap(artLayout.processedBitmap);
         }
     }
 }

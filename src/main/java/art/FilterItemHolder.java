@@ -45,11 +45,11 @@ public final class FilterItemHolder extends RecyclerView.ViewHolder implements V
         int color = itemState.color;
         
         if (selected) {
-            artLayout.drip.setBackgroundColor(color);
-            artLayout.drip.setImageBitmap(null);
+            artLayout.dripImageView.setBackgroundColor(color);
+            artLayout.dripImageView.setImageBitmap(null);
         } else {
-            artLayout.drip.setBackgroundColor(color);
-            artLayout.drip.setImageBitmap(null);
+            artLayout.dripImageView.setBackgroundColor(color);
+            artLayout.dripImageView.setImageBitmap(null);
         }
         
         adapter.notifyDataSetChanged();

@@ -17,12 +17,12 @@ public final class DripRunnable implements Runnable {
 	public final void run() {
         switch (this.mode) {
         case 0:
-            this.layout.contentView.post(new ArtRunnable(this, 19));
+            this.layout.pickedView.post(new ArtRunnable(this, 19));
             break;
         default:
             DripLayout dripLayout = this.layout;
 		    if (!dripLayout.isFinishing()) {
-		    	DripLayout.refresh(dripLayout);
+		    	DripLayout.startProcessing(dripLayout);
 		    }
             break;
         }

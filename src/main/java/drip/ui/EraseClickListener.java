@@ -25,7 +25,7 @@ public final class EraseClickListener implements View.OnClickListener {
 		bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		DripLayout dripLayout = this.layout;
-		StickerEraseActivity.inputImage = dripLayout.image;
+		StickerEraseActivity.inputImage = dripLayout.scaledBitmap;
 		Intent intent = new Intent(dripLayout, StickerEraseActivity.class);
 		intent.putExtra(ExtraKeys.modeKey, ExtraKeys.eraseMode);
 		dripLayout.startActivityForResult(intent, 1024);

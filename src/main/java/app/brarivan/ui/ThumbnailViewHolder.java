@@ -15,7 +15,7 @@ import strings.StringDecoder;
 final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageView thumbnail;
-    public final View title, overlay;
+    public final View frame, highlight;
 
     public final MenuAdapter adapter;
 
@@ -24,8 +24,8 @@ final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
         super(view);
         this.adapter = adapter;
         thumbnail = view.findViewById(2131362268);
-        title = view.findViewById(2131363301);
-        overlay = view.findViewById(2131362401);
+        frame = view.findViewById(2131363301);
+        highlight = view.findViewById(2131362401);
         view.setTag(view);
         view.setOnClickListener(this);
     }
@@ -49,9 +49,9 @@ final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
         // load the selected effect's image and show it unless the entry is the excluded one
         Bitmap bitmap = com.bumptech.glide.c_2.u(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
-                + (String) activity.effectMenu.names.get(position)
+                + (String) activity.effectMenu.items.get(position)
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(activity.effectMenu.names.get(position))) {
+        if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(activity.effectMenu.items.get(position))) {
             activity.overlayImage.setImageBitmap(bitmap);
         }
     }

@@ -8,7 +8,7 @@ import app.editor.bridge.ActivityHolder;
 
 import app.ui.BaseBindingActivity;
 
-import app.bitmap.ProgressListener;
+import app.bitmap.SeekBarListener;
 
 import app.util.CommonHelpers;
 
@@ -20,7 +20,7 @@ import strings.StringDecoder;
 
 import ml.segmentation.SegmentationTask;
 
-import crash.CrashHandler;
+import app.image2.CrashHandler;
 
 import touch.TouchListener;
 
@@ -40,10 +40,8 @@ import com.belralin.app.editor.feature.effect.drip.DripFrameLayout;
 import com.belralin.app.editor.feature.effect.drip.DripImageView;
 import com.belralin.app.utils.MyLinearLayoutManager;
 
-import colorpicker.ColorAdapter;
-
-import drip.ui.DripEvent;
-import drip.ui.DripListener;
+import drip.ui.ColorItem;
+import drip.ui.ColorViewHolder;
 import drip.ui.PickerAdapter;
 
 import java.util.ArrayList;
@@ -58,7 +56,7 @@ import art.ProgressTimer;
 import art.ShowOptionsClickListener;
 import art.StickerEraseClickListener;
 
-public class ArtLayout extends BaseBindingActivity implements DripListener {
+public class ArtLayout extends BaseBindingActivity implements ColorItem {
 
     public int selectedIndex = 0;
     public RecyclerView colorRecycler;
@@ -82,6 +80,7 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
     public Bitmap activeBitmap;
     public Bitmap processedBitmap;
     public boolean firstLaunch;
+    public int progressTicks;
 
     public static Bitmap resultBitmap;
     public static Bitmap sourceBitmap;
@@ -95,9 +94,9 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
     public static void loadSourceBitmap(ArtLayout layout) {
         if (sourceBitmap != null) {
             layout.scaledBitmap = com.bumptech.glide.c_2.v(sourceBitmap, 1024,1024);
-            EventLogger.scaleBitmap(com.bumptech.glide.c_2.u(layout, StringDecoder.decode(new byte[]{}, new byte[]{})), layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
-            com.bumptech.glide.b_2.b(layout).d(layout).p(2131231204).J(layout.previewImageA);
-            com.bumptech.glide.b_2.b(layout).d(layout).p(2131231203).J(layout.previewImageB);
+            Bitmap.createScaledBitmap(com.bumptech.glide.c_2.u(layout, StringDecoder.decode(new byte[]{}, new byte[]{})), layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
+            com.bumptech.glide.Glide.with(layout).load(2131231204).into(layout.previewImageA);
+            com.bumptech.glide.Glide.with(layout).load(2131231203).into(layout.previewImageB);
             ProgressBar loaderView = layout.findViewById(R.id.progress);
             loaderView.setVisibility(0);
             new ProgressTimer(layout, loaderView, 0).start();
@@ -138,7 +137,7 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
         loadingLayout.setVisibility(8);
         resultImageView.setOnTouchListenerCustom(new TouchListener());
 
-        intensitySeekBar.setOnSeekBarChangeListener(new ProgressListener(this, 3));
+        intensitySeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 3));
 
         new Handler().postDelayed(new DelayedTask(this, 0), 1000L);
 
@@ -156,13 +155,13 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
 
         effectRecycler = (RecyclerView) findViewById(R.id.effect_holder);
         CommonHelpers.setLinearLayoutManager(0, false, effectRecycler);
-        effectRecycler.setAdapter(new PickerAdapter((DripListener) this));
+        effectRecycler.setAdapter(new PickerAdapter((ColorItem) this));
 
         effectRecycler.setVisibility(0);
 
         colorRecycler = (RecyclerView) findViewById(R.id.color_holder);
         CommonHelpers.setLinearLayoutManager(0, false, colorRecycler);
-        ColorAdapter pickerAdapter = new ColorAdapter(2);
+        app.picker.adapter.PickerAdapter pickerAdapter = new app.picker.adapter.PickerAdapter(2);
         ArrayList<String> colorStrings = FilterPresets.backgroundColors();
         pickerAdapter.items = new ArrayList();
         pickerAdapter.fragment = this;
@@ -192,13 +191,13 @@ public class ArtLayout extends BaseBindingActivity implements DripListener {
     }
 
     @Override
-    public final void onColorSelected(DripEvent dripEvent) {
+    public final void onColorSelected(ColorViewHolder dripEvent) {
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (dripEvent.enabled) {
+        if (dripEvent.isColor) {
             previewImageA.setColorFilter(dripEvent.color);
             previewImageB.setColorFilter(dripEvent.color);
             return;

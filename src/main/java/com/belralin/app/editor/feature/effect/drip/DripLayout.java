@@ -19,23 +19,22 @@ import callback.TaskCallback;
 import strings.StringDecoder;
 import app.image2.CrashHandler;
 import drip.ui.BackClickListener;
+import drip.ui.ColorItem;
+import drip.ui.ColorViewHolder;
 import drip.DripAdapter;
-import drip.DripCallback;
-import drip.DripColorItem;
 import drip.ui.DripRunnable;
 import drip.ui.EraseClickListener;
 import drip.ui.HideEditorClickListener;
 import drip.ui.PickerAdapter;
 import drip.ui.ShowEditorClickListener;
 import drip.ui.TaskClickListener;
-import imaging.BitmapUtils;
 import art.ProgressTimer;
-import recycler.RecyclerHelper;
-import segmentation.SegmentationTask;
+import app.util.CommonHelpers;
+import ml.segmentation.SegmentationTask;
 import setup.EditorSetup;
 import touch.TouchListener;
 
-public class DripLayout extends BaseBindingActivity implements DripCallback {
+public class DripLayout extends BaseBindingActivity implements ColorItem {
    public static Bitmap pickedBitmap;
    public static Bitmap sourceBitmap;
    public Bitmap scaledBitmap;
@@ -53,6 +52,9 @@ public class DripLayout extends BaseBindingActivity implements DripCallback {
    public Bitmap dripBitmap = null;
    public boolean firstLoad = true;
    public int selectedMode = 0;
+   public int progressTicks;
+   public LinearLayout editorPanel;
+   public LinearLayout optionsPanel;
    public final ArrayList styleItems;
    public final ArrayList patternItems;
 
@@ -67,10 +69,10 @@ public class DripLayout extends BaseBindingActivity implements DripCallback {
       Bitmap source = sourceBitmap;
       if (source != null) {
          layout.scaledBitmap = com.bumptech.glide.c_2.v(source, 1024, 1024);
-         layout.dripBitmap = BitmapUtils.scaleBitmap(com.bumptech.glide.c_2.u(layout,
+         layout.dripBitmap = Bitmap.createScaledBitmap(com.bumptech.glide.c_2.u(layout,
                  StringDecoder.decode(new byte[]{}, new byte[]{})),
                  layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
-         com.bumptech.glide.b_2.b(layout).d(layout).p(2131231407).J(layout.overlayView);
+         com.bumptech.glide.Glide.with(layout).load(2131231407).into(layout.overlayView);
          ProgressBar bar = (ProgressBar) layout.findViewById(2131362792);
          bar.setVisibility(0);
          new ProgressTimer(layout, bar, 1).start();
@@ -96,8 +98,8 @@ public class DripLayout extends BaseBindingActivity implements DripCallback {
    }
 
    @Override
-   public final void onColorSelected(DripColorItem item) {
-      if (!BitmapUtils.isNullOrRecycled(this.dripBitmap)) {
+   public final void onColorSelected(ColorViewHolder item) {
+      if (this.dripBitmap != null && !this.dripBitmap.isRecycled()) {
          Bitmap colored = com.bumptech.glide.d_2.g(this.dripBitmap, item.color);
          this.dripView.setImageBitmap(colored);
          this.frameLayout.setBackgroundColor(item.color);
@@ -115,7 +117,8 @@ public class DripLayout extends BaseBindingActivity implements DripCallback {
       this.pickedView = (DripImageView)this.findViewById(2131362105);
       this.backgroundView = (DripImageView)this.findViewById(2131362102);
       this.frameLayout = (DripFrameLayout)this.findViewById(2131362162);
-      ((LinearLayout)this.findViewById(2131362584)).setVisibility(0);
+      (this.editorPanel = (LinearLayout)this.findViewById(2131362584)).setVisibility(0);
+      this.optionsPanel = (LinearLayout)this.findViewById(com.belralin.app.R.id.drip_options_panel);
       this.overlayView.setOnTouchListenerCustom(new TouchListener());
       this.pickedView.setOnTouchListenerCustom(new TouchListener());
       (new Handler()).postDelayed(new DripRunnable(this, 0), 1000L);
@@ -130,8 +133,8 @@ public class DripLayout extends BaseBindingActivity implements DripCallback {
          this.patternItems.add(StringDecoder.decode(new byte[]{}, new byte[]{}) + index);
       }
 
-      RecyclerHelper.setup(0, false, this.colorRecycler = (RecyclerView)this.findViewById(2131362810));
-      this.colorRecycler.setAdapter(new PickerAdapter(this));
+      CommonHelpers.setLinearLayoutManager(0, false, this.colorRecycler = (RecyclerView)this.findViewById(2131362810));
+      this.colorRecycler.setAdapter(new PickerAdapter((ColorItem) this));
       this.colorRecycler.setVisibility(0);
       this.styleRecycler = (RecyclerView)this.findViewById(2131362824);
       this.styleRecycler.setLayoutManager(new MyLinearLayoutManager(0, false));
