@@ -24,7 +24,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belralin.app.photoselector.PhotoSelectorActivity;
 import com.belralin.app.stitch.LongImageRecyclerView;
 import com.belralin.app.stitch.WideImageRecyclerView;
@@ -98,7 +99,7 @@ public final class SelectionSet extends RecyclerView.Adapter {
                 ArrayList arrayList = (ArrayList) this.items;
                 Context context = (Context) this.source;
                 Bitmap bitmap = com.bumptech.glide.c_2.u(context, (String) arrayList.get(i));
-                com.bumptech.glide.b_2.d(context).n(bitmap).J(imageHolder.thumbnail);
+                Glide.with(context).load(bitmap).into(imageHolder.thumbnail);
                 return;
             case 1:
                 SelectorViewHolder selectorHolder = (SelectorViewHolder) holder;
@@ -106,9 +107,9 @@ public final class SelectionSet extends RecyclerView.Adapter {
                 // Header items hide the check badge with INVISIBLE (4), so it keeps its space;
                 // others show it.
                 selectorHolder.checkBadge.setVisibility(item.kind == MediaKind.HEADER ? 4 : 0);
-                k_2 request = (k_2) com.bumptech.glide.b_2.d((PhotoSelectorActivity) this.source).q(item.uri).q(2131231524);
+                RequestBuilder request = Glide.with((PhotoSelectorActivity) this.source).load(item.uri).placeholder(2131231524);
                 ImageView imageView = selectorHolder.imageView;
-                request.J(imageView);
+                request.into(imageView);
                 // Separate listeners: kind 0 for the select button, kind 1 for tapping the image.
                 SelectorClickListener clickListener = new SelectorClickListener(this, selectorHolder, item, 0);
                 selectorHolder.selectButton.setOnClickListener(clickListener);

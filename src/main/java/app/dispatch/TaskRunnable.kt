@@ -52,8 +52,8 @@ import app.stitch.ui.ResultConsumer
 import app.stitch.ui.StitchResultConsumer
 import app.stitch.ui.StitchImage
 import app.stitch.ui.StitchImageItem
-import app.stitch.ui.StitchPanelViews
-import app.stitch.ui.StitchSidePanelViews
+import app.stitch.ui.PreviewHolder
+import app.stitch.ui.LayoutHolder
 import app.stitch.ui.ActivityTask
 import app.stitch.ui.StitchItemTask
 import app.stitch.ui.WideImageTask
@@ -205,14 +205,14 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 }
             }
             4 -> {
-                val views = payload as StitchPanelViews
-                val refHeight = views.reference.height
-                val lp = views.panel.layoutParams as ViewGroup.MarginLayoutParams
+                val views = payload as PreviewHolder
+                val refHeight = views.middleContainer.height
+                val lp = views.rightContainer.layoutParams as ViewGroup.MarginLayoutParams
                 lp.bottomMargin = -refHeight / 2
-                views.panel.layoutParams = lp
-                val handleLp = views.handle.layoutParams
+                views.rightContainer.layoutParams = lp
+                val handleLp = views.divider.layoutParams
                 handleLp.height = refHeight / 2
-                views.handle.layoutParams = handleLp
+                views.divider.layoutParams = handleLp
             }
             5 -> {
                 val longStitchActivity = owner as StitchLongImageActivity
@@ -327,14 +327,14 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 itemsRef.mainHandler.post(ImageListUpdater(itemsRef, small > 0, 1))
             }
             13 -> {
-                val views4 = payload as StitchSidePanelViews
-                val width = views4.reference.width
-                val lp2 = views4.panel.layoutParams as ViewGroup.MarginLayoutParams
+                val views4 = payload as LayoutHolder
+                val width = views4.middleContainer.width
+                val lp2 = views4.rightContainer.layoutParams as ViewGroup.MarginLayoutParams
                 lp2.rightMargin = -width / 2
-                views4.panel.layoutParams = lp2
-                val handleParams = views4.handle.layoutParams
+                views4.rightContainer.layoutParams = lp2
+                val handleParams = views4.divider.layoutParams
                 handleParams.width = width / 2
-                views4.handle.layoutParams = handleParams
+                views4.divider.layoutParams = handleParams
             }
             14 -> {
                 val baseActivity = owner as BaseBindingActivity<*>

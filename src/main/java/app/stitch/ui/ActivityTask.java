@@ -65,10 +65,10 @@ public final class ActivityTask implements Runnable {
                 final WorkEntity workEntity = ac.workEntity;
                 boolean ok = false;
                 if (workEntity == null) {
-                    String path = com.bumptech.glide.c_2.s(ac, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    String path = app.files.AppFileManager.INSTANCE.createFilePath(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     ok = BitmapUtils.stitchBitmaps(bitmaps, ranges, path);
                     if (ok) {
-                        ac.workEntity = com.bumptech.glide.c_2.n(ac, path);
+                        ac.workEntity = WorkRecorder.record(ac, path);
                     }
                 } else {
                     // Overwrite the existing work file.

@@ -43,7 +43,7 @@ public final class ImageListUpdater implements Runnable {
                 StickerBinding binding = ((StickerBinding) longActivity.binding);
                 StitchItemAdapter secondaryAdapter = new StitchItemAdapter(longActivity, 1);
                 ArrayList data = longActivity.items;
-                longActivity.adapter = binding.recycler.setupAdapters(primaryAdapter, secondaryAdapter);
+                longActivity.adapter = binding.recycler.bindAdapter(primaryAdapter, secondaryAdapter);
                 longActivity.adapter.notifyDataSetChanged();
                 if (showMessage) {
                     EventLogger.showToast(longActivity, longActivity.getString(R.string.label_pref_item_default), Toast.LENGTH_LONG);
@@ -57,12 +57,12 @@ public final class ImageListUpdater implements Runnable {
             case 1: {
                 String TAG = StitchWideImageActivity.TAG;
                 StitchWideImageActivity wideActivity = (StitchWideImageActivity) base;
-                WideItemAdapter firstAdapter = new WideItemAdapter(wideActivity, 0);
+                StitchPageAdapter firstAdapter = new StitchPageAdapter(wideActivity, 0);
                 WideStickerBinding wideBinding = (WideStickerBinding) wideActivity.binding;
-                WideItemAdapter secondAdapter = new WideItemAdapter(wideActivity, 1);
+                StitchPageAdapter secondAdapter = new StitchPageAdapter(wideActivity, 1);
                 WideImageRecyclerView recycler = wideBinding.recycler;
                 ArrayList list = wideActivity.items;
-                wideActivity.adapter = recycler.setupAdapters(firstAdapter, secondAdapter);
+                wideActivity.adapter = recycler.attachAdapter(firstAdapter, secondAdapter);
                 wideActivity.adapter.notifyDataSetChanged();
                 if (showMessage && !wideActivity.isFinishing()) {
                     wideActivity.runOnUiThread(new DialogTask(wideActivity, 1));

@@ -2,8 +2,8 @@ package app.stitch.ui
 
 import android.content.Intent
 import android.text.TextUtils
-import app.dispatch.DispatchTask
-import app.executor.TaskExecutor
+import app.dispatch.TaskRunnable
+import cynetix.TaskRunner
 import app.photoselector.bridge.PhotoSelection
 import app.ui.BaseBindingActivity
 import strings.StringDecoder
@@ -22,25 +22,25 @@ class ResultConsumer(
         when (index) {
             0 -> {
                 val path = obj as String?
-                val mTaskRef = StitchLongImageActivity.mTaskRef
+                val mTaskRef = StitchLongImageActivity.TAG
                 val stitchActivity = activity as StitchLongImageActivity
 
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
                 if (!TextUtils.isEmpty(path)) {
-                    TaskExecutor.execute(DispatchTask(7, stitchActivity, path))
+                    TaskRunner.execute(TaskRunnable(7, stitchActivity, path))
                 }
 
                 return
             }
             1 -> {
                 val selection = obj as PhotoSelection?
-                val mTaskRef = StitchLongImageActivity.mTaskRef
+                val mTaskRef = StitchLongImageActivity.TAG
                 val stitchActivity = activity as StitchLongImageActivity
                 if (selection != null) {
                     if (selection.paths.size == 1) {
-                        TaskExecutor.execute(DispatchTask(6, stitchActivity, selection))
+                        TaskRunner.execute(TaskRunnable(6, stitchActivity, selection))
                     }
                 }
                 return

@@ -26,7 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         String str = StitchWideImageActivity.EXTRA_IMAGE_PATHS;
         StitchWideImageActivity stitchWideImageActivity = this.activity;
-        stitchWideImageActivity.prepareShare();
-        TaskRunner.execute(new ArtworkItem(stitchWideImageActivity, 1));
+        stitchWideImageActivity.startSaving();
+        TaskRunner.execute(new WideImageTask(stitchWideImageActivity, 1));
     }
 }

@@ -25,8 +25,8 @@ public final class StitchClickListener implements View.OnClickListener {
                 return;
             default:
                 String str2 = StitchWideImageActivity.EXTRA_IMAGE_PATHS;
-                activity.prepareShare();
-                TaskRunner.execute(new ArtworkItem(activity, 1));
+                activity.startSaving();
+                TaskRunner.execute(new WideImageTask(activity, 1));
                 return;
         }
     }

@@ -13,18 +13,17 @@ import app.util.CommonHelpers;
 import strings.StringDecoder;
 import app.widget.SeekListener;
 
-public final class StitchItemAdapter extends com.bumptech.glide.d_2 {
+public final class StitchItemAdapter {
 
     public final int viewType;
     public final StitchLongImageActivity activity;
 
     public StitchItemAdapter(StitchLongImageActivity activity, int viewType) {
-        super(11);
         this.viewType = viewType;
         this.activity = activity;
     }
 
-    public final BaseViewHolder H(ViewGroup parent) {
+    public final BaseViewHolder createViewHolder(ViewGroup parent) {
         switch (viewType) {
             case 0:
                 View seekBarLayout = CommonHelpers.inflateView(parent, R.layout.seekbar_layout, parent, false);
@@ -50,11 +49,11 @@ public final class StitchItemAdapter extends com.bumptech.glide.d_2 {
 
     }
 
-    public int I() {
+    public int getItemCount() {
         return this.activity.items.size();
     }
 
-    public final void J(BaseViewHolder viewHolder, int position) {
+    public final void bindViewHolder(BaseViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0:
                 ImageItemViewHolder holder = (ImageItemViewHolder) viewHolder;
@@ -73,17 +72,17 @@ public final class StitchItemAdapter extends com.bumptech.glide.d_2 {
                 imageView.setImageBitmap(item.bitmap);
                 if (item.loaded != 0 && item.originalHeight != 0) {
                     holder.seekBar.setScopeHeight(item.cropBottom - item.cropTop);
-                    holder.seekBar.setRange(item.pendingStart - item.cropTop, item.pendingEnd - item.cropTop);
+                    holder.seekBar.setLinePositions(item.pendingStart - item.cropTop, item.pendingEnd - item.cropTop);
                     updateSliderVisibility(holder.seekBar, position);
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
                     params.topMargin = -item.cropTop;
                     params.bottomMargin = -(item.originalHeight - item.cropBottom);
                     imageView.setLayoutParams(params);
                 } else {
-                    imageView.post(new ArtworkConfig(this, position, holder, item));
+                    imageView.post(new UpdateRunnable(this, position, holder, item));
                 }
-                if (holder.seekBar.mode != 1) {
-                    if (this.activity.editingIndex == position) {
+                if (holder.seekBar.displayMode != 1) {
+                    if (this.activity.selectedIndex == position) {
                         holder.seekBar.setDisplayMode(2);
                     } else {
                         holder.seekBar.setDisplayMode(0);

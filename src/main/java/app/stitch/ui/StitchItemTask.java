@@ -7,7 +7,7 @@ import com.belralin.app.stitch.StitchLongImageActivity;
 import java.io.File;
 
 import app.dispatch.TaskRunnable;
-import app.bitmap.BitmapFilters;
+import app.util2.BitmapFilters;
 
 public final class StitchItemTask implements Runnable {
     public final int mode;
@@ -37,7 +37,7 @@ public final class StitchItemTask implements Runnable {
                 }
             default:
                 String TAG = StitchLongImageActivity.TAG;
-                File file = BitmapFilters.saveToFile(activity, item.bitmap);
+                File file = BitmapFilters.saveBitmapToCache(activity, item.bitmap);
                 activity.runOnUiThread((new TaskRunnable(5, activity, file)));
         }
     }

@@ -7,9 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.util.CommonHelpers;
-import app.util2.BitmapFilters;
 import listener.SeekBarController;
-import databinding.WideStickerBinding;
+import app.stitch.binding.WideStickerBinding;
 
 import com.belralin.app.R;
 import com.belralin.app.stitch.StitchWideImageActivity;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * View type 0 binds the seek bar strip of each page, any other view type
  * binds the control buttons between pages.
  */
-public final class StitchPageAdapter extends BitmapFilters {
+public final class StitchPageAdapter {
 
     public final int viewType;
     public final StitchWideImageActivity activity;
@@ -34,7 +33,6 @@ public final class StitchPageAdapter extends BitmapFilters {
     }
 
     @NonNull
-    @Override
     public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent) {
         switch (viewType) {
             default:
@@ -60,12 +58,10 @@ public final class StitchPageAdapter extends BitmapFilters {
         }
     }
 
-    @Override
     public int getItemCount() {
         return activity.items.size();
     }
 
-    @Override
     public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         switch (viewType) {
             default:
@@ -150,7 +146,7 @@ public final class StitchPageAdapter extends BitmapFilters {
         }
         seekBar.setHasSlider(showSlider);
         if (showSlider) {
-            ((WideStickerBinding) ac.binding).panel.hintView.setVisibility(View.GONE);
+            ((WideStickerBinding) ac.binding).hintLayout.hintView.setVisibility(View.GONE);
         }
     }
 }

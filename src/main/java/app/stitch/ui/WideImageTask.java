@@ -33,9 +33,9 @@ public final class WideImageTask implements Runnable {
         StitchWideImageActivity base = activity;
         switch (mode) {
             case 0:
-                item = (StitchImage) base.items.get(base.currentIndex);
+                item = (StitchImage) base.items.get(base.selectedIndex);
                 b = item.bitmap;
-                base.runOnUiThread(new HomeActionListener(base, (StitchImage) item, b, 2));
+                base.runOnUiThread(new BitmapTransformTask(base, (StitchImage) item, b, 2));
                 return;
 
             case 1:
@@ -48,16 +48,16 @@ public final class WideImageTask implements Runnable {
                 while (i < base.items.size()) {
                     StitchImage item1 = (StitchImage) base.items.get(i);
                     bitmaps.add(item1.bitmap);
-                    index = Math.round((float) item1.cropTop / item1.scale);
-                    int bottom = Math.round((float) item1.cropBottom / item1.scale);
-                    if (item1.loaded == 0) {
+                    index = Math.round((float) item1.cropStart / item1.scale);
+                    int bottom = Math.round((float) item1.cropEnd / item1.scale);
+                    if (item1.length == 0) {
                         bottom = (int) ((float) item1.bitmap.getWidth() / item1.scale);
                     }
                     rects.add(new Pair(index, bottom));
                     ++i;
                 }
 
-                WorkEntity existing = base.savedEntity;
+                WorkEntity existing = base.workEntity;
                 String output;
                 byte[] decodedKey = {};
                 byte[] encodedValue = {};
@@ -65,7 +65,7 @@ public final class WideImageTask implements Runnable {
                 int count;
 
                 if (existing == null) {
-                    output = com.bumptech.glide.c_2.s(base, StringDecoder.decode(decodedKey, encodedValue));
+                    output = app.files.AppFileManager.INSTANCE.createFilePath(StringDecoder.decode(decodedKey, encodedValue));
                     boolean success;
                     if (bitmaps.size() == rects.size()) {
                         List imageSizes = new ArrayList();
@@ -163,7 +163,7 @@ public final class WideImageTask implements Runnable {
 
                     if (success) {
                         success1 = true;
-                        base.savedEntity = com.bumptech.glide.c_2.n(base, output);
+                        base.workEntity = WorkRecorder.record(base, output);
                     }
                 } else {
                     if (BitmapWriter.saveMerged(bitmaps, rects, existing.getPath())) {
@@ -192,20 +192,20 @@ public final class WideImageTask implements Runnable {
                 base.finishSaving();
                 break;
             case 5:
-                item = (StitchImage) base.items.get(base.currentIndex);
+                item = (StitchImage) base.items.get(base.selectedIndex);
                 b = item.bitmap;
-                base.runOnUiThread(new HomeActionListener(base, (StitchImage) item, b, 1));
+                base.runOnUiThread(new BitmapTransformTask(base, (StitchImage) item, b, 1));
                 return;
 
             case 6:
-                item = (StitchImage) base.items.get(base.currentIndex);
+                item = (StitchImage) base.items.get(base.selectedIndex);
                 b = item.bitmap;
-                base.runOnUiThread(new HomeActionListener(base, (StitchImage) item, b, 0));
+                base.runOnUiThread(new BitmapTransformTask(base, (StitchImage) item, b, 0));
                 return;
             default:
-                item = (StitchImage) base.items.get(base.currentIndex);
+                item = (StitchImage) base.items.get(base.selectedIndex);
                 b = item.bitmap;
-                base.runOnUiThread(new HomeActionListener(base, (StitchImage) item, b, 3));
+                base.runOnUiThread(new BitmapTransformTask(base, (StitchImage) item, b, 3));
                 return;
 
         }

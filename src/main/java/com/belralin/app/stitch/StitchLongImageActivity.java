@@ -2,7 +2,7 @@ package com.belralin.app.stitch;
 
 import cynetix.TaskRunner;
 
-import listeners.ActionClickListener;
+import app.collage.listeners.ActionClickListener;
 import app.collage.listeners.BottomSheetActionListener;
 import app.collage.listeners.ViewBinderFactory;
 
@@ -14,12 +14,11 @@ import app.photoselector.bridge.AdLoadRequest;
 import app.geometry.FilterPresets;
 import app.geometry.MediaPathHelper;
 
-import binding.StickerBinding;
+import app.stitch.binding.StickerBinding;
 
 import app.stitch.ui.ActivityTask;
 import app.stitch.ui.BitmapUtils;
-import ui.LongToolbarClickListener;
-import ui.RateClickListener;
+import app.stitch.ui.ToolbarClickListener;
 import app.stitch.ui.ResultConsumer;
 import app.stitch.ui.StitchImageItem;
 import app.stitch.ui.StitchItemTask;
@@ -49,13 +48,14 @@ import java.util.ArrayList;
 import strings.StringDecoder;
 
 public class StitchLongImageActivity extends BaseBindingActivity {
+    public static final String TAG = StitchLongImageActivity.class.getSimpleName();
     public static final String EXTRA_IMAGE_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
     public AdLoader fileSaver;
     public AdLoader imageService;
     public SelectionSet adapter;
     public WorkEntity workEntity = null;
     public final Handler mainHandler = new Handler();
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<StitchImageItem> items = new ArrayList<>();
     public int selectedIndex = -1;
     public int pendingIndex = -1;
 
@@ -100,9 +100,9 @@ public class StitchLongImageActivity extends BaseBindingActivity {
         }
         fileSaver = TouchHandler.resolveEditor(this);
         imageService = PhotoEditorActivity.createLauncher(this);
-        LongToolbarClickListener listener = new LongToolbarClickListener(this, 0);
+        ToolbarClickListener listener = new ToolbarClickListener(this, 0);
         ((StickerBinding) binding).backButton.setOnClickListener(listener);
-        ((StickerBinding) binding).saveButton.setOnClickListener(new LongToolbarClickListener(this, 1));
+        ((StickerBinding) binding).saveButton.setOnClickListener(new ToolbarClickListener(this, 1));
         TaskRunnable taskRunnable = new TaskRunnable(8, this, paths);
         TaskRunner.execute(taskRunnable);
         final String interstitialId = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -161,6 +161,11 @@ public class StitchLongImageActivity extends BaseBindingActivity {
         }
     }
 
+    // Saving runs behind the progress dialog; the save task's result hides it again.
+    public final void startSaving() {
+        showProgressDialog();
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
@@ -198,6 +203,6 @@ public class StitchLongImageActivity extends BaseBindingActivity {
         View shareText = dialog.findViewById(R.id.share_text);
         shareText.setOnClickListener(new ActionClickListener(1, this, dialog));
         View rate = dialog.findViewById(R.id.rate_text);
-        rate.setOnClickListener(new RateClickListener(this));
+        rate.setOnClickListener(new app.stitch.ui.ActionClickListener(this));
     }
 }

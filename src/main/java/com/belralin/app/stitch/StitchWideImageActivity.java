@@ -4,7 +4,7 @@ import app.dispatch.TaskRunnable;
 
 import cynetix.TaskRunner;
 
-import listeners.ActionClickListener;
+import app.collage.listeners.ActionClickListener;
 import app.collage.listeners.BottomSheetActionListener;
 import app.collage.listeners.ViewBinderFactory;
 
@@ -16,14 +16,14 @@ import app.photoselector.bridge.AdLoadRequest;
 import app.geometry.FilterPresets;
 import app.geometry.MediaPathHelper;
 
-import binding.WideStickerBinding;
+import app.stitch.binding.WideStickerBinding;
 
 import app.stitch.ui.BitmapUtils;
 import app.stitch.ui.ShareClickListener;
 import app.stitch.ui.StitchFinishTask;
 import app.stitch.ui.StitchImage;
 import app.stitch.ui.StitchResultConsumer;
-import app.stitch.ui.ToolbarClickListener;
+import app.stitch.ui.StitchClickListener;
 import app.stitch.ui.WideImageTask;
 
 import app.restarter.TouchHandler;
@@ -49,12 +49,13 @@ import java.util.ArrayList;
 import strings.StringDecoder;
 
 public class StitchWideImageActivity extends BaseBindingActivity {
+    public static final String TAG = StitchWideImageActivity.class.getSimpleName();
     public static final String EXTRA_IMAGE_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
     public SelectionSet adapter;
     public AdLoader fileSaver;
     public AdLoader imageService;
     public final Handler mainHandler;
-    public final ArrayList items;
+    public final ArrayList<StitchImage> items;
     public int pendingIndex;
     public WorkEntity workEntity;
     public int selectedIndex;
@@ -77,9 +78,9 @@ public class StitchWideImageActivity extends BaseBindingActivity {
             finish();
         } else {
             final int i = 0;
-            ((WideStickerBinding)binding).backButton.setOnClickListener(new ToolbarClickListener(this, i));
+            ((WideStickerBinding)binding).backButton.setOnClickListener(new StitchClickListener(this, i));
             final int i2 = 1;
-            ((WideStickerBinding)binding).saveButton.setOnClickListener(new ToolbarClickListener(this, i2));
+            ((WideStickerBinding)binding).saveButton.setOnClickListener(new StitchClickListener(this, i2));
             TaskRunnable r1 = new TaskRunnable(12, this, list);
             TaskRunner.execute(r1);
             fileSaver = TouchHandler.resolveEditor(this);
@@ -89,6 +90,15 @@ public class StitchWideImageActivity extends BaseBindingActivity {
             interstitialManager.load(this, interstitialId);
         }
     }
+    // Saving runs behind the progress dialog; WideImageTask hides it when the file is written or fails.
+    public final void startSaving() {
+        showProgressDialog();
+    }
+
+    public final void finishSaving() {
+        hideProgressDialog();
+    }
+
     @Override
     public final void onDestroy() {
         super.onDestroy();
