@@ -164,6 +164,7 @@ public abstract class ResourceTables {
 	public static final int[] emptyValues = {};
 
 	public static final String[] emptyNames = {};
+	public static final DrawableItem[] gradients = {};
 
 	public static final DrawableItem[] icons = {
 		new DrawableItem(2131230851),

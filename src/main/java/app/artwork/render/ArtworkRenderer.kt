@@ -12,7 +12,7 @@ import com.belralin.app.artwork.model.TFrameAttrs
 import com.belralin.app.artwork.model.TImageAttrs
 import com.belralin.app.artwork.model.TItem
 import frames.AppContext
-import imaging.BitmapFilters
+import app.stitch.ui.BitmapUtils
 import shapes.CrenelatedBorderPath
 import shapes.LoopFramePath
 import shapes.RoundedRectPath
@@ -65,7 +65,7 @@ class ArtworkRenderer(
                     background = BitmapHolder(group, position).apply {
                         bitmap = BitmapFactory.decodeResource(
                             context.resources,
-                            ResourceTables.patterns[group][position]
+                            ResourceTables.idGroups[group][position]
                         )
                     }
                 }
@@ -90,7 +90,7 @@ class ArtworkRenderer(
                     val i = bgAttrs.backgroundGradientIndex!!
                     background = DrawableHolder(i).apply {
                         drawable =
-                            context.getDrawable(ResourceTables.gradients[i].resId)!!
+                            context.getDrawable(ResourceTables.gradients[i].resourceId)!!
                     }
                 }
 
@@ -457,7 +457,7 @@ class ArtworkRenderer(
 
     fun saveImageIfUpdated(context: Context, bitmap: Bitmap?, attrs: TImageAttrs) {
         if (attrs.updated != null && attrs.updated!! && bitmap != null) {
-            BitmapFilters.saveBitmap(
+            BitmapUtils.saveBitmap(
                 bitmap,
                 File(basePath, attrs.path!!).absolutePath
             )

@@ -19,8 +19,8 @@ import kotlin.math.abs
 
 class ArtworkView(context: Context?) : View(context){
 
-    var config: ArtworkRenderer = ArtworkRenderer()
-    var drawHelper = RouteOverlayRenderer()
+    lateinit var config: ArtworkRenderer
+    lateinit var drawHelper: RouteOverlayRenderer
 
     // итоговое изображение работы
     var artworkBitmap: Bitmap? = null
@@ -52,7 +52,7 @@ class ArtworkView(context: Context?) : View(context){
                 b.originalBitmap?.let{ if(!it.isRecycled) b.originalBitmap = null }
                 b.processedBitmap?.let{ b.processedBitmap = null }
             }
-            is BitmapHolder -> b.getBitmap().recycle()
+            is BitmapHolder -> b.bitmap.recycle()
             else -> {}
         }
 
@@ -191,11 +191,11 @@ class ArtworkView(context: Context?) : View(context){
                 }
             }
             is DrawableHolder -> {
-                b.getDrawable().bounds = outRect
-                b.getDrawable().draw(targetCanvas)
+                b.drawable.bounds = outRect
+                b.drawable.draw(targetCanvas)
             }
             is BitmapHolder -> {
-                drawHelper.getMarkerPaint().shader = BitmapShader(b.getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
+                drawHelper.getMarkerPaint().shader = BitmapShader(b.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
                 drawHelper.getMarkerPaint().color = 0xFFFFFFFF.toInt()
                 targetCanvas.drawRect(outRect, drawHelper.getMarkerPaint())
             }
@@ -211,32 +211,32 @@ class ArtworkView(context: Context?) : View(context){
         val localDrawHelper = drawHelper
         val dsh = ArrayList(localDrawHelper.getState().layers)
         dsh.forEach { drawItem ->
-            val editHelper = drawItem.getEditHelper()
+            val editHelper = drawItem.editHelper
             val saveLayerCount = targetCanvas.saveLayer(0f, 0f, targetCanvas.width.toFloat(), targetCanvas.height.toFloat(), null, Canvas.ALL_SAVE_FLAG)
-            val target = drawItem.getEditHelper().item as ArtworkItem
+            val target = drawItem.editHelper.item as ArtworkItem
             targetCanvas.clipPath(target.transformedPath)
             targetCanvas.setMatrix(target.matrix)
             target.draw(targetCanvas)
             targetCanvas.setMatrix(null)
-            if (editHelper.patternBitmap != null && !(editHelper.patternBitmap as Bitmap).isRecycled) {
-                val bitmap = editHelper.patternBitmap as Bitmap
+            if (editHelper.bitmap != null && !(editHelper.bitmap as Bitmap).isRecycled) {
+                val bitmap = editHelper.bitmap as Bitmap
                 val rc = target.transformedBounds
-                targetCanvas.drawBitmap(bitmap, rc.left, rc.top, editHelper.patternPaint)
+                targetCanvas.drawBitmap(bitmap, rc.left, rc.top, null)
             }
             targetCanvas.restoreToCount(saveLayerCount)
 
             // отдельная отрисовка border
             if (drawItem.getBorderWidth() > 0f) {
-                targetCanvas.drawPath(drawItem.transformedPath, drawItem.getEditHelper().borderPaint)
+                targetCanvas.drawPath(drawItem.transformedPath, drawItem.editHelper.paint)
             }
             // иконка (не бьитмап) если не загрузилось
             if(drawItem is StickerItem) {
-                if (drawItem.getBitmap() == null) {
+                if (drawItem.stickerBitmap == null) {
                     val pos = drawItem.getCenter()
-                    if (drawItem.getBitmap() == null) {
+                    if (drawItem.stickerBitmap == null) {
                         val defaultIcon = localDrawHelper.getDefaultIcon()
                         val paint = localDrawHelper.getGrayPaint()
-                        val markerRadius = localDrawHelper.getMarkerRadius()
+                        val markerRadius = localDrawHelper.markerRadius
                         targetCanvas.drawCircle(pos.x, pos.y, markerRadius, paint)
 
                         val scaleX = markerRadius / defaultIcon.width
@@ -270,7 +270,7 @@ class ArtworkView(context: Context?) : View(context){
     }
 
     private fun drawCanvasFrame(targetCanvas: Canvas){
-        if(config.attrs.frameWidth > 0 && config.mode !is FramelessMode) {
+        if(config.attrs.frameWidth > 0 && config.frame !is EmptyPoint) {
             val frameHelper = drawHelper.getHelper()
             // bitmap рамки создаётся при первой отрисовке
             if (frameHelper.frameBitmap == null) {
@@ -284,7 +284,7 @@ class ArtworkView(context: Context?) : View(context){
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        drawHelper.fitToView(w, h)
+        drawHelper.fitToView(w.toFloat(), h.toFloat())
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -314,7 +314,7 @@ class ArtworkView(context: Context?) : View(context){
                         if(currentItem is StickerItem) {
                             val sticker = currentItem as? StickerItem
                             // только когда изображение стикера не загружено
-                            if(sticker != null && sticker.getBitmap() == null){
+                            if(sticker != null && sticker.stickerBitmap == null){
                                 val controlType = touchHandler.findControlType(sticker, event.x, event.y, MarkerType.ICON)
                                 if(controlType == MarkerType.ICON){
                                     listener?.onChangeText(currentItemIndex)

@@ -61,8 +61,8 @@ class TextArtworkItem(
                 bounds.top,
                 bounds.left + bounds.width(),
                 bounds.top + bounds.height(),
-                textStyle.textAttrs.backgroundBorder,
-                textStyle.textAttrs.backgroundBorder,
+                textStyle.textAttrs.backgroundBorder.toFloat(),
+                textStyle.textAttrs.backgroundBorder.toFloat(),
                 paint
             )
         }
@@ -205,7 +205,7 @@ class TextArtworkItem(
 
         // set text shadow
         style.shadowPreset?.run {
-            textPaint.setShadowLayer(radius, dx, dy, color)
+            textPaint.setShadowLayer(radius.toFloat(), dx.toFloat(), dy.toFloat(), color)
         }
         // set text color
         textPaint.setARGB(

@@ -72,7 +72,7 @@ public final class ZoomPanGesture extends BitmapFilters {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 eraserView.strokeSize = (int) (eraserView.baseStroke / clampedZoom);
                 eraserView.scaledSize = (int) (eraserView.baseSize / clampedZoom);
-                eraserView.scaledRadius = (int) (com.bumptech.glide.c_2.p(eraserView.anchorX, eraserView.anchorY) / clampedZoom);
+                eraserView.scaledRadius = (int) (Math.hypot(eraserView.anchorX, eraserView.anchorY) / clampedZoom);
                 eraserView.invalidate();
                 break;
             }

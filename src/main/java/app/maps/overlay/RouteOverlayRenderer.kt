@@ -9,13 +9,13 @@ import android.graphics.DashPathEffect
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
-import app.R
+import com.belralin.app.R
 import app.artwork.render.ArtworkRenderer
 import app.artwork.render.MarkerType
 import app.artwork.render.StickerItem
 import app.artwork.render.TextArtworkItem
-import com.bumptech.glide.DrawableBitmaps
-import compat.DrawableLoader
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.content.ContextCompat
 import controls.ItemControls
 
 class RouteOverlayRenderer(private val context: Context, private val state: ArtworkRenderer) {
@@ -36,18 +36,18 @@ class RouteOverlayRenderer(private val context: Context, private val state: Artw
     private val defaultIcon: Bitmap
 
     init {
-        DrawableLoader.getDrawable(context, R.drawable.ic_move)!!
-            .let { icons[MarkerType.MOVE] = DrawableBitmaps.toBitmap(it) }
-        DrawableLoader.getDrawable(context, R.drawable.ic_stretch)!!
-            .let { icons[MarkerType.SCALE] = DrawableBitmaps.toBitmap(it) }
-        DrawableLoader.getDrawable(context, R.drawable.ic_rotate)!!
-            .let { icons[MarkerType.ROTATE] = DrawableBitmaps.toBitmap(it) }
-        DrawableLoader.getDrawable(context, R.drawable.ic_delete)!!
-            .let { icons[MarkerType.DELETE] = DrawableBitmaps.toBitmap(it) }
+        ContextCompat.getDrawable(context, R.drawable.ic_move)!!
+            .let { icons[MarkerType.MOVE] = it.toBitmap() }
+        ContextCompat.getDrawable(context, R.drawable.ic_stretch)!!
+            .let { icons[MarkerType.SCALE] = it.toBitmap() }
+        ContextCompat.getDrawable(context, R.drawable.ic_rotate)!!
+            .let { icons[MarkerType.ROTATE] = it.toBitmap() }
+        ContextCompat.getDrawable(context, R.drawable.ic_delete)!!
+            .let { icons[MarkerType.DELETE] = it.toBitmap() }
         highlightIcon =
-            DrawableBitmaps.toBitmap(DrawableLoader.getDrawable(context, R.drawable.ic_edit_marker)!!)
+            ContextCompat.getDrawable(context, R.drawable.ic_edit_marker)!!.toBitmap()
         defaultIcon =
-            DrawableBitmaps.toBitmap(DrawableLoader.getDrawable(context, R.drawable.ic_uncheck)!!)
+            ContextCompat.getDrawable(context, R.drawable.ic_uncheck)!!.toBitmap()
 
         strokePaint.apply {
             strokeWidth = 4f
@@ -62,6 +62,14 @@ class RouteOverlayRenderer(private val context: Context, private val state: Artw
         }
 
     }
+
+    fun getState() = state
+    fun getHelper() = helper
+    fun getMatrix() = matrix
+    fun getFillPaint() = fillPaint
+    fun getMarkerPaint() = markerPaint
+    fun getGrayPaint() = grayPaint
+    fun getDefaultIcon() = defaultIcon
 
     val mapWidth get() = state.attrs.width.toFloat()
     val mapHeight get() = state.attrs.height.toFloat()
@@ -132,13 +140,13 @@ class RouteOverlayRenderer(private val context: Context, private val state: Artw
         canvas.drawPath(route.transformedPath, strokePaint)
 
         // Vẽ handle
-        if (route.isRotatable) {
+        if (route.isRotatable()) {
             drawMarker(canvas, rotatePoint.x, rotatePoint.y, icons[MarkerType.ROTATE]!!)
         }
         if (route.isSelectable) {
             drawMarker(canvas, movePoint.x, movePoint.y, icons[MarkerType.MOVE]!!)
         }
-        if (route.isScalable) {
+        if (route.isScalable()) {
             drawMarker(canvas, scalePoint.x, scalePoint.y, icons[MarkerType.SCALE]!!)
         }
     }
