@@ -13,7 +13,7 @@ import app.filter.ui.FilterFragment
 import java.util.concurrent.Callable
 
 class BitmapRenderTask(val owner: LoadRequest) : Callable<Any?> {
-    var pendingArgs: Array<Any?>? = null
+    @JvmField var pendingArgs: Array<Any?>? = null
 
     override fun call(): Any? {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
@@ -44,7 +44,7 @@ class BitmapRenderTask(val owner: LoadRequest) : Callable<Any?> {
             if (config != null) {
                 blurSource = fragment.sourceBitmap!!.copy(config, true)
             }
-            fragment.previewBitmap = com.bumptech.glide.d_2.A(blurSource, fragment.filterState!!.blurRadius)
+            fragment.previewBitmap = app.artwork.render.ArtworkImages.blur(blurSource, fragment.filterState!!.blurRadius)
         }
         if (!fragment.isAdded()) {
             task.future.cancel(true)
@@ -176,14 +176,14 @@ class BitmapRenderTask(val owner: LoadRequest) : Callable<Any?> {
             val options: BitmapFactory.Options = BitmapFactory.Options()
             val argbConfig: Bitmap.Config = Bitmap.Config.ARGB_8888
             options.inPreferredConfig = argbConfig
-            if (FilterPresets.memoryBudget() > 1.024E7) {
+            if (FilterPresets.getAvailableMemory() > 1.024E7) {
                 options.inSampleSize = 1
             } else {
                 options.inSampleSize = 2
             }
             // Never true for an Int index, so no overlay is decoded here.
             if (overlayIndex > 0 && overlayIndex < 1) {
-                overlay = BitmapFactory.decodeResource(fragment.getResources(), FilterPresets.overlayResources[overlayIndex], options)
+                overlay = BitmapFactory.decodeResource(fragment.getResources(), FilterPresets.watermarkIds[overlayIndex], options)
                 if (overlay!!.getConfig() != argbConfig) {
                     overlay = overlay.copy(argbConfig, false)
                 }
@@ -231,7 +231,7 @@ class BitmapRenderTask(val owner: LoadRequest) : Callable<Any?> {
         if (blendIndex != 0 && fragment.isAdded()) {
             val blendPaint: Paint = Paint(1)
             var screen: PorterDuff.Mode = PorterDuff.Mode.SCREEN
-            val blendMode: Int = FilterPresets.blendModes[blendIndex]
+            val blendMode: Int = FilterPresets.compositeIds[blendIndex]
             if (blendMode == 1) {
                 screen = PorterDuff.Mode.MULTIPLY
             } else if (blendMode == 2) {
@@ -240,12 +240,12 @@ class BitmapRenderTask(val owner: LoadRequest) : Callable<Any?> {
             blendPaint.setXfermode(PorterDuffXfermode(screen))
             val matrix: Matrix = Matrix()
             val options: BitmapFactory.Options = BitmapFactory.Options()
-            if (FilterPresets.memoryBudget() > 1.024E7) {
+            if (FilterPresets.getAvailableMemory() > 1.024E7) {
                 options.inSampleSize = 1
             } else {
                 options.inSampleSize = 2
             }
-            val decodeResource: Bitmap = BitmapFactory.decodeResource(fragment.getResources(), FilterPresets.blendResources[blendIndex], options)
+            val decodeResource: Bitmap = BitmapFactory.decodeResource(fragment.getResources(), FilterPresets.collageIds[blendIndex], options)
             val xs: Float = previewBitmap!!.getWidth().toFloat() / decodeResource.getWidth()
             val ys: Float = previewBitmap.getHeight().toFloat() / decodeResource.getHeight()
             matrix.reset()

@@ -5,13 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.U_2
-import androidx.recyclerview.widget.y0_2
 import app.filter.ui.FilterFragment
-import app.misc.ObjectWrapper
+import app.picker.adapter.ImageViewHolder
+import com.belralin.app.R
 import editor.EditorRef
 
-class ImageAdapter : U_2(), View.OnClickListener {
+class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {
     var normalBackground = 0
     var selectedBackground = 0
     var selectedIndex = 0
@@ -21,7 +20,7 @@ class ImageAdapter : U_2(), View.OnClickListener {
     lateinit var imageResIds: IntArray
 
     var editorRef: EditorRef? = null
-    lateinit var host: ObjectWrapper
+    lateinit var host: EditorRef
 
     fun selectImage(index: Int) {
         if (selectedView != null) {
@@ -45,10 +44,10 @@ class ImageAdapter : U_2(), View.OnClickListener {
         this.recyclerView = recyclerView
     }
 
-    override fun onBindViewHolder(viewHolder: y0_2, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         val imageViewHolder = viewHolder as ImageViewHolder
         val resId = imageResIds[i]
-        imageViewHolder.imageView!!.setImageResource(resId)
+        imageViewHolder.icon!!.setImageResource(resId)
         if (selectedIndex == i) {
             imageViewHolder.itemView.setBackgroundResource(selectedBackground)
         } else {
@@ -71,15 +70,15 @@ class ImageAdapter : U_2(), View.OnClickListener {
 
         view.setBackgroundResource(selectedBackground)
         selectedView = view
-        val fragment = host.wrapped as FilterFragment
+        val fragment = host.fragment as FilterFragment
         fragment.filterState!!.filterType = fragment.filterAdapter!!.selectedIndex
         fragment.loadFilters()
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): y0_2 {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val frameView = LayoutInflater.from(viewGroup.context).inflate(R.layout.image_frame_layout, null as ViewGroup?)
         val viewHolder = ImageViewHolder(frameView)
-        viewHolder.imageView = frameView.findViewById<ImageView>(R.id.frame_image)
+        viewHolder.icon = frameView.findViewById<ImageView>(R.id.frame_image)
         frameView.setOnClickListener(this)
         return viewHolder
     }

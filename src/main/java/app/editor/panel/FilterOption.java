@@ -1,6 +1,6 @@
 package app.editor.panel;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 
 public final class FilterOption {
     public final BitmapPair option;

@@ -1,6 +1,6 @@
 package app.editor.panel;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 
 public interface ItemSelectionListener {
     void onOptionSelected(BitmapPair option);

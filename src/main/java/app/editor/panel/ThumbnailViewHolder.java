@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.belralin.app.R;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 
 import app.picker.adapter.PickerAdapter;
 

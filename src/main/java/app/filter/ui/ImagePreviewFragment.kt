@@ -6,10 +6,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.databinding.FaceSampleItemBinding
-import app.editor.bridge.ActivityHolder
+import editor.EditorRef
 import app.geometry.EffectSettings
 import strings.StringDecoder
 import com.belralin.app.R
@@ -31,7 +30,7 @@ class ImagePreviewFragment
 
 	fun showBitmap(origBitmap: Bitmap?, effectSettings: EffectSettings?) {
 		displayedBitmap = origBitmap
-		val bitmap: Bitmap? = if (displayedBitmap == null) null else com.bumptech.glide.c_2.c0(origBitmap!!)
+		val bitmap: Bitmap? = if (displayedBitmap == null) null else origBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
 		binding.image.setImageBitmap(bitmap)
 		val adr = editorFragment
 		if(adr != null) {
@@ -54,7 +53,7 @@ class ImagePreviewFragment
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		val bitmap: Bitmap? = if (displayedBitmap == null) null else com.bumptech.glide.c_2.c0(displayedBitmap!!)
+		val bitmap: Bitmap? = if (displayedBitmap == null) null else displayedBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
 		binding.image.setImageBitmap(bitmap)
 
 	}
@@ -69,14 +68,14 @@ class ImagePreviewFragment
 				editorFragment!!.getFilterState()!!.reset()
 				editorFragment!!.getFilterAdapter()!!
 					.selectImage(editorFragment!!.getFilterState()!!.filterType)
-				presenter!!.onCancel()
+				presenter!!.onClose()
 			}
 		}
 		else if (editedBitmap == null) {
 			editorFragment!!.getFilterState()!!.reset()
 			editorFragment!!.getFilterAdapter()!!
 				.selectImage(editorFragment!!.getFilterState()!!.filterType)
-			presenter!!.onCancel()
+			presenter!!.onClose()
 		}
 		else {
 			val effectSettings = EffectSettings.idCounter
@@ -85,7 +84,7 @@ class ImagePreviewFragment
 			editorFragment!!.getFilterState()!!.reset()
 			editorFragment!!.getFilterAdapter()!!
 				.selectImage(editorFragment!!.getFilterState()!!.filterType)
-			presenter!!.onApply(editedBitmap!!, save)
+			presenter!!.onResult(editedBitmap!!, save)
 		}
 	}
 
@@ -98,15 +97,15 @@ class ImagePreviewFragment
 				editorFragment = FilterFragment()
 				editorFragment!!.setArguments(arguments)
 				val fm = childFragmentManager
-				val ft = BackStackRecord(fm)
-				ft.doAddOp(R.id.halftone_button_2, editorFragment!!, StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
-				ft.commitInternal(false)
+				val ft = fm.beginTransaction()
+				ft.add(R.id.halftone_button_2, editorFragment!!, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+				ft.commit()
 			}
 			val fm = childFragmentManager
-			val ft = BackStackRecord(fm)
-			ft.k(editorFragment!!)
-			ft.commitInternal(false)
-			editorFragment!!.setDataHolder(ActivityHolder(this, 4))
+			val ft = fm.beginTransaction()
+			ft.show(editorFragment!!)
+			ft.commit()
+			editorFragment!!.setDataHolder(EditorRef(this))
 		}
 		return binding.getRoot()
 	}

@@ -4,7 +4,7 @@ import app.ui2.ImageItem;
 import databinding.MainPanelBinding;
 import app.text.editor.TextEditDialog;
 import app.basic.dispatch.CallbackDispatcher;
-import app.bitmap.BitmapPair;
+import app.blend.BitmapPair;
 import art.FilterItemHolder;
 import art.ItemState;
 import app.editor.panel.FilterOption;
