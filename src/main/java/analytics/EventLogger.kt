@@ -1,9 +1,16 @@
 package analytics
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.belralin.app.basic.utils.KMV
+import strings.StringDecoder
 
 /** The app's shared helpers for analytics events and view lookups. */
 object EventLogger {
@@ -35,4 +42,24 @@ object EventLogger {
         }
         return null
     }
+
+    /** Whether [bitmap] can't be drawn: missing or recycled. */
+    @JvmStatic
+    fun isInvalidBitmap(bitmap: Bitmap?): Boolean = bitmap == null || bitmap.isRecycled
+
+    @JvmStatic
+    fun scaleBitmap(bitmap: Bitmap, width: Int, height: Int, filter: Boolean): Bitmap =
+        Bitmap.createScaledBitmap(bitmap, width, height, filter)
+
+    @JvmStatic
+    fun showToast(context: Context, text: String, duration: Int) {
+        Toast.makeText(context, text, duration).show()
+    }
+
+    @JvmStatic
+    fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
+
+    /** How many sessions the app has counted (stored under its hidden key). */
+    @JvmStatic
+    fun getSessionCount(): Int = KMV.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
 }

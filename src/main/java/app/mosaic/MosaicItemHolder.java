@@ -40,7 +40,7 @@ public final class MosaicItemHolder extends RecyclerView.ViewHolder implements V
     if (position < filterAdapter.items.size()) {
       MosaicDialogFragment dialogFragment = (MosaicDialogFragment) filterAdapter.fragment;
       MosaicItem pair = (MosaicItem) filterAdapter.items.get(filterAdapter.selectedPosition);
-      if (!EventLogger.isBitmapInvalid(dialogFragment.sourceBitmap)) {
+      if (!EventLogger.isInvalidBitmap(dialogFragment.sourceBitmap)) {
         MosaicKind type = pair.type;
         if (type == MosaicKind.KIND_1) {
           dialogFragment.mosaicBitmap = BitmapFilters.createMosaicBitmap(dialogFragment.sourceBitmap);

@@ -48,7 +48,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
             Bitmap bitmap = null;
             if (type == FilterType.GRAYSCALE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -61,7 +61,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.DARKEN) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(MessageFormat.format(StringDecoder.decode(new byte[]{}, new byte[]{}), "-0.5"));
@@ -74,7 +74,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.BRIGHTEN) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(MessageFormat.format(StringDecoder.decode(new byte[]{}, new byte[]{}), "0.5"));
@@ -87,7 +87,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.PRESET) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -100,7 +100,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.INVERT) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -113,7 +113,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.VINTAGE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -126,7 +126,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.SKETCH) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.BLUR) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -152,7 +152,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.VIGNETTE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -165,7 +165,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.SHARPEN) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,7 +178,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.WARM) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +191,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.COOL) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -204,7 +204,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.POSTERIZE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -217,7 +217,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.CONTRAST) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -230,7 +230,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.SATURATE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -246,7 +246,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(result);
             } else if (type == FilterType.HUE) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -259,7 +259,7 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                listener.previewView.setImageBitmap(bitmap);
             } else if (type == FilterType.TINT) {
                Bitmap source = listener.sourceBitmap;
-               if (!EventLogger.isEmpty(source)) {
+               if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
                   CGEImageHandler handler = CommonHelpers.createImageHandler(holder, source);
                   handler.setFilterWithConfig(StringDecoder.decode(new byte[]{}, new byte[]{}));

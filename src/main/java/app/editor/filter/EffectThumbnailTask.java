@@ -69,7 +69,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.colorThumbnails.clear();
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) panel.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
         ArrayList list;
-        if (EventLogger.isInvalid(thumbnail)) {
+        if (EventLogger.isInvalidBitmap(thumbnail)) {
             list = null;
         } else {
             list = new ArrayList();
@@ -98,7 +98,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.vintageThumbnails.clear();
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) panel.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
         ArrayList list;
-        if (EventLogger.isInvalid(thumbnail)) {
+        if (EventLogger.isInvalidBitmap(thumbnail)) {
             list = null;
         } else {
             list = new ArrayList();
@@ -130,7 +130,7 @@ public final class EffectThumbnailTask extends AsyncTask {
                 && ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap() != null) {
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
             ArrayList list;
-            if (EventLogger.isInvalid(thumbnail)) {
+            if (EventLogger.isInvalidBitmap(thumbnail)) {
                 list = null;
             } else {
                 list = new ArrayList();
@@ -160,7 +160,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.oilThumbnails.clear();
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) panel.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
         ArrayList list;
-        if (EventLogger.isInvalid(thumbnail)) {
+        if (EventLogger.isInvalidBitmap(thumbnail)) {
             list = null;
         } else {
             list = new ArrayList();
@@ -189,7 +189,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.glitchThumbnails.clear();
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) panel.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
         ArrayList list;
-        if (EventLogger.isInvalid(thumbnail)) {
+        if (EventLogger.isInvalidBitmap(thumbnail)) {
             list = null;
         } else {
             list = new ArrayList();
@@ -218,7 +218,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.mosaicThumbnails.clear();
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(((EditorBinding) panel.activity.binding).photoEditorView.getCurrentBitmap(), 100, 100);
         ArrayList list;
-        if (EventLogger.isInvalid(thumbnail)) {
+        if (EventLogger.isInvalidBitmap(thumbnail)) {
             list = null;
         } else {
             list = new ArrayList();

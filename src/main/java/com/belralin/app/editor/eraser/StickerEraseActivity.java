@@ -325,7 +325,7 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
 
                         int width = StickerEraseActivity.targetWidth;
                         int height = StickerEraseActivity.targetHeight;
-                        Bitmap bmpResize_GoodQuality = EventLogger.resizeBitmap(StickerEraseActivity.resultBitmap, width, height, true);
+                        Bitmap bmpResize_GoodQuality = EventLogger.scaleBitmap(StickerEraseActivity.resultBitmap, width, height, true);
                         StickerEraseActivity.resultBitmap = bmpResize_GoodQuality;
 
 
