@@ -1,5 +1,6 @@
 package app.clicks
 
+import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import app.photo.selector.PhotoAdapter
@@ -11,6 +12,8 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
         when (kind) {
             // The photo selector's camera button.
             7 -> ((target as PhotoAdapter).activity as PhotoSelectorActivity).takePhoto()
+            // The style screen's toolbar back arrow.
+            16 -> (target as Activity).onBackPressed()
             // The cancel button of TextInputDialog.
             19 -> (target as Dialog).dismiss()
         }
