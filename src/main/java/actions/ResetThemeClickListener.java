@@ -5,7 +5,8 @@ import app.picker.adapter.TextColorAdapter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.U_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
@@ -27,21 +28,21 @@ public final class ResetThemeClickListener implements View.OnClickListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         SplashEditorActivity splashEditorActivity = this.activity;
-        splashEditorActivity.firstModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231179));
-        splashEditorActivity.firstModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099713));
-        splashEditorActivity.firstModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099710));
-        splashEditorActivity.secondModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231179));
-        splashEditorActivity.secondModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099713));
-        splashEditorActivity.secondModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099710));
-        splashEditorActivity.thirdModeIcon.setBackground(B.e_2.getDrawable(splashEditorActivity, 2131231177));
-        splashEditorActivity.thirdModeIcon.setColorFilter(B.e_2.getColor(splashEditorActivity, 2131099693));
-        splashEditorActivity.thirdModeLabel.setTextColor(B.e_2.getColor(splashEditorActivity, 2131099704));
+        splashEditorActivity.firstModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231179));
+        splashEditorActivity.firstModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099713));
+        splashEditorActivity.firstModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099710));
+        splashEditorActivity.secondModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231179));
+        splashEditorActivity.secondModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099713));
+        splashEditorActivity.secondModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099710));
+        splashEditorActivity.thirdModeIcon.setBackground(ContextCompat.getDrawable(splashEditorActivity, 2131231177));
+        splashEditorActivity.thirdModeIcon.setColorFilter(ContextCompat.getColor(splashEditorActivity, 2131099693));
+        splashEditorActivity.thirdModeLabel.setTextColor(ContextCompat.getColor(splashEditorActivity, 2131099704));
         splashEditorActivity.optionsPanel.setVisibility(8);
         SplashImageView splashImageView = SplashEditorActivity.splashView;
         splashImageView.touchMode = 0;
         splashImageView.currentBitmap = SplashEditorActivity.convertBitmap(SplashEditorActivity.originalBitmap);
         SplashImageView splashImageView2 = SplashEditorActivity.splashView;
-        splashImageView2.transformMatrix.getValues(splashImageView2.matrixValues);
+        splashImageView2.viewMatrix.getValues(splashImageView2.matrixValues);
         SplashEditorActivity.splashView.refresh();
         SplashEditorActivity.splashView.getClass();
         SplashEditorActivity splashEditorActivity2 = this.activity;
@@ -50,7 +51,7 @@ public final class ResetThemeClickListener implements View.OnClickListener {
         if (textColorAdapter != null) {
             textColorAdapter.setSelectedPosition(0);
         }
-        U_2 currentAdapter = splashEditorActivity2.colorAdapter;
+        RecyclerView.Adapter currentAdapter = splashEditorActivity2.colorAdapter;
         if (currentAdapter != null) {
             currentAdapter.notifyDataSetChanged();
         }

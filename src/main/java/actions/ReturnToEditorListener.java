@@ -8,7 +8,7 @@ import android.view.View;
 import analytics.EventLogger;
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
-import filters.BitmapFilters;
+import app.util2.BitmapFilters;
 import strings.StringDecoder;
 
 public final class ReturnToEditorListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class ReturnToEditorListener implements View.OnClickListener {
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Bitmap bitmap = SplashEditorActivity.splashView.resultBitmap;
         if (bitmap != null) {
-            BitmapFilters.bitmap = bitmap;
+            BitmapFilters.cachedBitmap = bitmap;
         }
         SplashEditorActivity splashEditorActivity = this.activity;
         Intent intent = new Intent(splashEditorActivity, PhotoEditorActivity.class);

@@ -44,8 +44,8 @@ public final class ArtItemHolder extends RecyclerView.ViewHolder implements View
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), adapterPosition);
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap backBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Bitmap frontBitmap = com.bumptech.glide.c_2.u(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap backBitmap = art.EffectBitmaps.loadArt(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Bitmap frontBitmap = art.EffectBitmaps.loadArt(artLayout, StringDecoder.decode(new byte[]{}, new byte[]{}) + artLayout.artNames.get(adapterPosition) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         // One entry name means "no art": it clears the front bitmap instead of showing the loaded pair
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(artLayout.artNames.get(adapterPosition))) {
             artLayout.processedBitmap = null;

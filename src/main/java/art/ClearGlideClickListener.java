@@ -21,7 +21,7 @@ public final class ClearGlideClickListener implements View.OnClickListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        com.bumptech.glide.c_2.r(layout.previewImageB, 2);
-        com.bumptech.glide.c_2.r(layout.previewImageA, 2);
+        com.bumptech.glide.Glide.with(layout.previewImageB).clear(layout.previewImageB);
+        com.bumptech.glide.Glide.with(layout.previewImageA).clear(layout.previewImageA);
     }
 }

@@ -3,7 +3,7 @@ package art;
 import android.os.CountDownTimer;
 import android.widget.ProgressBar;
 
-import app.ui.BaseBindingActivity;
+import base.HostActivity;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
@@ -12,13 +12,13 @@ import com.belralin.app.editor.feature.effect.wing.WingLayout;
 
 public final class ProgressTimer extends CountDownTimer {
     public final int step;
-    public final BaseBindingActivity activity;
+    public final HostActivity activity;
     public final ProgressBar progressBar;
 
     private final void updateTimer() {
     }
 
-    public ProgressTimer(BaseBindingActivity baseBindingActivity, ProgressBar progressBar, int i) {
+    public ProgressTimer(HostActivity baseBindingActivity, ProgressBar progressBar, int i) {
         super(5000L, 1000L);
         this.step = i;
         this.activity = baseBindingActivity;

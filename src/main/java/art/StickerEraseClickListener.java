@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import extras.ExtraKeys;
+import app.image2.ExtraKeys;
 import strings.StringDecoder;
 
 import com.belralin.app.editor.eraser.StickerEraseActivity;
@@ -24,9 +24,9 @@ public final class StickerEraseClickListener implements View.OnClickListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        StickerEraseActivity.sourceBitmap = layout.scaledBitmap;
+        StickerEraseActivity.cachedBitmap = layout.scaledBitmap;
         Intent intent = new Intent(layout, StickerEraseActivity.class);
-        intent.putExtra(ExtraKeys.KEY_SOURCE, ExtraKeys.SOURCE_ART);
+        intent.putExtra(ExtraKeys.EXTRA_EFFECT_TYPE, ExtraKeys.EFFECT_ART);
         layout.startActivityForResult(intent, 1024);
     }
 }

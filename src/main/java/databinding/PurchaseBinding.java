@@ -27,8 +27,16 @@ public final class PurchaseBinding implements LayoutBinding {
     public final AppCompatTextView infoText;
     public final AppCompatTextView highlightText;
     public final AppCompatTextView noteText;
-    public final AppCompatTextView footerText;
+    public final AppCompatTextView subtitle;
     public final VideoView videoView;
+    // The same views under the names other callers give them: the subscription and one-time rows as the two
+    // options (check, checkAlt), the buy panel (anchor, the restore popup's anchor); and the close button and
+    // the offer badge, which the inflater looks up as well.
+    public AppCompatImageView btnRestore;
+    public ConstraintLayout check;
+    public ConstraintLayout checkAlt;
+    public AppCompatTextView badge;
+    public ConstraintLayout anchor;
 
     public PurchaseBinding(ConstraintLayout root, ConstraintLayout planLayout, ConstraintLayout priceLayout,
                            ConstraintLayout subscribeLayout, ConstraintLayout purchaseLayout,
@@ -36,7 +44,7 @@ public final class PurchaseBinding implements LayoutBinding {
                            FaceSampleItemBinding purchasedBinding, AppCompatTextView featureText,
                            AppCompatTextView dailyPriceText, AppCompatTextView offerText, AppCompatTextView priceText,
                            AppCompatTextView infoText, AppCompatTextView highlightText, AppCompatTextView noteText,
-                           AppCompatTextView footerText, VideoView videoView) {
+                           AppCompatTextView subtitle, VideoView videoView) {
         this.root = root;
         this.planLayout = planLayout;
         this.priceLayout = priceLayout;
@@ -52,7 +60,7 @@ public final class PurchaseBinding implements LayoutBinding {
         this.infoText = infoText;
         this.highlightText = highlightText;
         this.noteText = noteText;
-        this.footerText = footerText;
+        this.subtitle = subtitle;
         this.videoView = videoView;
     }
 

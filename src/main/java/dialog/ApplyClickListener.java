@@ -5,7 +5,7 @@ import app.misc.ObjectWrapper;
 
 import analytics.EventLogger;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 import strings.StringDecoder;
 
@@ -29,9 +29,9 @@ public final class ApplyClickListener implements View.OnClickListener {
         AdjustDialogFragment photoEditDialogFragment = this.fragment;
         ObjectWrapper bridge = photoEditDialogFragment.editorHost;
         Bitmap bitmap = ((BitmapDrawable) photoEditDialogFragment.previewView.getDrawable()).getBitmap();
-        BackPressHandler editorActivity = (BackPressHandler) bridge.wrapped;
-        ((EditorBinding) editorActivity.activity.binding).photoView.setImageSource(bitmap);
-        editorActivity.activity.mode = EditorMode.MAIN;
+        BackPressHandler editorActivity = (BackPressHandler) bridge.value;
+        ((EditorBinding) editorActivity.activity.binding).photoEditorView.setImageSource(bitmap);
+        editorActivity.activity.currentMode = EditorMode.MAIN;
         photoEditDialogFragment.dismiss();
     }
 }

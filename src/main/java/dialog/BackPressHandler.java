@@ -6,14 +6,13 @@ import analytics.EventLogger;
 
 import strings.StringDecoder;
 
-import callback.BackPressListener;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 
 import android.os.Bundle;
 import android.view.View;
 
-public final class BackPressHandler implements BackPressListener {
+public final class BackPressHandler implements app.editor.handlers.BackPressHandler {
     public final PhotoEditorActivity activity;
 
     public BackPressHandler(PhotoEditorActivity photoEditorActivity) {
@@ -22,13 +21,13 @@ public final class BackPressHandler implements BackPressListener {
 
     public final boolean onBackPressed() {
         PhotoEditorActivity photoEditorActivity = this.activity;
-        if (photoEditorActivity.mode != EditorMode.SUB_PANEL) {
+        if (photoEditorActivity.currentMode != EditorMode.SUB_PANEL) {
             return false;
         }
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        photoEditorActivity.closeSubPanel();
+        photoEditorActivity.closeTool();
         return true;
     }
 

@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.AsyncTask
 import android.provider.MediaStore
-import cynetix.TaskRunner
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.editor.PhotoEditorActivity
 import analytics.EventLogger
 import databinding.EditorBinding
-import imaging.StreamDecoder
+import androidx.exifinterface.media.ExifInterface
+import app.data.WorkStore
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import strings.StringDecoder
 import java.io.File
 import java.io.InputStream
@@ -21,10 +23,10 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
     public override fun doInBackground(vararg params: Any?): Any? {
         if (this.mode == 2) {
             var bitmap: Bitmap? = null
-            if (com.bumptech.glide.c_2.K(this.activity)) {
+            if (isAlive()) {
                 try {
                     if (this.activity.workId >= 0) {
-                        val entity: WorkEntity = com.bumptech.glide.d_2.c.b(this.activity.workId)!!
+                        val entity: WorkEntity = WorkStore.workDao.getWork(this.activity.workId)!!
                         this.activity.workEntity = entity
                         this.activity.imagePath = entity.path
                     }
@@ -46,9 +48,9 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
                     val openInputStream: InputStream? =
                         this.activity.getContentResolver().openInputStream(fromFile)
                     if (openInputStream != null) {
-                        val transformed: Bitmap? = TaskRunner.transform(
-                            decodeStream,
-                            StreamDecoder(openInputStream).readAttribute(StringDecoder.decode(ByteArray(0), ByteArray(0)))
+                        val transformed: Bitmap? = TransformationUtils.rotateImageExif(
+                            Glide.get(this.activity).bitmapPool, decodeStream,
+                            ExifInterface(openInputStream).getAttributeInt(StringDecoder.decode(ByteArray(0), ByteArray(0)), ExifInterface.ORIENTATION_NORMAL)
                         )
                         if (decodeStream != null && transformed !== decodeStream && !decodeStream.isRecycled()) {
                             decodeStream.recycle()
@@ -69,7 +71,7 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
                     return result
                 }
                 try {
-                    this.activity.renderer.capture(BitmapResultListener(bitmaps, 1))
+                    (this.activity.binding as EditorBinding).photoEditorView.requestBitmap(BitmapSlot(bitmaps, 1))
                     // Wait until the callback has stored the captured bitmap
                     while (bitmaps[0] == null) {
                         try {
@@ -88,7 +90,7 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
                     return result
                 }
                 try {
-                    this.activity.renderer.capture(BitmapResultListener(bitmaps, 0))
+                    (this.activity.binding as EditorBinding).photoEditorView.requestBitmap(BitmapSlot(bitmaps, 0))
                     // Wait until the callback has stored the captured bitmap
                     while (bitmaps[0] == null) {
                         try {
@@ -101,7 +103,7 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
             }
         } else {
             var bitmap: Bitmap? = null
-            if (com.bumptech.glide.c_2.K(this.activity)) {
+            if (isAlive()) {
                 try {
                     val source: Bitmap = params[0] as Bitmap
                     val width = source.width.toFloat()
@@ -129,11 +131,11 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
         if (this.mode == 0) {
             val image: Bitmap? = bitmap as Bitmap?
             if (!this.activity.isFinishing()) {
-                (this.activity.binding as EditorBinding).editorView.setImageSource(image)
+                (this.activity.binding as EditorBinding).photoEditorView.setImageSource(image)
                 (
-                        this.activity.binding as EditorBinding).editorView.getStickers()
+                        this.activity.binding as EditorBinding).photoEditorView.getStickers()
                 .clear()
-                (this.activity.binding as EditorBinding).editorView.getGLSurfaceView()
+                (this.activity.binding as EditorBinding).photoEditorView.getGLSurfaceView()
                 .setAlpha(1.0f)
                 this.activity.showLoading(false)
                 this.activity.refreshViews()
@@ -141,46 +143,48 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
         } else if (this.mode == 1) {
             val image: Bitmap? = bitmap as Bitmap?
             if (!this.activity.isFinishing()) {
-                (this.activity.binding as EditorBinding).editorView.setImageSource(image)
+                (this.activity.binding as EditorBinding).photoEditorView.setImageSource(image)
                 (
-                        this.activity.binding as EditorBinding).editorView.getStickers().clear()
-                (this.activity.binding as EditorBinding).editorView.getGLSurfaceView()
+                        this.activity.binding as EditorBinding).photoEditorView.getStickers().clear()
+                (this.activity.binding as EditorBinding).photoEditorView.getGLSurfaceView()
                 .setAlpha(1.0f)
                 this.activity.showLoading(false)
                 this.activity.refreshViews()
             }
         } else if (this.mode == 2) {
             val image: Bitmap? = bitmap as Bitmap?
-            if (com.bumptech.glide.c_2.K(this.activity)) {
-                (this.activity.binding as EditorBinding).editorView.setImageSource(image)
+            if (isAlive()) {
+                (this.activity.binding as EditorBinding).photoEditorView.setImageSource(image)
                 this.activity.refreshViews()
             }
         } else {
             val image: Bitmap? = bitmap as Bitmap?
-            if (com.bumptech.glide.c_2.K(this.activity)) {
-                (this.activity.binding as EditorBinding).editorView.setImageSource(image)
+            if (isAlive()) {
+                (this.activity.binding as EditorBinding).photoEditorView.setImageSource(image)
                 this.activity.refreshViews()
             }
         }
     }
 
+    private fun isAlive(): Boolean = !activity.isFinishing && !activity.isDestroyed
+
     public override fun onPreExecute() {
         when (this.mode) {
             0 -> {
-                (this.activity.binding as EditorBinding).editorView.glSurfaceView.alpha = 0.0f
+                (this.activity.binding as EditorBinding).photoEditorView.glSurfaceView.alpha = 0.0f
                 this.activity.showLoading(true)
             }
 
             1 -> {
-                (this.activity.binding as EditorBinding).editorView.glSurfaceView.alpha = 0.0f
+                (this.activity.binding as EditorBinding).photoEditorView.glSurfaceView.alpha = 0.0f
                 this.activity.showLoading(true)
             }
 
-            2 -> if (com.bumptech.glide.c_2.K(this.activity)) {
+            2 -> if (isAlive()) {
                 this.activity.showLoading(true)
             }
 
-            else -> if (com.bumptech.glide.c_2.K(this.activity)) {
+            else -> if (isAlive()) {
                 this.activity.showLoading(true)
             }
         }

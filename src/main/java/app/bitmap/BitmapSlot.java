@@ -2,10 +2,12 @@ package app.bitmap;
 
 import android.graphics.Bitmap;
 
+import org.wysaid.view.ImageGLSurfaceView;
+
 /**
- * Holds a shared Bitmap array and a kind value.
+ * Holds a shared Bitmap array and a kind value; as a render callback it stores the rendered picture.
  */
-public final class BitmapSlot {
+public final class BitmapSlot implements ImageGLSurfaceView.QueryResultBitmapCallback {
     public final Bitmap[] bitmaps;
     public final int kind;
 
@@ -36,5 +38,10 @@ public final class BitmapSlot {
                 this.bitmaps[0] = bitmap;
                 return;
         }
+    }
+
+    @Override
+    public void get(Bitmap bitmap) {
+        setBitmap(bitmap);
     }
 }

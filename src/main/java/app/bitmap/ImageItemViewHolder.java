@@ -1,17 +1,16 @@
 package app.bitmap;
 
-import app.compat.ViewCompatStore;
 
-import app.binding.EditorBinding;
+import databinding.EditorBinding;
 
 import app.sticker.BitmapSticker;
 
-import app.action.StickerAddRunnable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,19 +42,17 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder implement
         ArrayList arrayList = (ArrayList) selectionSet.items;
         // The position is read at click time to pick the path from the adapter's list.
         int adapterPosition = getAdapterPosition();
-        BitmapViewHolder callback = (BitmapViewHolder) selectionSet.secondaryAdapter;
-        Bitmap bitmap = com.bumptech.glide.c_2.u((Context) selectionSet.source, (String) arrayList.get(adapterPosition));
+        Bitmap bitmap = BitmapFactory.decodeFile((String) arrayList.get(adapterPosition));
         getAdapterPosition();
-        EditorViewHolder editorHolder = (EditorViewHolder) callback;
+        EditorViewHolder editorHolder = (EditorViewHolder) selectionSet.secondaryAdapter;
         // Sticker view and hint/content views all belong to the editor held by the adapter's
         // callback.
-        PhotoEditorStickerView stickerView = ((EditorBinding) editorHolder.activity.binding).stickerView;
+        PhotoEditorStickerView stickerView = ((EditorBinding) editorHolder.activity.binding).photoEditorView;
         BitmapSticker sticker = new BitmapSticker(new BitmapDrawable(editorHolder.activity.getResources(), bitmap));
-        WeakHashMap weakHashMap = ViewCompatStore.store;
         // Before the sticker view is laid out, the add is posted to run after layout instead of
         // now.
         if (!stickerView.isLaidOut()) {
-            stickerView.post(new StickerAddRunnable(stickerView, 5, sticker, false));
+            stickerView.post(() -> stickerView.addSticker(sticker));
         } else {
             stickerView.addSticker(sticker);
         }

@@ -1,6 +1,6 @@
 package app.bitmap;
 
-import app.binding.EditorBinding;
+import databinding.EditorBinding;
 
 import android.graphics.BlurMaskFilter;
 import android.graphics.Paint;
@@ -38,11 +38,11 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (this.kind) {
             case 0:
                 EditorViewHolder editorHolder = (EditorViewHolder) this.target;
-                StickerDrawable currentSticker = ((EditorBinding) editorHolder.activity.binding).stickerView.getCurrentSticker();
+                StickerDrawable currentSticker = (StickerDrawable) ((EditorBinding) editorHolder.activity.binding).photoEditorView.getCurrentSticker();
                 // With no current sticker, progress changes are ignored.
                 if (currentSticker != null) {
                     currentSticker.getLayer(i);
-                    ((EditorBinding) editorHolder.activity.binding).stickerView.postInvalidate();
+                    ((EditorBinding) editorHolder.activity.binding).photoEditorView.postInvalidate();
                     return;
                 }
                 return;
@@ -50,7 +50,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 ((FilterListener) this.target).canvasView.setBrushBitmapSize(i + 25);
                 return;
             case 2:
-                ((EditorBinding) ((EffectPanel) this.target).activity.binding).stickerView.setFilterIntensity(i / 100.0f);
+                ((EditorBinding) ((EffectPanel) this.target).activity.binding).photoEditorView.setFilterIntensity(i / 100.0f);
                 return;
             case 3:
                 // Scale is 1 + progress / 50: 0 gives 1.0, 50 gives 2.0, 100 gives 3.0, applied to

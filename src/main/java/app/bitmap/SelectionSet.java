@@ -10,13 +10,14 @@ import app.stitch.ui.PreviewHolder;
 import app.stitch.ui.StitchItemAdapter;
 import app.stitch.ui.StitchPageAdapter;
 
-import app.media.ImageItem;
-import app.media.MediaKind;
+import app.photo.model.ImageItem;
+import app.photo.model.MediaKind;
 
 import app.util.CommonHelpers;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class SelectionSet extends RecyclerView.Adapter {
      * Mode 0: source is the Context, items the list of image paths, secondaryAdapter the click
      * callback.
      */
-    public SelectionSet(Context context, ArrayList arrayList, BitmapViewHolder callback) {
+    public SelectionSet(Context context, ArrayList arrayList, Object callback) {
         this.viewType = 0;
         this.source = context;
         this.items = arrayList;
@@ -71,6 +72,15 @@ public final class SelectionSet extends RecyclerView.Adapter {
         this.items = longImageRecyclerView;
         this.source = obj;
         this.secondaryAdapter = obj2;
+    }
+
+    /** The picture at this path of the app's assets, or null when it can't be read. */
+    public static Bitmap loadAsset(Context context, String path) {
+        try (java.io.InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     @Override
@@ -98,7 +108,7 @@ public final class SelectionSet extends RecyclerView.Adapter {
                 imageHolder.placeholder.setVisibility(8);
                 ArrayList arrayList = (ArrayList) this.items;
                 Context context = (Context) this.source;
-                Bitmap bitmap = com.bumptech.glide.c_2.u(context, (String) arrayList.get(i));
+                Bitmap bitmap = loadAsset(context, (String) arrayList.get(i));
                 Glide.with(context).load(bitmap).into(imageHolder.thumbnail);
                 return;
             case 1:
@@ -107,7 +117,7 @@ public final class SelectionSet extends RecyclerView.Adapter {
                 // Header items hide the check badge with INVISIBLE (4), so it keeps its space;
                 // others show it.
                 selectorHolder.checkBadge.setVisibility(item.kind == MediaKind.HEADER ? 4 : 0);
-                RequestBuilder request = Glide.with((PhotoSelectorActivity) this.source).load(item.uri).placeholder(2131231524);
+                RequestBuilder request = Glide.with((PhotoSelectorActivity) this.source).load(item.getUri()).placeholder(2131231524);
                 ImageView imageView = selectorHolder.imageView;
                 request.into(imageView);
                 // Separate listeners: kind 0 for the select button, kind 1 for tapping the image.

@@ -2,13 +2,8 @@ package app.clicks
 
 import analytics.EventLogger
 import app.basic.dispatch.AppUpdateHelper
-import app.cache.CacheEntry
-import app.config.ConfigApplier
-import app.config.ConfigBuilder
-import app.dialog.DialogClickListener
-import app.result.CallbackAction
 import strings.StringDecoder
-import app.toast.ToastFactory
+import toast.ToastFactory
 import app.ui.ShapeItem
 import app.bundle.BundleFactory
 import com.google.android.ads.nativetemplates.MyNativeAdListener
@@ -46,28 +41,15 @@ class ActionDispatcher(
                 EventLogger.logEvent(bundle, eventName)
                 Unit
             }
-            1 -> {
-                target as CallbackAction
-                target.invoke()
-            }
             3 -> {
                 p as MyNativeAdListener
                 target as MyNativeAdListener
                 p == target
             }
-            8 -> {
-                p as CacheEntry
-                (target as DialogClickListener).entry = p
-                Unit
-            }
-            9 -> {
-                p as ConfigBuilder
-                (target as ConfigApplier).applyConfig(p)
-            }
             10 -> {
                 p as Boolean
                 target as FaceCropActivity
-                target.x()
+                target.hideProgressDialog()
 
                 if (!p) {
                     ToastFactory.makeToast(target, target.getString(R.string.face_not_detected)).show()

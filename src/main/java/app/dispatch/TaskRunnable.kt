@@ -57,7 +57,7 @@ import app.stitch.ui.LayoutHolder
 import app.stitch.ui.ActivityTask
 import app.stitch.ui.StitchItemTask
 import app.stitch.ui.WideImageTask
-import app.stitch.ui.WideItemTask
+import app.stitch.ui.StitchFinishTask
 import app.maps.overlay.RouteOverlayRenderer
 import app.data.WorkStore
 import app.artwork.render.ArtworkConsumer
@@ -72,21 +72,21 @@ import app.editor.adapter.PanelAdapter
 import app.ui.BaseBindingActivity
 import base.HostActivity
 import org.greenrobot.eventbus.EventBus
-import app.composite.OwnerRef
-import app.ToastFactory
+import workspace.EditorRef
+import toast.ToastFactory
 import analytics.EventLogger
 import strings.StringDecoder
 import databinding.TemplateActivityBinding
-import app.ActivityBinding
+import databinding.ActivityBinding
 import app.MyWorkBinding
-import app.ImageItem
-import app.TouchHandler
+import app.photo.model.ImageItem
+import app.touch.TouchHandler
 
 // Runs one of several posted tasks; kind selects the task, owner and payload are its inputs.
 class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable {
 
     private fun shareWork() {
-        val activity = (owner as OwnerRef).target as MyWorkActivity
+        val activity = (owner as EditorRef).host as MyWorkActivity
         activity.showProgressDialog()
         val workFile = payload as File
         PhotoShareActivity.start(activity, workFile.absolutePath)
@@ -216,7 +216,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             }
             5 -> {
                 val longStitchActivity = owner as StitchLongImageActivity
-                longStitchActivity.showProgressDialog()
+                longStitchActivity.hideProgressDialog()
                 val stitchResult = payload as File
                 val resultPath = stitchResult.absolutePath
                 val saveRequest = EditorRequest.create(
@@ -278,7 +278,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             }
             9 -> {
                 val wideActivity = owner as StitchWideImageActivity
-                wideActivity.showProgressDialog()
+                wideActivity.hideProgressDialog()
                 val wideStitchedFile = payload as File
                 val widePath = wideStitchedFile.absolutePath
                 val wideSaveRequest = EditorRequest.create(widePath, StitchResultConsumer(wideActivity, 0))
@@ -306,7 +306,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 val oldWide = wideItems[wide.selectedIndex] as StitchImage
                 val newWide = StitchWideImageActivity.createItem(wide.selectedIndex, payload as String)
                 wideItems[wide.selectedIndex] = newWide
-                wide.runOnUiThread(WideItemTask(wide, oldWide, 0))
+                wide.runOnUiThread(StitchFinishTask(wide, oldWide, 0))
             }
             12 -> {
                 // Images not wider than the minimum are skipped and only counted.
@@ -316,7 +316,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 var j = 0
                 while (j < (payload as ArrayList<*>).size) {
                     val wideItem = StitchWideImageActivity.createItem(j, payload[j] as String)
-                    if (wideItem.sizeInfo.width <= minWidth) {
+                    if (wideItem.bounds.width <= minWidth) {
                         small++
                     } else {
                         itemsRef.items.add(wideItem)
@@ -349,7 +349,7 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
             }
             21 -> {
                 val artworkActivity = owner as ArtworkActivity
-                (artworkActivity.binding as ActivityBinding).progressBar.visibility = View.GONE
+                (artworkActivity.binding as ActivityBinding).loadingView.visibility = View.GONE
 
                 val result = payload as Pair<*, *>?
 
@@ -366,10 +366,10 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                     view.lastItemIndex = -1
                     view.mScaleFactor = 1.0f
                     view.lastTouchX = -1000.0f
-                    view.isTouching = false
+                    view.singleTapNow = false
                     view.touchHandler = TouchHandler(view)
                     view.createArtworkBitmap()
-                    view.drawHelper.fitToView(view.width, view.height)
+                    view.drawHelper.fitToView(view.width.toFloat(), view.height.toFloat())
                     view.postInvalidate()
                 }
             }

@@ -4,32 +4,24 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.databinding.EditorBinding
+import databinding.EditorBinding
 import app.dispatch.TaskRunnable
-import app.editor.bridge.ActivityHolder
 import app.editor.bridge.EditorCallbackAdapter
 import app.editor.callback.HideProgressRunnable
 import app.editor.callback.SaveMode
 import analytics.EventLogger
-import app.result.ResultConsumer
+import consumers.ResultConsumer
+import app.data.WorkStore
+import app.stitch.ui.WorkRecorder
 import strings.StringDecoder
 import app.ui.BaseBindingActivity
 import app.ui.PurchaseResultConsumer
 import app.util2.BitmapFilters
 import app.value.BillingManager
-import com.appsflyer.internal.AFa1tSDK
-import com.appsflyer.internal.AFd1uSDK
-import com.appsflyer.internal.AFi1aSDK
-import com.appsflyer.internal.AFj1sSDK
-import com.bumptech.glide.c_2
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import com.google.android.gms.common.util.BiConsumer
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.belralin.app.editor.PhotoEditorActivity
 import java.util.ArrayList
-import java.util.concurrent.ThreadPoolExecutor
 import java.util.function.Consumer
 
 /**
@@ -51,7 +43,7 @@ class ExportTask(
     private fun runInternal() {
         when (type) {
             0 -> {
-                val activity = target as BaseBindingActivity
+                val activity = target as BaseBindingActivity<*>
                 val name = arg as String
                 if (!ModelStorage.removeFile(activity, name)) {
                     if (!activity.isFinishing) {
@@ -65,10 +57,10 @@ class ExportTask(
 
             1 -> {
                 val runnable = arg as Runnable
-                val successCallback = extra as ResultConsumer?
+                val successCallback = extra as ResultConsumer<String?>?
                 val activity = target as PhotoEditorActivity
                 try {
-                    val editorView = (activity.binding as EditorBinding).editorView
+                    val editorView = (activity.binding as EditorBinding).photoEditorView
                     val bmp = editorView.currentBitmap
                     if (bmp == null) {
                         activity.runOnUiThread(
@@ -83,18 +75,25 @@ class ExportTask(
                         var success = false
                         var path: String? = null
                         if (saveMode == SaveMode.MEDIA_STORE) {
-                            val entity = activity.savedEntity
+                            val entity = activity.workEntity
                             if (entity != null) {
-                                val view = (activity.binding as EditorBinding).editorView
+                                val view = (activity.binding as EditorBinding).photoEditorView
                                 val bitmap = view.currentBitmap
-                                success =
-                                    c_2.b0(activity.applicationContext, entity, bitmap)
-                                path = activity.savedEntity?.path
+                                // The reopened work's file is written again in place.
+                                success = BitmapFilters.saveBitmapAsJpeg(bitmap, entity.path).absolutePath == entity.path
+                                if (success) {
+                                    WorkStore.workDao.update(entity)
+                                }
+                                path = activity.workEntity?.path
                             } else {
-                                val view = (activity.binding as EditorBinding).editorView
+                                val view = (activity.binding as EditorBinding).photoEditorView
                                 val bitmap = view.currentBitmap
-                                val createdEntity = c_2.m(activity.applicationContext, bitmap)
-                                activity.savedEntity = createdEntity
+                                // A new work: the picture in a new file of the app's works folder.
+                                val createdEntity = WorkRecorder.record(
+                                    activity.applicationContext,
+                                    BitmapFilters.saveBitmapAsJpeg(bitmap, AppFileManager.createFilePath("jpg")).absolutePath
+                                )
+                                activity.workEntity = createdEntity
                                 if (createdEntity != null) {
                                     success = true
                                 }
@@ -103,7 +102,7 @@ class ExportTask(
                                 }
                             }
                         } else {
-                            val view = (activity.binding as EditorBinding).editorView
+                            val view = (activity.binding as EditorBinding).photoEditorView
                             val bitmap = view.currentBitmap
                             val outputName = activity.outputName
                             val file = BitmapFilters.saveBitmapAsJpeg(bitmap, outputName)
@@ -141,60 +140,13 @@ class ExportTask(
                 val path = arg as String?
                 val activity = target as PhotoEditorActivity
                 activity.showLoading(false)
-                val successCallback = extra as ResultConsumer?
+                val successCallback = extra as ResultConsumer<String?>?
                 if (successCallback != null) {
                     try {
                         successCallback.accept(path)
                     } catch (_: Throwable) {
                     }
                 }
-            }
-
-            3 -> {
-                val holder = target as ActivityHolder
-                val callback = arg as c_2
-                val executor = extra as ThreadPoolExecutor
-                try {
-                    val context = holder.target as Context
-                    val fontProvider = EventLogger.loadFontProvider(context)
-                        ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val metadataLoader = (fontProvider.b as X.i) as X.r_2
-                    synchronized(metadataLoader.d) {
-                        metadataLoader.f = executor
-                    }
-                    (fontProvider.b as X.i).a(X.l_2(callback, executor))
-                } catch (e: Throwable) {
-                    callback.Q(e)
-                    executor.shutdown()
-                }
-            }
-
-            4 -> {
-                val context = arg as Context
-                val intent = extra as Intent
-                AFa1tSDK.b(target as AFa1tSDK, context, intent)
-            }
-
-            5 -> {
-                val error = extra as Throwable
-                val message = arg as String
-                AFd1uSDK.a(target as AFd1uSDK, error, message)
-            }
-
-            6 -> {
-                val deepLinkResult = arg as AFi1aSDK
-                val callback = extra as Runnable
-                AFj1sSDK.d(target as AFj1sSDK, deepLinkResult, callback)
-            }
-
-            7 -> {
-                val key = arg as String
-                val container = extra as ConfigContainer
-                ConfigGetParameterHandler.a(
-                    target as BiConsumer<String, ConfigContainer>,
-                    key,
-                    container
-                )
             }
 
             8 -> {

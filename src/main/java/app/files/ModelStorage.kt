@@ -52,7 +52,7 @@ object ModelStorage {
 
     @JvmStatic
     fun fileExists(
-        context: BaseBindingActivity,
+        context: BaseBindingActivity<*>,
         assetName: String
     ): Boolean {
         return getFile(context, assetName).exists()
@@ -61,7 +61,7 @@ object ModelStorage {
     /** Runs the callback once the asset folder exists, preparing it in the background first if needed. */
     @JvmStatic
     fun runWhenFileReady(
-        activity: BaseBindingActivity,
+        activity: BaseBindingActivity<*>,
         assetName: String,
         onReady: () -> Unit
     ) {

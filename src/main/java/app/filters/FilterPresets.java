@@ -1,16 +1,17 @@
 package app.filters;
 
-import app.image.BitmapHolder;
+import imaging.BitmapHolder;
 
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
 import analytics.EventLogger;
 import app.util.CommonHelpers;
-import app.collage.CollageShapeAppender;
 import strings.StringDecoder;
 
 public abstract class FilterPresets {
@@ -620,36 +621,36 @@ public abstract class FilterPresets {
     }
 
     public static ArrayList cartoonStickers() {
-        final ArrayList list = CollageShapeAppender.createList("stickers/cartoon/01.webp", "stickers/cartoon/02.webp", "stickers/cartoon/03.webp",
-                "stickers/cartoon/04.webp", "stickers/cartoon/05.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/06.webp", "stickers/cartoon/07.webp", "stickers/cartoon/08.webp",
+        final ArrayList list = new ArrayList(Arrays.asList("stickers/cartoon/01.webp", "stickers/cartoon/02.webp", "stickers/cartoon/03.webp",
+                "stickers/cartoon/04.webp", "stickers/cartoon/05.webp"));
+        Collections.addAll(list, "stickers/cartoon/06.webp", "stickers/cartoon/07.webp", "stickers/cartoon/08.webp",
                 "stickers/cartoon/09.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/10.webp", "stickers/cartoon/11.webp", "stickers/cartoon/12.webp",
+        Collections.addAll(list, "stickers/cartoon/10.webp", "stickers/cartoon/11.webp", "stickers/cartoon/12.webp",
                 "stickers/cartoon/13.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/14.webp", "stickers/cartoon/15.webp", "stickers/cartoon/16.webp",
+        Collections.addAll(list, "stickers/cartoon/14.webp", "stickers/cartoon/15.webp", "stickers/cartoon/16.webp",
                 "stickers/cartoon/17.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/18.webp", "stickers/cartoon/19.webp", "stickers/cartoon/20.webp",
+        Collections.addAll(list, "stickers/cartoon/18.webp", "stickers/cartoon/19.webp", "stickers/cartoon/20.webp",
                 "stickers/cartoon/21.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/22.webp", "stickers/cartoon/23.webp", "stickers/cartoon/24.webp",
+        Collections.addAll(list, "stickers/cartoon/22.webp", "stickers/cartoon/23.webp", "stickers/cartoon/24.webp",
                 "stickers/cartoon/25.webp");
-        CollageShapeAppender.appendAll(list, "stickers/cartoon/26.webp", "stickers/cartoon/27.webp", "stickers/cartoon/28.webp",
+        Collections.addAll(list, "stickers/cartoon/26.webp", "stickers/cartoon/27.webp", "stickers/cartoon/28.webp",
                 "stickers/cartoon/29.webp");
         list.add("stickers/cartoon/30.webp");
         return list;
     }
 
     public static ArrayList bubbleStickers() {
-        final ArrayList list = CollageShapeAppender.createList("stickers/bubble/01.webp", "stickers/bubble/02.webp", "stickers/bubble/03.webp",
-                "stickers/bubble/04.webp", "stickers/bubble/05.webp");
-        CollageShapeAppender.appendAll(list, "stickers/bubble/06.webp", "stickers/bubble/07.webp", "stickers/bubble/08.webp",
+        final ArrayList list = new ArrayList(Arrays.asList("stickers/bubble/01.webp", "stickers/bubble/02.webp", "stickers/bubble/03.webp",
+                "stickers/bubble/04.webp", "stickers/bubble/05.webp"));
+        Collections.addAll(list, "stickers/bubble/06.webp", "stickers/bubble/07.webp", "stickers/bubble/08.webp",
                 "stickers/bubble/09.webp");
-        CollageShapeAppender.appendAll(list, "stickers/bubble/10.webp", "stickers/bubble/11.webp", "stickers/bubble/12.webp",
+        Collections.addAll(list, "stickers/bubble/10.webp", "stickers/bubble/11.webp", "stickers/bubble/12.webp",
                 "stickers/bubble/13.webp");
-        CollageShapeAppender.appendAll(list, "stickers/bubble/14.webp", "stickers/bubble/15.webp", "stickers/bubble/16.webp",
+        Collections.addAll(list, "stickers/bubble/14.webp", "stickers/bubble/15.webp", "stickers/bubble/16.webp",
                 "stickers/bubble/17.webp");
-        CollageShapeAppender.appendAll(list, "stickers/bubble/18.webp", "stickers/bubble/19.webp", "stickers/bubble/20.webp",
+        Collections.addAll(list, "stickers/bubble/18.webp", "stickers/bubble/19.webp", "stickers/bubble/20.webp",
                 "stickers/bubble/21.webp");
-        CollageShapeAppender.appendAll(list, "stickers/bubble/22.webp", "stickers/bubble/23.webp", "stickers/bubble/24.webp",
+        Collections.addAll(list, "stickers/bubble/22.webp", "stickers/bubble/23.webp", "stickers/bubble/24.webp",
                 "stickers/bubble/25.webp");
         list.add("stickers/bubble/26.webp");
         list.add("stickers/bubble/27.webp");
@@ -658,58 +659,58 @@ public abstract class FilterPresets {
     }
 
     public static ArrayList flowerStickers() {
-        final ArrayList list = CollageShapeAppender.createList("stickers/flower/01.webp", "stickers/flower/02.webp", "stickers/flower/03.webp",
-                "stickers/flower/04.webp", "stickers/flower/05.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/06.webp", "stickers/flower/07.webp", "stickers/flower/08.webp",
+        final ArrayList list = new ArrayList(Arrays.asList("stickers/flower/01.webp", "stickers/flower/02.webp", "stickers/flower/03.webp",
+                "stickers/flower/04.webp", "stickers/flower/05.webp"));
+        Collections.addAll(list, "stickers/flower/06.webp", "stickers/flower/07.webp", "stickers/flower/08.webp",
                 "stickers/flower/09.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/10.webp", "stickers/flower/11.webp", "stickers/flower/12.webp",
+        Collections.addAll(list, "stickers/flower/10.webp", "stickers/flower/11.webp", "stickers/flower/12.webp",
                 "stickers/flower/13.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/14.webp", "stickers/flower/15.webp", "stickers/flower/16.webp",
+        Collections.addAll(list, "stickers/flower/14.webp", "stickers/flower/15.webp", "stickers/flower/16.webp",
                 "stickers/flower/17.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/18.webp", "stickers/flower/19.webp", "stickers/flower/20.webp",
+        Collections.addAll(list, "stickers/flower/18.webp", "stickers/flower/19.webp", "stickers/flower/20.webp",
                 "stickers/flower/21.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/22.webp", "stickers/flower/23.webp", "stickers/flower/24.webp",
+        Collections.addAll(list, "stickers/flower/22.webp", "stickers/flower/23.webp", "stickers/flower/24.webp",
                 "stickers/flower/25.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/26.webp", "stickers/flower/27.webp", "stickers/flower/28.webp",
+        Collections.addAll(list, "stickers/flower/26.webp", "stickers/flower/27.webp", "stickers/flower/28.webp",
                 "stickers/flower/29.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/30.webp", "stickers/flower/31.webp", "stickers/flower/32.webp",
+        Collections.addAll(list, "stickers/flower/30.webp", "stickers/flower/31.webp", "stickers/flower/32.webp",
                 "stickers/flower/33.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/34.webp", "stickers/flower/35.webp", "stickers/flower/36.webp",
+        Collections.addAll(list, "stickers/flower/34.webp", "stickers/flower/35.webp", "stickers/flower/36.webp",
                 "stickers/flower/37.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/38.webp", "stickers/flower/39.webp", "stickers/flower/40.webp",
+        Collections.addAll(list, "stickers/flower/38.webp", "stickers/flower/39.webp", "stickers/flower/40.webp",
                 "stickers/flower/41.webp");
-        CollageShapeAppender.appendAll(list, "stickers/flower/42.webp", "stickers/flower/43.webp", "stickers/flower/44.webp",
+        Collections.addAll(list, "stickers/flower/42.webp", "stickers/flower/43.webp", "stickers/flower/44.webp",
                 "stickers/flower/45.webp");
         list.add("stickers/flower/46.webp");
         return list;
     }
 
     public static ArrayList backgroundColors() {
-        final ArrayList list = CollageShapeAppender.createList("", "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "#DEEEE9");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "#AACE87", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "#ECECEC");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "#FFFAF7", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
-        CollageShapeAppender.appendAll(list, "", "", "", "");
+        final ArrayList list = new ArrayList(Arrays.asList("", "", "", "", ""));
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "#DEEEE9");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "#AACE87", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "#ECECEC");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "#FFFAF7", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
+        Collections.addAll(list, "", "", "", "");
         return list;
     }
 

@@ -5,10 +5,10 @@ import app.files.AppFileManager
 import app.files.WorkEntityKey
 import app.bundle.BundleFactory
 import org.greenrobot.eventbus.EventBus
-import bitmaps.BitmapFilters
+import app.util2.BitmapFilters
 import cynetix.CyneTix
-import db.AppDatabase
-import work.WorkSource
+import app.data.WorkStore
+import model.WorkType
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
@@ -66,16 +66,16 @@ class ImageDownloadTask(
 
         bitmap?.apply {
             val now = Date(System.currentTimeMillis())
-            val filePath = AppFileManager.createTempFilePath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val path = BitmapFilters.saveToFile(this, filePath)?.let {
+            val filePath = AppFileManager.createFilePath(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            val path = BitmapFilters.saveBitmapAsJpeg(this, filePath).let {
 
                 val work = WorkEntity(
-                    null, "", WorkSource.DOWNLOAD, width, height, filePath, filePath,
+                    null, "", WorkType.DOWNLOAD, width, height, filePath, filePath,
                     "", "", "", 0, now, now
                 )
 
                 // 保存数据
-                work.id = AppDatabase.workDao.insert(work).toInt()
+                work.id = WorkStore.workDao.insert(work).toInt()
                 // 通知数据变化
                 EventBus.getDefault().post(WorkEntityKey(work))
                 // 返回文件路径

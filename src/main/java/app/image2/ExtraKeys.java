@@ -24,17 +24,17 @@ public abstract class ExtraKeys {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    public static final String key1 = StringDecoder.decode(new byte[]{},
+    public static final String EXTRA_EFFECT_TYPE = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String key2 = StringDecoder.decode(new byte[]{},
+    public static final String EFFECT_NEON = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String key3 = StringDecoder.decode(new byte[]{},
+    public static final String EFFECT_DRIP = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String key4 = StringDecoder.decode(new byte[]{},
+    public static final String EFFECT_MOTION = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String key5 = StringDecoder.decode(new byte[]{},
+    public static final String EFFECT_ART = StringDecoder.decode(new byte[]{},
             new byte[]{});
-    public static final String key6 = StringDecoder.decode(new byte[]{},
+    public static final String EFFECT_WING = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
     public static String copyUriToFile(Context context, Uri uri) {

@@ -1,22 +1,18 @@
 package app.misc;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 
+import app.callbacks.CallbackHolder;
 import app.editor.bridge.ActivityHolder;
 import app.editor.eraser.EraserView;
 import app.neon.listeners.NeonTaskRunnable;
-import app.ui.compat.EdgeAutoScrollListener;
-import app.ui.compat.ScrollState;
+import app.ui.ProgressCallback;
 import app.widget.ActionDispatcher;
 import art.DelayedTask;
 import com.belralin.app.R;
 import com.belralin.app.artwork.ArtworkActivity;
 import com.belralin.app.editor.eraser.StickerEraseActivity;
-import com.belralin.app.editor.feature.curve.CurvesView;
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 import com.belralin.app.editor.feature.effect.brarivan.BrariVanEditorActivity;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
@@ -26,8 +22,7 @@ import drip.ui.DripRunnable;
 
 /**
  * Merged runnable: the int kind picks what run() does with the object it was made with.
- * 5 auto-scroll step of an EdgeAutoScrollListener; 6 sticker-erase canvas set-up; 15 curves reset;
- * 17/29 art/wing result shown after segmentation; 18/19/22/26 first load of the art, drip, neon and
+ * 6 sticker-erase canvas set-up; 17/29 art/wing result shown after segmentation; 18/19/22/26 first load of the art, drip, neon and
  * BrariVan effect screens; 23 neon cut-out shown; 25 artwork toolbar scrolled back to its start.
  */
 public final class ArtRunnable implements Runnable {
@@ -42,42 +37,6 @@ public final class ArtRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 5: {
-                // One animation frame of edge auto-scroll: scroll the list by the ramped velocity and repost.
-                EdgeAutoScrollListener listener = (EdgeAutoScrollListener) target;
-                if (!listener.animating) {
-                    return;
-                }
-                ScrollState state = listener.scrollState;
-                long now = AnimationUtils.currentAnimationTimeMillis();
-                if (listener.stopRequested) {
-                    listener.stopRequested = false;
-                    state.startTime = now;
-                    state.lastTime = -1L;
-                    state.baseTime = now;
-                    state.scrollDelta = 0.5f;
-                }
-                if ((state.lastTime > 0L && now > state.lastTime + state.elapsed) || !listener.canScrollFurther()) {
-                    listener.animating = false;
-                    return;
-                }
-                if (listener.touching) {
-                    // The list stops tracking the finger while it scrolls by itself.
-                    listener.touching = false;
-                    long uptime = SystemClock.uptimeMillis();
-                    MotionEvent cancel = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                    listener.listView.onTouchEvent(cancel);
-                    cancel.recycle();
-                }
-                float value = state.computeDelta(now);
-                float scale = -4.0f * value * value + 4.0f * value;
-                long elapsed = now - state.baseTime;
-                state.baseTime = now;
-                int deltaY = (int) (elapsed * scale * state.velocityY);
-                listener.listView.scrollListBy(deltaY);
-                listener.listView.postOnAnimation(this);
-                return;
-            }
             case 6: {
                 // Puts the picture to erase on a new eraser canvas once the container is laid out.
                 StickerEraseActivity activity = (StickerEraseActivity) target;
@@ -91,22 +50,16 @@ public final class ArtRunnable implements Runnable {
                 EraserView canvas = new EraserView(activity);
                 canvas.setImageBitmap(source);
                 canvas.setMODE(EraserView.MODE_ZOOM);
+                canvas.historyListener = new ProgressCallback(activity, 0);
+                canvas.callback = new CallbackHolder(activity);
                 activity.eraseCanvas = canvas;
                 activity.canvasContainer.removeAllViews();
                 activity.canvasContainer.addView(canvas);
                 return;
             }
-            case 15: {
-                // Starts every channel with its default (or the loaded) curve.
-                CurvesView curves = (CurvesView) target;
-                for (int channel = 0; channel < 4; channel++) {
-                    curves.resetChannel(channel);
-                }
-                return;
-            }
             case 17: {
                 // The art screen's segmentation is done: show its result and hide the progress.
-                ArtLayout layout = (ArtLayout) ((ActivityHolder) target).getTarget();
+                ArtLayout layout = (ArtLayout) ((ActivityHolder) target).target;
                 if (layout.isFinishing()) {
                     return;
                 }
@@ -148,7 +101,7 @@ public final class ArtRunnable implements Runnable {
                 return;
             case 25: {
                 // The toolbar was scrolled to its end at start; scrolling it back shows it can scroll.
-                ((ArtworkActivity) target).getBinding().toolBar.scrollView.smoothScrollTo(0, 0);
+                ((ArtworkActivity) target).getBinding().defaultToolbar.scrollView.smoothScrollTo(0, 0);
                 return;
             }
             case 26: {
@@ -160,7 +113,7 @@ public final class ArtRunnable implements Runnable {
             }
             default:
                 // 29: the wing screen's segmentation is done.
-                ((WingLayout) ((ActivityHolder) target).getTarget()).finishLoading();
+                ((WingLayout) ((ActivityHolder) target).target).finishLoading();
                 return;
         }
     }

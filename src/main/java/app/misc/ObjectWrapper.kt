@@ -2,26 +2,24 @@ package app.misc
 
 import android.graphics.Bitmap
 import android.view.accessibility.AccessibilityNodeInfo
-import artwork.ArtworkListener
 import app.artwork.render.StickerItem
 import app.artwork.render.TextArtworkItem
-import bindings.TextOptionsBinding
+import android.util.Log
+import app.filter.ui.EditorPresenter
+import app.geometry.EffectSettings
+import app.text.editor.TextEditDialog
+import databinding.ExtraPanelBinding
 import app.collage.listeners.CollageShape
 import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.basic.activity.HomeActivity
 import com.belralin.app.collagex.CollageActivity
 import com.belralin.app.collagex.model.CollageShapeStates
-import imageedit.ImageEditListener
-import logging.CompletionListener
-import logging.Logger
 import paywall.PaywallConfig
 import paywall.Plan
 import io.reactivex.rxjava3.core.Observer
-import shape.ShapeParams
-import slider.ValueListener
+import app.ui2.ValueChangeListener
 import strings.StringDecoder
 import io.reactivex.rxjava3.disposables.Disposable
-import text.TextSpacingPanel
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -29,8 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
-class ObjectWrapper : ImageEditListener, ValueListener, CompletionListener,
-    ArtworkListener, Observer<Any> {
+class ObjectWrapper : EditorPresenter, ValueChangeListener, Observer<Any> {
     // Wrapped object; its type depends on the constructor used.
     @JvmField
     var value: Any? = null
@@ -57,8 +54,8 @@ class ObjectWrapper : ImageEditListener, ValueListener, CompletionListener,
         }
     }
 
-    override fun onEditFinished() {
-        (value as CollageActivity).setEditMode(false)
+    override fun onClose() {
+        (value as CollageActivity).setPreviewFragmentVisible(false)
         (value as CollageActivity).collageView.postInvalidate()
     }
 
@@ -67,20 +64,20 @@ class ObjectWrapper : ImageEditListener, ValueListener, CompletionListener,
         StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    override fun onBitmapSelected(bitmap: Bitmap?, params: ShapeParams?) {
+    override fun onResult(bitmap: Bitmap, params: EffectSettings) {
         val collageActivity = value as CollageActivity
         val view = collageActivity.collageView
         if (bitmap == null) {
             view.javaClass
         } else if (view.selectedShape >= 0) {
-            view.work.getStates().setShapeBitmap(view.selectedShape, bitmap)
+            view.work.states.setShapeBitmap(view.selectedShape, bitmap)
             (view.shapes[view.selectedShape] as CollageShape).javaClass
         }
         val currentView = collageActivity.collageView
         if (currentView.selectedShape >= 0) {
-            val states: CollageShapeStates = currentView.work.getStates()
+            val states: CollageShapeStates = currentView.work.states
             val index = currentView.selectedShape
-            states.setShapeBitmapParameter(index, ShapeParams(params!!))
+            states.setShapeBitmapParameter(index, EffectSettings(params))
         }
         collageActivity.collageView.postInvalidate()
         val q = collageActivity.supportFragmentManager
@@ -92,11 +89,11 @@ class ObjectWrapper : ImageEditListener, ValueListener, CompletionListener,
     }
 
     override fun onValueChanged(progress: Int) {
-        val panel = value as TextSpacingPanel
+        val dialog = value as TextEditDialog
         try {
-            panel.textHolder.textView.setLetterSpacing(progress / 100.0f)
-            (panel.viewHolder.binding as TextOptionsBinding).spacingValue.setText("" + panel.textHolder.textView.getLetterSpacing())
-            panel.renderer.refresh()
+            dialog.model.textAttrs.letterSpacing = progress / 100.0f
+            (dialog.binding.extraPanel as ExtraPanelBinding).letterSpacingValue.setText("" + dialog.model.textAttrs.letterSpacing)
+            dialog.listener.notifyChanged()
         } catch (e: Exception) {
         }
     }
@@ -143,7 +140,6 @@ class ObjectWrapper : ImageEditListener, ValueListener, CompletionListener,
     fun setSelectedPlan(plan: Plan) {
         val config = value as PaywallConfig
         config.selectedPlan = plan
-        val logger = Logger.INSTANCE
-        Logger.log(logger, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + config.selectedPlan)
+        Log.d(ObjectWrapper::class.java.simpleName, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + config.selectedPlan)
     }
 }

@@ -38,7 +38,7 @@ public final class MosaicItemHolder extends RecyclerView.ViewHolder implements V
     FilterAdapter filterAdapter = adapter;
     filterAdapter.selectedPosition = position;
     if (position < filterAdapter.items.size()) {
-      MosaicDialogFragment dialogFragment = (MosaicDialogFragment) filterAdapter.fragment;
+      MosaicDialogFragment dialogFragment = (MosaicDialogFragment) filterAdapter.host;
       MosaicItem pair = (MosaicItem) filterAdapter.items.get(filterAdapter.selectedPosition);
       if (!EventLogger.isInvalidBitmap(dialogFragment.sourceBitmap)) {
         MosaicKind type = pair.type;

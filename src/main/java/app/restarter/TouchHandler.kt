@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.photoselector.bridge.SelectorContract
 import com.belralin.app.editor.PhotoEditorActivity
 import databinding.EditorBinding
+import app.editor.bridge.EditorCallbackAdapter
 import decor.FixedSizeSticker
 import icon.IconEvent
 import result.ResultCallback
@@ -83,7 +84,7 @@ open class TouchHandler(@JvmField val onTouch: Int) : IconEvent {
                         bundle.putString(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         EventLogger.log(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        ((actions.host as PhotoEditorActivity).binding as EditorBinding).toolsPanel.setVisibility(8)
+                        (((actions as EditorCallbackAdapter).target as PhotoEditorActivity).binding as EditorBinding).toolsLayout.setVisibility(8)
                     }
                     if (view.handlingSticker === sticker) {
                         view.handlingSticker = null

@@ -68,9 +68,9 @@ class ActionDispatcher(
     // Masks the shape bitmap with the cached bitmap, then strokes the shape's border.
     private fun invoke(canvas: Canvas, collageShape: CollageShape, collageView: CollageView, index: Int): Unit {
         val saveLayer = canvas.saveLayer(0.0f, 0.0f, canvas.width.toFloat(), canvas.height.toFloat(), null, 31)
-        if (collageShape.layoutInfo.template.isFreeStyle()) {
-            if (collageShape.shapeBitmap2() != null && !collageShape.shapeBitmap2()!!.isRecycled) {
-                canvas.drawBitmap(collageShape.shapeBitmap2()!!, collageShape.displayMatrix, null)
+        if (collageView.work.isFreeStyle) {
+            if (collageShape.shapeBitmap != null && !collageShape.shapeBitmap!!.isRecycled) {
+                canvas.drawBitmap(collageShape.shapeBitmap!!, collageShape.displayMatrix, null)
             }
             val paint = Paint(1)
             paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
@@ -81,8 +81,8 @@ class ActionDispatcher(
             }
             canvas.restoreToCount(saveLayer2)
         } else {
-            if (collageShape.shapeBitmap2() != null && !collageShape.shapeBitmap2()!!.isRecycled) {
-                canvas.drawBitmap(collageShape.shapeBitmap2()!!, collageShape.displayMatrix, null)
+            if (collageShape.shapeBitmap != null && !collageShape.shapeBitmap!!.isRecycled) {
+                canvas.drawBitmap(collageShape.shapeBitmap!!, collageShape.displayMatrix, null)
             }
             val paint2 = Paint(1)
             paint2.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
@@ -94,8 +94,9 @@ class ActionDispatcher(
             canvas.restoreToCount(saveLayer3)
         }
         canvas.restoreToCount(saveLayer)
-        if (index >= 0 && collageView.getBordersConfig().getShapeBorderConfig(index).getStrokeWidth() > 0.0f) {
-            val borderPaint = collageView.getBordersConfig().getShapeBorderConfig(index).getBorderPaint()
+        if (index >= 0 && collageView.bordersConfig.getShapeBorderConfig(index).strokeWidth > 0.0f) {
+            val border = collageView.bordersConfig.getShapeBorderConfig(index)
+            val borderPaint = Paint(1).apply { style = Paint.Style.STROKE; strokeWidth = border.strokeWidth; color = border.color; pathEffect = border.cornerPathEffect }
             canvas.drawPath(collageShape.path, borderPaint)
         }
         return Unit

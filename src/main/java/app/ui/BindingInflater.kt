@@ -57,7 +57,7 @@ class BindingInflater(
             id = 2131362453
             if ((EventLogger.findChildViewById(view, 2131362453) as AppCompatImageView?) == null) return@bind
             id = 2131362461
-            if ((EventLogger.findChildViewById(view, 2131362461) as AppCompatImageView?) == null) return@bind
+            val btnRestore = EventLogger.findChildViewById(view, 2131362461) as AppCompatImageView? ?: return@bind
             id = 2131362540
             val purchasedView = EventLogger.findChildViewById<View>(view, 2131362540) ?: return@bind
             val purchasedLayout = purchasedView as ConstraintLayout
@@ -88,7 +88,7 @@ class BindingInflater(
                 id = 2131363216
                 if ((EventLogger.findChildViewById(view, 2131363216) as AppCompatTextView?) == null) return@bind
                 id = 2131363217
-                if ((EventLogger.findChildViewById(view, 2131363217) as AppCompatTextView?) == null) return@bind
+                val badge = EventLogger.findChildViewById(view, 2131363217) as AppCompatTextView? ?: return@bind
                 id = 2131363219
                 val offerText = EventLogger.findChildViewById(view, 2131363219) as AppCompatTextView? ?: return@bind
                 id = 2131363220
@@ -102,10 +102,10 @@ class BindingInflater(
                 id = 2131363247
                 val noteText = EventLogger.findChildViewById(view, 2131363247) as AppCompatTextView? ?: return@bind
                 id = 2131363257
-                val footerText = EventLogger.findChildViewById(view, 2131363257) as AppCompatTextView? ?: return@bind
+                val subtitle = EventLogger.findChildViewById(view, 2131363257) as AppCompatTextView? ?: return@bind
                 id = 2131363277
                 val videoView = EventLogger.findChildViewById(view, 2131363277) as VideoView? ?: return@bind
-                return PurchaseBinding(
+                val purchaseBinding = PurchaseBinding(
                     view as ConstraintLayout,
                     planLayout,
                     priceLayout,
@@ -121,9 +121,15 @@ class BindingInflater(
                     infoText,
                     highlightText,
                     noteText,
-                    footerText,
+                    subtitle,
                     videoView
                 )
+                purchaseBinding.btnRestore = btnRestore
+                purchaseBinding.check = priceLayout
+                purchaseBinding.checkAlt = planLayout
+                purchaseBinding.badge = badge
+                purchaseBinding.anchor = purchaseLayout
+                return purchaseBinding
             }
             val resourceName = purchasedView.resources.getResourceName(innerId)
             throw NullPointerException(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + resourceName)

@@ -19,7 +19,7 @@ import tracking.EventTracker
 import kotlin.to
 
 // screen: 0 = home, 1 = settings, anything else = splash
-class InstallStateHandler(val host: BaseBindingActivity, val screen: Int) : InstallStateUpdatedListener {
+class InstallStateHandler(val host: BaseBindingActivity<*>, val screen: Int) : InstallStateUpdatedListener {
     override fun onStateUpdate(inctance: InstallState) {
         when(screen) {
             0 -> {

@@ -1,20 +1,25 @@
 package app.ui;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.editor.dialog.PreviewDialogFragment;
 import app.editor.eraser.HistoryListener;
+import app.segmentation.SegmentationCallback;
+import app.text.editor.LayoutListener;
+import callback.TaskCallback;
 import app.widget.ActionDispatcher;
 
 import com.belralin.app.R;
 import com.belralin.app.basic.utils.DegreeSeekBar;
 import com.belralin.app.editor.eraser.StickerEraseActivity;
+import com.belralin.app.editor.feature.effect.motion.MotionLayout;
 import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 /** Merged callback whose role is chosen by [kind]; [target] is the screen or task it acts on. */
-public final class ProgressCallback implements HistoryListener, DegreeSeekBar.ScrollingListener, OnSeekChangeListener {
+public final class ProgressCallback implements HistoryListener, DegreeSeekBar.ScrollingListener, OnSeekChangeListener, SegmentationCallback {
     public final int kind;
     public Object target;
 
@@ -51,5 +56,23 @@ public final class ProgressCallback implements HistoryListener, DegreeSeekBar.Sc
     @Override
     public void onSeeking(SeekParams seekParams) {
         new ActionDispatcher(target, 20).applyFilter();
+    }
+
+    // Kind 13: the motion screen's segmentation (AsyncBitmapTask, started by its LayoutListener) is done:
+    // the person cut out of the scaled photo is the layer the motion copies are drawn from.
+    @Override
+    public void onSuccess(Bitmap mask) {
+        MotionLayout layout = (MotionLayout) ((LayoutListener) target).target;
+        Bitmap subject = TaskCallback.cutOut(layout.scaledBitmap, mask);
+        layout.runOnUiThread(() -> {
+            layout.overlayBitmap = subject;
+            layout.isImagePicked = true;
+            layout.motionRedraw(0.0f, 0.0f);
+        });
+    }
+
+    // Kind 13: no person was found; the motion screen keeps showing the photo as it is.
+    @Override
+    public void onFailure() {
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.value.BillingManager;
 
-public final class PurchaseCallback implements Function0 {
+public final class PurchaseCallback implements Function0<Unit> {
    public final int mode;
    public final PurchaseActivity activity;
 
@@ -18,7 +18,7 @@ public final class PurchaseCallback implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       PurchaseActivity activity = this.activity;
       switch (this.mode) {
          case 0: {

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 
 import strings.StringDecoder;
 import analytics.EventLogger;
-import widget.ToastFactory;
+import toast.ToastFactory;
 
 public final class PurchaseResultConsumer implements Consumer {
    public final int mode;

@@ -4,13 +4,13 @@ import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.value.BillingManager
-import com.bumptech.glide.c_2
 import com.belralin.app.basic.activity.PurchaseActivity
 import databinding.PurchaseBinding
 import textanim.DebouncedClickListener
 import androidx.appcompat.app.AlertDialog
 import app.collage.listeners.ActionClickListener
 import app.collage.listeners.StateRunnable
+import listeners.ActivityClickListener
 import com.android.billingclient.api.ProductDetails
 import strings.StringDecoder
 import java.util.Locale
@@ -98,7 +98,7 @@ class PurchaseRunnable(
             }
             (activity.getBinding() as PurchaseBinding).priceText.text = formattedPrice
 
-            (activity.getBinding() as PurchaseBinding).priceLayout.setOnClickListener(ActionClickListener(6, activity, formattedPrice))
+            (activity.getBinding() as PurchaseBinding).priceLayout.setOnClickListener(ActionClickListener(6, activity, formattedPrice ?: ""))
             (activity.getBinding() as PurchaseBinding).planLayout.setOnClickListener(ActivityClickListener(activity, 1))
             (activity.getBinding() as PurchaseBinding).subscribeLayout.setOnClickListener(
                 DebouncedClickListener(500L, StateRunnable(4, activity, billingManager))
@@ -114,7 +114,7 @@ class PurchaseRunnable(
                 (activity.getBinding() as PurchaseBinding).purchaseLayout.visibility = View.VISIBLE
                 ((activity.getBinding() as PurchaseBinding).purchasedBinding.content as ConstraintLayout).visibility = View.GONE
 
-                c_2.c((activity.getBinding() as PurchaseBinding).highlightText)
+                PulseAnimation.start((activity.getBinding() as PurchaseBinding).highlightText)
             }
         }
         return

@@ -8,7 +8,7 @@ import com.belralin.app.basic.activity.SetLanguageActivity;
 import com.belralin.app.basic.activity.SettingsActivity;
 import com.belralin.app.basic.activity.WebActivity;
 
-import bridge.ActivityCallbackAdapter;
+import app.editor.bridge.ActivityHolder;
 import strings.StringDecoder;
 import analytics.EventLogger;
 import app.basic.dispatch.AppUpdateHelper;
@@ -89,7 +89,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             ActivityResultLauncher<IntentSenderRequest> updateLauncher = activity.updateLauncher;
             if (updateLauncher != null) {
                AppUpdateHelper updateHelper = AppUpdateHelper.instance;
-               ActivityCallbackAdapter callback = new ActivityCallbackAdapter(activity, 19);
+               ActivityHolder callback = new ActivityHolder(activity, 19);
                updateHelper.getClass();
                AppUpdateHelper.checkForUpdate(callback, activity.updateManager, updateLauncher, false);
             }

@@ -30,7 +30,6 @@ import app.editor.dialog.PreviewDialogFragment
 import app.clicks.ProviderFactory
 import strings.StringDecoder
 import tracking.EventTracker
-import tracking.Screens
 import app.basic.dispatch.UpdateCoordinator
 import app.ui.dialog.DialogBuilder
 
@@ -50,9 +49,9 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, EraseSta
         val fragment = value as PreviewDialogFragment
         val margin: Int = TaskRunner.dpToPx(fragment.requireContext(), i).toInt()
         val marginLayoutParams: ViewGroup.MarginLayoutParams =
-            fragment.container.layoutParams as FrameLayout.LayoutParams
+            fragment.previewContainer.layoutParams as FrameLayout.LayoutParams
         marginLayoutParams.setMargins(margin, margin, margin, margin)
-        fragment.container.layoutParams = marginLayoutParams
+        fragment.previewContainer.layoutParams = marginLayoutParams
     }
 
     override fun onUpdateChecked(
@@ -62,8 +61,8 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, EraseSta
     ) {
         if (kind != 0) {
             if (!installState) {
-                Screens.openNext(
-                    (value as SplashActivity), SplashNextRunnable(
+                (value as SplashActivity).runOnUiThread(
+                    SplashNextRunnable(
                         (value as SplashActivity), 1
                     )
                 )
@@ -224,11 +223,11 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, EraseSta
         }
         if (fragment.isAdded) {
             // Ensure we have a base image
-            if (fragment.cachedBitmap == null) {
-                fragment.cachedBitmap =
+            if (fragment.renderedBitmap == null) {
+                fragment.renderedBitmap =
                     fragment.captureView(fragment.previewView)
             }
-            fragment.cachedBitmap?.let { src ->
+            fragment.renderedBitmap?.let { src ->
                 val filtered = CGENativeLibrary.filterImage_MultipleEffects(
                     src,
                     str,
@@ -239,12 +238,12 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, EraseSta
         }
     }
 
-    fun setBottomIcon(i: Int, z: Boolean) {
+    override fun setBottomIcon(i: Int, z: Boolean) {
         val activity = value as StickerEraseActivity
         if (z) {
             activity.runOnUiThread(
                 IconUpdateRunnable(
-                    activity.cancelButton,
+                    activity.backButton,
                     2131231089,
                     true
                 )
@@ -253,14 +252,14 @@ class ShapeItem(var value: Any?, val kind: Int) : EffectChangeListener, EraseSta
         }
         activity.runOnUiThread(
             IconUpdateRunnable(
-                activity.cancelButton,
+                activity.backButton,
                 2131231089,
                 false
             )
         )
     }
 
-    fun setTopIcon(i: Int, z: Boolean) {
+    override fun setTopIcon(i: Int, z: Boolean) {
         val activity = value as StickerEraseActivity
         if (z) {
             activity.runOnUiThread(

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * 超时 7500ms → 调用 openGuideLanguage。
  * 5500ms 之前与之后检查的广告位不同；没有广告在加载时直接调用 openGuideLanguage。
  */
-public final class SplashAdWaitCoroutine extends SuspendLambda implements Function2 {
+public final class SplashAdWaitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public long startTime;
     public int state;

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import androidx.activity.result.ActivityResultLauncher;
 
-public final class SplashCallback implements Function0 {
+public final class SplashCallback implements Function0<Unit> {
    public final int step;
    public final SplashActivity activity;
 
@@ -18,7 +18,7 @@ public final class SplashCallback implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       SplashActivity activity = this.activity;
       switch (this.step) {
          case 0: {

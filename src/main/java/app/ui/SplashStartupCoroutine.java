@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * 启动页协程。
  * 根据 KMV 中的开关，在后台上下文中执行图片任务，或直接调度 SplashNextRunnable。
  */
-public final class SplashStartupCoroutine extends SuspendLambda implements Function2 {
+public final class SplashStartupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
     public int state;
 

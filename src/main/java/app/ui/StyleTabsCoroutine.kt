@@ -15,7 +15,7 @@ fun StyleActivity.setupStyleTabs(
     styleGroups: ArrayList<StyleGroup>,
     tabAdapter: FragmentTabAdapter
 ) {
-    this.showProgressDialog();
+    this.hideProgressDialog()
     styleGroups.forEachIndexed { index, item ->
         val showTitle = item.show_title
         val categoryId = item.id.toString()

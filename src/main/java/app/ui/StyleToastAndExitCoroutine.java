@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * 显示提示 Toast 后调用 showProgressDialog。
+ * 显示提示 Toast 后调用 hideProgressDialog。
  * 与 StyleToastAndExitTask 功能相同。
  */
 public final class StyleToastAndExitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -40,7 +40,7 @@ public final class StyleToastAndExitCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         StyleActivity styleActivity = this.activity;
         Toast.makeText(styleActivity, styleActivity.getString(2131886284), 0).show();
-        styleActivity.showProgressDialog();
+        styleActivity.hideProgressDialog();
         return Unit.INSTANCE;
     }
 }

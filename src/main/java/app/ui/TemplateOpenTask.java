@@ -35,7 +35,7 @@ public final class TemplateOpenTask implements Runnable {
          case 0: {
             int state = MyTemplateActivity.INITIAL_STATE;
             try {
-               com.bumptech.glide.d_2.v(info.getId());
+               app.data.WorkStore.templateDir(info.getId());
                activity.runOnUiThread(new TemplateOpenTask(activity, info));
             } catch (Throwable e) {
                activity.hideProgressDialog();

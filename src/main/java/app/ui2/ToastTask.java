@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
 import analytics.EventLogger;
-import content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import toast.ToastFactory;
 
 /**
@@ -29,8 +29,8 @@ public final class ToastTask implements Runnable {
             Typeface typeface = ToastFactory.typeface;
             Activity activity = this.activity;
             Drawable icon = EventLogger.getDrawable(activity, 2131231449);
-            int color = DrawableLoader.getColor(activity, 2131100307);
-            int color2 = DrawableLoader.getColor(activity, 2131099754);
+            int color = ContextCompat.getColor(activity, 2131100307);
+            int color2 = ContextCompat.getColor(activity, 2131099754);
             // The message text is the same in both modes; only the styling differs.
             Toast toast = ToastFactory.makeCustom(activity, message, icon, color, color2, 0);
             toast.show();

@@ -3,7 +3,6 @@ package app.value
 import android.app.Activity
 import app.billing.ConnectionRestored
 import app.core.types.IllegalStateEx
-import app.editor.bridge.ActivityHolder
 import app.editor.bridge.EditorCallbackAdapter
 import app.files.ExportTask
 import app.misc.BillingStateHolder
@@ -201,7 +200,7 @@ class BillingManager : PurchasesUpdatedListener, BillingClientStateListener {
             Objects.requireNonNull(scheduler, "scheduler is null")
             val subscribed = fromFuture.subscribeOn(scheduler)
             val mainScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
-            subscribed.observeOn(mainScheduler).subscribe(ActivityHolder(action, 21))
+            subscribed.observeOn(mainScheduler).subscribe { action.run() }
         }
     }
 

@@ -1,27 +1,21 @@
 package app.widget;
 
 import app.misc.ArtRunnable;
-import app.misc.ArtResult;
-import app.misc.ArtSource;
-import app.misc.ArtState;
-import app.misc.BillingStateHolder;
 
 import app.basic.dispatch.AppUpdateHelper;
 import app.basic.dispatch.UpdateCoordinator;
-import app.editor.eraser.EraseCallback;
 import app.mosaic.MosaicDialogFragment;
 import app.picker.PickerDialog;
+import app.segmentation.SegmentationCallback;
 import app.ui.ProgressCallback;
 import app.util.CommonHelpers;
-import cynetix.CyneTixCallback;
+import callback.TaskCallback;
 import cynetix.TaskRunner;
-import ml.segmentation.SegmentationListener;
 import dialog.AdjustDialogFragment;
 
 import tracking.EventTracker;
 import analytics.EventLogger;
 import strings.StringDecoder;
-import toast.ToastCallback;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.wysaid.nativePort.CGENativeLibrary;
 
-public final class ActionDispatcher implements EraseCallback, CyneTixCallback, DegreeSeekBar.ScrollingListener, OnSeekChangeListener, SegmentationListener, UpdateCoordinator, ToastCallback {
+public final class ActionDispatcher implements DegreeSeekBar.ScrollingListener, OnSeekChangeListener, SegmentationCallback, UpdateCoordinator {
 
     public final int kind;
     public Object target;
@@ -87,14 +81,9 @@ public final class ActionDispatcher implements EraseCallback, CyneTixCallback, D
         }
     }
 
+    // The neon screen's segmentation found no person.
     @Override
-    public Object buildResult() {
-        ArtState artState = (ArtState) this.target;
-        return new ArtResult((ArtSource) artState.source, (BillingStateHolder) artState.holder);
-    }
-
-    @Override
-    public void showToast() {
+    public void onFailure() {
         NeonLayout neonLayout = (NeonLayout) this.target;
         Toast.makeText(neonLayout, neonLayout.getString(2131886284), 0).show();
     }
@@ -132,15 +121,16 @@ public final class ActionDispatcher implements EraseCallback, CyneTixCallback, D
                 return;
             default:
                 PickerDialog pickerDialog = (PickerDialog) this.target;
-                int pixels = TaskRunner.dpToPx(pickerDialog.getContext(), size);
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pickerDialog.contentView.getLayoutParams();
+                int pixels = (int) TaskRunner.dpToPx(pickerDialog.getContext(), size);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pickerDialog.captureView.getLayoutParams();
                 layoutParams.setMargins(pixels, pixels, pixels, pixels);
-                pickerDialog.contentView.setLayoutParams(layoutParams);
+                pickerDialog.captureView.setLayoutParams(layoutParams);
         }
     }
 
+    // The neon screen's segmentation mask.
     @Override
-    public void applyBlurredBitmap(Bitmap bitmap) {
+    public void onSuccess(Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }
@@ -154,8 +144,8 @@ public final class ActionDispatcher implements EraseCallback, CyneTixCallback, D
         int[] emptyPixels = new int[height * width];
         Bitmap canvasBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         canvasBitmap.setPixels(emptyPixels, 0, width, 0, 0, width, height);
-        neonLayout.resultBitmap = com.bumptech.glide.c_2.D(neonLayout.bitmap, canvasBitmap, width, height);
-        neonLayout.resultBitmap = EventLogger.scaleBitmap(bitmap, neonLayout.resultBitmap.getWidth(), neonLayout.resultBitmap.getHeight(), false);
+        // The person cut out of the photo with the mask (scaled to the photo's size).
+        neonLayout.resultBitmap = TaskCallback.cutOut(neonLayout.bitmap, bitmap);
         neonLayout.runOnUiThread(new ArtRunnable(this, 23));
     }
 
@@ -164,7 +154,6 @@ public final class ActionDispatcher implements EraseCallback, CyneTixCallback, D
         applyFilter();
     }
 
-    @Override
     public void applyFilter() {
         AdjustDialogFragment adjustDialogFragment = (AdjustDialogFragment) this.target;
         String str = "";
@@ -247,10 +236,10 @@ public final class ActionDispatcher implements EraseCallback, CyneTixCallback, D
             str = CommonHelpers.appendByteArrays(new byte[]{}, new byte[]{}, builder7);
         }
         if (adjustDialogFragment.isAdded()) {
-            if (adjustDialogFragment.cachedBitmap == null) {
-                adjustDialogFragment.cachedBitmap = adjustDialogFragment.captureView(adjustDialogFragment.previewView);
+            if (adjustDialogFragment.renderedBitmap == null) {
+                adjustDialogFragment.renderedBitmap = adjustDialogFragment.captureView(adjustDialogFragment.previewView);
             }
-            Bitmap bitmap = adjustDialogFragment.cachedBitmap;
+            Bitmap bitmap = adjustDialogFragment.renderedBitmap;
             if (bitmap != null) {
                 adjustDialogFragment.previewView.setImageBitmap(CGENativeLibrary.filterImage_MultipleEffects(bitmap, str, adjustDialogFragment.sizeSeekBar.getProgressFloat() / 200.0f));
             }

@@ -210,3 +210,14 @@
         item.second = null;
         ((ArrayDeque) this.target).offer(item);
     }
+
+// Also set aside (H7): buildResult(), the CyneTixCallback member, builds an ArtResult from an ArtState's source
+// and BillingStateHolder writer: a disk-cache factory's build() on the library's cache internals (the writer
+// is what app/cache2/DiskCacheImpl, a library copy, takes). No class of the app holds ArtState/ArtResult/
+// ArtSource/CyneTixCallback or constructs this kind. Imports: app.misc.{ArtResult,ArtSource,ArtState,BillingStateHolder},
+// cynetix.CyneTixCallback.
+    @Override
+    public Object buildResult() {
+        ArtState artState = (ArtState) this.target;
+        return new ArtResult((ArtSource) artState.source, (BillingStateHolder) artState.holder);
+    }

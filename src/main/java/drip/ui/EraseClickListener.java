@@ -8,7 +8,7 @@ import com.belralin.app.editor.eraser.StickerEraseActivity;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
 
 import analytics.EventLogger;
-import app.intent.ExtraKeys;
+import app.image2.ExtraKeys;
 import strings.StringDecoder;
 
 public final class EraseClickListener implements View.OnClickListener {
@@ -25,9 +25,9 @@ public final class EraseClickListener implements View.OnClickListener {
 		bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 		EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
 		DripLayout dripLayout = this.layout;
-		StickerEraseActivity.inputImage = dripLayout.scaledBitmap;
+		StickerEraseActivity.cachedBitmap = dripLayout.scaledBitmap;
 		Intent intent = new Intent(dripLayout, StickerEraseActivity.class);
-		intent.putExtra(ExtraKeys.modeKey, ExtraKeys.eraseMode);
+		intent.putExtra(ExtraKeys.EXTRA_EFFECT_TYPE, ExtraKeys.EFFECT_DRIP);
 		dripLayout.startActivityForResult(intent, 1024);
 	}
 }

@@ -12,7 +12,7 @@ import app.mosaic.MosaicItemHolder;
 import mosaic.MosaicKind;
 import app.util.CommonHelpers;
 import app.util.collect.ThemeAttrs;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import cynetix.TaskRunner;
 
 import com.bumptech.glide.Glide;
@@ -32,26 +32,26 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.host = host;
         int flag = ThemeAttrs.DEFAULT_FLAG;
-        this.borderWidth = TaskRunner.dpToPx(context, 4);
-        items.add(new FilterItem(2131231367, FilterKind.KIND_1));
-        items.add(new FilterItem(2131231374, FilterKind.KIND_2));
-        items.add(new FilterItem(2131231375, FilterKind.KIND_3));
-        items.add(new FilterItem(2131231376, FilterKind.KIND_4));
-        items.add(new FilterItem(2131231377, FilterKind.KIND_5));
-        items.add(new FilterItem(2131231378, FilterKind.KIND_6));
-        items.add(new FilterItem(2131231379, FilterKind.KIND_7));
-        items.add(new FilterItem(2131231380, FilterKind.KIND_8));
-        items.add(new FilterItem(2131231381, FilterKind.KIND_9));
-        items.add(new FilterItem(2131231368, FilterKind.KIND_10));
-        items.add(new FilterItem(2131231369, FilterKind.KIND_11));
-        items.add(new FilterItem(2131231370, FilterKind.KIND_12));
-        items.add(new FilterItem(2131231371, FilterKind.KIND_13));
-        items.add(new FilterItem(2131231372, FilterKind.KIND_14));
-        items.add(new FilterItem(2131231373, FilterKind.KIND_15));
-        items.add(new FilterItem(2131231373, FilterKind.KIND_16));
-        items.add(new FilterItem(2131231373, FilterKind.KIND_17));
-        items.add(new FilterItem(2131231373, FilterKind.KIND_18));
-        items.add(new FilterItem(2131231373, FilterKind.KIND_19));
+        this.borderWidth = (int) TaskRunner.dpToPx(context, 4);
+        items.add(new FilterItem(2131231367, FilterType.ERASE_1));
+        items.add(new FilterItem(2131231374, FilterType.ERASE_2));
+        items.add(new FilterItem(2131231375, FilterType.ERASE_3));
+        items.add(new FilterItem(2131231376, FilterType.ERASE_4));
+        items.add(new FilterItem(2131231377, FilterType.ERASE_5));
+        items.add(new FilterItem(2131231378, FilterType.ERASE_6));
+        items.add(new FilterItem(2131231379, FilterType.ERASE_7));
+        items.add(new FilterItem(2131231380, FilterType.ERASE_8));
+        items.add(new FilterItem(2131231381, FilterType.ERASE_9));
+        items.add(new FilterItem(2131231368, FilterType.ERASE_10));
+        items.add(new FilterItem(2131231369, FilterType.ERASE_11));
+        items.add(new FilterItem(2131231370, FilterType.ERASE_12));
+        items.add(new FilterItem(2131231371, FilterType.ERASE_13));
+        items.add(new FilterItem(2131231372, FilterType.ERASE_14));
+        items.add(new FilterItem(2131231373, FilterType.ERASE_15));
+        items.add(new FilterItem(2131231373, FilterType.ERASE_16));
+        items.add(new FilterItem(2131231373, FilterType.ERASE_17));
+        items.add(new FilterItem(2131231373, FilterType.ERASE_18));
+        items.add(new FilterItem(2131231373, FilterType.ERASE_19));
     }
 
     public FilterAdapter(Context context, MosaicDialogFragment host) {
@@ -59,7 +59,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.host = host;
         int flag = ThemeAttrs.DEFAULT_FLAG;
-        this.borderWidth = TaskRunner.dpToPx(context, 4);
+        this.borderWidth = (int) TaskRunner.dpToPx(context, 4);
         items.add(new MosaicItem(2131231578, 0, MosaicKind.KIND_1));
         items.add(new MosaicItem(2131231589, 0, MosaicKind.KIND_2));
         items.add(new MosaicItem(2131231600, 2131231600, MosaicKind.KIND_3));
@@ -114,7 +114,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 Context ctx = context;
                 Glide.with(ctx).load(((FilterItem) items.get(position)).index).into(vh.imageView);
                 if (selectedPosition == position) {
-                    vh.imageView.setBorderColor(DrawableLoader.getColor(ctx, 2131099704));
+                    vh.imageView.setBorderColor(ContextCompat.getColor(ctx, 2131099704));
                     vh.imageView.setBorderWidth(borderWidth);
                 } else {
                     vh.imageView.setBorderColor(0);
@@ -127,7 +127,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 Context ctx = context;
                 Glide.with(ctx).load(((MosaicItem) items.get(position)).resId).into(vh.image);
                 if (selectedPosition == position) {
-                    vh.image.setBorderColor(DrawableLoader.getColor(ctx, 2131099704));
+                    vh.image.setBorderColor(ContextCompat.getColor(ctx, 2131099704));
                     vh.image.setBorderWidth(borderWidth);
                 } else {
                     vh.image.setBorderColor(0);

@@ -65,10 +65,10 @@ public class FilterListener extends DialogFragment {
 
         this.canvasView = (ColoredImageView) v.findViewById(2131361999);
         this.canvasView.setImageBitmap(this.sourceBitmap);
-        this.canvasView.setColoredItems(new FilterItem(2131231367, FilterKind.KIND_1));
+        this.canvasView.setColoredItems(new FilterItem(2131231367, FilterType.ERASE_1));
 
         this.previewView = (ImageView) v.findViewById(2131362351);
-        Bitmap original = FilterPresets.applyEmptyFilter(this.sourceBitmap);
+        Bitmap original = FilterPresets.applyDecodedFilter(this.sourceBitmap);
         this.originalBitmap = original;
         this.previewView.setImageBitmap(original);
 

@@ -38,15 +38,15 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
       FilterAdapter adapter = this.adapter;
       adapter.selectedPosition = position;
       if (position < adapter.items.size()) {
-         FilterListener listener = (FilterListener)adapter.listener;
+         FilterListener listener = (FilterListener)adapter.host;
          FilterItem item = (FilterItem)adapter.items.get(adapter.selectedPosition);
          FilterType type = item.type;
-         if (type == FilterType.ORIGINAL) {
-            Bitmap result = listener.resultBitmap = FilterPresets.applyEmptyFilter(listener.sourceBitmap);
+         if (type == FilterType.ERASE_1) {
+            Bitmap result = listener.originalBitmap = FilterPresets.applyDecodedFilter(listener.sourceBitmap);
             listener.previewView.setImageBitmap(result);
          } else {
             Bitmap bitmap = null;
-            if (type == FilterType.GRAYSCALE) {
+            if (type == FilterType.ERASE_2) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -57,9 +57,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.DARKEN) {
+            } else if (type == FilterType.ERASE_3) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -70,9 +70,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.BRIGHTEN) {
+            } else if (type == FilterType.ERASE_4) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -83,9 +83,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.PRESET) {
+            } else if (type == FilterType.ERASE_5) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -96,9 +96,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.INVERT) {
+            } else if (type == FilterType.ERASE_6) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -109,9 +109,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.VINTAGE) {
+            } else if (type == FilterType.ERASE_7) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -122,9 +122,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.SKETCH) {
+            } else if (type == FilterType.ERASE_8) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -135,9 +135,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.BLUR) {
+            } else if (type == FilterType.ERASE_9) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -148,9 +148,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.VIGNETTE) {
+            } else if (type == FilterType.ERASE_10) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -161,9 +161,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.SHARPEN) {
+            } else if (type == FilterType.ERASE_11) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -174,9 +174,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.WARM) {
+            } else if (type == FilterType.ERASE_12) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -187,9 +187,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.COOL) {
+            } else if (type == FilterType.ERASE_13) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -200,9 +200,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.POSTERIZE) {
+            } else if (type == FilterType.ERASE_14) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -213,9 +213,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.CONTRAST) {
+            } else if (type == FilterType.ERASE_15) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -226,9 +226,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.SATURATE) {
+            } else if (type == FilterType.ERASE_16) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -239,12 +239,12 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.FLIP) {
-               Bitmap result = listener.resultBitmap = FilterPresets.applyEmptyFilterSecond(listener.sourceBitmap);
+            } else if (type == FilterType.ERASE_17) {
+               Bitmap result = listener.originalBitmap = FilterPresets.applyDecodedFilterSecond(listener.sourceBitmap);
                listener.previewView.setImageBitmap(result);
-            } else if (type == FilterType.HUE) {
+            } else if (type == FilterType.ERASE_18) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -255,9 +255,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
-            } else if (type == FilterType.TINT) {
+            } else if (type == FilterType.ERASE_19) {
                Bitmap source = listener.sourceBitmap;
                if (!EventLogger.isInvalidBitmap(source)) {
                   BitmapHolder holder = BitmapHolder.create();
@@ -268,12 +268,12 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
                   holder.release();
                }
 
-               listener.resultBitmap = bitmap;
+               listener.originalBitmap = bitmap;
                listener.previewView.setImageBitmap(bitmap);
             }
          }
 
-         listener.colorItemsView.setColoredItems(item);
+         listener.canvasView.setColoredItems(item);
       }
 
       adapter.notifyDataSetChanged();

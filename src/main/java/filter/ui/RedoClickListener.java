@@ -2,7 +2,7 @@ package filter.ui;
 
 import android.view.View;
 
-import brush.BrushStroke;
+import drawing.MosaicStroke;
 
 import com.belralin.app.editor.feature.draw.colored.ColoredImageView;
 
@@ -21,7 +21,7 @@ public final class RedoClickListener implements View.OnClickListener{
         ColoredImageView canvas = host.canvasView;
         Stack redoStack = canvas.redoStack;
         if (!redoStack.empty()) {
-            BrushStroke stroke = (BrushStroke) redoStack.pop();
+            MosaicStroke stroke = (MosaicStroke) redoStack.pop();
             canvas.strokes.push(stroke);
             canvas.undoHistory.push(stroke);
             canvas.invalidate();

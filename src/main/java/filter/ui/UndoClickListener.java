@@ -2,7 +2,7 @@ package filter.ui;
 
 import android.view.View;
 
-import brush.BrushStroke;
+import drawing.MosaicStroke;
 
 import com.belralin.app.editor.feature.draw.colored.ColoredImageView;
 
@@ -21,7 +21,7 @@ public final class UndoClickListener implements View.OnClickListener{
         ColoredImageView canvas = host.canvasView;
         Stack undoHistory = canvas.undoHistory;
         if (!undoHistory.empty()) {
-            BrushStroke stroke = (BrushStroke) undoHistory.pop();
+            MosaicStroke stroke = (MosaicStroke) undoHistory.pop();
             canvas.redoStack.push(stroke);
             canvas.strokes.remove(stroke);
             canvas.invalidate();

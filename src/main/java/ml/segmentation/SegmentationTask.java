@@ -1,6 +1,7 @@
 package ml.segmentation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.view.View;
@@ -8,11 +9,13 @@ import android.widget.ProgressBar;
 
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
+import com.belralin.app.editor.feature.effect.neon.NeonLayout;
+import com.belralin.app.editor.feature.effect.wing.WingLayout;
 
 import app.segmentation.SegmentationCallback;
 
 /**
- * Finds the person in an effect screen's photo (the screen's scaled source) with the segmentation model,
+ * Finds the person in an effect screen's photo (the screen's scaled source: art, drip, neon, wing) with the segmentation model,
  * while the screen's progress bar shows. The mask goes to the callback on the worker thread (the callbacks
  * cut the person out there and post the views' update to the UI thread); a failure (no model, no photo,
  * no mask) is told on the UI thread, where the progress bar is hidden in either case.
@@ -38,17 +41,31 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Bitmap> {
         if (screen instanceof DripLayout) {
             return ((DripLayout) screen).scaledBitmap;
         }
+        if (screen instanceof NeonLayout) {
+            return ((NeonLayout) screen).bitmap;
+        }
+        if (screen instanceof WingLayout) {
+            return ((WingLayout) screen).bitmap;
+        }
         return null;
     }
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        Bitmap source = sourceOf(activity);
+        Bitmap mask = segment(activity, sourceOf(activity));
+        if (mask != null) {
+            callback.onSuccess(mask);
+        }
+        return mask;
+    }
+
+    /** The model's mask of the person in the photo (at most MODEL_SIZE on its long side); null without model or photo. */
+    public static Bitmap segment(Context context, Bitmap source) {
         if (source == null || source.isRecycled()) {
             return null;
         }
         SegmentationModel model = new SegmentationModel();
-        if (!model.loadModel(activity)) {
+        if (!model.loadModel(context)) {
             return null;
         }
         float scale = Math.min(1f, (float) MODEL_SIZE / Math.max(source.getWidth(), source.getHeight()));
@@ -56,11 +73,7 @@ public final class SegmentationTask extends AsyncTask<Void, Void, Bitmap> {
                 ? Bitmap.createScaledBitmap(source, Math.max(1, (int) (source.getWidth() * scale)),
                         Math.max(1, (int) (source.getHeight() * scale)), true)
                 : source;
-        Bitmap mask = model.segment(input);
-        if (mask != null) {
-            callback.onSuccess(mask);
-        }
-        return mask;
+        return model.segment(input);
     }
 
     @Override

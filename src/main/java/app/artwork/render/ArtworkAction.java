@@ -5,12 +5,13 @@ import com.belralin.app.basic.activity.PhotoShareActivity;
 
 import java.io.File;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import filters.BitmapFilters;
-import media.MediaFileScanner;
+import app.ui2.MediaScanClient;
+import app.util2.BitmapFilters;
 
-public final class ArtworkAction implements Function0 {
+public final class ArtworkAction implements Function0<Unit> {
     public final int type;
     public final ArtworkActivity activity;
 
@@ -20,7 +21,7 @@ public final class ArtworkAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ArtworkActivity artworkActivity = this.activity;
         switch (type) {
             case 0:
@@ -28,14 +29,14 @@ public final class ArtworkAction implements Function0 {
                 artworkActivity.finish();
                 return null;
             case 1:
-                if (artworkActivity.workEntity != null) {
-                    PhotoShareActivity.start(artworkActivity, BitmapFilters.getImagePath(artworkActivity.workEntity));
+                if (artworkActivity.getWorkEntity() != null) {
+                    PhotoShareActivity.start(artworkActivity, BitmapFilters.Companion.getArtworkPath(artworkActivity.getWorkEntity()));
                     return null;
                 }
                 return null;
             default:
-                PhotoShareActivity.start(artworkActivity, artworkActivity.pendingText);
-                new MediaFileScanner(artworkActivity.getApplicationContext(), new File(artworkActivity.pendingText), 1);
+                PhotoShareActivity.start(artworkActivity, artworkActivity.getPendingText());
+                new MediaScanClient(artworkActivity.getApplicationContext(), new File(artworkActivity.getPendingText()), 1);
                 return null;
         }
     }

@@ -90,7 +90,7 @@ class ArtworkRenderer(
                     val i = bgAttrs.backgroundGradientIndex!!
                     background = DrawableHolder(i).apply {
                         drawable =
-                            context.getDrawable(ResourceTables.gradients[i].resourceId)!!
+                            context.getDrawable(ResourceTables.icons[i].resourceId)!!
                     }
                 }
 

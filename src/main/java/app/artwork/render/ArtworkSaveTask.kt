@@ -5,8 +5,7 @@ import strings.StringDecoder
 import app.data.WorkStore
 import app.dispatch.TaskRunnable
 import app.files.AppFileManager
-import app.imaging.BitmapFilters
-import app.io.ScreenMetrics
+import app.util2.BitmapFilters
 import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.basic.utils.KMV
 import java.io.File
@@ -23,7 +22,7 @@ import java.sql.Date
                 0 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
                     val applicationContext = host.applicationContext
-                    val workEntity = host.workEntity
+                    val workEntity = host.workEntity!!
                     val model = host.artworkModel
                     val id = workEntity.id
                     workEntity.state = 0
@@ -37,35 +36,35 @@ import java.sql.Date
                         model.syncAttrs(applicationContext)
                         val json = AppFileManager.gson.toJson(attrs)
                         val entityDir = AppFileManager.getEntityFile(workEntity)
-                        ScreenMetrics.writeText(File(entityDir, StringDecoder.decode(byteArrayOf(), byteArrayOf())), json)
+                        File(entityDir, StringDecoder.decode(byteArrayOf(), byteArrayOf())).writeText(json)
                         workEntity.updateTime = Date(System.currentTimeMillis())
                         WorkStore.workDao.update(workEntity)
-                        BitmapFilters.publishUpdate(currentId, workEntity)
+                        BitmapFilters.notifyEntityChanged(currentId, workEntity)
                     } catch (t: Throwable) {
                     }
                     if (bitmap != null) {
-                        BitmapFilters.saveBitmap(bitmap, BitmapFilters.previewPath(workEntity))
+                        BitmapFilters.saveBitmapAsJpeg(bitmap, BitmapFilters.getArtworkPath(workEntity))
                     }
-                    BitmapFilters.publishUpdate(id, workEntity)
+                    BitmapFilters.notifyEntityChanged(id, workEntity)
                     KMV.putBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
                     host.runOnUiThread(ArtworkUiTask(host, 2))
                 }
 
                 1 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
-                    val file = BitmapFilters.exportBitmap(host, bitmap)
+                    val file = BitmapFilters.saveBitmapToCache(host, bitmap)
                     if (file != null) {
                         host.runOnUiThread(TaskRunnable(22, host, file))
                     }
                 }
 
                 2 -> {
-                    host.artworkModel.setImageBackground(bitmap, false, 0)
+                    host.artworkModel.setImageBackground(bitmap!!, false, 0)
                     host.artworkView.postInvalidate()
                 }
 
                 else -> {
-                    host.artworkModel.setImageBackground(bitmap, true, 50)
+                    host.artworkModel.setImageBackground(bitmap!!, true, 50)
                     host.setFlipperChild(2)
                     host.artworkView.postInvalidate()
                 }

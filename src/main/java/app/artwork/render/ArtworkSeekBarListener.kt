@@ -13,16 +13,16 @@ class ArtworkSeekBarListener(
         when (mode) {
             MODE_LAYOUT -> {
                 if (seekBar.id == R.id.frameSeekBar) {
-                    activity.artworkView?.setFrameWidth(progress)
+                    activity.artworkView.setFrameWidth(progress.toFloat())
                 }
             }
             MODE_ITEM -> {
-                val view = activity.artworkView ?: return
+                val view = activity.artworkView
                 when (seekBar.id) {
-                    R.id.frameSeekBar -> view.setFrameWidth(seekBar.progress)
+                    R.id.frameSeekBar -> view.setFrameWidth(seekBar.progress.toFloat())
                     R.id.aspectSeekBar -> {
                         activity.artworkModel.frame = FloatValue(seekBar.progress.toFloat())
-                        view.drawHelper.layout.refresh()
+                        view.drawHelper.getHelper().resetFrame()
                         view.postInvalidate()
                     }
                     R.id.strengthSeekBar, R.id.hueSeekBar -> activity.applyFilterMode()
@@ -31,16 +31,16 @@ class ArtworkSeekBarListener(
             }
             MODE_ANGLE -> {
                 val view = activity.artworkView
-                val index = view?.currentItemIndex ?: -1
-                if (view == null || index < 0) return
-                view.updateItems(index, activity.binding.panel.seekBar.progress.toFloat(), null, null)
-                activity.binding.panel.valueText.text = "${seekBar.progress}"
+                val index = view.currentItemIndex
+                if (index < 0) return
+                view.updateItems(index, activity.getBinding().colorPanel.sizeSeekBar.progress.toFloat(), null, null)
+                activity.getBinding().colorPanel.sizeLabel.text = "${seekBar.progress}"
                 view.postInvalidate()
             }
             else -> {
                 val view = activity.artworkView
-                val index = view?.currentItemIndex ?: -1
-                if (view == null || index < 0) return
+                val index = view.currentItemIndex
+                if (index < 0) return
                 view.updateItems(index, null, null, progress.toFloat())
                 view.postInvalidate()
             }
@@ -71,7 +71,7 @@ class ArtworkSeekBarListener(
                 background.processedBitmap = ArtworkImages.blur(copy, background.radius)
             }
         }
-        activity.artworkView!!.postInvalidate()
+        activity.artworkView.postInvalidate()
     }
 
     private companion object {

@@ -1,14 +1,15 @@
 package app.artwork.render
 
-import app.binding.ActivityBinding
+import android.view.View
+import analytics.EventLogger
+import databinding.ActivityBinding
 import app.data.WorkStore
 import app.dispatch.TaskRunnable
-import app.events.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.files.AppFileManager
 import app.files.WorkEntityBox
-import app.imaging.BitmapFilters
-import app.storage.FileUtils
-import app.ui.ToastRunnable
+import app.io.FileCopier
+import app.util2.BitmapFilters
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.db.entity.WorkEntity
@@ -24,22 +25,22 @@ import java.sql.Date
             when (action) {
                 0 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
-                    (host.binding as ActivityBinding).progressOverlay.setVisibility(View.GONE)
+                    (host.binding as ActivityBinding).loadingView.setVisibility(View.GONE)
                     host.artworkView.postInvalidate()
                 }
                 1 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
-                    (host.binding as ActivityBinding).progressOverlay.setVisibility(View.GONE)
-                    InterstitialManager.get().showThen(host, arrayOf<String>(), ColorViewHolder(host, 2))
+                    (host.binding as ActivityBinding).loadingView.setVisibility(View.GONE)
+                    InterstitialManager.get().showThen(host, arrayOf<String>(), ArtworkAction(host, 2))
                 }
                 2 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
-                    (host.binding as ActivityBinding).progressOverlay.setVisibility(View.GONE)
+                    (host.binding as ActivityBinding).loadingView.setVisibility(View.GONE)
                     val s = host.getString(2131886357)
                     if (!host.isFinishing) {
-                        host.runOnUiThread(ToastRunnable(host, s, 0))
+                        host.runOnUiThread { EventLogger.showToast(host, s, 0) }
                     }
-                    InterstitialManager.get().showThen(host, arrayOf<String>(), ColorViewHolder(host, 1))
+                    InterstitialManager.get().showThen(host, arrayOf<String>(), ArtworkAction(host, 1))
                 }
                 3 -> {
                     host.artworkView.postInvalidate()
@@ -50,7 +51,7 @@ import java.sql.Date
                     var path: String? = null
                     try {
                         val context = view.context
-                        val savedFile = BitmapFilters.saveBitmap(view.artworkBitmap, currentPath)
+                        val savedFile = BitmapFilters.saveBitmapAsJpeg(view.artworkBitmap!!, currentPath)
                         if (savedFile != null) {
                             path = savedFile.absolutePath
                         }
@@ -66,7 +67,7 @@ import java.sql.Date
                 }
                 6 -> {
                     val view = host.artworkView
-                    if (view == null || view.currentItem == null || host.artworkView.currentItemIndex < 0) return
+                    if (view.currentItem == null || host.artworkView.currentItemIndex < 0) return
                     val currentView = host.artworkView
                     val applicationContext = host.applicationContext
                     val workEntity = host.workEntity!!
@@ -74,7 +75,7 @@ import java.sql.Date
                     var match = false
                     var itemIdx = 0
                     for (layer in currentView.config.layers) {
-                        if ((layer as ArtworkLayer).attrs.itemId == itemIdToRemove) {
+                        if (layer.attrs.itemId == itemIdToRemove) {
                             match = true
                             break
                         }
@@ -90,7 +91,7 @@ import java.sql.Date
                             try {
                                 templateDir = WorkStore.templateDir(workEntity.templateId)
                                 entityDir = AppFileManager.getEntityFile(workEntity)
-                                renderer = BitmapFilters.loadRenderer(applicationContext, templateDir.absolutePath)
+                                renderer = BitmapFilters.loadArtworkFromDir(applicationContext, templateDir.absolutePath)
                             } catch (ignored: Throwable) {
                                 return@loading
                             }
@@ -114,15 +115,14 @@ import java.sql.Date
                                     if (templateItem.sticker != null) {
                                         val templateStickerFile = File(templateDir, templateItem.sticker!!.sticker.path)
                                         val destFile = File(entityDir, templateItem.sticker!!.sticker.path)
-                                        val bufferSize = FileUtils.BUFFER_SIZE
-                                        destFile.run {
-                                            if (isDirectory) FileUtils.deleteDirectory(this)
+                                        destFile.apply {
+                                            if (isDirectory) deleteRecursively()
                                             else if (exists() && isFile) delete()
                                         }
-                                        if (templateStickerFile.exists()) FileUtils.copy(templateStickerFile, destFile)
+                                        if (templateStickerFile.exists()) FileCopier.copy(templateStickerFile, destFile)
                                     }
                                     model.attrs.items[itemIndex] = templateItem
-                                    EventHub.getInstance().post(WorkEntityBox(workEntity))
+                                    EventBus.getDefault().post(WorkEntityBox(workEntity))
                                 }
                             } catch (ignored: Throwable) {
                             }
@@ -134,7 +134,7 @@ import java.sql.Date
                         run {
                             var idx = 0
                             for (layer in list) {
-                                if ((layer as ArtworkLayer).attrs.itemId == itemIdToRemove) {
+                                if (layer.attrs.itemId == itemIdToRemove) {
                                     indexInLayers = idx
                                     break
                                 }
@@ -142,7 +142,7 @@ import java.sql.Date
                             }
                         }
                         if (indexInLayers >= 0) {
-                            val oldLayer = list.removeAt(indexInLayers) as ArtworkLayer
+                            val oldLayer = list.removeAt(indexInLayers)
                             oldLayer.updateLayout()
                             val restoredItem = layerModel.attrs.items[indexInLayers]
                             if (restoredItem.text != null)
@@ -155,7 +155,7 @@ import java.sql.Date
                 }
                 7 -> {
                     val initialMode = ArtworkActivity.INITIAL_MODE
-                    val scrollView = (host.binding as ActivityBinding).toolBar.scrollView
+                    val scrollView = (host.binding as ActivityBinding).defaultToolbar.scrollView
                     scrollView.scrollTo(scrollView.getChildAt(0).measuredWidth, 0)
                 }
                 else -> {
@@ -165,14 +165,14 @@ import java.sql.Date
                     var result: Pair<WorkEntity, ArtworkRenderer>? = null
                     try {
                         val currentTime = Date(System.currentTimeMillis())
-                        val artworkRenderer = BitmapFilters.reloadRenderer(applicationContext, workEntity)
+                        val artworkRenderer = BitmapFilters.prepareArtwork(applicationContext, workEntity)
                         if (artworkRenderer != null) {
                             val artworkAttrs = artworkRenderer.attrs
                             workEntity.updateTime = currentTime
                             workEntity.width = artworkAttrs.width.toInt()
                             workEntity.height = artworkAttrs.height.toInt()
                             WorkStore.workDao.update(workEntity)
-                            EventHub.getInstance().post(WorkEntityBox(workEntity))
+                            EventBus.getDefault().post(WorkEntityBox(workEntity))
                             result = Pair(workEntity, artworkRenderer)
                         }
                     } catch (ignored: Throwable) {

@@ -41,7 +41,7 @@ class ArtworkView(context: Context?) : View(context){
     var mScaleFactor = 0.0f
     var lastAngle = 0.0f
 
-    private val touchHandler = TouchHandler(this)
+    var touchHandler = TouchHandler(this)
 
     fun releaseBitmaps(){
         artworkBitmap?.let { if(!it.isRecycled) artworkBitmap = null }

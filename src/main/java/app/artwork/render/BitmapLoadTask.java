@@ -30,23 +30,23 @@ public final class BitmapLoadTask implements Runnable {
                 artworkActivity.getClass();
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile((String) photoSelection.paths.get(0));
-                    ArtworkRenderer artworkRenderer = artworkActivity.artworkModel;
-                    int currentItemIndex = artworkActivity.artworkView.getCurrentItemIndex();
+                    ArtworkRenderer artworkRenderer = artworkActivity.getArtworkModel();
+                    int currentItemIndex = artworkActivity.getArtworkView().getCurrentItemIndex();
                     if (currentItemIndex >= 0) {
-                        ArrayList<ArtworkItem> arrayList = artworkRenderer.layers;
+                        ArrayList<ArtworkItem> arrayList = artworkRenderer.getLayers();
                         if (currentItemIndex < arrayList.size()) {
                             ArtworkItem artworkItem = arrayList.get(currentItemIndex);
                             if (artworkItem instanceof StickerItem) {
                                 StickerItem stickerItem = (StickerItem) artworkItem;
-                                stickerItem.stickerBitmap = bitmap;
-                                stickerItem.stickerAttrs.getSticker().setUpdated(Boolean.TRUE);
+                                stickerItem.setStickerBitmap(bitmap);
+                                stickerItem.getStickerAttrs().getSticker().setUpdated(Boolean.TRUE);
                                 stickerItem.updateMatrix();
                             }
                         }
                     } else {
                         artworkRenderer.getClass();
                     }
-                    artworkActivity.runOnUiThread(new ColorItem(artworkActivity, 3));
+                    artworkActivity.runOnUiThread(new ArtworkUiTask(artworkActivity, 3));
                 } catch (Throwable e) {
                 }
                 break;
@@ -54,7 +54,7 @@ public final class BitmapLoadTask implements Runnable {
                 int mode1 = ArtworkActivity.INITIAL_MODE;
                 artworkActivity.getClass();
                 try {
-                    artworkActivity.runOnUiThread(new BitmapViewHolder(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 3));
+                    artworkActivity.runOnUiThread(new ArtworkSaveTask(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 3));
                 } catch (Throwable e) {
                 }
                 break;
@@ -62,7 +62,7 @@ public final class BitmapLoadTask implements Runnable {
                 int mode2 = ArtworkActivity.INITIAL_MODE;
                 artworkActivity.getClass();
                 try {
-                    artworkActivity.runOnUiThread(new BitmapViewHolder(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 2));
+                    artworkActivity.runOnUiThread(new ArtworkSaveTask(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 2));
                 } catch (Throwable e) {
                 }
                 break;

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
@@ -216,10 +217,11 @@ class TextArtworkItem(
         )
 
         // set text typeface
-        val fontResId = ResourceTables.emptyIndices[style.textAttrs.fontIndex]
+        // the font table is empty in this build: a missing font falls back to the default typeface, as StickerTextDrawable does
+        val fontResId = ResourceTables.emptyIndices.getOrNull(style.textAttrs.fontIndex)
         val value = TypedValue()
         val textStyle = style.textAttrs.textStyle
-        textPaint.typeface = ResourcesCompat.getFont(
+        textPaint.typeface = if (fontResId == null) Typeface.create(Typeface.DEFAULT, textStyle) else ResourcesCompat.getFont(
             context,
             fontResId,
             value,

@@ -22,7 +22,7 @@ import app.ui.dialog.MessageDialog
 import app.ui.dialog.TextEntryCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import bindings.ActivityBinding
+import databinding.ActivityBinding
 import databinding.PagerBinding
 import app.bundle.BundleFactory
 import app.ui.dialog.MessageDialogBuilder
@@ -86,7 +86,7 @@ class CallbackDispatcher(
         val mode = activity.exportMode
         if (mode == BitmapViewHolder.OPEN_RESULT) {
             InterstitialManager.get()
-                .showThen(activity, arrayOf<String>(), StateRunnable(2, bottomSheetHost, path))
+                .showThen(activity, arrayOf<String>(), StateRunnable(2, bottomSheetHost, path) as Function0<Unit>)
         } else if (mode == BitmapViewHolder.RETURN_RESULT) {
             activity.setResult(-1)
             activity.finish()
@@ -96,13 +96,12 @@ class CallbackDispatcher(
     override fun onActivityResult(activityResult: ActivityResult) {
         when (type) {
             21 -> {
-                val companion = FaceSwapActivity.initMarker
                 if (activityResult.resultCode == -1) {
                     (target as FaceSwapActivity).finish()
                 }
             }
             23 -> {
-                val companion = SettingsActivity.initMarker
+                val companion = SettingsActivity.INITIAL_STATE
                 val activity = target as SettingsActivity
                 if (!activity.isFinishing) {
                     when (activityResult.resultCode) {
@@ -140,9 +139,9 @@ class CallbackDispatcher(
 
     override fun onTextEntered(text: String?) {
         val parent = (target as ProcessTask).target as ArtworkActivity
-        val view = parent.workEntity
-        view.setName(text)
-        (parent.viewBinding as ActivityBinding).titleView.setText(parent.workEntity.getName())
+        val view = parent.workEntity!!
+        view.name = text ?: ""
+        (parent.getBinding() as ActivityBinding).titleText.setText(view.name)
     }
 
     // Applies the top inset (skipped on the guide language screen) and the bottom inset as padding.

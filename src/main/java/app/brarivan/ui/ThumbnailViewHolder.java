@@ -47,7 +47,7 @@ final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
         bundle.putInt(StringDecoder.decode(new byte[]{}, new byte[]{}), position);
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // load the selected effect's image and show it unless the entry is the excluded one
-        Bitmap bitmap = com.bumptech.glide.c_2.u(activity,
+        Bitmap bitmap = art.EffectBitmaps.loadArt(activity,
                 StringDecoder.decode(new byte[]{}, new byte[]{})
                 + (String) activity.effectMenu.items.get(position)
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -120,13 +120,13 @@ object TemplateRegistry {
 
       3 -> CollageLayoutPresets().also { templateCache[style] = it }
 
-      4 -> CollageLayoutBuilder(2).also { templateCache[style] = it }
+      4 -> CollageLayoutBuilder(4).also { templateCache[style] = it }
 
-      5 -> CollageLayoutBuilder(false).also { templateCache[style] = it }
-      6 -> CollageLayoutBuilder(5, false).also { templateCache[style] = it }
-      7 -> CollageLayoutBuilder(4, false).also { templateCache[style] = it }
-      8 -> CollageLayoutBuilder().also { templateCache[style] = it }
-      9 -> CollageLayoutBuilder(3).also { templateCache[style] = it }
+      5 -> CollageLayoutBuilder(5).also { templateCache[style] = it }
+      6 -> CollageLayoutBuilder(6).also { templateCache[style] = it }
+      7 -> CollageLayoutBuilder(7).also { templateCache[style] = it }
+      8 -> CollageLayoutBuilder(8).also { templateCache[style] = it }
+      9 -> CollageLayoutBuilder(9).also { templateCache[style] = it }
 
       else -> DefaultCollageTemplates().also { templateCache[style] = it }
     }

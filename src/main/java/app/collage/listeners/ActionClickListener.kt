@@ -9,10 +9,9 @@ import app.clicks.ActionDispatcher
 import app.editor.callback.EditorTaskFunction
 import app.stitch.ui.ClickCallback
 import app.stitch.ui.ShowCallback
-import app.ui.RewardCallback
 import app.ui.dialog.AnchorPopup
 import app.value.BillingManager
-import binding.FaceCropBinding
+import app.databinding.FaceCropBinding
 import databinding.PurchaseBinding
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -48,7 +47,7 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
                 EventLogger.logEvent(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 (data as BottomSheetDialog).dismiss()
                 InterstitialManager.get()
-                    .showThen(activity, arrayOf(), CheckListener(activity, 1))
+                    .showThen(activity, arrayOf(), CollageUiRunnable(activity, 3))
             }
 
             1 -> {
@@ -61,7 +60,7 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
                 EventLogger.logEvent(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 (data as BottomSheetDialog).dismiss()
                 InterstitialManager.get()
-                    .showThen(activity, arrayOf(), ClickCallback(activity, 0))
+                    .showThen(activity, arrayOf()) { ClickCallback(activity, 0).invoke() }
                 return
             }
 
@@ -75,7 +74,7 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
                 EventLogger.logEvent(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 (data as BottomSheetDialog).dismiss()
                 InterstitialManager.get()
-                    .showThen(activity, arrayOf(), ShowCallback(activity, 0))
+                    .showThen(activity, arrayOf()) { ShowCallback(activity, 0).invoke() }
                 return
             }
 
@@ -89,7 +88,7 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
                 EventLogger.logEvent(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 (data as BottomSheetDialog).dismiss()
                 InterstitialManager.get()
-                    .showThen(activity, arrayOf(), EditorTaskFunction(activity, 0))
+                    .showThen(activity, arrayOf()) { EditorTaskFunction(activity, 0).invoke() }
                 return
             }
 
@@ -125,8 +124,8 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
                 ) {
                     // Not premium and no free swap left: a rewarded ad has to be watched first.
                     rewardAdHelper.value.loadRewardAd(
-                        ActionDispatcher(activity, 10),
-                        RewardCallback(0, activity, source)
+                        { loaded -> ActionDispatcher(activity, 10).invoke(loaded) },
+                        { earned, message -> app.ui.ActionDispatcher(0, activity, source).invoke(earned, message) }
                     )
                 } else {
                     activity.startFaceSwap(source)
@@ -182,15 +181,15 @@ class ActionClickListener(val type: Int, val target: Any, val data: Any) : View.
             }
 
             9 -> {
-                val callback = (target as AdapterItem).callback
+                val callback = (target as AdapterItem).onItemClick
                 val faceSample: FaceSample = data as FaceSample
-                callback.invoke(faceSample)
+                callback?.invoke(faceSample)
             }
 
             else -> {
-                val callback = (target as StyleAdapter).callback
+                val callback = (target as StyleAdapter).onItemClick
                 val style: Style = data as Style
-                callback.invoke(style)
+                callback?.invoke(style)
             }
         }
     }

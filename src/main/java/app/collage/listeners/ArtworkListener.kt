@@ -1,6 +1,7 @@
 package app.collage.listeners
 
 import android.graphics.PointF
+import com.belralin.app.collagex.model.MovableLine
 
 class ArtworkListener(val host: CollageView) {
 
@@ -38,10 +39,10 @@ class ArtworkListener(val host: CollageView) {
     var startRotation: Float = 0f
     var startScale: Float = 0f
     var selectedShape: CollageShape? = null
-    var shapeMap: Map<*, *>? = null
+    var shapeMap: Map<Int, MovableLine>? = null
     var pressedIndex: Int = -1
     var hoverIndex: Int = -1
-    var indea: Int = -1
+    var activeIndex: Int = -1
 
     init {
         touchState = ShapeState.NONE

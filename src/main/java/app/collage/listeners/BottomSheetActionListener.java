@@ -63,7 +63,7 @@ public final class BottomSheetActionListener implements View.OnClickListener {
             return;
          }
          default: {
-            int requestCode = ArtworkActivity.REQUEST_CODE;
+            int requestCode = ArtworkActivity.INITIAL_MODE;
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                   StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -57,7 +57,7 @@ public final class CollageShape {
       int index = this.index;
       Bitmap bitmap = null;
       try {
-         bitmap = collage.work.getStates().getShapeBitmap(index);
+         bitmap = collage.getWork().getStates().getShapeBitmap(index);
       } catch (Throwable e) {
       }
       return bitmap;
@@ -68,7 +68,7 @@ public final class CollageShape {
       int index = this.index;
       Bitmap bitmap = null;
       try {
-         bitmap = collage.work.getStates().getShapeBitmap(index);
+         bitmap = collage.getWork().getStates().getShapeBitmap(index);
       } catch (Throwable e) {
       }
       // A missing bitmap counts as size 0
@@ -80,7 +80,7 @@ public final class CollageShape {
       int index = this.index;
       Bitmap bitmap = null;
       try {
-         bitmap = collage.work.getStates().getShapeBitmap(index);
+         bitmap = collage.getWork().getStates().getShapeBitmap(index);
       } catch (Throwable e) {
       }
       return bitmap != null ? bitmap.getWidth() : 0;
@@ -117,10 +117,10 @@ public final class CollageShape {
 
    public final void initDefaultShape() {
       this.bounds = new RectF();
-      if (this.collage.work.isFreeStyle()) {
+      if (this.collage.getWork().isFreeStyle()) {
          Path actualShapePath = this.collage.getShapesConfig().getActualShapePath(this.index, this.collage.getCollageWidth(), this.collage.getCollageHeight());
          RectF shapeBounds = new RectF();
-         FilterPresets.computeBounds(shapeBounds, actualShapePath);
+         FilterPresets.getPathBounds(shapeBounds, actualShapePath);
          this.contentMatrix = new Matrix();
          Path imagePath = new Path();
          RectF imageBounds = new RectF();
@@ -142,7 +142,7 @@ public final class CollageShape {
 
          matrix.postRotate((float) (angle + offset), imageBounds.centerX(), imageBounds.centerY());
          imagePath.transform(this.contentMatrix);
-         FilterPresets.computeBounds(imageBounds, imagePath);
+         FilterPresets.getPathBounds(imageBounds, imagePath);
          float scale = Math.min(shapeBounds.width() / imageBounds.width(), shapeBounds.height() / imageBounds.height());
          if (scale > 1.0F) {
             scale = 1.0F;
@@ -158,11 +158,11 @@ public final class CollageShape {
          this.path.addRect(0.0F, 0.0F, this.getShapeWidth(), this.getShapeHeight(), direction);
          this.path.transform(this.contentMatrix);
          Path path = this.path;
-         FilterPresets.computeBounds(this.bounds, path);
+         FilterPresets.getPathBounds(this.bounds, path);
          this.applyBorderMargin(0.0F, this.collage.getBordersConfig().getInnerMargin());
       } else {
          Path path = this.path = this.collage.getShapesConfig().getActualShapePath(this.index, this.collage.getCollageWidth(), this.collage.getCollageHeight());
-         FilterPresets.computeBounds(this.bounds, path);
+         FilterPresets.getPathBounds(this.bounds, path);
          this.contentMatrix.reset();
          this.applyBorderMargin(0.0F, this.collage.getBordersConfig().getInnerMargin());
          this.fitToBounds();
@@ -172,7 +172,7 @@ public final class CollageShape {
    public final void rotate(float degrees) {
       float[] center = this.getCenterPoint();
       this.displayMatrix.postRotate(degrees, center[0], center[1]);
-      if (this.collage.work.isFreeStyle()) {
+      if (this.collage.getWork().isFreeStyle()) {
          this.contentMatrix.postRotate(degrees, center[0], center[1]);
          Matrix matrix = new Matrix();
          matrix.postRotate(degrees, center[0], center[1]);
@@ -190,7 +190,7 @@ public final class CollageShape {
          if (!(Math.abs(resultY) < 0.12F) && !(Math.abs(resultX) > 10.0F) && !(Math.abs(resultY) > 10.0F)) {
             float[] center = this.getCenterPoint();
             this.displayMatrix.postScale(scaleX, scaleY, center[0], center[1]);
-            if (this.collage.work.isFreeStyle()) {
+            if (this.collage.getWork().isFreeStyle()) {
                this.contentMatrix.postScale(scaleX, scaleY, center[0], center[1]);
                Matrix matrix = new Matrix();
                matrix.postScale(scaleX, scaleY, center[0], center[1]);
@@ -202,7 +202,7 @@ public final class CollageShape {
    }
 
    public final void fitToBounds() {
-      if (this.collage.work.isFreeStyle()) {
+      if (this.collage.getWork().isFreeStyle()) {
          return;
       }
       float scale = Math.max(this.bounds.width() / this.getShapeWidth(), this.bounds.height() / this.getShapeHeight());
@@ -215,20 +215,20 @@ public final class CollageShape {
 
    public final void applyMatrices(Matrix shapeMatrix, Matrix bitmapMatrix) {
       this.bounds = new RectF();
-      if (this.collage.work.isFreeStyle()) {
+      if (this.collage.getWork().isFreeStyle()) {
          this.contentMatrix = shapeMatrix;
          this.displayMatrix = new Matrix(this.contentMatrix);
          (this.path = new Path()).addRect(0.0F, 0.0F, this.getShapeWidth(), this.getShapeHeight(), Path.Direction.CW);
          this.path.transform(this.contentMatrix);
          Path path = this.path;
-         FilterPresets.computeBounds(this.bounds, path);
+         FilterPresets.getPathBounds(this.bounds, path);
       } else {
          Path path = this.path = this.collage.getShapesConfig().getActualShapePath(this.index, this.collage.getCollageWidth(), this.collage.getCollageHeight());
          this.contentMatrix = shapeMatrix;
          this.displayMatrix = bitmapMatrix;
          path.transform(shapeMatrix);
          Path transformed = this.path;
-         FilterPresets.computeBounds(this.bounds, transformed);
+         FilterPresets.getPathBounds(this.bounds, transformed);
       }
 
       this.updateRegion();
@@ -239,7 +239,7 @@ public final class CollageShape {
          return;
       }
       this.displayMatrix.postTranslate(dx, dy);
-      if (this.collage.work.isFreeStyle()) {
+      if (this.collage.getWork().isFreeStyle()) {
          Matrix matrix = new Matrix();
          matrix.postTranslate(dx, dy);
          this.path.transform(matrix);
@@ -250,7 +250,7 @@ public final class CollageShape {
 
    public final void updateRegion() {
       Path path = this.path;
-      FilterPresets.computeBounds(this.bounds, path);
+      FilterPresets.getPathBounds(this.bounds, path);
       this.renderCache();
       Region region = this.region;
       if (region != null) {
@@ -313,9 +313,9 @@ public final class CollageShape {
          // Only the first point that belongs to this shape triggers a rebuild
          this.path = this.collage.getShapesConfig().getActualShapePath(this.index, this.collage.getCollageWidth(), this.collage.getCollageHeight());
          Path templatePath = this.collage.getShapesConfig().getTemplate().getShapePath(this.index, this.collage.getCollageWidth(), this.collage.getCollageHeight());
-         FilterPresets.computeBounds(new RectF(), templatePath);
+         FilterPresets.getPathBounds(new RectF(), templatePath);
          Path path = this.path;
-         FilterPresets.computeBounds(this.bounds, path);
+         FilterPresets.getPathBounds(this.bounds, path);
          float innerMargin = this.collage.getBordersConfig().getInnerMargin();
          float width = this.bounds.width();
          float margin = innerMargin * 2.0F;

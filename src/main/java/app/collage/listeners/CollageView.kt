@@ -16,7 +16,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.toBitmap
 
 import app.collage.layout.TemplateRegistry
-import app.gesture.RotationHandler
+import app.artwork.EditorRef
 import app.geometry.RotationGestureDetector
 import app.path.CollageFrame
 import app.path.NoneValue
@@ -154,11 +154,11 @@ class CollageView(
         }
 
     init {
-        val drawableMove = AppCompatResources.getDrawable(context, R.drawable.vector_move)!!
+        val drawableMove = AppCompatResources.getDrawable(context, R.drawable.ic_move)!!
         moveIcon = drawableMove.toBitmap()
-        val drawableRotate = AppCompatResources.getDrawable(context, R.drawable.vector_rotate_underline)!!
+        val drawableRotate = AppCompatResources.getDrawable(context, R.drawable.ic_rotate)!!
         rotateIcon = drawableRotate.toBitmap()
-        val drawableResize = AppCompatResources.getDrawable(context, R.drawable.vector_resize)!!
+        val drawableResize = AppCompatResources.getDrawable(context, R.drawable.ic_stretch)!!
         resizeIcon = drawableResize.toBitmap()
         controllerIconPaint.color = getContext().resources.getColor(R.color.colorFreeTransformBorder)
         controllerIconPaint.style = Paint.Style.FILL_AND_STROKE
@@ -176,7 +176,7 @@ class CollageView(
         selectedPaint.strokeWidth = 10F
         defaultBackgroundPaint.color = Color.WHITE
 
-        mRotationDetector = RotationGestureDetector(RotationHandler(this))
+        mRotationDetector = RotationGestureDetector(EditorRef(this))
         mScaleDetector = ScaleGestureDetector(getContext(), ScaleGestureHandler(this, 0))
 
         if(work.isFreeStyle){
@@ -204,7 +204,8 @@ class CollageView(
         updateCollageMatrix(-1, -1)
     }
 
-    fun applyShapeAction(selectedAction: Int): Int = if(selectedShape < 0) {
+    fun applyShapeAction(selectedAction: Int): Int {
+        return if(selectedShape < 0) {
         -1
     }else{
         val shape = shapeList[selectedShape]
@@ -264,6 +265,7 @@ class CollageView(
         }
         invalidate()
         0
+    }
     }
 
     /***
@@ -751,7 +753,7 @@ class CollageView(
                                         view.shapesConfig.updateActualShapePoints(
                                             updatedPoints, view.collageWidth, view.collageHeight)
                                         for (shape in view.shapes) {
-                                            shape.updatePoints(updatedPoints)
+                                            shape.refreshMargins(updatedPoints)
                                         }
                                         view.postInvalidate()
                                         v.startRotation = event.x
@@ -924,7 +926,7 @@ class CollageView(
                 }
             }
             if(frame.config().frameWidthRatio != 0){
-                collageCanvas.matrix = frame.matrix
+                collageCanvas.setMatrix(frame.matrix)
             }
             work.states.forEashShowShape(
                 shapeList,
@@ -1071,7 +1073,7 @@ class CollageView(
     }
 
     fun hideShapeController(){
-        activity.getBinding().shapeControllerLayout.visibility = INVISIBLE
+        activity.getBinding().selectHintView.visibility = INVISIBLE
         if (selectedShape >= 0) {
             activity.imagePreviewFragment!!.showBitmap(work.states.getShapeBitmap(selectedShape), work.states.getShapeBitmapParameter(selectedShape))
             activity.setPreviewFragmentVisible(true)
@@ -1114,7 +1116,7 @@ class CollageView(
         if (shape.collage.work.isFreeStyle) {
             shape.path = Path()
             shape.path.addRect(
-                0F, 0F, shape.shapeWidth, shape.shapeHeight,
+                0F, 0F, shape.shapeWidth.toFloat(), shape.shapeHeight.toFloat(),
                 Path.Direction.CW
             )
             shape.path.transform(shape.contentMatrix)
@@ -1135,12 +1137,12 @@ class CollageView(
             clearSelection()
         }else{
         // Hide the shape controller if it is shown
-        val shapeController = activity.getBinding().shapeControllerLayout
+        val shapeController = activity.getBinding().selectHintView
         if (shapeController.visibility == VISIBLE) {
             hideShapeController()
         } else {
             // If in swap state, swap the shape with the clicked one
-            val swapFragment = activity.getBinding().swapLayout
+            val swapFragment = activity.getBinding().shapeOptionsLayout
             if(swapFragment.visibility == VISIBLE){
                 if(currentShapeIndex != selectedShape && currentShapeIndex > -1
                     && selectedShape > -1) {
@@ -1220,12 +1222,20 @@ class CollageView(
         }
         shapesConfig.changeTemplate(currentCollage)
         for (shape in shapeList) {
-            shape.reloadTemplate()
+            shape.initDefaultShape()
         }
         frame.updateMatrix()
         clearSelection()
         postInvalidate()
     }
+
+    /** Asks the photo selector for a new photo for the selected cell (the screen's pick button). */
+    fun replaceSelected() {
+        activity.getBinding().root.findViewById<View>(2131362647)?.performClick()
+    }
+
+    /** Puts the layout's edges back where its template has them. */
+    fun resetLayout() = setCurrentCollage(shapesConfig.templateIndex)
 
     fun clearSelection(){
         activity.setBottomBarVisible(false)

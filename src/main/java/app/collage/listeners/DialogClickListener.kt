@@ -1,7 +1,7 @@
 package app.collage.listeners
 
 import android.content.DialogInterface
-import app.crop.ImageSource
+import com.canhub.cropper.CropImageActivity.Source as ImageSource
 import app.photoselector.bridge.ImageSortTask
 import com.belralin.app.collagex.CollageActivity
 import com.belralin.app.photoselector.PhotoSelectorActivity

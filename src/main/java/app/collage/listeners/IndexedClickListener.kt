@@ -9,7 +9,7 @@ import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.collagex.CollageActivity
 
 class IndexedClickListener(
-    val host: BaseBindingActivity,
+    val host: BaseBindingActivity<*>,
     val index: Int,
     val kind: Int,
 ) : ColorSelectListener {

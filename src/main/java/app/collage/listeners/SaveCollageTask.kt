@@ -1,10 +1,9 @@
 package app.collage.listeners
 
 import android.graphics.Bitmap
-import analytics.EventLogger
 import app.dispatch.TaskRunnable
 import app.files.AppFileManager
-import app.io.ScreenMetrics
+import app.data.WorkStore
 import strings.StringDecoder
 import app.util2.BitmapFilters
 import com.belralin.app.basic.utils.KMV
@@ -45,32 +44,29 @@ class SaveCollageTask(
                 entity.width = work.collageWidth.toInt()
                 entity.state = 0
                 entity.height = work.collageHeight.toInt()
-                com.bumptech.glide.d_2.c.c(entity)
+                WorkStore.workDao.update(entity)
                 try {
                     val id = entity.id
                     val s1 = AppFileManager.gson.toJson(work)
                     val file =
                         AppFileManager.getEntityTempFile(entity)
-                    ScreenMetrics.writeText(
-                        File(file, StringDecoder.decode(
-                                byteArrayOf(), byteArrayOf()
-                            )
-                        ),
-                        s1
-                    )
+                    File(file, StringDecoder.decode(
+                            byteArrayOf(), byteArrayOf()
+                        )
+                    ).writeText(s1)
                     val date = Date(System.currentTimeMillis())
                     entity.updateTime = date
                     entity.state = 0
-                    com.bumptech.glide.d_2.c.c(entity)
-                    EventLogger.postWorkChanged(id, entity)
+                    WorkStore.workDao.update(entity)
+                    BitmapFilters.notifyEntityChanged(id, entity)
                 } catch (t: Throwable) {
                     // failures while saving the work data are ignored
                 }
                 val bitmap = this.bitmap
                 if (bitmap != null) {
-                    BitmapFilters.saveBitmapAsJpeg(bitmap, EventLogger.resultImageOf(entity))
+                    BitmapFilters.saveBitmapAsJpeg(bitmap, AppFileManager.getEntityPath(entity))
                 }
-                EventLogger.postWorkChanged(id, entity)
+                BitmapFilters.notifyEntityChanged(id, entity)
                 KMV.putBoolean(
                     StringDecoder.decode(
                         byteArrayOf(),
@@ -78,7 +74,7 @@ class SaveCollageTask(
                     ),
                     true
                 )
-                activity.runOnUiThread(CacheFileType(activity, 1))
+                activity.runOnUiThread(CollageUiRunnable(activity, 1))
             }
         }
     }

@@ -2,7 +2,6 @@ package app.collage.listeners
 
 import android.view.ScaleGestureDetector
 import android.view.View
-import com.canhub.cropper.CropOverlayView
 import com.belralin.app.editor.feature.blur.BlurEditorActivity
 import com.belralin.app.editor.feature.blur.BlurImageView
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity
@@ -51,36 +50,10 @@ class ScaleGestureHandler(
                 if (view.selectedShape >= 0) {
                     // Clamp scale to [0.1, 5.0]
                     val factor = maxOf(0.1f, minOf(detector.scaleFactor, 5.0f))
-                    val shape: List<CollageShape?>? = view.getShapes()
+                    val shape: List<CollageShape?>? = view.shapes
                     shape!!.get(view.selectedShape)!!.scale(factor, factor)
                     view.invalidate()
                     view.requestLayout()
-                }
-                return true
-            }
-
-            1 -> {
-                val cropImageView = target as CropOverlayView
-                val rect = cropImageView.g.getCropWindowRect()
-                val cx = detector.focusX
-                val cy = detector.focusY
-                val halfWidth = detector.getCurrentSpanY() / 2f
-                val halfHeight = detector.getCurrentSpanX() / 2f
-                val top = cy - halfWidth
-                val left = cx - halfHeight
-                val right = cx + halfHeight
-                val bottom = cy + halfWidth
-                if (left < right && top <= bottom && left >= 0f) {
-                    val helper = cropImageView.g
-                    val maxWidth = helper.widthPx / helper.scaleFactorWidth
-                    if (right <= (if (helper.maxWindowWidth > maxWidth) maxWidth else helper.maxWindowWidth) && top >= 0f) {
-                        val maxHeight = helper.heightPx / helper.scaleFactorHeight
-                        if (bottom <= (if (helper.maxWindowHeight > maxHeight) maxHeight else helper.maxWindowHeight)) {
-                            rect.set(left, top, right, bottom)
-                            helper.setCropWindowRect(rect)
-                            cropImageView.invalidate()
-                        }
-                    }
                 }
                 return true
             }
@@ -118,7 +91,7 @@ class ScaleGestureHandler(
                     artworkView.mScaleFactor = detector.scaleFactor
                     artworkView.mScaleFactor =
                         maxOf(0.1f, minOf(artworkView.mScaleFactor, 5.0f))
-                    artworkView.drawHelper.mapToCanvas(
+                    artworkView.drawHelper.inverseMapPoint(
                         detector.focusX,
                         detector.focusY
                     )

@@ -10,7 +10,7 @@ import databinding.PurchaseBinding
 import app.databinding.SeekbarLayoutBinding
 import app.editor.callback.BottomSheetAction
 import app.files.ExportTask
-import app.photoselector.bridge.ConsumerTask
+import app.photoselector.bridge.TaskRunnable
 import strings.StringDecoder
 import app.ui.PurchaseResultConsumer
 import app.ui2.MediaScanClient
@@ -87,14 +87,14 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
 
             else -> {
                 val activity = target as PurchaseActivity
-                val selected = (activity.getBinding() as PurchaseBinding).subscribeLayout.isSelected
+                val selected = (activity.getBinding() as PurchaseBinding).priceLayout.isSelected
                 val bm = argument as BillingManager?
                 if (selected) {
                     EventLogger.logEvent(null, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (bm != null) {
                         val o = PurchaseResultConsumer(activity, 0)
                         val dVar = ExportTask(bm, 10, activity, o)
-                        val task = ConsumerTask(o, 20)
+                        val task = TaskRunnable(o, 20)
                         val client = bm.billingClient
                         if (client != null && client.isReady) {
                             dVar.run()
@@ -102,7 +102,7 @@ class StateRunnable(val caseIndex: Int, val target: Any?, val argument: Any?) : 
                             bm.whenReady(ExportTask(bm, 9, dVar, task))
                         }
                     }
-                } else if ((activity.getBinding() as PurchaseBinding).purchaseLayout.isSelected) {
+                } else if ((activity.getBinding() as PurchaseBinding).planLayout.isSelected) {
                     EventLogger.logEvent(null, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (bm != null) {
                         bm.requestPurchase(activity, PurchaseResultConsumer(activity, 1))

@@ -22,7 +22,7 @@ class BitmapStripAdapter(
 
     init {
         this.model = model
-        bitmaps.addAll(this.model.getBitmaps())
+        bitmaps.addAll(this.model.bitmaps)
     }
 
     override fun clearSelection() {
@@ -31,7 +31,7 @@ class BitmapStripAdapter(
 
     override fun getItemCount(): Int {
 
-        return model.items.size
+        return bitmaps.size
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -39,7 +39,7 @@ class BitmapStripAdapter(
     }
 
     override fun onBindViewHolder(vh: RecyclerView.ViewHolder, position: Int) {
-        val holder = vh as BitmapViewHolder
+        val holder = vh as ColorItem
         val bitmap = bitmaps[position]
 
         holder.image.setImageBitmap(bitmap)
@@ -64,7 +64,7 @@ class BitmapStripAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context
         val view = LayoutInflater.from(context).inflate(R.layout.color_item_square, null)
-        val holder = BitmapViewHolder(view)
+        val holder = ColorItem(view)
         holder.image = view.findViewById(R.id.colorImageView)
 
         view.setOnClickListener(this)

@@ -1,5 +1,7 @@
 package app.collage.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import app.collage.listeners.CollageShape
 import app.collage.adapter.StickerAdapter
@@ -30,9 +32,9 @@ class ItemClickListener(
 
                 adapter.selectedPosition = position
                 if (adapter.indexed) {
-                    adapter.listener!!.select(adapter.resourceIds[position], position)
+                    adapter.listener!!.onRangeChanged(adapter.resourceIds[position], position)
                 } else {
-                    adapter.listener!!.select(position, position)
+                    adapter.listener!!.onRangeChanged(position, position)
                 }
                 adapter.notifyItemChanged(adapter.selectedPosition)
             }
@@ -46,23 +48,25 @@ class ItemClickListener(
 
                 val host = adapter.host
                 if (host != null) {
-                    val ratio = adapter.ratios[position] as RatioItem
+                    val ratio = adapter.ratios[position]
                     val activity = host.activity
                     val collageView = activity.collageView
-                    val size = activity.collageSize
+                    val size = activity.displayWidth
                     // Keep the width and derive the height from the chosen ratio
                     val width = size.toFloat()
-                    val height = (size * ratio.height / ratio.width).toFloat()
+                    val height = size.toFloat() * ratio.denominator / ratio.numerator
                     if (!(width <= 0f) && !(height <= 0f)) {
-                        collageView.setCollageWidth(width)
-                        collageView.setCollageHeight(height)
-                        collageView.getFrame().update()
-                        val shapeCount = collageView.getShapeCount()
+                        collageView.collageWidth = width
+                        collageView.collageHeight = height
+                        collageView.collageBitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
+                        collageView.collageCanvas = Canvas(collageView.collageBitmap!!)
+                        collageView.frame.updateMatrix()
+                        collageView.frame.updateBitmap()
+                        collageView.updateCollageMatrix(-1, -1)
+                        val shapeCount = collageView.shapeCount
                         for (i in 0 until shapeCount) {
                             val shape = collageView.shapes[i] as CollageShape
-                            collageView.getCollageWidth()
-                            collageView.getCollageHeight()
-                            shape.updateLayout()
+                            shape.initDefaultShape()
                         }
                         collageView.postInvalidate()
                     }
@@ -72,7 +76,7 @@ class ItemClickListener(
             }
             else -> {
                 val adapter = owner as StickerAdapter
-                adapter.listener.select(position, position)
+                adapter.colorSelectListener.onRangeChanged(position, position)
                 adapter.notifyItemChanged(adapter.selectedIndex)
 
                 adapter.selectedIndex = position

@@ -7,7 +7,7 @@ import com.belralin.app.R
 
 class ResourceAdapter(
         val resourceIds: IntArray,
-        val listener: ColorBackground?,
+        val listener: ColorSelectListener?,
         val normalColor: Int,
         val selectedColor: Int,
         val indexed: Boolean

@@ -2,9 +2,9 @@ package app.editor.adapter;
 
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.t1_2;
+import app.editor.brush.PhotoEditor;
 
-import drawing.BrushDrawingView;
+import app.editor.brush.BrushDrawingView;
 
 public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int actionId;
@@ -68,9 +68,9 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
         switch (this.actionId) {
             case 0: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i + 5;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushSize(size);
                 }
@@ -79,7 +79,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 1: {
                 EditorPanels panels = this.panel;
-                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.c;
+                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.brushDrawingView;
                 if (view != null) {
                     view.setPaintOpacity((int) (i / 100.0 * 255.0));
                 }
@@ -88,21 +88,21 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 2: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.stickerValueText.setText(String.valueOf(i));
                 return;
             }
             case 3: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i + 5;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushSize(size);
                 }
@@ -111,7 +111,7 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 4: {
                 EditorPanels panels = this.panel;
-                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.c;
+                BrushDrawingView view = (BrushDrawingView) panels.activity.photoEditor.brushDrawingView;
                 if (view != null) {
                     view.setMagicOpacity((int) (i / 100.0 * 255.0));
                 }
@@ -120,21 +120,21 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             case 5: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.stickerCaption.setText(String.valueOf(i));
                 return;
             }
             case 6: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i + 5;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushSize(size);
                 }
@@ -143,13 +143,13 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
             }
             default: {
                 EditorPanels panels = this.panel;
-                t1_2 controller = panels.activity.photoEditor;
+                PhotoEditor controller = panels.activity.photoEditor;
                 float size = i;
-                BrushDrawingView view = (BrushDrawingView) controller.c;
+                BrushDrawingView view = (BrushDrawingView) controller.brushDrawingView;
                 if (view != null) {
                     view.setBrushEraserSize(size);
                 }
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.stickerSubtitleLabel.setText(String.valueOf(i));
                 return;
             }

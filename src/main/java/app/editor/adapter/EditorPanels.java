@@ -27,9 +27,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
+import app.editor.brush.PhotoEditor;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belralin.app.R;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.PhotoEditorStickerView;
@@ -69,7 +72,7 @@ public final class EditorPanels implements BackPressHandler {
     public ImageView filterIconRedo;
     public RecyclerView toolList;
     public ImageView filterIconClear;
-    public ConstraintLayout toolPanel;
+    public ConstraintLayout mainPanel;
     public TextView stickerTitle;
     public ImageView stickerIconPrimary;
     public ImageView filterIconPrimary;
@@ -109,6 +112,93 @@ public final class EditorPanels implements BackPressHandler {
         this.activity = photoEditorActivity;
     }
 
+    /** Finds the paint panel's views (layout panel_paint) and joins their lists, sliders and buttons to the brushes. */
+    public final void bindViews(View root) {
+        durationText = root.findViewById(R.id.duration_text);
+        brushSizeSeekBar = root.findViewById(R.id.brush_size_seek_bar);
+        opacitySeekBar = root.findViewById(R.id.opacity_seek_bar);
+        hardnessSeekBar = root.findViewById(R.id.hardness_seek_bar);
+        filterOptionsLayout = root.findViewById(R.id.filter_options_layout);
+        stickerOptionsLayout = root.findViewById(R.id.sticker_options_layout);
+        magicBrushOptionsLayout = root.findViewById(R.id.magic_brush_options_layout);
+        stickerContainerLayout = root.findViewById(R.id.sticker_container_layout);
+        stickerPanelLayout = root.findViewById(R.id.sticker_panel_layout);
+        stickerToolbarLayout = root.findViewById(R.id.sticker_toolbar_layout);
+        magicBrushContainerLayout = root.findViewById(R.id.magic_brush_container_layout);
+        magicBrushPanelLayout = root.findViewById(R.id.magic_brush_panel_layout);
+        magicBrushToolbarLayout = root.findViewById(R.id.magic_brush_toolbar_layout);
+        filterContainerLayout = root.findViewById(R.id.filter_container_layout);
+        filterPanelLayout = root.findViewById(R.id.filter_panel_layout);
+        filterToolbarLayout = root.findViewById(R.id.filter_toolbar_layout);
+        filterList = root.findViewById(R.id.paint_filter_list);
+        magicBrushList = root.findViewById(R.id.magic_brush_list);
+        stickerList = root.findViewById(R.id.paint_sticker_list);
+        stickerIconUndo = root.findViewById(R.id.sticker_icon_undo);
+        stickerIconRedo = root.findViewById(R.id.sticker_icon_redo);
+        stickerIconClear = root.findViewById(R.id.sticker_icon_clear);
+        magicBrushIconUndo = root.findViewById(R.id.magic_brush_icon_undo);
+        stickerIconFlip = root.findViewById(R.id.sticker_icon_flip);
+        magicBrushIconRedo = root.findViewById(R.id.magic_brush_icon_redo);
+        filterIconUndo = root.findViewById(R.id.filter_icon_undo);
+        filterIconRedo = root.findViewById(R.id.filter_icon_redo);
+        toolList = root.findViewById(R.id.paint_tool_list);
+        filterIconClear = root.findViewById(R.id.filter_icon_clear);
+        mainPanel = root.findViewById(R.id.paint_main_panel);
+        stickerTitle = root.findViewById(R.id.sticker_title);
+        stickerIconPrimary = root.findViewById(R.id.sticker_icon_primary);
+        filterIconPrimary = root.findViewById(R.id.filter_icon_primary);
+        filterIconSecondary = root.findViewById(R.id.filter_icon_secondary);
+        filterTitle = root.findViewById(R.id.filter_title);
+        filterSubtitle = root.findViewById(R.id.filter_subtitle);
+        magicBrushSubtitle = root.findViewById(R.id.magic_brush_subtitle);
+        filterIntensitySeekBar = root.findViewById(R.id.filter_intensity_seek_bar);
+        magicBrushSizeSeekBar = root.findViewById(R.id.magic_brush_size_seek_bar);
+        magicBrushStrengthSeekBar = root.findViewById(R.id.magic_brush_strength_seek_bar);
+        magicBrushTitle = root.findViewById(R.id.magic_brush_title);
+        magicBrushIconPrimary = root.findViewById(R.id.magic_brush_icon_primary);
+        magicBrushIconSecondary = root.findViewById(R.id.magic_brush_icon_secondary);
+        magicBrushSubtitleLabel = root.findViewById(R.id.magic_brush_subtitle_label);
+        stickerSubtitleLabel = root.findViewById(R.id.sticker_subtitle_label);
+        stickerSizeSeekBar = root.findViewById(R.id.sticker_size_seek_bar);
+        stickerRotationSeekBar = root.findViewById(R.id.sticker_rotation_seek_bar);
+        magicBrushValueText = root.findViewById(R.id.magic_brush_value_text);
+        magicBrushIconTertiary = root.findViewById(R.id.magic_brush_icon_tertiary);
+        magicBrushIconQuaternary = root.findViewById(R.id.magic_brush_icon_quaternary);
+        magicBrushIconQuinary = root.findViewById(R.id.magic_brush_icon_quinary);
+        stickerValueText = root.findViewById(R.id.sticker_value_text);
+        stickerCaption = root.findViewById(R.id.sticker_caption);
+        BrushDrawingView brushView = activity.photoEditor.brushDrawingView;
+        toolList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        toolList.setAdapter(toolAdapter);
+        filterList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        filterList.setAdapter(new StyleAdapter(brushView, R.drawable.brush_pattern_1, R.drawable.brush_pattern_2, R.drawable.brush_pattern_3));
+        stickerList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        stickerList.setAdapter(new StyleAdapter(brushView, R.drawable.brush_pattern_3, R.drawable.brush_pattern_2, R.drawable.brush_pattern_1));
+        magicBrushList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        magicBrushList.setAdapter(new MagicBrushAdapter(activity, brushView));
+        filterIntensitySeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 0));
+        magicBrushSizeSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 1));
+        magicBrushStrengthSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 2));
+        brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 3));
+        opacitySeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 4));
+        hardnessSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 5));
+        stickerSizeSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 6));
+        stickerRotationSeekBar.setOnSeekBarChangeListener(new BrushSeekBarListener(this, 7));
+        magicBrushIconQuaternary.setOnClickListener(new ToolClickListener(this, 0));
+        filterIconSecondary.setOnClickListener(new ToolClickListener(this, 1));
+        stickerIconPrimary.setOnClickListener(new ToolClickListener(this, 2));
+        filterIconPrimary.setOnClickListener(new ToolClickListener(this, 3));
+        magicBrushIconSecondary.setOnClickListener(new ToolClickListener(this, 4));
+        magicBrushIconPrimary.setOnClickListener(new ToolClickListener(this, 5));
+        magicBrushIconQuinary.setOnClickListener(new ToolClickListener(this, 6));
+        magicBrushIconTertiary.setOnClickListener(new ToolClickListener(this, 7));
+        for (View view : new View[]{root.findViewById(R.id.paint_magic_apply), root.findViewById(R.id.paint_filter_apply),
+                root.findViewById(R.id.paint_sticker_apply), filterIconUndo, stickerIconUndo, magicBrushIconUndo,
+                filterIconRedo, stickerIconRedo, magicBrushIconRedo, filterIconClear, stickerIconClear}) {
+            view.setOnClickListener(this);
+        }
+    }
+
     public final boolean handleBackPressed() {
         PhotoEditorActivity ac = activity;
         switch (ac.currentMode.ordinal()) {
@@ -117,60 +207,60 @@ public final class EditorPanels implements BackPressHandler {
                     Bundle bundle = new Bundle();
                     bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    ac.viewSlideDown(toolPanel);
+                    ac.viewSlideDown(mainPanel);
                     ac.currentMode = EditorMode.NONE;
                     return true;
                 }
             case 19:
-                ac.refreshEditorState();
-                ac.viewSlideUp(((EditorBinding) ac.binding).bottomToolbar);
+                ac.refreshViews();
+                ac.viewSlideUp(((EditorBinding) ac.binding).toolsLayout);
                 ac.viewSlideDown(stickerPanelLayout);
                 stickerIconFlip.setVisibility(8);
                 stickerIconUndo.setVisibility(8);
                 stickerIconRedo.setVisibility(8);
-                ac.refreshEditorState();
+                ac.refreshViews();
                 stickerToolbarLayout.setVisibility(8);
-                ac.photoEditor.e(false);
-                ac.resetEditorTool();
-                ac.photoEditor.b();
-                ac.refreshEditorState();
+                ac.photoEditor.setBrushDrawingMode(false);
+                ac.showMainTools();
+                ac.photoEditor.clearAllViews();
+                ac.refreshViews();
                 ac.currentMode = EditorMode.NONE;
-                ac.showMainToolbar();
+                ac.showMainTools();
                 return true;
             case 20:
             case 23:
-                ac.closeActiveTool();
+                ac.closeTool();
                 return true;
             case 21:
-                ac.refreshEditorState();
-                ac.viewSlideUp(((EditorBinding) ac.binding).bottomToolbar);
+                ac.refreshViews();
+                ac.viewSlideUp(((EditorBinding) ac.binding).toolsLayout);
                 ac.viewSlideDown(filterPanelLayout);
                 filterIconClear.setVisibility(8);
                 filterIconRedo.setVisibility(8);
                 filterIconUndo.setVisibility(8);
                 filterToolbarLayout.setVisibility(8);
-                ac.refreshEditorState();
-                ac.photoEditor.e(false);
-                ac.resetEditorTool();
-                ac.photoEditor.b();
-                ac.refreshEditorState();
+                ac.refreshViews();
+                ac.photoEditor.setBrushDrawingMode(false);
+                ac.showMainTools();
+                ac.photoEditor.clearAllViews();
+                ac.refreshViews();
                 ac.currentMode = EditorMode.NONE;
-                ac.showMainToolbar();
+                ac.showMainTools();
                 return true;
             case 22:
-                ac.refreshEditorState();
-                ac.viewSlideUp(((EditorBinding) ac.binding).bottomToolbar);
+                ac.refreshViews();
+                ac.viewSlideUp(((EditorBinding) ac.binding).toolsLayout);
                 ac.viewSlideDown(magicBrushPanelLayout);
                 magicBrushIconRedo.setVisibility(8);
                 magicBrushIconUndo.setVisibility(8);
                 magicBrushToolbarLayout.setVisibility(8);
-                ac.refreshEditorState();
-                ac.photoEditor.e(false);
-                ac.resetEditorTool();
-                ac.photoEditor.b();
-                ac.refreshEditorState();
+                ac.refreshViews();
+                ac.photoEditor.setBrushDrawingMode(false);
+                ac.showMainTools();
+                ac.photoEditor.clearAllViews();
+                ac.refreshViews();
                 ac.currentMode = EditorMode.NONE;
-                ac.showMainToolbar();
+                ac.showMainTools();
                 return true;
             default:
                 return false;
@@ -207,8 +297,8 @@ public final class EditorPanels implements BackPressHandler {
             stickerAdapter.notifyDataSetChanged();
         }
         PhotoEditorActivity activity = this.activity;
-        activity.photoEditor.f(2);
-        activity.photoEditor.e(true);
+        activity.photoEditor.setBrushMode(2);
+        activity.photoEditor.setBrushDrawingMode(true);
         stickerSizeSeekBar.setProgress(20);
         stickerRotationSeekBar.setVisibility(8);
         stickerSizeSeekBar.setVisibility(0);
@@ -231,8 +321,8 @@ public final class EditorPanels implements BackPressHandler {
             filterAdapter.notifyDataSetChanged();
         }
         PhotoEditorActivity activity = this.activity;
-        activity.photoEditor.f(1);
-        activity.photoEditor.e(true);
+        activity.photoEditor.setBrushMode(1);
+        activity.photoEditor.setBrushDrawingMode(true);
         filterIntensitySeekBar.setProgress(20);
         magicBrushStrengthSeekBar.setVisibility(8);
         magicBrushSizeSeekBar.setVisibility(8);
@@ -251,9 +341,9 @@ public final class EditorPanels implements BackPressHandler {
         magicBrushList.setVisibility(0);
         magicBrushList.scrollToPosition(0);
         PhotoEditorActivity activity = this.activity;
-        t1_2 temp = activity.photoEditor;
+        PhotoEditor temp = activity.photoEditor;
         MagicBrush magicBrush = (MagicBrush) MagicBrushAdapter.getMagicBrushes(activity).get(0);
-        ((BrushDrawingView) temp.c).setCurrentMagicBrush(magicBrush);
+        ((BrushDrawingView) temp.brushDrawingView).setCurrentMagicBrush(magicBrush);
         MagicBrushAdapter magicAdapter = (MagicBrushAdapter) magicBrushList.getAdapter();
         if (magicAdapter != null) {
             magicAdapter.selectedPosition = 0;
@@ -262,8 +352,8 @@ public final class EditorPanels implements BackPressHandler {
         if (magicAdapter != null) {
             magicAdapter.notifyDataSetChanged();
         }
-        activity.photoEditor.f(3);
-        activity.photoEditor.e(true);
+        activity.photoEditor.setBrushMode(3);
+        activity.photoEditor.setBrushDrawingMode(true);
         brushSizeSeekBar.setProgress(20);
         hardnessSeekBar.setVisibility(8);
         opacitySeekBar.setVisibility(8);
@@ -288,21 +378,21 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.showLoading(true);
-                activity.runOnUiThread(new PanelActionRunnable(this, 2));
-                activity.refreshEditorState();
+                activity.runOnUiThread(new ViewSlideRunnable(this, 2));
+                activity.refreshViews();
                 activity.currentMode = EditorMode.NONE;
                 return;
             case 2131362359:
             case 2131362360:
             case 2131362361:
-                activity.photoEditor.b();
+                activity.photoEditor.clearAllViews();
                 break;
             case 2131362414:
             case 2131362415:
             case 2131362416:
                 {
                     // Redo: bring back the last batch of strokes that was undone
-                    BrushDrawingView c = (BrushDrawingView) activity.photoEditor.c;
+                    BrushDrawingView c = (BrushDrawingView) activity.photoEditor.brushDrawingView;
                     if (c != null) {
                         Stack stack = c.redoStack;
                         if (!stack.empty()) {
@@ -315,7 +405,7 @@ public final class EditorPanels implements BackPressHandler {
                         }
                         BrushViewChangeListener listener = c.changeListener;
                         if (listener != null) {
-                            ((t1_2) listener).c(c);
+                            listener.onViewAdd(c);
                         }
                         stack.empty();
                     }
@@ -326,8 +416,8 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.showLoading(true);
-                activity.runOnUiThread(new PanelActionRunnable(this, 1));
-                activity.refreshEditorState();
+                activity.runOnUiThread(new ViewSlideRunnable(this, 1));
+                activity.refreshViews();
                 activity.currentMode = EditorMode.NONE;
                 return;
             case 2131362428:
@@ -335,8 +425,8 @@ public final class EditorPanels implements BackPressHandler {
                 bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 activity.showLoading(true);
-                activity.runOnUiThread(new PanelActionRunnable(this, 0));
-                activity.refreshEditorState();
+                activity.runOnUiThread(new ViewSlideRunnable(this, 0));
+                activity.refreshViews();
                 activity.currentMode = EditorMode.NONE;
                 return;
             case 2131362463:
@@ -344,7 +434,7 @@ public final class EditorPanels implements BackPressHandler {
             case 2131362465:
                 {
                     // Undo: move the last batch of strokes onto the redo stack
-                    BrushDrawingView c = (BrushDrawingView) activity.photoEditor.c;
+                    BrushDrawingView c = (BrushDrawingView) activity.photoEditor.brushDrawingView;
                     if (c != null) {
                         Stack undoStack = c.undoStack;
                         if (!undoStack.empty()) {
@@ -355,20 +445,20 @@ public final class EditorPanels implements BackPressHandler {
                         }
                         BrushViewChangeListener listener = c.changeListener;
                         if (listener != null) {
-                            t1_2 editor = (t1_2) listener;
-                            ArrayList addedViews = (ArrayList) editor.a;
+                            PhotoEditor editor = (PhotoEditor) listener;
+                            ArrayList addedViews = (ArrayList) editor.addedViews;
                             if (addedViews.size() > 0) {
                                 View removedView = (View) addedViews.remove(addedViews.size() - 1);
                                 if (!(removedView instanceof BrushDrawingView)) {
-                                    ((PhotoEditorStickerView) editor.f).removeView(removedView);
+                                    ((PhotoEditorStickerView) editor.parentView).removeView(removedView);
                                 }
-                                ((ArrayList) editor.g).add(removedView);
+                                ((ArrayList) editor.redoViews).add(removedView);
                             }
-                            if ((PhotoEditorActivity) editor.e != null) {
+                            if ((PhotoEditorActivity) editor.activity != null) {
                                 addedViews.size();
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                                PhotoEditorActivity editorActivity = (PhotoEditorActivity) editor.e;
+                                PhotoEditorActivity editorActivity = (PhotoEditorActivity) editor.activity;
                                 ViewType viewType = ViewType.BRUSH;
                                 addedViews.size();
                                 editorActivity.getClass();

@@ -66,9 +66,9 @@ public final class ProcessImageTask extends AsyncTask {
                     ActionDispatcher actionDispatcher = new ActionDispatcher(this, 13);
                     FilterListener filterListener = new FilterListener();
                     filterListener.sourceBitmap = bitmap;
-                    filterListener.effectBitmap = bitmap2;
-                    filterListener.callback = actionDispatcher;
-                    filterListener.show(photoEditorActivity.q(), FilterListener.TAG);
+                    filterListener.originalBitmap = bitmap2;
+                    filterListener.controller = actionDispatcher;
+                    filterListener.show(photoEditorActivity.getSupportFragmentManager(), FilterListener.TAG);
                 }
                 return;
             default:
@@ -83,8 +83,8 @@ public final class ProcessImageTask extends AsyncTask {
                     MosaicDialogFragment mosaicDialogFragment = new MosaicDialogFragment();
                     mosaicDialogFragment.sourceBitmap = bitmap3;
                     mosaicDialogFragment.mosaicBitmap = bitmap4;
-                    mosaicDialogFragment.callback = objectWrapper;
-                    mosaicDialogFragment.show(photoEditorActivity2.q(), MosaicDialogFragment.TAG);
+                    mosaicDialogFragment.objectWrapper = objectWrapper;
+                    mosaicDialogFragment.show(photoEditorActivity2.getSupportFragmentManager(), MosaicDialogFragment.TAG);
                 }
                 return;
 

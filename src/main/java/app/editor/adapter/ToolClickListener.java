@@ -20,11 +20,11 @@ public final class ToolClickListener implements View.OnClickListener {
         EditorPanels panels = this.panel;
         switch (this.actionId) {
             case 0:
-                panels.magicBrushPanel.setVisibility(8);
+                panels.magicBrushOptionsLayout.setVisibility(8);
                 PhotoEditorActivity activity = panels.activity;
-                activity.photoEditor.f(3);
+                activity.photoEditor.setBrushMode(3);
                 panels.opacitySeekBar.setProgress(100);
-                activity.photoEditor.e(true);
+                activity.photoEditor.setBrushDrawingMode(true);
                 panels.hardnessSeekBar.setVisibility(8);
                 panels.opacitySeekBar.setVisibility(0);
                 panels.brushSizeSeekBar.setVisibility(8);
@@ -38,9 +38,9 @@ public final class ToolClickListener implements View.OnClickListener {
                 panels.magicBrushIconQuinary.setImageResource(2131231002);
                 return;
             case 1:
-                panels.filterPanel.setVisibility(0);
+                panels.filterOptionsLayout.setVisibility(0);
                 panels.filterList.setVisibility(0);
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.magicBrushStrengthSeekBar.setProgress(20);
                 panels.magicBrushStrengthSeekBar.setVisibility(0);
                 panels.magicBrushSizeSeekBar.setVisibility(8);
@@ -55,10 +55,10 @@ public final class ToolClickListener implements View.OnClickListener {
                 panels.filterIconSecondary.setImageResource(2131231003);
                 return;
             case 2:
-                panels.onFilterPanelAction();
+                panels.showFilterPanel();
                 return;
             case 3:
-                panels.filterPanel.setVisibility(8);
+                panels.filterOptionsLayout.setVisibility(8);
                 panels.magicBrushSizeSeekBar.setProgress(100);
                 panels.magicBrushStrengthSeekBar.setVisibility(8);
                 panels.magicBrushSizeSeekBar.setVisibility(0);
@@ -73,26 +73,26 @@ public final class ToolClickListener implements View.OnClickListener {
                 panels.filterIconSecondary.setImageResource(2131231002);
                 return;
             case 4:
-                panels.stickerPanel.setVisibility(0);
+                panels.stickerOptionsLayout.setVisibility(0);
                 panels.stickerList.setVisibility(0);
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.stickerRotationSeekBar.setProgress(20);
                 panels.stickerRotationSeekBar.setVisibility(0);
                 panels.stickerSizeSeekBar.setVisibility(8);
                 panels.stickerSubtitleLabel.setVisibility(0);
                 panels.magicBrushSubtitleLabel.setVisibility(8);
-                panels.stickerPanelTitle.setText(StringDecoder.decode(new byte[]{},
+                panels.magicBrushTitle.setText(StringDecoder.decode(new byte[]{},
                         new byte[]{}));
-                panels.stickerPanelIconPrimary.setImageResource(2131230952);
-                panels.stickerPanelIconSecondary.setImageResource(2131231003);
+                panels.magicBrushIconPrimary.setImageResource(2131230952);
+                panels.magicBrushIconSecondary.setImageResource(2131231003);
                 return;
             case 5:
-                panels.onStickerPanelAction();
+                panels.showStickerPanel();
                 return;
             case 6:
-                panels.magicBrushPanel.setVisibility(0);
+                panels.magicBrushOptionsLayout.setVisibility(0);
                 panels.magicBrushList.setVisibility(0);
-                panels.activity.photoEditor.a();
+                panels.activity.photoEditor.brushEraser();
                 panels.hardnessSeekBar.setProgress(20);
                 panels.hardnessSeekBar.setVisibility(0);
                 panels.opacitySeekBar.setVisibility(8);
@@ -107,7 +107,7 @@ public final class ToolClickListener implements View.OnClickListener {
                 panels.magicBrushIconQuinary.setImageResource(2131231003);
                 return;
             default:
-                panels.onMagicBrushPanelAction();
+                panels.showMagicBrushPanel();
                 return;
         }
     }

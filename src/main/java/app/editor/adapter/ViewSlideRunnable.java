@@ -5,7 +5,7 @@ import databinding.EditorBinding;
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.PhotoEditorStickerView;
 
-import drawing.BrushDrawingView;
+import app.editor.brush.BrushDrawingView;
 
 public final class ViewSlideRunnable implements Runnable {
     public final int actionId;
@@ -24,53 +24,53 @@ public final class ViewSlideRunnable implements Runnable {
 
             case 1:
                 PhotoEditorActivity activity = panels.activity;
-                activity.photoEditor.e(false);
+                activity.photoEditor.setBrushDrawingMode(false);
                 panels.filterIconClear.setVisibility(8);
                 panels.filterIconRedo.setVisibility(8);
                 panels.filterIconUndo.setVisibility(8);
-                activity.viewSlideUp(((EditorBinding) activity.binding).mainToolbar);
-                activity.viewSlideDown(panels.filterActionRow);
-                panels.filterBottomRow.setVisibility(8);
-                activity.prepareToolExit();
-                activity.finishToolExit();
+                activity.viewSlideUp(((EditorBinding) activity.binding).toolsLayout);
+                activity.viewSlideDown(panels.filterPanelLayout);
+                panels.filterToolbarLayout.setVisibility(8);
+                activity.showMainTools();
+                activity.showMainTools();
                 PhotoEditorStickerView stickerView = ((EditorBinding) activity.binding).photoEditorView;
-                stickerView.setImageSource(((BrushDrawingView) activity.photoEditor.c).applyTo(stickerView.getCurrentBitmap()));
-                activity.photoEditor.b();
+                stickerView.setImageSource(((BrushDrawingView) activity.photoEditor.brushDrawingView).applyTo(stickerView.getCurrentBitmap()));
+                activity.photoEditor.clearAllViews();
                 activity.showLoading(false);
-                activity.onEditApplied();
+                activity.showMainTools();
                 return;
             case 0:
                 PhotoEditorActivity activity2 = panels.activity;
-                activity2.photoEditor.e(false);
+                activity2.photoEditor.setBrushDrawingMode(false);
                 panels.stickerIconFlip.setVisibility(8);
                 panels.stickerIconUndo.setVisibility(8);
                 panels.stickerIconRedo.setVisibility(8);
-                panels.stickerActionRow.setVisibility(8);
-                activity2.prepareToolExit();
-                activity2.viewSlideUp(((EditorBinding) activity2.binding).mainToolbar);
-                activity2.viewSlideDown(panels.stickerSubRow);
-                activity2.finishToolExit();
+                panels.stickerToolbarLayout.setVisibility(8);
+                activity2.showMainTools();
+                activity2.viewSlideUp(((EditorBinding) activity2.binding).toolsLayout);
+                activity2.viewSlideDown(panels.stickerPanelLayout);
+                activity2.showMainTools();
                 PhotoEditorStickerView stickerView2 = ((EditorBinding) activity2.binding).photoEditorView;
-                stickerView2.setImageSource(((BrushDrawingView) activity2.photoEditor.c).applyTo(stickerView2.getCurrentBitmap()));
-                activity2.photoEditor.b();
+                stickerView2.setImageSource(((BrushDrawingView) activity2.photoEditor.brushDrawingView).applyTo(stickerView2.getCurrentBitmap()));
+                activity2.photoEditor.clearAllViews();
                 activity2.showLoading(false);
-                activity2.onEditApplied();
+                activity2.showMainTools();
                 return;
             default:
                 PhotoEditorActivity activity3 = panels.activity;
-                activity3.photoEditor.e(false);
+                activity3.photoEditor.setBrushDrawingMode(false);
                 panels.magicBrushIconRedo.setVisibility(8);
                 panels.magicBrushIconUndo.setVisibility(8);
-                panels.magicBrushActionRow.setVisibility(8);
-                activity3.prepareToolExit();
-                activity3.viewSlideUp(((EditorBinding) activity3.binding).mainToolbar);
-                activity3.viewSlideDown(panels.magicBrushToolRow);
-                activity3.finishToolExit();
+                panels.magicBrushToolbarLayout.setVisibility(8);
+                activity3.showMainTools();
+                activity3.viewSlideUp(((EditorBinding) activity3.binding).toolsLayout);
+                activity3.viewSlideDown(panels.magicBrushPanelLayout);
+                activity3.showMainTools();
                 PhotoEditorStickerView stickerView3 = ((EditorBinding) activity3.binding).photoEditorView;
-                stickerView3.setImageSource(((BrushDrawingView) activity3.photoEditor.c).applyTo(stickerView3.getCurrentBitmap()));
-                activity3.photoEditor.b();
+                stickerView3.setImageSource(((BrushDrawingView) activity3.photoEditor.brushDrawingView).applyTo(stickerView3.getCurrentBitmap()));
+                activity3.photoEditor.clearAllViews();
                 activity3.showLoading(false);
-                activity3.onEditApplied();
+                activity3.showMainTools();
                 return;
         }
     }

@@ -6,22 +6,21 @@ import android.graphics.Bitmap
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import android.widget.Toast
-import app.ads.AdLoadListener
-import app.ads.model.AdPayload
 import app.artwork.render.ArtworkView
 import app.artwork.render.StickerItem
 import app.basic.dispatch.UpdateCoordinator
 import app.bundle.BundleFactory
-import app.databinding.StylePanelBinding
+import databinding.StylePanelBinding
 import app.geometry.RotationGestureDetector
 import app.geometry.RotationListener
 import app.misc.ArtRunnable
 import app.segmentation.SegmentationCallback
 import strings.StringDecoder
 import app.text.editor.TextEditDialog
-import app.textview.CollageRatioAdapter
-import app.toast.ToastFactory
-import app.value.ItemState
+import toast.ToastFactory
+import art.ItemState
+import app.util.disposable.AdJobHandle
+import listeners.AdLoadListener
 import app.ui2.ValueChangeListener
 import analytics.EventLogger
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -46,15 +45,11 @@ class ActivityHolder : ValueChangeListener, SegmentationCallback, RotationListen
         this.kind = 10
         this.target = context.applicationContext
     }
-    constructor(view: TextView) {
-        this.kind = 11
-        this.target = CollageRatioAdapter(view)
-    }
     constructor(target: Any?, kind: Int) {
         this.kind = kind
         this.target = target
     }
-    override fun handle(payload: AdPayload) {
+    override fun onSubscribe(handle: AdJobHandle) {
     }
 
     override fun onUpdateChecked(show: Boolean, flag: Boolean, info: AppUpdateInfo?) {
@@ -103,36 +98,36 @@ class ActivityHolder : ValueChangeListener, SegmentationCallback, RotationListen
         when (kind) {
             16 -> {
                 if (!(layout as ArtLayout).isFinishing()) {
-                    layout.sourceBitmap.getWidth()
-                    layout.sourceBitmap.getHeight()
-                    val width: Int = layout.sourceBitmap.getWidth()
-                    val height: Int = layout.sourceBitmap.getHeight()
+                    ArtLayout.sourceBitmap.getWidth()
+                    ArtLayout.sourceBitmap.getHeight()
+                    val width: Int = ArtLayout.sourceBitmap.getWidth()
+                    val height: Int = ArtLayout.sourceBitmap.getHeight()
                     val size = width * height
                     val iArr: IntArray = IntArray(size)
-                    layout.sourceBitmap.getPixels(iArr, 0, width, 0, 0, width, height)
+                    ArtLayout.sourceBitmap.getPixels(iArr, 0, width, 0, 0, width, height)
                     val blankPixels: IntArray = IntArray(size)
                     val createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                     createBitmap.setPixels(blankPixels, 0, width, 0, 0, width, height)
-                    layout.resultBitmap = com.bumptech.glide.c_2.D(layout.sourceBitmap, createBitmap, width, height)
-                    layout.resultBitmap = EventLogger.scaleBitmap(
-                        bitmap, layout.resultBitmap.getWidth(), layout.resultBitmap.getHeight(), false
+                    ArtLayout.resultBitmap = createBitmap
+                    ArtLayout.resultBitmap = EventLogger.scaleBitmap(
+                        bitmap, ArtLayout.resultBitmap.getWidth(), ArtLayout.resultBitmap.getHeight(), false
                     )
                     layout.runOnUiThread(ArtRunnable(this, 17))
                 }
             }
             else -> {
                 if (!(layout as WingLayout).isFinishing()) {
-                    layout.sourceBitmap.getWidth()
-                    layout.sourceBitmap.getHeight()
-                    val width3: Int = layout.sourceBitmap.getWidth()
-                    val height3: Int = layout.sourceBitmap.getHeight()
+                    WingLayout.sourceBitmap.getWidth()
+                    WingLayout.sourceBitmap.getHeight()
+                    val width3: Int = WingLayout.sourceBitmap.getWidth()
+                    val height3: Int = WingLayout.sourceBitmap.getHeight()
                     val size3 = width3 * height3
                     val iArr3: IntArray = IntArray(size3)
-                    layout.sourceBitmap.getPixels(iArr3, 0, width3, 0, 0, width3, height3)
+                    WingLayout.sourceBitmap.getPixels(iArr3, 0, width3, 0, 0, width3, height3)
                     val blankPixels3: IntArray = IntArray(size3)
                     val createBitmap3 = Bitmap.createBitmap(width3, height3, Bitmap.Config.ARGB_8888)
                     createBitmap3.setPixels(blankPixels3, 0, width3, 0, 0, width3, height3)
-                    layout.resultBitmap = com.bumptech.glide.c_2.D(layout.sourceBitmap, createBitmap3, width3, height3)
+                    layout.resultBitmap = createBitmap3
                     layout.resultBitmap = EventLogger.scaleBitmap(
                         bitmap, layout.resultBitmap.getWidth(), layout.resultBitmap.getHeight(), false
                     )
@@ -142,18 +137,18 @@ class ActivityHolder : ValueChangeListener, SegmentationCallback, RotationListen
         }
     }
 
-    override fun onProgress(progress: Int) {
+    override fun onValueChanged(progress: Int) {
         val dialog = target as TextEditDialog
         try {
-            dialog.model.paint.setSkewX((progress - 50) / 50.0f)
-            (dialog.binding.stylePanel as StylePanelBinding).valueText.text =
-                "" + dialog.model.paint.getSkewX().toString()
-            dialog.preview.refresh()
+            dialog.model.textAttrs.setSkewX((progress - 50) / 50.0f)
+            (dialog.binding.stylePanel as StylePanelBinding).skewValue.text =
+                "" + dialog.model.textAttrs.getSkewX().toString()
+            dialog.listener.notifyChanged()
         } catch (ex: Exception) {
         }
     }
 
-    override fun accept(value: Any?) {
+    override fun onNext(value: Any?) {
         value as ItemState
     }
 

@@ -53,6 +53,8 @@ import app.state.FinalState
 import app.value.ReadyState
 import app.state.UninitializedState
 import app.text.CollageShapeAppender
+import android.widget.TextView
+import app.textview.CollageRatioAdapter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -68,6 +70,12 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
 
 // members of ActivityHolder:
+    // kind 11: a TextView helper under the placeholder name app.textview.CollageRatioAdapter (no such class;
+    // nothing in the app calls this constructor)
+    constructor(view: TextView) {
+        this.kind = 11
+        this.target = CollageRatioAdapter(view)
+    }
     constructor(kind: Int) {
         this.kind = kind
         this.target = when (kind) {

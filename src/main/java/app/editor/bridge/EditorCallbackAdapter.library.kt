@@ -238,3 +238,78 @@ import transcode.Transcoder
         return result
     }
 
+
+// App members of EditorCallbackAdapter from another version of the program, kept out with the library parts:
+// nothing creates the adapter for them and the types they need exist nowhere in the tree. The drip screen's
+// segmentation result (showToast, applyDripEffect: drip.DripListener, DripLayout.originalBitmap/resultBitmap,
+// shared.TaskRunnable kind 20; the drip screen now takes it through callback.TaskCallback kind 17), the
+// adjust panel's intensity (kind 12 of applyIntensity: adjust.AdjustPanel/AdjustItem, gpu.FilterImageView,
+// PhotoEditorActivity.adjustPreview) and the text-sticker edit action (handleStickerAction:
+// stickertext.TextSticker, stickeredit.StickerEditDialog, shared.ActionCallback kind 19).
+    override fun showToast() {
+        val layout = this.target as DripLayout
+        Toast.makeText(layout, layout.getString(2131886284), 0).show()
+    }
+
+    override fun applyDripEffect(result: Bitmap?) {
+        val editor = target as DripLayout
+        if (editor.isFinishing) {
+            return
+        }
+
+        val width = editor.originalBitmap.width
+        val height = editor.originalBitmap.height
+        val pixelCount = width * height
+        val sourcePixels = IntArray(pixelCount)
+        editor.originalBitmap.getPixels(sourcePixels, 0, width, 0, 0, width, height)
+        // 全零像素，得到全透明底图
+        val transparentBitmapPixels = IntArray(pixelCount)
+        val transparentBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        transparentBitmap.setPixels(transparentBitmapPixels, 0, width, 0, 0, width, height)
+
+        editor.resultBitmap = c_2.D(editor.originalBitmap, transparentBitmap, width, height)
+        editor.resultBitmap = AppUtils.scaleBitmap(
+            result,
+            editor.resultBitmap.width,
+            editor.resultBitmap.height,
+            false
+        )
+        editor.runOnUiThread(TaskRunnable(this, 20))
+    }
+
+    // kind 12 of applyIntensity(progress: Int):
+            12 -> {
+                val filterImageProcessor4 = target as AdjustPanel
+                val stack = filterImageProcessor4.adjustConfig
+                val previewMap = (stack.items as ArrayList<*>).get(stack.selectedIndex) as AdjustItem
+                val degree = Math.abs(progress + 50).toFloat()
+                val maxValue = previewMap.maxValue
+                val minValue = previewMap.minValue
+                previewMap.value = (maxValue - (maxValue + minValue) / 2.0f) / 50.0f * degree + minValue
+                val partial = filterImageProcessor4.activity.adjustPreview
+                val config = filterImageProcessor4.adjustConfig.toConfigString()
+                (partial.d as FilterImageView).setFilterWithConfig(config)
+            }
+
+    fun handleStickerAction(content: Sticker?) {
+        val bundle = Bundle()
+        bundle.putString(
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        )
+        EventLogger.logEvent(
+            bundle,
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        )
+        if (content is TextSticker) {
+            val binding = target as PhotoEditorActivity
+            (binding.binding as EditorBinding).photoEditorView.setHandlingSticker(null)
+            val v = content.editContent
+            val dialog = StickerEditDialog()
+            dialog.content = v
+            dialog.show(binding.supportFragmentManager, StickerEditDialog.TAG)
+            val callback = ActionCallback(19, this, content)
+            binding.textEditCallback = callback
+            dialog.listener = callback
+        }
+    }

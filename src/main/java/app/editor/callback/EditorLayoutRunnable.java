@@ -29,8 +29,8 @@ public final class EditorLayoutRunnable implements Runnable {
                         display.getSize(size);
                         int widthScreen = size.x;
                         int heightLayout = ((EditorBinding) this.activity.binding).contentLayout.getHeight();
-                        int widthImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().c;
-                        float heightImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().d;
+                        int widthImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().width;
+                        float heightImg = ((EditorBinding) this.activity.binding).photoEditorView.getGLSurfaceView().getRenderViewport().height;
                         int heightScreen = (int) (((widthScreen * heightImg) / widthImg) + 0.0f);
                         // Fit to screen width if the scaled height fits, otherwise fit to layout height
                         if (heightScreen <= heightLayout) {

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import databinding.EditorBinding;
 import app.editor.panel.FilterPanel;
 import app.bitmap.EditorViewHolder;
-import app.task.BackgroundTask;
-import app.task.TaskManager;
+import app.editor.tasks.BackgroundTask;
+import app.editor.tasks.TaskManager;
 
 public final class EditorTaskFunction implements Function0 {
     public final int step;
@@ -25,9 +25,9 @@ public final class EditorTaskFunction implements Function0 {
             case 1:
                 EditorViewHolder cap = this.activity.stickerPanel;
                 PhotoEditorActivity context2 = cap.activity;
-                context2.refreshControls();
+                context2.refreshViews();
                 context2.resetSelection();
-                ((EditorBinding) context2.binding).photoEditorView.setEditMode(false);
+                ((EditorBinding) context2.binding).photoEditorView.setStickersEnabled(false);
                 cap.headerLayout.setVisibility(0);
                 cap.footerLayout.setVisibility(0);
                 if (!((EditorBinding) context2.binding).photoEditorView.getStickers().isEmpty()) {
@@ -42,7 +42,7 @@ public final class EditorTaskFunction implements Function0 {
                 TaskManager taskManager = context3.taskManager;
                 taskManager.getClass();
                 new BackgroundTask(taskManager, 1).execute(new Void[0]);
-                context3.refreshControls();
+                context3.refreshViews();
                 return null;
             default:
                 FilterPanel filterPanel = this.activity.filterPanel;

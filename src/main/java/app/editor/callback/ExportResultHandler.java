@@ -5,15 +5,15 @@ import com.belralin.app.editor.PhotoEditorActivity;
 
 import databinding.EditorBinding;
 import app.collage.listeners.StateRunnable;
-import app.result.ActivityResultRequest;
-import app.result.Observer;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import strings.StringDecoder;
-import app.util.ResultConsumer;
+import consumers.ResultConsumer;
 
-public final class ExportResultHandler implements ResultConsumer, Observer {
+public final class ExportResultHandler implements ResultConsumer, ActivityResultCallback<ActivityResult> {
     public final PhotoEditorActivity activity;
 
-    @Override // app.util.ResultConsumer
+    @Override // consumers.ResultConsumer
     public final void accept(Object object) {
         String tag = (String) object;
         PhotoEditorActivity context = this.activity;
@@ -25,14 +25,13 @@ public final class ExportResultHandler implements ResultConsumer, Observer {
         }
     }
 
-    @Override // app.result.Observer
-    public final void onResult(Object object) {
-        ActivityResultRequest result = (ActivityResultRequest) object;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(ActivityResult result) {
         String str = PhotoEditorActivity.TAG;
         PhotoEditorActivity activity = this.activity;
         activity.getClass();
         StringDecoder.decode(new byte[]{}, new byte[]{-5, 78, 116, 113, 56, 82, 63, -11});
-        int i = result.resultCode;
+        int i = result.getResultCode();
         ((EditorBinding) activity.binding).overlayLayout.setVisibility(8);
         activity.showLoading(false);
     }

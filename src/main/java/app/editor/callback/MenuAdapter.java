@@ -12,13 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
 import art.ArtItemHolder;
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 import app.editor.filter.EffectPanel;
 import app.editor.ui.MirrorDialogFragment;
 import app.editor.ui.StyleHolder;
 import mirror.StyleItem;
 import app.neon.listeners.StyleViewHolder;
-import brarivan.BrariVanItemHolder;
+import app.brarivan.ui.ThumbnailViewHolder;
 import strings.StringDecoder;
 import thumbnails.ImageItemHolder;
 import app.util.CommonHelpers;
@@ -115,7 +116,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 String str3 = (String)list.get(position);
                 StringBuilder obj6 = obj4.append(str3);
                 String str4 = CommonHelpers.appendByteArrays(new byte[]{}, new byte[]{}, obj6);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(artlayout).c(artlayout).q(str4).h()).J(artHolder.thumbnail);
+                Glide.with(artlayout).load(str4).into(artHolder.thumbnail);
                 return;
             }
             case 2: {
@@ -137,7 +138,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 String str6 = (String)list2.get(position);
                 StringBuilder obj14 = obj12.append(str6);
                 String str7 = CommonHelpers.appendByteArrays(new byte[]{}, new byte[]{}, obj14);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(neonlayout).c(neonlayout).q(str7).h()).J(StyleViewHolder.image);
+                Glide.with(neonlayout).load(str7).into(StyleViewHolder.image);
                 return;
             }
             case 3: {
@@ -158,7 +159,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 return;
             }
             case 4:{
-                BrariVanItemHolder brariVanHolder = (BrariVanItemHolder) holder;
+                ThumbnailViewHolder brariVanHolder = (ThumbnailViewHolder) holder;
                 brariVanHolder.highlight.setVisibility(View.GONE);
                 int selected6 = this.selected;
                 View view5 = brariVanHolder.frame;
@@ -176,7 +177,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 String str9 = (String)list4.get(position);
                 StringBuilder obj26 = obj24.append(str9);
                 String str10 = CommonHelpers.appendByteArrays(new byte[]{}, new byte[]{}, obj26);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(pixlabeditoractivity).c(pixlabeditoractivity).q(str10).h()).J(brariVanHolder.thumbnail);
+                Glide.with(pixlabeditoractivity).load(str10).into(brariVanHolder.thumbnail);
                 return;
             }
             case 5:{
@@ -198,7 +199,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 String str12 = (String)list5.get(position);
                 StringBuilder obj36 = obj34.append(str12);
                 String str13 = CommonHelpers.appendByteArrays(new byte[]{}, new byte[]{}, obj36);
-                ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.b(winglayout).c(winglayout).q(str13).h()).J(wingHolder.thumbnail);
+                Glide.with(winglayout).load(str13).into(wingHolder.thumbnail);
                 return;
             }
             default: {
@@ -213,12 +214,12 @@ public final class MenuAdapter extends RecyclerView.Adapter {
                 Context context = (Context) this.host;
                 if (selected8 == position) {
                     view7.setVisibility(View.VISIBLE);
-                    int color3 = DrawableLoader.getColor(context, 2131099704);
+                    int color3 = ContextCompat.getColor(context, 2131099704);
                     imageview7.setColorFilter(color3);
                 }
                 else {
                     view7.setVisibility(View.GONE);
-                    int color4 = DrawableLoader.getColor(context, 2131099713);
+                    int color4 = ContextCompat.getColor(context, 2131099713);
                     imageview7.setColorFilter(color4);
                 }
                 return;
@@ -316,7 +317,7 @@ public final class MenuAdapter extends RecyclerView.Adapter {
             }
             case 4: {
                 View view10 = CommonHelpers.inflateView(viewGroup, 2131558513, viewGroup, false);
-                BrariVanItemHolder obj6 = new BrariVanItemHolder(this, view10);
+                ThumbnailViewHolder obj6 = new ThumbnailViewHolder(this, view10);
                 return obj6;
             }
             case 5: {

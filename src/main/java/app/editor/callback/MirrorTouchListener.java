@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.PhotoEditorStickerView;
@@ -15,21 +15,21 @@ import com.belralin.app.editor.feature.mirror.view.Mirror2D_3Layer;
 import com.belralin.app.editor.feature.mirror.view.Mirror3D_2Layer;
 import com.belralin.app.editor.feature.mirror.view.Mirror3D_4Layer;
 
-import bytes.ByteSink;
-import drag.DragState;
-import mirror.Mirror2D2LayerState;
+import strings.StringDecoder;
+import app.editor.touch.DragMode;
+import app.editor.touch.Mirror2D2DragState;
 import app.editor.touch.Mirror2D3DragState;
 import app.editor.touch.Mirror2DTripleState;
-import mirror.Mirror3D4LayerState;
+import app.editor.touch.Mirror3D4DragState;
 import app.editor.touch.Mirror3DDragState;
 import app.util.CommonHelpers;
 
 public final class MirrorTouchListener implements View.OnTouchListener {
     public final int mode;
-    public final RelativeLayout layout;
+    public final ViewGroup layout;
     public final ScaleGestureDetector scaleDetector;
 
-    public MirrorTouchListener(final RelativeLayout layout, final ScaleGestureDetector scaleDetector, final int mode) {
+    public MirrorTouchListener(final ViewGroup layout, final ScaleGestureDetector scaleDetector, final int mode) {
         this.mode = mode;
 
         this.layout = layout;
@@ -40,48 +40,48 @@ public final class MirrorTouchListener implements View.OnTouchListener {
         Mirror3D_2Layer layout = (Mirror3D_2Layer) this.layout;
         switch (action) {
             case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                ByteSink.write(new byte[] {}, new byte[] {});
-                ByteSink.write(new byte[] {}, new byte[] {});
+                StringDecoder.decode(new byte[] {}, new byte[] {});
+                StringDecoder.decode(new byte[] {}, new byte[] {});
                 if (layout.scale>1.2f){
-                    layout.dragState = Mirror3DDragState.DRAG;
-                    layout.startX = event.getX() - layout.lastOffsetX;
-                    layout.startY = event.getY() - layout.lastOffsetY;}
+                    layout.mode = Mirror3DDragState.DRAG;
+                    layout.pivotX = event.getX() - layout.startX;
+                    layout.pivotY = event.getY() - layout.startY;}
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                layout.dragState = Mirror3DDragState.ZOOM;
+                layout.mode = Mirror3DDragState.ZOOM;
                 break;
             case MotionEvent.ACTION_MOVE://後續的移動觸發
-                if (layout.dragState == Mirror3DDragState.DRAG) {
-                    layout.offsetX = event.getX() - layout.startX;
-                    layout.offsetY = event.getY() - layout.startY;
+                if (layout.mode == Mirror3DDragState.DRAG) {
+                    layout.translationX = event.getX() - layout.pivotX;
+                    layout.translationY = event.getY() - layout.pivotY;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                layout.dragState = Mirror3DDragState.DRAG;
+                layout.mode = Mirror3DDragState.DRAG;
                 break;
             case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                ByteSink.write(new byte[] {}, new byte[] {});
-                ByteSink.write(new byte[] {}, new byte[] {});
-                layout.dragState = Mirror3DDragState.NONE;
-                layout.lastOffsetX = layout.offsetX;
-                layout.lastOffsetY = layout.offsetY;
+                StringDecoder.decode(new byte[] {}, new byte[] {});
+                StringDecoder.decode(new byte[] {}, new byte[] {});
+                layout.mode = Mirror3DDragState.NONE;
+                layout.startX = layout.translationX;
+                layout.startY = layout.translationY;
                 break;
         }
         scaleDetector.onTouchEvent(event);
 
-        if ((layout.dragState == Mirror3DDragState.DRAG && layout.scale >= 1.2f) || layout.dragState == Mirror3DDragState.ZOOM) {
+        if ((layout.mode == Mirror3DDragState.DRAG && layout.scale >= 1.2f) || layout.mode == Mirror3DDragState.ZOOM) {
             layout.getParent().requestDisallowInterceptTouchEvent(true);
             float maxX = CommonHelpers.maxOffset(layout.getChildAt(0).getWidth(), layout.scale, layout.getChildAt(0).getWidth(), 2.0f, layout.scale);
             float maxY = CommonHelpers.maxOffset(layout.getChildAt(0).getHeight(), layout.scale, layout.getChildAt(0).getHeight(), 2.0f, layout.scale);
 
-            layout.offsetX = Math.min(Math.max(layout.offsetX, -maxX), maxX);
-            layout.offsetY = Math.min(Math.max(layout.offsetY, -maxY), maxY);
-            ByteSink.write(new byte[] {}, new byte[] {});
-            ByteSink.write(new byte[] {}, new byte[] {});
+            layout.translationX = Math.min(Math.max(layout.translationX, -maxX), maxX);
+            layout.translationY = Math.min(Math.max(layout.translationY, -maxY), maxY);
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
             layout.getChildAt(0).getWidth();
-            ByteSink.write(new byte[] {}, new byte[] {});
-            ByteSink.write(new byte[] {}, new byte[] {});
-            ByteSink.write(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
+            StringDecoder.decode(new byte[] {}, new byte[] {});
             layout.applyTransform();
         }
 
@@ -123,8 +123,8 @@ public final class MirrorTouchListener implements View.OnTouchListener {
                             break;
 
                         case MotionEvent.ACTION_UP:
-                            ByteSink.write(new byte[] {}, new byte[] {});
-                            ByteSink.write(new byte[] {}, new byte[] {});
+                            StringDecoder.decode(new byte[] {}, new byte[] {});
+                            StringDecoder.decode(new byte[] {}, new byte[] {});
                             break;
 
                         case MotionEvent.ACTION_MOVE:
@@ -150,100 +150,100 @@ public final class MirrorTouchListener implements View.OnTouchListener {
             case 1:
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
                         if (((DragLayout) layout).scale>1.0f){
-                            ((DragLayout) layout).dragState = DragState.DRAG;
-                            ((DragLayout) layout).startX = event.getX() - ((DragLayout) layout).lastOffsetX;
-                            ((DragLayout) layout).startY = event.getY() - ((DragLayout) layout).lastOffsetY;}
+                            ((DragLayout) layout).mode = DragMode.DRAG;
+                            ((DragLayout) layout).pivotX = event.getX() - ((DragLayout) layout).startX;
+                            ((DragLayout) layout).pivotY = event.getY() - ((DragLayout) layout).startY;}
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                        ((DragLayout) layout).dragState = DragState.ZOOM;
+                        ((DragLayout) layout).mode = DragMode.ZOOM;
                         break;
                     case MotionEvent.ACTION_MOVE://後續的移動觸發
-                        if (((DragLayout) layout).dragState == DragState.DRAG) {
-                            ((DragLayout) layout).offsetX = event.getX() - ((DragLayout) layout).startX;
-                            ((DragLayout) layout).offsetY = event.getY() - ((DragLayout) layout).startY;
+                        if (((DragLayout) layout).mode == DragMode.DRAG) {
+                            ((DragLayout) layout).translationX = event.getX() - ((DragLayout) layout).pivotX;
+                            ((DragLayout) layout).translationY = event.getY() - ((DragLayout) layout).pivotY;
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                        ((DragLayout) layout).dragState = DragState.DRAG;
+                        ((DragLayout) layout).mode = DragMode.DRAG;
                         break;
                     case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ((DragLayout) layout).dragState = DragState.NONE;
-                        ((DragLayout) layout).lastOffsetX = ((DragLayout) layout).offsetX;
-                        ((DragLayout) layout).lastOffsetY = ((DragLayout) layout).offsetY;
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        ((DragLayout) layout).mode = DragMode.NONE;
+                        ((DragLayout) layout).startX = ((DragLayout) layout).translationX;
+                        ((DragLayout) layout).startY = ((DragLayout) layout).translationY;
                         break;
                 }
                 scaleDetector.onTouchEvent(event);
 
-                if ((((DragLayout) layout).dragState == DragState.DRAG && ((DragLayout) layout).scale >= 1.0f) || ((DragLayout) layout).dragState == DragState.ZOOM) {
+                if ((((DragLayout) layout).mode == DragMode.DRAG && ((DragLayout) layout).scale >= 1.0f) || ((DragLayout) layout).mode == DragMode.ZOOM) {
                     ((DragLayout) layout).getParent().requestDisallowInterceptTouchEvent(true);
                     float maxX = CommonHelpers.maxOffset(((DragLayout) layout).getChildAt(0).getWidth(), ((DragLayout) layout).scale, ((DragLayout) layout).getChildAt(0).getWidth(), 2.0f, ((DragLayout) layout).scale);
                     float maxY = CommonHelpers.maxOffset(((DragLayout) layout).getChildAt(0).getHeight(), ((DragLayout) layout).scale, ((DragLayout) layout).getChildAt(0).getHeight(), 2.0f, ((DragLayout) layout).scale);
 
-                    ((DragLayout) layout).offsetX = Math.min(Math.max(((DragLayout) layout).offsetX, -maxX), maxX);
-                    ((DragLayout) layout).offsetY = Math.min(Math.max(((DragLayout) layout).offsetY, -maxY), maxY);
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    ((DragLayout) layout).translationX = Math.min(Math.max(((DragLayout) layout).translationX, -maxX), maxX);
+                    ((DragLayout) layout).translationY = Math.min(Math.max(((DragLayout) layout).translationY, -maxY), maxY);
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((DragLayout) layout).getChildAt(0).getWidth();
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((DragLayout) layout).getChildAt(0).setScaleX(((DragLayout) layout).scale);
                     ((DragLayout) layout).getChildAt(0).setScaleY(((DragLayout) layout).scale);
-                    ((DragLayout) layout).getChildAt(0).setTranslationX(((DragLayout) layout).offsetX);
-                    ((DragLayout) layout).getChildAt(0).setTranslationY(((DragLayout) layout).offsetY);
+                    ((DragLayout) layout).getChildAt(0).setTranslationX(((DragLayout) layout).translationX);
+                    ((DragLayout) layout).getChildAt(0).setTranslationY(((DragLayout) layout).translationY);
                 }
 
                 return true;
             case 2:
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
                         if (((Mirror2D_2Layer) layout).scale>1.35f){
-                            ((Mirror2D_2Layer) layout).dragState = Mirror2D2LayerState.DRAG;
-                            ((Mirror2D_2Layer) layout).startX = event.getX() - ((Mirror2D_2Layer) layout).lastOffsetX;
-                            ((Mirror2D_2Layer) layout).startY = event.getY() - ((Mirror2D_2Layer) layout).lastOffsetY;}
+                            ((Mirror2D_2Layer) layout).mode = Mirror2D2DragState.DRAG;
+                            ((Mirror2D_2Layer) layout).pivotX = event.getX() - ((Mirror2D_2Layer) layout).startX;
+                            ((Mirror2D_2Layer) layout).pivotY = event.getY() - ((Mirror2D_2Layer) layout).startY;}
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                        ((Mirror2D_2Layer) layout).dragState = Mirror2D2LayerState.ZOOM;
+                        ((Mirror2D_2Layer) layout).mode = Mirror2D2DragState.ZOOM;
                         break;
                     case MotionEvent.ACTION_MOVE://後續的移動觸發
-                        if (((Mirror2D_2Layer) layout).dragState == Mirror2D2LayerState.DRAG) {
-                            ((Mirror2D_2Layer) layout).offsetX = event.getX() - ((Mirror2D_2Layer) layout).startX;
-                            ((Mirror2D_2Layer) layout).offsetY = event.getY() - ((Mirror2D_2Layer) layout).startY;
+                        if (((Mirror2D_2Layer) layout).mode == Mirror2D2DragState.DRAG) {
+                            ((Mirror2D_2Layer) layout).translationX = event.getX() - ((Mirror2D_2Layer) layout).pivotX;
+                            ((Mirror2D_2Layer) layout).translationY = event.getY() - ((Mirror2D_2Layer) layout).pivotY;
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                        ((Mirror2D_2Layer) layout).dragState = Mirror2D2LayerState.DRAG;
+                        ((Mirror2D_2Layer) layout).mode = Mirror2D2DragState.DRAG;
                         break;
                     case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ((Mirror2D_2Layer) layout).dragState = Mirror2D2LayerState.NONE;
-                        ((Mirror2D_2Layer) layout).lastOffsetX = ((Mirror2D_2Layer) layout).offsetX;
-                        ((Mirror2D_2Layer) layout).lastOffsetY = ((Mirror2D_2Layer) layout).offsetY;
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        ((Mirror2D_2Layer) layout).mode = Mirror2D2DragState.NONE;
+                        ((Mirror2D_2Layer) layout).startX = ((Mirror2D_2Layer) layout).translationX;
+                        ((Mirror2D_2Layer) layout).startY = ((Mirror2D_2Layer) layout).translationY;
                         break;
                 }
                 scaleDetector.onTouchEvent(event);
 
-                if ((((Mirror2D_2Layer) layout).dragState == Mirror2D2LayerState.DRAG && ((Mirror2D_2Layer) layout).scale >= 1.35f) || ((Mirror2D_2Layer) layout).dragState == Mirror2D2LayerState.ZOOM) {
+                if ((((Mirror2D_2Layer) layout).mode == Mirror2D2DragState.DRAG && ((Mirror2D_2Layer) layout).scale >= 1.35f) || ((Mirror2D_2Layer) layout).mode == Mirror2D2DragState.ZOOM) {
                     ((Mirror2D_2Layer) layout).getParent().requestDisallowInterceptTouchEvent(true);
                     float maxX = CommonHelpers.maxOffset(((Mirror2D_2Layer) layout).getChildAt(0).getWidth(), ((Mirror2D_2Layer) layout).scale, ((Mirror2D_2Layer) layout).getChildAt(0).getWidth(), 2.0f, ((Mirror2D_2Layer) layout).scale);
                     float maxY = CommonHelpers.maxOffset(((Mirror2D_2Layer) layout).getChildAt(0).getHeight(), ((Mirror2D_2Layer) layout).scale, ((Mirror2D_2Layer) layout).getChildAt(0).getHeight(), 2.0f, ((Mirror2D_2Layer) layout).scale);
 
-                    ((Mirror2D_2Layer) layout).offsetX = Math.min(Math.max(((Mirror2D_2Layer) layout).offsetX, -maxX), maxX);
-                    ((Mirror2D_2Layer) layout).offsetY = Math.min(Math.max(((Mirror2D_2Layer) layout).offsetY, -maxY), maxY);
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    ((Mirror2D_2Layer) layout).translationX = Math.min(Math.max(((Mirror2D_2Layer) layout).translationX, -maxX), maxX);
+                    ((Mirror2D_2Layer) layout).translationY = Math.min(Math.max(((Mirror2D_2Layer) layout).translationY, -maxY), maxY);
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_2Layer) layout).getChildAt(0).getWidth();
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_2Layer) layout).applyTransform();
                 }
 
@@ -251,48 +251,48 @@ public final class MirrorTouchListener implements View.OnTouchListener {
             case 3:
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
                         if (((Mirror2D_3L) layout).scale>1.9f){
-                            ((Mirror2D_3L) layout).dragState = Mirror2DTripleState.DRAG;
-                            ((Mirror2D_3L) layout).startX = event.getX() - ((Mirror2D_3L) layout).lastOffsetX;
-                            ((Mirror2D_3L) layout).startY = event.getY() - ((Mirror2D_3L) layout).lastOffsetY;}
+                            ((Mirror2D_3L) layout).mode = Mirror2DTripleState.DRAG;
+                            ((Mirror2D_3L) layout).pivotX = event.getX() - ((Mirror2D_3L) layout).startX;
+                            ((Mirror2D_3L) layout).pivotY = event.getY() - ((Mirror2D_3L) layout).startY;}
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                        ((Mirror2D_3L) layout).dragState = Mirror2DTripleState.ZOOM;
+                        ((Mirror2D_3L) layout).mode = Mirror2DTripleState.ZOOM;
                         break;
                     case MotionEvent.ACTION_MOVE://後續的移動觸發
-                        if (((Mirror2D_3L) layout).dragState == Mirror2DTripleState.DRAG) {
-                            ((Mirror2D_3L) layout).offsetX = event.getX() - ((Mirror2D_3L) layout).startX;
-                            ((Mirror2D_3L) layout).offsetY = event.getY() - ((Mirror2D_3L) layout).startY;
+                        if (((Mirror2D_3L) layout).mode == Mirror2DTripleState.DRAG) {
+                            ((Mirror2D_3L) layout).translationX = event.getX() - ((Mirror2D_3L) layout).pivotX;
+                            ((Mirror2D_3L) layout).translationY = event.getY() - ((Mirror2D_3L) layout).pivotY;
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                        ((Mirror2D_3L) layout).dragState = Mirror2DTripleState.DRAG;
+                        ((Mirror2D_3L) layout).mode = Mirror2DTripleState.DRAG;
                         break;
                     case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ((Mirror2D_3L) layout).dragState = Mirror2DTripleState.NONE;
-                        ((Mirror2D_3L) layout).lastOffsetX = ((Mirror2D_3L) layout).offsetX;
-                        ((Mirror2D_3L) layout).lastOffsetY = ((Mirror2D_3L) layout).offsetY;
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        ((Mirror2D_3L) layout).mode = Mirror2DTripleState.NONE;
+                        ((Mirror2D_3L) layout).startX = ((Mirror2D_3L) layout).translationX;
+                        ((Mirror2D_3L) layout).startY = ((Mirror2D_3L) layout).translationY;
                         break;
                 }
                 scaleDetector.onTouchEvent(event);
 
-                if ((((Mirror2D_3L) layout).dragState == Mirror2DTripleState.DRAG && ((Mirror2D_3L) layout).scale >= 1.9f) || ((Mirror2D_3L) layout).dragState == Mirror2DTripleState.ZOOM) {
+                if ((((Mirror2D_3L) layout).mode == Mirror2DTripleState.DRAG && ((Mirror2D_3L) layout).scale >= 1.9f) || ((Mirror2D_3L) layout).mode == Mirror2DTripleState.ZOOM) {
                     ((Mirror2D_3L) layout).getParent().requestDisallowInterceptTouchEvent(true);
                     float maxX = CommonHelpers.maxOffset(((Mirror2D_3L) layout).getChildAt(0).getWidth(), ((Mirror2D_3L) layout).scale, ((Mirror2D_3L) layout).getChildAt(0).getWidth(), 2.0f, ((Mirror2D_3L) layout).scale);
                     float maxY = CommonHelpers.maxOffset(((Mirror2D_3L) layout).getChildAt(0).getHeight(), ((Mirror2D_3L) layout).scale, ((Mirror2D_3L) layout).getChildAt(0).getHeight(), 2.0f, ((Mirror2D_3L) layout).scale);
 
-                    ((Mirror2D_3L) layout).offsetX = Math.min(Math.max(((Mirror2D_3L) layout).offsetX, -maxX), maxX);
-                    ((Mirror2D_3L) layout).offsetY = Math.min(Math.max(((Mirror2D_3L) layout).offsetY, -maxY), maxY);
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    ((Mirror2D_3L) layout).translationX = Math.min(Math.max(((Mirror2D_3L) layout).translationX, -maxX), maxX);
+                    ((Mirror2D_3L) layout).translationY = Math.min(Math.max(((Mirror2D_3L) layout).translationY, -maxY), maxY);
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_3L) layout).getChildAt(0).getWidth();
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_3L) layout).applyTransform();
                 }
 
@@ -300,47 +300,47 @@ public final class MirrorTouchListener implements View.OnTouchListener {
             case 4:
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
                         if (((Mirror2D_3Layer) layout).scale>3.0f){
-                            ((Mirror2D_3Layer) layout).dragState = Mirror2D3DragState.DRAG;
-                            ((Mirror2D_3Layer) layout).startX = event.getX() - ((Mirror2D_3Layer) layout).lastOffsetX;
-                            ((Mirror2D_3Layer) layout).startY = event.getY() - ((Mirror2D_3Layer) layout).lastOffsetY;}
+                            ((Mirror2D_3Layer) layout).mode = Mirror2D3DragState.DRAG;
+                            ((Mirror2D_3Layer) layout).pivotX = event.getX() - ((Mirror2D_3Layer) layout).startX;
+                            ((Mirror2D_3Layer) layout).pivotY = event.getY() - ((Mirror2D_3Layer) layout).startY;}
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                        ((Mirror2D_3Layer) layout).dragState = Mirror2D3DragState.ZOOM;
+                        ((Mirror2D_3Layer) layout).mode = Mirror2D3DragState.ZOOM;
                         break;
                     case MotionEvent.ACTION_MOVE://後續的移動觸發
-                        if (((Mirror2D_3Layer) layout).dragState == Mirror2D3DragState.DRAG) {
-                            ((Mirror2D_3Layer) layout).offsetX = event.getX() - ((Mirror2D_3Layer) layout).startX;
-                            ((Mirror2D_3Layer) layout).offsetY = event.getY() - ((Mirror2D_3Layer) layout).startY;
+                        if (((Mirror2D_3Layer) layout).mode == Mirror2D3DragState.DRAG) {
+                            ((Mirror2D_3Layer) layout).translationX = event.getX() - ((Mirror2D_3Layer) layout).pivotX;
+                            ((Mirror2D_3Layer) layout).translationY = event.getY() - ((Mirror2D_3Layer) layout).pivotY;
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                        ((Mirror2D_3Layer) layout).dragState = Mirror2D3DragState.DRAG;
+                        ((Mirror2D_3Layer) layout).mode = Mirror2D3DragState.DRAG;
                         break;
                     case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ((Mirror2D_3Layer) layout).dragState = Mirror2D3DragState.NONE;
-                        ((Mirror2D_3Layer) layout).lastOffsetX = ((Mirror2D_3Layer) layout).offsetX;
-                        ((Mirror2D_3Layer) layout).lastOffsetY = ((Mirror2D_3Layer) layout).offsetY;
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        ((Mirror2D_3Layer) layout).mode = Mirror2D3DragState.NONE;
+                        ((Mirror2D_3Layer) layout).startX = ((Mirror2D_3Layer) layout).translationX;
+                        ((Mirror2D_3Layer) layout).startY = ((Mirror2D_3Layer) layout).translationY;
                         break;
                 }
                 scaleDetector.onTouchEvent(event);
-                if ((((Mirror2D_3Layer) layout).dragState == Mirror2D3DragState.DRAG && ((Mirror2D_3Layer) layout).scale >= 3.0f) || ((Mirror2D_3Layer) layout).dragState == Mirror2D3DragState.ZOOM) {
+                if ((((Mirror2D_3Layer) layout).mode == Mirror2D3DragState.DRAG && ((Mirror2D_3Layer) layout).scale >= 3.0f) || ((Mirror2D_3Layer) layout).mode == Mirror2D3DragState.ZOOM) {
                     ((Mirror2D_3Layer) layout).getParent().requestDisallowInterceptTouchEvent(true);
                     float maxX = CommonHelpers.maxOffset(((Mirror2D_3Layer) layout).getChildAt(0).getWidth(), ((Mirror2D_3Layer) layout).scale, ((Mirror2D_3Layer) layout).getChildAt(0).getWidth(), 2.0f, ((Mirror2D_3Layer) layout).scale);
                     float maxY = CommonHelpers.maxOffset(((Mirror2D_3Layer) layout).getChildAt(0).getHeight(), ((Mirror2D_3Layer) layout).scale, ((Mirror2D_3Layer) layout).getChildAt(0).getHeight(), 2.0f, ((Mirror2D_3Layer) layout).scale);
 
-                    ((Mirror2D_3Layer) layout).offsetX = Math.min(Math.max(((Mirror2D_3Layer) layout).offsetX, -maxX), maxX);
-                    ((Mirror2D_3Layer) layout).offsetY = Math.min(Math.max(((Mirror2D_3Layer) layout).offsetY, -maxY), maxY);
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    ((Mirror2D_3Layer) layout).translationX = Math.min(Math.max(((Mirror2D_3Layer) layout).translationX, -maxX), maxX);
+                    ((Mirror2D_3Layer) layout).translationY = Math.min(Math.max(((Mirror2D_3Layer) layout).translationY, -maxY), maxY);
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_3Layer) layout).getChildAt(0).getWidth();
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror2D_3Layer) layout).applyTransform();
                 }
 
@@ -350,47 +350,47 @@ public final class MirrorTouchListener implements View.OnTouchListener {
             default:
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN: //第一根手指按下時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
                         if (((Mirror3D_4Layer) layout).scale>2.6f){
-                            ((Mirror3D_4Layer) layout).dragState = Mirror3D4LayerState.DRAG;
-                            ((Mirror3D_4Layer) layout).startX = event.getX() - ((Mirror3D_4Layer) layout).lastOffsetX;
-                            ((Mirror3D_4Layer) layout).startY = event.getY() - ((Mirror3D_4Layer) layout).lastOffsetY;}
+                            ((Mirror3D_4Layer) layout).mode = Mirror3D4DragState.DRAG;
+                            ((Mirror3D_4Layer) layout).pivotX = event.getX() - ((Mirror3D_4Layer) layout).startX;
+                            ((Mirror3D_4Layer) layout).pivotY = event.getY() - ((Mirror3D_4Layer) layout).startY;}
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: //第二根之後的手指按下時觸發
-                        ((Mirror3D_4Layer) layout).dragState = Mirror3D4LayerState.ZOOM;
+                        ((Mirror3D_4Layer) layout).mode = Mirror3D4DragState.ZOOM;
                         break;
                     case MotionEvent.ACTION_MOVE://後續的移動觸發
-                        if (((Mirror3D_4Layer) layout).dragState == Mirror3D4LayerState.DRAG) {
-                            ((Mirror3D_4Layer) layout).offsetX = event.getX() - ((Mirror3D_4Layer) layout).startX;
-                            ((Mirror3D_4Layer) layout).offsetY = event.getY() - ((Mirror3D_4Layer) layout).startY;
+                        if (((Mirror3D_4Layer) layout).mode == Mirror3D4DragState.DRAG) {
+                            ((Mirror3D_4Layer) layout).translationX = event.getX() - ((Mirror3D_4Layer) layout).pivotX;
+                            ((Mirror3D_4Layer) layout).translationY = event.getY() - ((Mirror3D_4Layer) layout).pivotY;
                         }
                         break;
                     case MotionEvent.ACTION_POINTER_UP: //中間的手指（無論第幾根）抬起時觸發
-                        ((Mirror3D_4Layer) layout).dragState = Mirror3D4LayerState.DRAG;
+                        ((Mirror3D_4Layer) layout).mode = Mirror3D4DragState.DRAG;
                         break;
                     case MotionEvent.ACTION_UP://只有最後一根手指抬起時觸發
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ByteSink.write(new byte[] {}, new byte[] {});
-                        ((Mirror3D_4Layer) layout).dragState = Mirror3D4LayerState.NONE;
-                        ((Mirror3D_4Layer) layout).lastOffsetX = ((Mirror3D_4Layer) layout).offsetX;
-                        ((Mirror3D_4Layer) layout).lastOffsetY = ((Mirror3D_4Layer) layout).offsetY;
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        StringDecoder.decode(new byte[] {}, new byte[] {});
+                        ((Mirror3D_4Layer) layout).mode = Mirror3D4DragState.NONE;
+                        ((Mirror3D_4Layer) layout).startX = ((Mirror3D_4Layer) layout).translationX;
+                        ((Mirror3D_4Layer) layout).startY = ((Mirror3D_4Layer) layout).translationY;
                         break;
                 }
                 scaleDetector.onTouchEvent(event);
-                if ((((Mirror3D_4Layer) layout).dragState == Mirror3D4LayerState.DRAG && ((Mirror3D_4Layer) layout).scale >= 2.6f) || ((Mirror3D_4Layer) layout).dragState == Mirror3D4LayerState.ZOOM) {
+                if ((((Mirror3D_4Layer) layout).mode == Mirror3D4DragState.DRAG && ((Mirror3D_4Layer) layout).scale >= 2.6f) || ((Mirror3D_4Layer) layout).mode == Mirror3D4DragState.ZOOM) {
                     ((Mirror3D_4Layer) layout).getParent().requestDisallowInterceptTouchEvent(true);
                     float maxX = CommonHelpers.maxOffset(((Mirror3D_4Layer) layout).getChildAt(0).getWidth(), ((Mirror3D_4Layer) layout).scale, ((Mirror3D_4Layer) layout).getChildAt(0).getWidth(), 2.0f, ((Mirror3D_4Layer) layout).scale);
                     float maxY = CommonHelpers.maxOffset(((Mirror3D_4Layer) layout).getChildAt(0).getHeight(), ((Mirror3D_4Layer) layout).scale, ((Mirror3D_4Layer) layout).getChildAt(0).getHeight(), 2.0f, ((Mirror3D_4Layer) layout).scale);
 
-                    ((Mirror3D_4Layer) layout).offsetX = Math.min(Math.max(((Mirror3D_4Layer) layout).offsetX, -maxX), maxX);
-                    ((Mirror3D_4Layer) layout).offsetY = Math.min(Math.max(((Mirror3D_4Layer) layout).offsetY, -maxY), maxY);
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    ((Mirror3D_4Layer) layout).translationX = Math.min(Math.max(((Mirror3D_4Layer) layout).translationX, -maxX), maxX);
+                    ((Mirror3D_4Layer) layout).translationY = Math.min(Math.max(((Mirror3D_4Layer) layout).translationY, -maxY), maxY);
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror3D_4Layer) layout).getChildAt(0).getWidth();
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
-                    ByteSink.write(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
+                    StringDecoder.decode(new byte[]{}, new byte[]{});
                     ((Mirror3D_4Layer) layout).applyTransform();
                 }
 

@@ -1,10 +1,10 @@
 package app.editor.click;
 
-import actions.ActionResultHandler;
-import callbacks.ActionCallback;
 import app.editor.callback.BottomSheetAction;
-import executors.BackgroundExecutor;
-import jobs.EditorJob;
+import app.editor.callback.EditorLayoutRunnable;
+import app.editor.callback.ExportResultHandler;
+import app.files.ExportTask;
+import cynetix.TaskRunner;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,12 +31,12 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
             EventLogger.logEvent(ev,
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             action.dialog.dismiss();
-            ActionCallback callback = new ActionCallback(action, 4);
-            ActionResultHandler resultHandler = new ActionResultHandler(action, 4);
             String tag = PhotoEditorActivity.TAG;
             PhotoEditorActivity editor = action.activity;
+            ExportResultHandler callback = new ExportResultHandler(editor);
+            EditorLayoutRunnable resultHandler = new EditorLayoutRunnable(editor, 0);
             editor.showLoading(true);
-            BackgroundExecutor.submit(new EditorJob(editor, 1, resultHandler, callback));
+            TaskRunner.execute(new ExportTask(editor, 1, resultHandler, callback));
             lastClickTime = System.currentTimeMillis();
         }
     }

@@ -22,7 +22,7 @@ public final class EditorBackHandler implements BackPressHandler {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            editorActivity.closeToolPanel();
+            editorActivity.closeTool();
             return true;
         }
         return false;

@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.constraintlayout.widget.d_2;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,7 +100,7 @@ public class PreviewDialogFragment extends DialogFragment implements RatioSelect
         this.degreeSeekBar.setCenterTextColor(getResources().getColor(2131099704));
         this.degreeSeekBar.setTextColor(getResources().getColor(2131099713));
         this.degreeSeekBar.setPointColor(getResources().getColor(2131099713));
-        this.degreeSeekBar.setRange(0, 100);
+        this.degreeSeekBar.setDegreeRange(0, 100);
         this.degreeSeekBar.setScrollingListener(new ProgressCallback(this, 19));
         this.previewImage = (ImageView)view.findViewById(R.id.ivBackImage);
         this.previewImage.setImageBitmap(this.sourceBitmap);
@@ -112,14 +111,14 @@ public class PreviewDialogFragment extends DialogFragment implements RatioSelect
         this.rootLayout = (ConstraintLayout)view.findViewById(R.id.llTextOpacity);
         ((ImageView)view.findViewById(R.id.ivFadeImage)).setImageBitmap(this.resultBitmap);
         this.previewContainer = (FrameLayout)view.findViewById(R.id.tv_bg);
-        this.previewContainer.setLayoutParams(new d_2(point.x, point.x));
+        this.previewContainer.setLayoutParams(new ConstraintLayout.LayoutParams(point.x, point.x));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this.rootLayout);
+        constraintSet.clone(this.rootLayout);
         constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3);
         constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1);
         constraintSet.connect(this.previewContainer.getId(), 4, this.rootLayout.getId(), 4);
         constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2);
-        constraintSet.a(this.rootLayout);
+        constraintSet.applyTo(this.rootLayout);
         view.findViewById(R.id.et_content).setOnClickListener(new DismissClickListener(this));
         view.findViewById(R.id.newText).setOnClickListener(new ScreenshotClickListener(this));
         return view;
@@ -180,14 +179,14 @@ public class PreviewDialogFragment extends DialogFragment implements RatioSelect
             }
         }
 
-        this.previewContainer.setLayoutParams(new d_2(w, h));
+        this.previewContainer.setLayoutParams(new ConstraintLayout.LayoutParams(w, h));
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.c(this.rootLayout);
+        constraintSet.clone(this.rootLayout);
         constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3);
         constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1);
         constraintSet.connect(this.previewContainer.getId(), 4, this.rootLayout.getId(), 4);
         constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2);
-        constraintSet.a(this.rootLayout);
+        constraintSet.applyTo(this.rootLayout);
     }
 
     public final void setProgressVisible(boolean visible) {

@@ -291,7 +291,7 @@ public final class EraseFillTask extends AsyncTask {
                     if (callback != null) {
                         int currentMode = EraserView.currentMode;
                         CallbackHolder holder = (CallbackHolder) callback;
-                        ActivityRefreshRunnable refresh = new ActivityRefreshRunnable(1);
+                        ActivityRefreshRunnable refresh = new ActivityRefreshRunnable(holder.target, 1);
                         ((StickerEraseActivity) holder.target).runOnUiThread(refresh);
                     }
                     eraserView.modified = true;

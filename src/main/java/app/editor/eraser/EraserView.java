@@ -333,7 +333,7 @@ public final class EraserView extends View implements View.OnTouchListener {
                 touchX = event.getX();
                 touchY = event.getY();
                 if (currentMode == MODE_AUTO) {
-                    autoErase((int) x, (int) y);
+                    new EraseFillTask(this, autoErase((int) x, (int) y), 1).execute(new Void[0]);
                     return true;
                 }
                 currentPath = new Path();

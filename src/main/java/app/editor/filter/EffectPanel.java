@@ -95,7 +95,7 @@ public final class EffectPanel implements BackPressHandler {
         EditorMode mode = activity.currentMode;
         switch (mode.ordinal()) {
             case 6:
-                activity.filterManager.setFilter("");
+                ((EditorBinding) activity.binding).photoEditorView.setFilterEffect("");
                 activity.viewSlideUp(((EditorBinding) activity.binding).toolsLayout);
                 activity.viewSlideDown(this.bottomPanel);
                 this.previewImage.setVisibility(View.GONE);
@@ -108,7 +108,6 @@ public final class EffectPanel implements BackPressHandler {
                 }
 
                 activity.showMainTools();
-                activity.refreshToolbar();
                 activity.currentMode = EditorMode.NONE;
                 return true;
             case 5:
@@ -125,7 +124,7 @@ public final class EffectPanel implements BackPressHandler {
             case 8:
             case 10:
             case 7:
-                activity.closeSubTool();
+                activity.closeTool();
                 return true;
             default:
                 return false;
@@ -152,14 +151,13 @@ public final class EffectPanel implements BackPressHandler {
                 activity.viewSlideDown(this.bottomPanel);
                 activity.currentMode = EditorMode.NONE;
                 activity.showMainTools();
-                activity.refreshToolbar();
             }
         } else {
             bundle.putString(StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
             bundle.putString(
                     StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}));
             EventLogger.logEvent(bundle, StringDecoder.decode(new byte[] {}, new byte[] {}));
-            activity.refreshToolbar();
+            activity.refreshViews();
             activity.onBackPressed();
         }
     }

@@ -2,7 +2,7 @@ package app.editor.filter;
 
 import databinding.EditorBinding;
 
-import gl.BitmapHolder;
+import imaging.BitmapHolder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.BitmapCallback;
+import app.bitmap.BitmapSlot;
 
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
@@ -46,7 +46,7 @@ public final class EffectThumbnailTask extends AsyncTask {
     // Asks the editor view for its rendered bitmap and waits until the callback has stored it.
     private final Bitmap loadEditedBitmap(Void... params) {
         Bitmap[] result = {null};
-        ((EditorBinding) this.panel.activity.binding).photoEditorView.requestBitmap(new BitmapCallback(result, 3));
+        ((EditorBinding) this.panel.activity.binding).photoEditorView.requestBitmap(new BitmapSlot(result, 3));
         while (true) {
             Bitmap bitmap = result[0];
             if (bitmap != null) {
@@ -247,7 +247,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         ((EditorBinding) panel.activity.binding).photoEditorView.setImageSource(bitmap);
         PhotoEditorActivity activity = panel.activity;
         ((EditorBinding) activity.binding).photoEditorView.setFilterEffect("");
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     private final void openArt(Void result) {
@@ -261,7 +261,7 @@ public final class EffectThumbnailTask extends AsyncTask {
             CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
             activity.startActivityForResult(new Intent(activity, ArtLayout.class), 900);
             activity.overridePendingTransition(2130772004, 2130772007);
-            activity.setLoading(false);
+            activity.showLoading(false);
         }
     }
 
@@ -274,7 +274,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
         activity.startActivityForResult(new Intent(activity, DripLayout.class), 900);
         activity.overridePendingTransition(2130772004, 2130772007);
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     private final void openMotion(Void result) {
@@ -286,7 +286,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
         activity.startActivityForResult(new Intent(activity, MotionLayout.class), 900);
         activity.overridePendingTransition(2130772004, 2130772007);
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     private final void openNeon(Void result) {
@@ -298,7 +298,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
         activity.startActivityForResult(new Intent(activity, NeonLayout.class), 900);
         activity.overridePendingTransition(2130772004, 2130772007);
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     private final void showColorThumbnails(Void result) {
@@ -312,7 +312,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         panel.previewImage.setVisibility(View.VISIBLE);
         activity.hideMainTools();
         panel.intensitySeekBar.setProgress(100);
-        activity.setLoading(false);
+        activity.showLoading(false);
         activity.viewSlideDown(((EditorBinding) activity.binding).toolsLayout);
         activity.viewSlideDown(panel.motionPanel);
         activity.viewSlideUp(panel.artPanel);
@@ -381,7 +381,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
         activity.startActivityForResult(new Intent(activity, BrariVanEditorActivity.class), 900);
         activity.overridePendingTransition(2130772004, 2130772007);
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     private final void openWing(Void result) {
@@ -393,7 +393,7 @@ public final class EffectThumbnailTask extends AsyncTask {
         CollageRatioAdapter.saveOriginalBitmap(activity, ((EditorBinding) activity.binding).photoEditorView.getCurrentBitmap());
         activity.startActivityForResult(new Intent(activity, WingLayout.class), 900);
         activity.overridePendingTransition(2130772004, 2130772007);
-        activity.setLoading(false);
+        activity.showLoading(false);
     }
 
     @Override

@@ -27,28 +27,27 @@ public final class TaskStarter implements Function0 {
                 // The motion panel is hidden before the activity hook and task start so it is gone
                 // when the thumbnails begin to load.
                 pnl.motionPanel.setVisibility(View.GONE);
-                pnl.activity.beforeEffectTask();
+                pnl.activity.showLoading(true);
                 new EffectThumbnailTask(pnl, 1).execute(new Void[0]);
                 return null;
             case 1:
                 EffectPanel pnl2 = panel;
                 pnl2.motionPanel.setVisibility(View.GONE);
-                pnl2.activity.beforeEffectTask();
+                pnl2.activity.showLoading(true);
                 new EffectThumbnailTask(pnl2, 12).execute(new Void[0]);
                 return null;
             case 2:
                 EffectPanel pnl3 = panel;
                 pnl3.motionPanel.setVisibility(View.GONE);
-                pnl3.activity.beforeEffectTask();
+                pnl3.activity.showLoading(true);
                 new EffectThumbnailTask(pnl3, 2).execute(new Void[0]);
                 return null;
             case 3:
                 EffectPanel pnl4 = panel;
-                // Step 3 differs from the rest: it calls beforePanelShown instead of
-                // beforeEffectTask, shows the drip panel instead of hiding the motion panel, and
-                // starts six tasks.
-                pnl4.activity.beforePanelShown();
-                pnl4.dripPanel.setVisibility(View.VISIBLE);
+                // Step 3 differs from the rest: it shows the controls panel instead of hiding the
+                // motion panel, and starts six tasks.
+                pnl4.activity.showLoading(true);
+                pnl4.controlsPanel.setVisibility(View.VISIBLE);
                 // Six separate tasks, one per kind, launched in this order; their completion order
                 // depends on the executor that execute uses.
                 new EffectThumbnailTask(pnl4, 5).execute(new Void[0]);
@@ -64,13 +63,13 @@ public final class TaskStarter implements Function0 {
             case 4:
                 EffectPanel pnl5 = panel;
                 pnl5.motionPanel.setVisibility(View.GONE);
-                pnl5.activity.beforeEffectTask();
+                pnl5.activity.showLoading(true);
                 new EffectThumbnailTask(pnl5, 4).execute(new Void[0]);
                 return null;
             default:
                 EffectPanel pnl6 = panel;
                 pnl6.motionPanel.setVisibility(View.GONE);
-                pnl6.activity.beforeEffectTask();
+                pnl6.activity.showLoading(true);
                 new EffectThumbnailTask(pnl6, 11).execute(new Void[0]);
                 return null;
         }

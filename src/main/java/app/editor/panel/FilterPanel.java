@@ -58,7 +58,7 @@ public final class FilterPanel implements BackPressHandler {
             case 29:
             case 30:
             case 31:
-                activity.closePanel();
+                activity.closeTool();
                 return true;
             default:
                 return false;

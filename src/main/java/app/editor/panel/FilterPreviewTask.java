@@ -7,21 +7,18 @@ import android.view.View;
 
 import databinding.EditorBinding;
 
-import callback.EditorRef;
+import app.artwork.EditorRef;
 
 import app.pelnefen.dialog.CompareDialog;
-import app.pelnefen.dialog.CompareSliderDialog;
 import app.pelnefen.dialog.SplashSquareDialogFragment;
 import app.pelnefen.dialog.SplashSquareFragmentV2;
 import app.pelnefen.dialog.SplashSquareLegacyDialogFragment;
 
-import handlers.ResultHandler;
+import app.editor.bridge.ActivityHolder;
 
-import imaging.BitmapFilters;
+import app.util2.BitmapFilters;
 
-import listeners.ApplyListener;
-
-import widget.ActionCallback;
+import app.ui.ProgressCallback;
 import app.widget.ActionDispatcher;
 
 import java.util.ArrayList;
@@ -54,7 +51,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
-                    bitmaps.add(BitmapFilters.applyFilterWithStrength(currentBitmap, 2.5F));
+                    bitmaps.add(BitmapFilters.Companion.applyIntensityFilter(currentBitmap, 2.5F));
                 }
                 return bitmaps;
             }
@@ -63,7 +60,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
-                    bitmaps.add(BitmapFilters.applyBasicFilter(currentBitmap));
+                    bitmaps.add(BitmapFilters.Companion.applyPresetFilter(currentBitmap));
                 }
                 return bitmaps;
             }
@@ -72,7 +69,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
-                    bitmaps.add(BitmapFilters.applyBasicFilter(currentBitmap));
+                    bitmaps.add(BitmapFilters.Companion.applyPresetFilter(currentBitmap));
                 }
                 return bitmaps;
             }
@@ -81,7 +78,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
-                    bitmaps.add(BitmapFilters.applyEffectFilter(currentBitmap));
+                    bitmaps.add(BitmapFilters.Companion.applyPresetFilterAlt(currentBitmap));
                 }
                 return bitmaps;
             }
@@ -90,7 +87,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 bitmaps.add(currentBitmap);
                 if (enabled) {
-                    bitmaps.add(BitmapFilters.applyEffectFilter(currentBitmap));
+                    bitmaps.add(BitmapFilters.Companion.applyPresetFilterAlt(currentBitmap));
                 }
                 return bitmaps;
             }
@@ -110,11 +107,11 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     Bitmap bitmap1 = bitmaps.get(1);
                     EditorRef editorRef = new EditorRef(this);
                     CompareDialog compareDialog = new CompareDialog();
-                    compareDialog.previewBitmap = bitmap0;
-                    compareDialog.sourceBitmap = bitmap1;
-                    compareDialog.editorSession = editorRef;
-                    compareDialog.hasPreview = true;
-                    compareDialog.show(filterPanel.activity.q(), CompareDialog.TAG);
+                    compareDialog.backgroundBitmap = bitmap0;
+                    compareDialog.splashBitmap = bitmap1;
+                    compareDialog.resultHolder = editorRef;
+                    compareDialog.useSplash = true;
+                    compareDialog.show(filterPanel.activity.getSupportFragmentManager(), CompareDialog.TAG);
                 }
                 filterPanel.activity.showLoading(false);
                 return;
@@ -135,7 +132,7 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                         splashSquareFragment.sourceBitmap = bitmap1;
                         splashSquareFragment.editorSession = actionDispatcher;
                         splashSquareFragment.hasPreview = true;
-                        splashSquareFragment.show(filterPanel.activity.q(), SplashSquareDialogFragment.TAG);
+                        splashSquareFragment.show(filterPanel.activity.getSupportFragmentManager(), SplashSquareDialogFragment.TAG);
                     }
                     filterPanel.activity.showLoading(false);
                 }
@@ -149,13 +146,13 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     filterPanel.panelLayout.setVisibility(View.GONE);
                     Bitmap bitmap0 = bitmaps.get(0);
                     Bitmap bitmap1 = bitmaps.get(1);
-                    ActionCallback actionCallback = new ActionCallback(this, 23);
-                    CompareSliderDialog compareSliderDialog = new CompareSliderDialog();
+                    ActivityHolder actionCallback = new ActivityHolder(this, 23);
+                    SplashSquareFragmentV2 compareSliderDialog = new SplashSquareFragmentV2();
                     compareSliderDialog.previewBitmap = bitmap0;
                     compareSliderDialog.sourceBitmap = bitmap1;
                     compareSliderDialog.editorSession = actionCallback;
                     compareSliderDialog.hasPreview = true;
-                    compareSliderDialog.show(filterPanel.activity.q(), CompareSliderDialog.TAG);
+                    compareSliderDialog.show(filterPanel.activity.getSupportFragmentManager(), SplashSquareFragmentV2.TAG);
                 }
                 filterPanel.activity.showLoading(false);
                 return;
@@ -168,13 +165,13 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     filterPanel.panelLayout.setVisibility(View.GONE);
                     Bitmap bitmap0 = bitmaps.get(0);
                     Bitmap bitmap1 = bitmaps.get(1);
-                    ResultHandler resultHandler = new ResultHandler(this, 20);
+                    ActivityHolder resultHandler = new ActivityHolder(this, 20);
                     SplashSquareFragmentV2 splashSquareFragmentV2 = new SplashSquareFragmentV2();
                     splashSquareFragmentV2.previewBitmap = bitmap0;
                     splashSquareFragmentV2.sourceBitmap = bitmap1;
                     splashSquareFragmentV2.editorSession = resultHandler;
                     splashSquareFragmentV2.hasPreview = true;
-                    splashSquareFragmentV2.show(filterPanel.activity.q(), SplashSquareFragmentV2.TAG);
+                    splashSquareFragmentV2.show(filterPanel.activity.getSupportFragmentManager(), SplashSquareFragmentV2.TAG);
                 }
                 filterPanel.activity.showLoading(false);
                 return;
@@ -187,13 +184,13 @@ public final class FilterPreviewTask extends AsyncTask<Void, Void, List<Bitmap>>
                     filterPanel.panelLayout.setVisibility(View.GONE);
                     Bitmap bitmap0 = bitmaps.get(0);
                     Bitmap bitmap1 = bitmaps.get(1);
-                    ApplyListener applyListener = new ApplyListener(this, 22);
+                    ProgressCallback applyListener = new ProgressCallback(this, 22);
                     SplashSquareLegacyDialogFragment legacyDialogFragment = new SplashSquareLegacyDialogFragment();
                     legacyDialogFragment.previewBitmap = bitmap0;
                     legacyDialogFragment.sourceBitmap = bitmap1;
                     legacyDialogFragment.editorSession = applyListener;
                     legacyDialogFragment.hasPreview = true;
-                    legacyDialogFragment.show(filterPanel.activity.q(), SplashSquareLegacyDialogFragment.TAG);
+                    legacyDialogFragment.show(filterPanel.activity.getSupportFragmentManager(), SplashSquareLegacyDialogFragment.TAG);
                 }
                 filterPanel.activity.showLoading(false);
                 return;

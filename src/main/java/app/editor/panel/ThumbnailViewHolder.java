@@ -28,15 +28,15 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
     public void onClick(View v) {
         int position = getAdapterPosition();
         PickerAdapter adapter = this.adapter;
-        adapter.selectedPosition = position;
+        adapter.selectedIndex = position;
         // keep the selection inside the item range
         if (position < 0) {
-            adapter.selectedPosition = 0;
+            adapter.selectedIndex = 0;
         }
-        if (adapter.selectedPosition >= adapter.items.size()) {
-            adapter.selectedPosition = adapter.items.size() - 1;
+        if (adapter.selectedIndex >= adapter.items.size()) {
+            adapter.selectedIndex = adapter.items.size() - 1;
         }
-        FilterOption filterOption = (FilterOption) adapter.items.get(adapter.selectedPosition);
+        FilterOption filterOption = (FilterOption) adapter.items.get(adapter.selectedIndex);
         if (filterOption != null) {
             BitmapPair option = filterOption.option;
             ItemSelectionListener itemSelectionListener = (ItemSelectionListener) adapter.fragment;

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import com.google.gson.stream.JsonReader
 import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.artwork.model.TTemplateDescription
-import com.belralin.app.collagex.utils.CustomViewFlipper
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.editor.PhotoEditorActivity
 import com.belralin.app.editor.feature.blur.BlurEditorActivity
@@ -24,7 +23,7 @@ import com.belralin.app.editor.feature.effect.drip.DripLayout
 import com.belralin.app.editor.feature.effect.neon.NeonLayout
 import com.belralin.app.editor.feature.effect.brarivan.BrariVanEditorActivity
 import com.belralin.app.editor.feature.effect.wing.WingLayout
-import callback.BitmapCallback
+import app.bitmap.BitmapSlot
 import app.clicks.ClickHandler
 import filter.ui.FilterListener
 import crop.CropCallback
@@ -32,30 +31,32 @@ import crop.CropTask
 import databinding.ActivityBinding
 import databinding.EditorBinding
 import strings.StringDecoder
-import detector.ItemOptions
 import app.geometry.RotationGestureDetector
 import app.widget.ActionDispatcher
 import app.editor.adapter.ProcessImageTask
 import app.data.WorkStore
 import app.files.AppFileManager
-import gesture.ScaleListener
 import app.editor.bridge.ActivityHolder
 import imaging.BitmapFilters
 import listener.ArtworkViewListener
-import listeners.ClickListener
 import app.editor.ui.BackPressListener
 import app.editor.ui.MirrorDialogFragment
 import app.editor.callback.EditorMode
+import app.editor.callback.EditorTaskFunction
 import model.WorkType
 import app.mosaic.MosaicDialogFragment
 import app.maps.overlay.RouteOverlayRenderer
+import app.collage.listeners.ScaleGestureHandler
+import app.geometry.EffectSettings
+import app.touch.TouchHandler
 import app.misc.ObjectWrapper
 import app.picker.PickerDialog
 import app.filter.ui.ImagePreviewFragment
 import app.artwork.render.ArtworkRenderer
 import app.artwork.render.ArtworkView
 import shape.HomeActionListener
-import shape.ShapeItem
+import app.editor.dialog.PreviewDialogFragment
+import app.artwork.EditorRef
 import java.io.File
 import java.io.FileReader
 import java.sql.Date
@@ -65,8 +66,8 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
     override fun onPreExecute() {
         when (taskType) {
             RESET_FILTER -> {
-                val colorItem = target as ColorItem
-                colorItem.editorActivity.showLoading(true)
+                val colorItem = target as EditorTaskFunction
+                colorItem.activity.showLoading(true)
             }
             BLUR -> {
                 super.onPreExecute()
@@ -114,7 +115,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             PICKER_PREVIEW -> {
                 val wrapper = target as ObjectWrapper
-                wrapper.editorActivity.showLoading(true)
+                (wrapper.value as PhotoEditorActivity).showLoading(true)
             }
             MIRROR_EFFECT -> {
                 val mirrorDialog = target as MirrorDialogFragment
@@ -125,8 +126,8 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 backPressListener.editor.showLoading(true)
             }
             SHAPE_EFFECT -> {
-                val shapeItem = target as ShapeItem
-                shapeItem.showLoading(true)
+                val shapeItem = target as PreviewDialogFragment
+                shapeItem.setProgressVisible(true)
             }
             else -> {
                 val homeActionListener = target as HomeActionListener
@@ -138,10 +139,10 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
     override fun doInBackground(vararg args: Any?): Any? {
         when (taskType) {
             RESET_FILTER -> {
-                val colorItem = target as ColorItem
-                val activity = colorItem.editorActivity
+                val colorItem = target as EditorTaskFunction
+                val activity = colorItem.activity
                 val filterBitmap = arrayOfNulls<Bitmap>(1)
-                (activity.binding as EditorBinding).photoEditorView.requestBitmap(BitmapCallback(filterBitmap, 2))
+                (activity.binding as EditorBinding).photoEditorView.requestBitmap(BitmapSlot(filterBitmap, 2))
                 // Wait until the editor view has delivered its bitmap.
                 while (true) {
                     val bitmap = filterBitmap[0]
@@ -163,7 +164,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             CROP -> {
                 val cropView = (target as CropTask).cropView
-                return cropView.getCroppedBitmap()
+                return cropView.getCroppedImage()
             }
             COLORED_DRAW -> {
                 val filterListener = target as FilterListener
@@ -246,16 +247,16 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             ART_SAVE -> {
                 val layout = target as ArtLayout
-                layout.artView.isDrawingCacheEnabled = true
+                layout.dripLayout.isDrawingCacheEnabled = true
                 val bt = try {
-                    val view = layout.artView
+                    val view = layout.dripLayout
                     val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                     view.draw(Canvas(bitmap))
                     bitmap
                 } catch (e1: Exception) {
                     return null
                 } finally {
-                    layout.artView.isDrawingCacheEnabled = false
+                    layout.dripLayout.isDrawingCacheEnabled = false
                 }
                 return bt
             }
@@ -284,14 +285,13 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 return bt
             }
             LOAD_ARTWORK -> {
-                val bundles = args as Array<Bundle>
-                val bundle: BaseBundle = bundles[0]
+                val bundle: BaseBundle = args[0] as Bundle
                 val workId = bundle.getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1)
                 val activity = target as ArtworkActivity
                 if (workId >= 0) {
                     val applicationContext = activity.applicationContext
                     val entity = WorkStore.workDao.getWork(workId)!!
-                    val entityModel = BitmapFilters.loadArtwork(
+                    val entityModel = app.util2.BitmapFilters.loadArtworkFromDir(
                         applicationContext,
                         AppFileManager.getEntityFile(entity).absolutePath
                     )
@@ -325,7 +325,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                         entity.id = WorkStore.workDao.insertWork(entity)
                             .toInt()
                         templateDir.copyRecursively(outPutFileGallery, true)
-                        val model = BitmapFilters.loadArtwork(
+                        val model = app.util2.BitmapFilters.loadArtworkFromDir(
                             applicationContext,
                             outPutFileGallery.absolutePath
                         )
@@ -334,8 +334,8 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                     }
                     activity.workEntity = entityModel!!.first
                     activity.artworkModel = entityModel.second
-                    activity.workEntity!!.width = activity.artworkModel!!.size.width.toInt()
-                    activity.workEntity!!.height = activity.artworkModel!!.size.height.toInt()
+                    activity.workEntity!!.width = activity.artworkModel.attrs.width.toInt()
+                    activity.workEntity!!.height = activity.artworkModel.attrs.height.toInt()
                 }
                 return null
             }
@@ -371,7 +371,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             PICKER_PREVIEW -> {
                 val wrapper = target as ObjectWrapper
-                val activity = wrapper.editorActivity
+                val activity = wrapper.value as PhotoEditorActivity
                 return BitmapFilters.createPreview(
                     (activity.binding as EditorBinding).photoEditorView.currentBitmap,
                     5.0f
@@ -408,8 +408,8 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
         when (taskType) {
             RESET_FILTER -> {
                 val editor = result as Bitmap?
-                val colorItem = target as ColorItem
-                val activity = colorItem.editorActivity
+                val colorItem = target as EditorTaskFunction
+                val activity = colorItem.activity
                 if (activity != null && !activity.isFinishing) {
                     (activity.binding as EditorBinding).photoEditorView.setImageSource(editor)
                     (activity.binding as EditorBinding).photoEditorView.setFilterEffect("")
@@ -442,7 +442,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 (cropCallback.editorActivity.binding as EditorBinding).photoEditorView.setImageSource(bitmap)
                 val activity = cropCallback.editorActivity
                 activity.currentMode = EditorMode.NONE
-                activity.updateToolbar()
+                activity.refreshViews()
                 cropTask.dismiss()
             }
             COLORED_DRAW -> {
@@ -473,7 +473,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap = result as Bitmap?
                 super.onPostExecute(finalBitmap)
                 if (finalBitmap != null) {
-                    BitmapFilters.resultBitmap = finalBitmap
+                    app.util2.BitmapFilters.cachedBitmap = finalBitmap
                 }
                 val activity = target as ArtLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -488,7 +488,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap5 = result as Bitmap?
                 super.onPostExecute(finalBitmap5)
                 if (finalBitmap5 != null) {
-                    BitmapFilters.resultBitmap = finalBitmap5
+                    app.util2.BitmapFilters.cachedBitmap = finalBitmap5
                 }
                 val activity = target as DripLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -503,7 +503,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap3 = result as Bitmap?
                 super.onPostExecute(finalBitmap3)
                 if (finalBitmap3 != null) {
-                    BitmapFilters.resultBitmap = finalBitmap3
+                    app.util2.BitmapFilters.cachedBitmap = finalBitmap3
                 }
                 val activity = target as NeonLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -529,30 +529,31 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 activity.artworkView.touchHandler = TouchHandler(activity.artworkView)
                 activity.artworkView.drawHelper =
                     RouteOverlayRenderer(activity, activity.artworkView.config)
-                val a1 = ClickListener(activity.artworkView, 17)
+                val a1 = ActivityHolder(activity.artworkView, 17)
                 activity.artworkView.gestureDetector = RotationGestureDetector(a1)
                 activity.artworkView.scaleDetector =
-                    ScaleGestureDetector(activity.artworkView.context, ScaleListener(activity.artworkView, 3))
-                activity.artworkView.releaseBitmaps()
+                    ScaleGestureDetector(activity.artworkView.context, ScaleGestureHandler(activity.artworkView, 3))
+                activity.artworkView.createArtworkBitmap()
                 val params =
                     RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                 (activity.binding as ActivityBinding).containerLayout.addView(activity.artworkView, params)
-                activity.artworkView.setListener(ArtworkViewListener(activity))
-                ((activity.binding as ActivityBinding).flipperLayout.viewFlipper as CustomViewFlipper).bringToFront()
-                activity.inAnimation = AnimationUtils.loadAnimation(activity, 2130772014)
-                activity.fadeInAnimation = AnimationUtils.loadAnimation(activity, 2130772017)
-                activity.fadeOutAnimation = AnimationUtils.loadAnimation(activity, 2130772015)
-                activity.outAnimation = AnimationUtils.loadAnimation(activity, 2130772018)
-                activity.imageFragment = activity.supportFragmentManager.findFragmentByTag(
+                activity.artworkView.listener = ArtworkViewListener(activity)
+                (activity.binding as ActivityBinding).flipperPanel.flipper.bringToFront()
+                activity.inAnimation = AnimationUtils.loadAnimation(activity, com.belralin.app.R.anim.artwork_panel_in)
+                activity.fadeInAnimation = AnimationUtils.loadAnimation(activity, com.belralin.app.R.anim.artwork_fade_in)
+                activity.fadeOutAnimation = AnimationUtils.loadAnimation(activity, com.belralin.app.R.anim.artwork_fade_out)
+                activity.outAnimation = AnimationUtils.loadAnimation(activity, com.belralin.app.R.anim.artwork_panel_out)
+                val foundFragment = activity.supportFragmentManager.findFragmentByTag(
                     StringDecoder.decode(
                         byteArrayOf(), byteArrayOf()
                     )
                 ) as ImagePreviewFragment?
-                if (activity.imageFragment != null) {
-                    if (null != activity.artworkModel!!.getItem(activity.artworkView.currentItemIndex)) {
-                        activity.imageFragment.showItem(activity
-                            .artworkModel!!.getItem(activity.artworkView.currentItemIndex), ItemOptions())
+                if (foundFragment != null) {
+                    activity.imageFragment = foundFragment
+                    if (null != activity.artworkModel.getStickerBitmap(activity.artworkView.currentItemIndex)) {
+                        activity.imageFragment.showBitmap(activity
+                            .artworkModel.getStickerBitmap(activity.artworkView.currentItemIndex), EffectSettings())
                     }
                 } else {
                     activity.imageFragment = ImagePreviewFragment()
@@ -566,12 +567,12 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val transaction = activity.supportFragmentManager.beginTransaction()
                 transaction.show(activity.imageFragment)
                 transaction.commitAllowingStateLoss()
-                activity.imageFragment.callback = ActivityHolder(activity)
+                activity.imageFragment.presenter = EditorRef(activity)
                 (activity.binding as ActivityBinding).toolsLayout.bringToFront()
-                ((activity.binding as ActivityBinding).flipperLayout.viewFlipper as CustomViewFlipper).bringToFront()
-                (activity.binding as ActivityBinding).topBar.layout.bringToFront()
+                (activity.binding as ActivityBinding).flipperPanel.flipper.bringToFront()
+                (activity.binding as ActivityBinding).topBar.bringToFront()
                 (activity.binding as ActivityBinding).menuLayout.bringToFront()
-                (activity.binding as ActivityBinding).bottomBar.layout.bringToFront()
+                (activity.binding as ActivityBinding).bottomBar.bringToFront()
                 (activity.binding as ActivityBinding).previousButton.bringToFront()
                 (activity.binding as ActivityBinding).previousButton.visibility = View.INVISIBLE
                 (activity.binding as ActivityBinding).nextButton.bringToFront()
@@ -586,7 +587,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap = result as Bitmap?
                 super.onPostExecute(finalBitmap)
                 if (finalBitmap != null) {
-                    BitmapFilters.resultBitmap = finalBitmap
+                    app.util2.BitmapFilters.cachedBitmap = finalBitmap
                 }
                 val activity = target as BrariVanEditorActivity
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -601,7 +602,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap2 = result as Bitmap?
                 super.onPostExecute(finalBitmap2)
                 if (finalBitmap2 != null) {
-                    BitmapFilters.resultBitmap = finalBitmap2
+                    app.util2.BitmapFilters.cachedBitmap = finalBitmap2
                 }
                 val activity = target as WingLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -630,7 +631,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             PICKER_PREVIEW -> {
                 val bitmap = result as Bitmap?
                 val wrapper = target as ObjectWrapper
-                val activity = wrapper.editorActivity
+                val activity = wrapper.value as PhotoEditorActivity?
                 if (activity == null || activity.isFinishing) {
                     return
                 }
@@ -649,7 +650,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val result1 = result as Bitmap?
                 val mirrorDialog = target as MirrorDialogFragment
                 mirrorDialog.setBusy(false)
-                val processTask = mirrorDialog.callback.host as ProcessTask
+                val processTask = mirrorDialog.callback.target as ProcessTask
                 val backPressListener = processTask.target as BackPressListener
                 backPressListener.editor.applyBitmap(result1)
                 mirrorDialog.dismiss()
@@ -662,7 +663,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 }
                 val editor1 = backPressListener.editor
                 editor1!!.showLoading(false)
-                val erase = ActivityHolder(this)
+                val erase = EditorRef(this)
                 val currentBitmap0 =
                     (editor1.binding as EditorBinding).photoEditorView.currentBitmap
                 val dialog = MirrorDialogFragment()
@@ -673,9 +674,9 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
             }
             SHAPE_EFFECT -> {
                 val result3 = result as Bitmap?
-                val shapeItem = target as ShapeItem
-                shapeItem.showLoading(false)
-                val processTask = shapeItem.callback.target as ProcessTask
+                val shapeItem = target as PreviewDialogFragment
+                shapeItem.setProgressVisible(false)
+                val processTask = shapeItem.presenter.target as ProcessTask
                 val homeActionListener = processTask.target as HomeActionListener
                 homeActionListener.editorActivity.applyBitmap(result3)
                 shapeItem.dismiss()
@@ -690,11 +691,11 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val eraseCallback = ActionDispatcher(this, 21)
                 val currentBitmap2 =
                     (contextListener.editorActivity!!.binding as EditorBinding).photoEditorView.currentBitmap
-                val shapeItem = ShapeItem()
-                shapeItem.originalBitmap = currentBitmap2
+                val shapeItem = PreviewDialogFragment()
+                shapeItem.sourceBitmap = currentBitmap2
                 shapeItem.resultBitmap = result4
-                shapeItem.callback = eraseCallback
-                shapeItem.show(contextListener.editorActivity!!.supportFragmentManager, ShapeItem.TAG)
+                shapeItem.presenter = eraseCallback
+                shapeItem.show(contextListener.editorActivity!!.supportFragmentManager, PreviewDialogFragment.TAG)
             }
         }
     }

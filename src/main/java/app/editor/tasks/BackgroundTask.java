@@ -4,6 +4,7 @@ import app.bitmap.BitmapSlot;
 
 import databinding.EditorBinding;
 
+import app.editor.callback.EditorMode;
 import app.editor.listeners.EditorListener;
 
 import app.filters.FilterPresets;
@@ -71,11 +72,13 @@ public final class BackgroundTask extends AsyncTask {
             default:
                 Void result2 = (Void) value;
                 TaskManager controller2 = this.controller;
-                controller2.filterList.setAdapter(new FilterAdapter(controller2.thumbnails, new EditorListener(this, 16), controller2.activity, Arrays.asList(FilterPresets.lutFilters)));
-                controller2.activity.showFilterPanel();
+                EditorListener listener = new EditorListener(this, 16);
+                controller2.filterList.setAdapter(new FilterAdapter(controller2.thumbnails, listener, controller2.activity, Arrays.asList(FilterPresets.lutFilters)));
+                controller2.degreeSeekBar.setScrollingListener(listener);
+                controller2.activity.currentMode = EditorMode.ACTIVE;
                 controller2.degreeSeekBar.setCurrentDegrees(50);
                 controller2.activity.showLoading(false);
-                controller2.activity.viewSlideDown(((EditorBinding) controller2.activity.binding).optionsPanel);
+                controller2.activity.viewSlideDown(((EditorBinding) controller2.activity.binding).toolsLayout);
                 controller2.activity.viewSlideUp(controller2.panelLayout);
                 controller2.activity.viewSlideUp(controller2.previewImage);
                 break;

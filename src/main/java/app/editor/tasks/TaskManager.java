@@ -42,11 +42,10 @@ public final class TaskManager implements BackPressHandler {
             Bundle params = new Bundle();
             params.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(params, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            controller.viewSlideUp(((EditorBinding) controller.binding).optionsPanel);
+            controller.viewSlideUp(((EditorBinding) controller.binding).toolsLayout);
             controller.viewSlideDown(panel);
-            controller.hideFilterPanel();
-            controller.resetPanels();
-            controller.filterController.applyFilterEffect("");
+            controller.showMainTools();
+            ((EditorBinding) controller.binding).photoEditorView.setFilterEffect("");
             ImageView previewImage = this.previewImage;
             previewImage.setVisibility(8);
             this.thumbnails.clear();
@@ -68,7 +67,7 @@ public final class TaskManager implements BackPressHandler {
             params.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(params, StringDecoder.decode(new byte[]{}, new byte[]{}));
             controller = this.activity;
-            controller.resetPanels();
+            controller.showMainTools();
             controller.onBackPressed();
             return;
         }
@@ -80,10 +79,9 @@ public final class TaskManager implements BackPressHandler {
         new BackgroundTask(this, 0).execute(new Void[]{});
         controller = this.activity;
         this.previewImage.setVisibility(8);
-        controller.viewSlideUp(((EditorBinding) controller.binding).optionsPanel);
+        controller.viewSlideUp(((EditorBinding) controller.binding).toolsLayout);
         controller.viewSlideDown(this.panelLayout);
-        controller.hideFilterPanel();
         controller.currentMode = EditorMode.IDLE;
-        controller.resetPanels();
+        controller.showMainTools();
     }
 }

@@ -34,30 +34,30 @@ public final class Mirror2DTouchListener implements View.OnTouchListener {
                 if (actionMasked != MotionEvent.ACTION_MOVE) {
                     if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
                         if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
-                            layer.touchState = Mirror2DTripleState.DRAG;
+                            layer.mode = Mirror2DTripleState.DRAG;
                         }
                     } else {
-                        layer.touchState = Mirror2DTripleState.ZOOM;
+                        layer.mode = Mirror2DTripleState.ZOOM;
                     }
-                } else if (layer.touchState == Mirror2DTripleState.DRAG) {
-                    layer.translationX = event.getX() - layer.startX;
+                } else if (layer.mode == Mirror2DTripleState.DRAG) {
+                    layer.translationX = event.getX() - layer.pivotX;
                 }
             } else {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                layer.touchState = Mirror2DTripleState.NONE;
-                layer.lastTranslationX = layer.translationX;
+                layer.mode = Mirror2DTripleState.NONE;
+                layer.startX = layer.translationX;
             }
         } else {
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             if (layer.scale > 1.9f) {
-                layer.touchState = Mirror2DTripleState.DRAG;
-                layer.startX = event.getX() - layer.lastTranslationX;
+                layer.mode = Mirror2DTripleState.DRAG;
+                layer.pivotX = event.getX() - layer.startX;
             }
         }
         scaleDetector.onTouchEvent(event);
-        if (layer.touchState == Mirror2DTripleState.DRAG && layer.scale >= 1.9f || layer.touchState == Mirror2DTripleState.ZOOM) {
+        if (layer.mode == Mirror2DTripleState.DRAG && layer.scale >= 1.9f || layer.mode == Mirror2DTripleState.ZOOM) {
             layer.getParent().requestDisallowInterceptTouchEvent(true);
             float width = (float) layer.getChildAt(0).getWidth();
             float childWidth = (float) layer.getChildAt(0).getWidth();

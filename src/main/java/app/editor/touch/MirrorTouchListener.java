@@ -39,30 +39,30 @@ public final class MirrorTouchListener implements View.OnTouchListener {
                         if (actionMasked != MotionEvent.ACTION_MOVE) {
                             if (actionMasked != MotionEvent.ACTION_POINTER_DOWN) {
                                 if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
-                                    layer.touchState = Mirror2D2DragState.DRAG;
+                                    layer.mode = Mirror2D2DragState.DRAG;
                                 }
                             } else {
-                                layer.touchState = Mirror2D2DragState.ZOOM;
+                                layer.mode = Mirror2D2DragState.ZOOM;
                             }
-                        } else if (layer.touchState == Mirror2D2DragState.DRAG) {
-                            layer.translationX = event.getX() - layer.startX;
+                        } else if (layer.mode == Mirror2D2DragState.DRAG) {
+                            layer.translationX = event.getX() - layer.pivotX;
                         }
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        layer.touchState = Mirror2D2DragState.NONE;
-                        layer.lastTranslationX = layer.translationX;
+                        layer.mode = Mirror2D2DragState.NONE;
+                        layer.startX = layer.translationX;
                     }
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (layer.scale > 1.35f) {
-                        layer.touchState = Mirror2D2DragState.DRAG;
-                        layer.startX = event.getX() - layer.lastTranslationX;
+                        layer.mode = Mirror2D2DragState.DRAG;
+                        layer.pivotX = event.getX() - layer.startX;
                     }
                 }
                 scaleDetector.onTouchEvent(event);
-                if (layer.touchState == Mirror2D2DragState.DRAG && layer.scale >= 1.35f || layer.touchState == Mirror2D2DragState.ZOOM) {
+                if (layer.mode == Mirror2D2DragState.DRAG && layer.scale >= 1.35f || layer.mode == Mirror2D2DragState.ZOOM) {
                     layer.getParent().requestDisallowInterceptTouchEvent(true);
                     float width = (float) layer.getChildAt(0).getWidth();
                     float childWidth = (float) layer.getChildAt(0).getWidth();
@@ -99,30 +99,30 @@ public final class MirrorTouchListener implements View.OnTouchListener {
                         if (actionMasked2 != MotionEvent.ACTION_MOVE) {
                             if (actionMasked2 != MotionEvent.ACTION_POINTER_DOWN) {
                                 if (actionMasked2 == MotionEvent.ACTION_POINTER_UP) {
-                                    mirror2D_3Layer.touchState = Mirror2D3DragState.DRAG;
+                                    mirror2D_3Layer.mode = Mirror2D3DragState.DRAG;
                                 }
                             } else {
-                                mirror2D_3Layer.touchState = Mirror2D3DragState.ZOOM;
+                                mirror2D_3Layer.mode = Mirror2D3DragState.ZOOM;
                             }
-                        } else if (mirror2D_3Layer.touchState == Mirror2D3DragState.DRAG) {
-                            mirror2D_3Layer.translationY = event.getY() - mirror2D_3Layer.startY;
+                        } else if (mirror2D_3Layer.mode == Mirror2D3DragState.DRAG) {
+                            mirror2D_3Layer.translationY = event.getY() - mirror2D_3Layer.pivotY;
                         }
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        mirror2D_3Layer.touchState = Mirror2D3DragState.NONE;
-                        mirror2D_3Layer.lastTranslationY = mirror2D_3Layer.translationY;
+                        mirror2D_3Layer.mode = Mirror2D3DragState.NONE;
+                        mirror2D_3Layer.startY = mirror2D_3Layer.translationY;
                     }
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (mirror2D_3Layer.scale > 3.0f) {
-                        mirror2D_3Layer.touchState = Mirror2D3DragState.DRAG;
-                        mirror2D_3Layer.startY = event.getY() - mirror2D_3Layer.lastTranslationY;
+                        mirror2D_3Layer.mode = Mirror2D3DragState.DRAG;
+                        mirror2D_3Layer.pivotY = event.getY() - mirror2D_3Layer.startY;
                     }
                 }
                 scaleDetector.onTouchEvent(event);
-                if (mirror2D_3Layer.touchState == Mirror2D3DragState.DRAG && mirror2D_3Layer.scale >= 3.0f || mirror2D_3Layer.touchState == Mirror2D3DragState.ZOOM) {
+                if (mirror2D_3Layer.mode == Mirror2D3DragState.DRAG && mirror2D_3Layer.scale >= 3.0f || mirror2D_3Layer.mode == Mirror2D3DragState.ZOOM) {
                     mirror2D_3Layer.getParent().requestDisallowInterceptTouchEvent(true);
                     float width = (float) mirror2D_3Layer.getChildAt(0).getWidth();
                     float childWidth = (float) mirror2D_3Layer.getChildAt(0).getWidth();
@@ -162,30 +162,30 @@ public final class MirrorTouchListener implements View.OnTouchListener {
                         if (actionMasked3 != MotionEvent.ACTION_MOVE) {
                             if (actionMasked3 != MotionEvent.ACTION_POINTER_DOWN) {
                                 if (actionMasked3 == MotionEvent.ACTION_POINTER_UP) {
-                                    mirror3D_2Layer.touchState = Mirror3DDragState.DRAG;
+                                    mirror3D_2Layer.mode = Mirror3DDragState.DRAG;
                                 }
                             } else {
-                                mirror3D_2Layer.touchState = Mirror3DDragState.ZOOM;
+                                mirror3D_2Layer.mode = Mirror3DDragState.ZOOM;
                             }
-                        } else if (mirror3D_2Layer.touchState == Mirror3DDragState.DRAG) {
-                            mirror3D_2Layer.translationX = event.getX() - mirror3D_2Layer.startX;
+                        } else if (mirror3D_2Layer.mode == Mirror3DDragState.DRAG) {
+                            mirror3D_2Layer.translationX = event.getX() - mirror3D_2Layer.pivotX;
                         }
                     } else {
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        mirror3D_2Layer.touchState = Mirror3DDragState.NONE;
-                        mirror3D_2Layer.lastTranslationX = mirror3D_2Layer.translationX;
+                        mirror3D_2Layer.mode = Mirror3DDragState.NONE;
+                        mirror3D_2Layer.startX = mirror3D_2Layer.translationX;
                     }
                 } else {
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     StringDecoder.decode(new byte[]{}, new byte[]{});
                     if (mirror3D_2Layer.scale > 1.2f) {
-                        mirror3D_2Layer.touchState = Mirror3DDragState.DRAG;
-                        mirror3D_2Layer.startX = event.getX() - mirror3D_2Layer.lastTranslationX;
+                        mirror3D_2Layer.mode = Mirror3DDragState.DRAG;
+                        mirror3D_2Layer.pivotX = event.getX() - mirror3D_2Layer.startX;
                     }
                 }
                 scaleDetector.onTouchEvent(event);
-                if (mirror3D_2Layer.touchState == Mirror3DDragState.DRAG && mirror3D_2Layer.scale >= 1.2f || mirror3D_2Layer.touchState == Mirror3DDragState.ZOOM) {
+                if (mirror3D_2Layer.mode == Mirror3DDragState.DRAG && mirror3D_2Layer.scale >= 1.2f || mirror3D_2Layer.mode == Mirror3DDragState.ZOOM) {
                     mirror3D_2Layer.getParent().requestDisallowInterceptTouchEvent(true);
                     float width = (float) mirror3D_2Layer.getChildAt(0).getWidth();
                     float childWidth = (float) mirror3D_2Layer.getChildAt(0).getWidth();

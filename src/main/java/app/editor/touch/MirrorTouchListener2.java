@@ -41,15 +41,15 @@ public final class MirrorTouchListener2 implements android.view.View.OnTouchList
                         new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (mirror.scale > 2.6f) {
-                    mirror.mode = AspectRatio.DRAG;
+                    mirror.mode = Mirror3D4DragState.DRAG;
                     mirror.pivotX = event.getX() - mirror.startX;
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mirror.mode = AspectRatio.ZOOM;
+                mirror.mode = Mirror3D4DragState.ZOOM;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mirror.mode == AspectRatio.DRAG) {
+                if (mirror.mode == Mirror3D4DragState.DRAG) {
                     mirror.translationX = event.getX() - mirror.pivotX;
                 }
                 break;
@@ -57,18 +57,18 @@ public final class MirrorTouchListener2 implements android.view.View.OnTouchList
                 StringDecoder.decode(new byte[]{},
                         new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                mirror.mode = AspectRatio.NONE;
+                mirror.mode = Mirror3D4DragState.NONE;
                 mirror.startX = mirror.translationX;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                mirror.mode = AspectRatio.DRAG;
+                mirror.mode = Mirror3D4DragState.DRAG;
                 break;
         }
 
         scaleDetector.onTouchEvent(event);
 
-        if ((mirror.mode == AspectRatio.DRAG && mirror.scale >= 2.6f)
-                || (mirror.mode == AspectRatio.ZOOM)) {
+        if ((mirror.mode == Mirror3D4DragState.DRAG && mirror.scale >= 2.6f)
+                || (mirror.mode == Mirror3D4DragState.ZOOM)) {
 
             mirror.getParent().requestDisallowInterceptTouchEvent(true);
 
@@ -92,11 +92,11 @@ public final class MirrorTouchListener2 implements android.view.View.OnTouchList
             StringDecoder.decode(new byte[]{}, new byte[]{});
             StringDecoder.decode(new byte[]{}, new byte[]{});
             mirror.applyTransform();
-            leftLayer.setTransform(-mirror.scale, mirror.scale, -mirror.translationX,
+            leftLayer.applyTransform(-mirror.scale, mirror.scale, -mirror.translationX,
                     mirror.translationY);
-            centerLayer.setTransform(mirror.scale, mirror.scale, mirror.translationX,
+            centerLayer.applyTransform(mirror.scale, mirror.scale, mirror.translationX,
                     mirror.translationY);
-            rightLayer.setTransform(-mirror.scale, mirror.scale, -mirror.translationX,
+            rightLayer.applyTransform(-mirror.scale, mirror.scale, -mirror.translationX,
                     mirror.translationY);
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import analytics.EventLogger;
-import app.util2.BitmapFilters;
+import imaging.BitmapFilters;
 import strings.StringDecoder;
 
 import com.belralin.app.editor.PhotoEditorActivity;
@@ -30,7 +30,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 new byte[]{}));
         Bitmap bitmap = BlurEditorActivity.blurView.bitmap;
         if (bitmap != null) {
-            BitmapFilters.cachedBitmap = bitmap;
+            BitmapFilters.resultBitmap = bitmap;
         }
         Intent intent = new Intent(this.editor, (Class<?>) PhotoEditorActivity.class);
         intent.putExtra(StringDecoder.decode(new byte[]{},

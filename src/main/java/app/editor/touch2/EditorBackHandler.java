@@ -32,7 +32,7 @@ public final class EditorBackHandler implements BackPressHandler {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.log(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            activity.closeFeature();
+            activity.closeTool();
             return true;
         }
         else

@@ -23,7 +23,7 @@ public final class BackPressListener implements BackPressHandler {
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            activity.closeCurrentTool();
+            activity.closeTool();
             return true;
         }
         return false;

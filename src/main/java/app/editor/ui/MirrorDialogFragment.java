@@ -25,7 +25,7 @@ import app.editor.callback.MenuAdapter;
 import app.editor.touch.Mirror2DTouchListener;
 import app.editor.touch.MirrorTouchListener;
 
-import model.EditorRef;
+import app.artwork.EditorRef;
 
 import com.belralin.app.R;
 import com.belralin.app.basic.widget.SquareLayout;
@@ -39,7 +39,7 @@ import com.belralin.app.utils.MyLinearLayoutManager;
 public class MirrorDialogFragment extends DialogFragment {
 
     public Bitmap sourceBitmap;
-    public EditorRef templateStore;
+    public EditorRef callback;
     public Bitmap cachedBitmap;
     public RelativeLayout busyOverlay;
 
@@ -205,10 +205,10 @@ public class MirrorDialogFragment extends DialogFragment {
 
         mirror3D2LayerE = root.findViewById(R.id.mirror3d_2layera);
         mirror3D2LayerF = root.findViewById(R.id.mirror3d_2layerb);
-        mirror3D2LayerE.attachTouchHandler(getContext(), mirror3D2LayerF);
-        mirror3D2LayerF.attachTouchHandler(getContext(), mirror3D2LayerE);
-        mirror3D2LayerE.reset();
-        mirror3D2LayerF.reset();
+        mirror3D2LayerE.bindTouch(getContext(), mirror3D2LayerF);
+        mirror3D2LayerF.bindTouch(getContext(), mirror3D2LayerE);
+        mirror3D2LayerE.applyTransform();
+        mirror3D2LayerF.applyTransform();
         previewF1 = root.findViewById(R.id.img_preview_f1);
         previewF1.setImageBitmap(sourceBitmap);
         previewF1.setAdjustViewBounds(true);
@@ -222,38 +222,38 @@ public class MirrorDialogFragment extends DialogFragment {
         mirror2D2LayerA.setOnTouchListener(new MirrorTouchListener(mirror2D2LayerA, gestureDetector1, mirror2D2LayerB, 0));
         ScaleGestureDetector gestureDetector2 = new ScaleGestureDetector(getContext(), mirror2D2LayerB);
         mirror2D2LayerB.setOnTouchListener(new MirrorTouchListener(mirror2D2LayerB, gestureDetector2, mirror2D2LayerA, 0));
-        mirror2D2LayerA.reset();
-        mirror2D2LayerB.reset();
+        mirror2D2LayerA.applyTransform();
+        mirror2D2LayerB.applyTransform();
         previewG1 = root.findViewById(R.id.img_preview_g1);
         previewG1.setImageBitmap(sourceBitmap);
         previewG1.setAdjustViewBounds(true);
         previewG2 = root.findViewById(R.id.img_preview_g2);
         previewG2.setImageBitmap(sourceBitmap);
         previewG2.setAdjustViewBounds(true);
-        com.bumptech.glide.c_2.r(previewG2, 2);
+        flipImage(previewG2, 2);
 
         mirror3D2LayerC = root.findViewById(R.id.mirror3d_2layerc);
         mirror3D2LayerD = root.findViewById(R.id.mirror3d_2layerd);
-        mirror3D2LayerC.attachTouchHandler(getContext(), mirror3D2LayerD);
-        mirror3D2LayerD.attachTouchHandler(getContext(), mirror3D2LayerC);
-        mirror3D2LayerC.reset();
-        mirror3D2LayerD.reset();
+        mirror3D2LayerC.bindTouch(getContext(), mirror3D2LayerD);
+        mirror3D2LayerD.bindTouch(getContext(), mirror3D2LayerC);
+        mirror3D2LayerC.applyTransform();
+        mirror3D2LayerD.applyTransform();
         previewH1 = root.findViewById(R.id.img_preview_h1);
         previewH1.setImageBitmap(sourceBitmap);
         previewH1.setAdjustViewBounds(true);
         mirrorPreviewA = root.findViewById(R.id.img_preview_a);
         mirrorPreviewA.setImageBitmap(sourceBitmap);
         mirrorPreviewA.setAdjustViewBounds(true);
-        com.bumptech.glide.c_2.r(mirrorPreviewA, 1);
+        flipImage(mirrorPreviewA, 1);
 
         mirror2D3LayerA = root.findViewById(R.id.mirror2D3a);
         mirror2D3LayerB = root.findViewById(R.id.mirror2D3b);
 
-        mirror2D3LayerA.attachTouchHandler(getContext(), mirror2D3LayerB);
-        mirror2D3LayerB.attachTouchHandler(getContext(), mirror2D3LayerA);
+        mirror2D3LayerA.bindTouch(getContext(), mirror2D3LayerB);
+        mirror2D3LayerB.bindTouch(getContext(), mirror2D3LayerA);
 
-        mirror2D3LayerA.reset();
-        mirror2D3LayerB.reset();
+        mirror2D3LayerA.applyTransform();
+        mirror2D3LayerB.applyTransform();
         previewB1 = root.findViewById(R.id.img_preview_b1);
         previewB1.setImageBitmap(sourceBitmap);
         previewB1.setAdjustViewBounds(true);
@@ -264,11 +264,11 @@ public class MirrorDialogFragment extends DialogFragment {
         mirror2D3LayerC = root.findViewById(R.id.mirror2D3c);
         mirror2D3LayerD = root.findViewById(R.id.mirror2D3d);
 
-        mirror2D3LayerC.attachTouchHandler(getContext(), mirror2D3LayerD);
-        mirror2D3LayerD.attachTouchHandler(getContext(), mirror2D3LayerC);
+        mirror2D3LayerC.bindTouch(getContext(), mirror2D3LayerD);
+        mirror2D3LayerD.bindTouch(getContext(), mirror2D3LayerC);
 
-        mirror2D3LayerC.reset();
-        mirror2D3LayerD.reset();
+        mirror2D3LayerC.applyTransform();
+        mirror2D3LayerD.applyTransform();
         previewC1 = root.findViewById(R.id.img_preview_c1);
         previewC1.setImageBitmap(sourceBitmap);
         previewC1.setAdjustViewBounds(true);
@@ -286,9 +286,9 @@ public class MirrorDialogFragment extends DialogFragment {
         mirror2D3LB.setOnTouchListener(new Mirror2DTouchListener(mirror2D3LB, gestureDetector4, mirror2D3LC, mirror2D3LA));
         ScaleGestureDetector gestureDetector5 = new ScaleGestureDetector(getContext(), mirror2D3LC);
         mirror2D3LC.setOnTouchListener(new Mirror2DTouchListener(mirror2D3LC, gestureDetector5, mirror2D3LA, mirror2D3LB));
-        mirror2D3LA.reset();
-        mirror2D3LB.reset();
-        mirror2D3LC.reset();
+        mirror2D3LA.applyTransform();
+        mirror2D3LB.applyTransform();
+        mirror2D3LC.applyTransform();
         previewD1 = root.findViewById(R.id.img_preview_d1);
         previewD1.setImageBitmap(sourceBitmap);
         previewD1.setAdjustViewBounds(true);
@@ -301,10 +301,10 @@ public class MirrorDialogFragment extends DialogFragment {
 
         mirror3D2LayerA = root.findViewById(R.id.mirror3d_2layerf);
         mirror3D2LayerB = root.findViewById(R.id.mirror3d_2layerg);
-        mirror3D2LayerA.attachTouchHandler(getContext(), mirror3D2LayerB);
-        mirror3D2LayerB.attachTouchHandler(getContext(), mirror3D2LayerA);
-        mirror3D2LayerA.reset();
-        mirror3D2LayerB.reset();
+        mirror3D2LayerA.bindTouch(getContext(), mirror3D2LayerB);
+        mirror3D2LayerB.bindTouch(getContext(), mirror3D2LayerA);
+        mirror3D2LayerA.applyTransform();
+        mirror3D2LayerB.applyTransform();
         previewE1 = root.findViewById(R.id.img_preview_e1);
         previewE1.setImageBitmap(sourceBitmap);
         previewE1.setAdjustViewBounds(true);
@@ -316,14 +316,14 @@ public class MirrorDialogFragment extends DialogFragment {
         mirror3D4LayerB = root.findViewById(R.id.mirror3d_4layerb);
         mirror3D4LayerC = root.findViewById(R.id.mirror3d_4layerc);
         mirror3D4LayerD = root.findViewById(R.id.mirror3d_4layerd);
-        mirror3D4LayerA.attachTouchHandler(getContext(), mirror3D4LayerB, mirror3D4LayerC, mirror3D4LayerD);
-        mirror3D4LayerB.attachTouchHandler(getContext(), mirror3D4LayerC, mirror3D4LayerD, mirror3D4LayerA);
-        mirror3D4LayerC.attachTouchHandler(getContext(), mirror3D4LayerD, mirror3D4LayerA, mirror3D4LayerB);
-        mirror3D4LayerD.attachTouchHandler(getContext(), mirror3D4LayerA, mirror3D4LayerB, mirror3D4LayerC);
-        mirror3D4LayerA.reset();
-        mirror3D4LayerB.reset();
-        mirror3D4LayerC.reset();
-        mirror3D4LayerD.reset();
+        mirror3D4LayerA.bindTouchGroup(getContext(), mirror3D4LayerB, mirror3D4LayerC, mirror3D4LayerD);
+        mirror3D4LayerB.bindTouchGroup(getContext(), mirror3D4LayerC, mirror3D4LayerD, mirror3D4LayerA);
+        mirror3D4LayerC.bindTouchGroup(getContext(), mirror3D4LayerD, mirror3D4LayerA, mirror3D4LayerB);
+        mirror3D4LayerD.bindTouchGroup(getContext(), mirror3D4LayerA, mirror3D4LayerB, mirror3D4LayerC);
+        mirror3D4LayerA.applyTransform();
+        mirror3D4LayerB.applyTransform();
+        mirror3D4LayerC.applyTransform();
+        mirror3D4LayerD.applyTransform();
         previewE3 = root.findViewById(R.id.img_preview_e3);
         previewE3.setImageBitmap(sourceBitmap);
         previewE3.setAdjustViewBounds(true);
@@ -336,5 +336,14 @@ public class MirrorDialogFragment extends DialogFragment {
         previewE6 = root.findViewById(R.id.img_preview_e6);
         previewE6.setImageBitmap(sourceBitmap);
         previewE6.setAdjustViewBounds(true);
+    }
+
+    /** Shows a preview image mirrored: 1 left-right, 2 upside down (the mirror style's reflected half). */
+    static void flipImage(ImageView view, int axis) {
+        if (axis == 1) {
+            view.setScaleX(-1.0f);
+        } else {
+            view.setScaleY(-1.0f);
+        }
     }
 }

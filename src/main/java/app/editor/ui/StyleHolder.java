@@ -1,6 +1,7 @@
 package app.editor.ui;
 
 import app.editor.callback.MenuAdapter;
+import mirror.StyleItem;
 
 import analytics.EventLogger;
 import strings.StringDecoder;
@@ -34,7 +35,7 @@ public final class StyleHolder extends RecyclerView.ViewHolder implements View.O
         MenuAdapter adapter = this.owner;
         adapter.selected = position;
         MirrorDialogFragment fragment = (MirrorDialogFragment)adapter.source;
-        MirrorStyle item = (MirrorStyle)adapter.items.get(position);
+        StyleItem item = (StyleItem)adapter.items.get(position);
         fragment.getClass();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -9,7 +9,7 @@ import analytics.EventLogger;
 import com.belralin.app.editor.eraser.StickerEraseActivity;
 import com.belralin.app.editor.feature.effect.neon.NeonLayout;
 
-import extras.ExtraKeys;
+import app.image2.ExtraKeys;
 
 import strings.StringDecoder;
 
@@ -28,9 +28,9 @@ public final class EraseClickListener implements View.OnClickListener {
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         NeonLayout neonLayout = this.layout;
-        StickerEraseActivity.sourceImage = neonLayout.cutoutImage;
+        StickerEraseActivity.cachedBitmap = neonLayout.cutoutImage;
         Intent intent = new Intent(neonLayout, StickerEraseActivity.class);
-        intent.putExtra(ExtraKeys.key, ExtraKeys.value);
+        intent.putExtra(ExtraKeys.EXTRA_EFFECT_TYPE, ExtraKeys.EFFECT_NEON);
         neonLayout.startActivityForResult(intent, 1024);
     }
 }

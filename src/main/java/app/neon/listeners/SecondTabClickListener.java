@@ -7,7 +7,7 @@ import android.view.View;
 
 import analytics.EventLogger;
 
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.belralin.app.editor.feature.effect.neon.NeonLayout;
 
@@ -37,9 +37,9 @@ public final class SecondTabClickListener implements View.OnClickListener {
         adapter.items.clear();
         adapter.items.addAll(tabItems);
         adapter.notifyDataSetChanged();
-        neonLayout.firstTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.black));
-        neonLayout.secondTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.theme));
-        neonLayout.thirdTabLabel.setTextColor(DrawableLoader.getColor(neonLayout, com.belralin.app.R.color.black));
+        neonLayout.firstTabLabel.setTextColor(ContextCompat.getColor(neonLayout, com.belralin.app.R.color.black));
+        neonLayout.secondTabLabel.setTextColor(ContextCompat.getColor(neonLayout, com.belralin.app.R.color.theme));
+        neonLayout.thirdTabLabel.setTextColor(ContextCompat.getColor(neonLayout, com.belralin.app.R.color.black));
         neonLayout.firstTabIndicator.setVisibility(View.INVISIBLE);
         neonLayout.secondTabIndicator.setVisibility(View.VISIBLE);
         neonLayout.thirdTabIndicator.setVisibility(View.INVISIBLE);

@@ -15,7 +15,7 @@ import com.belralin.app.editor.feature.effect.neon.NeonLayout;
 
 import strings.StringDecoder;
 
-import touch.ImageTouchListener;
+import touch.TouchListener;
 
 public final class StyleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ImageView image;
@@ -53,14 +53,14 @@ public final class StyleViewHolder extends RecyclerView.ViewHolder implements Vi
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         // Position 0 clears both layers; any other position loads the front and back images of that style.
         if (adapterPosition != 0) {
-            Bitmap frontBitmap = com.bumptech.glide.c_2.u(neonLayout.context, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) neonLayout.styleAdapter.items.get(adapterPosition)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap backBitmap = com.bumptech.glide.c_2.u(neonLayout.context, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) neonLayout.styleAdapter.items.get(adapterPosition)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap frontBitmap = art.EffectBitmaps.loadArt(neonLayout.context, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) neonLayout.styleAdapter.items.get(adapterPosition)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap backBitmap = art.EffectBitmaps.loadArt(neonLayout.context, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) neonLayout.styleAdapter.items.get(adapterPosition)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
             neonLayout.frontImage.setImageBitmap(frontBitmap);
             NeonLayout.backImage.setImageBitmap(backBitmap);
         } else {
             neonLayout.frontImage.setImageResource(0);
             NeonLayout.backImage.setImageResource(0);
         }
-        neonLayout.frontImage.setOnTouchListener(new ImageTouchListener(neonLayout));
+        neonLayout.frontImage.setOnTouchListener(new TouchListener());
     }
 }

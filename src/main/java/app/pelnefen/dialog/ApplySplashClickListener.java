@@ -7,7 +7,7 @@ import android.view.View;
 import app.editor.callback.EditorMode;
 import app.editor.panel.FilterPreviewTask;
 import app.ui.ProgressCallback;
-import editor.EditorBinding;
+import databinding.EditorBinding;
 import analytics.EventLogger;
 import strings.StringDecoder;
 
@@ -29,8 +29,8 @@ public final class ApplySplashClickListener implements View.OnClickListener {
         ProgressCallback session = ctx.editorSession;
         Bitmap bitmap = ctx.splashView.getResultBitmap(ctx.sourceBitmap);
         FilterPreviewTask task = (FilterPreviewTask) session.target;
-        ((EditorBinding) task.host.activity.binding).imageView.setImageSource(bitmap);
-        task.host.activity.mode = EditorMode.DEFAULT;
+        ((EditorBinding) task.owner.activity.binding).photoEditorView.setImageSource(bitmap);
+        task.owner.activity.currentMode = EditorMode.DEFAULT;
         ctx.dismiss();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import app.editor.bridge.ActivityHolder;
 import app.editor.callback.EditorMode;
 import app.editor.panel.FilterPreviewTask;
-import editor.EditorBinding;
+import databinding.EditorBinding;
 import analytics.EventLogger;
 import strings.StringDecoder;
 
@@ -29,8 +29,8 @@ public final class ApplySplashLegacyClickListener implements View.OnClickListene
         ActivityHolder session = ctx.editorSession;
         Bitmap bitmap = ctx.splashView.getResultBitmap(ctx.previewBitmap);
         FilterPreviewTask task = (FilterPreviewTask) session.target;
-        ((EditorBinding) task.host.activity.binding).imageView.setImageSource(bitmap);
-        task.host.activity.mode = EditorMode.DEFAULT;
+        ((EditorBinding) task.owner.activity.binding).photoEditorView.setImageSource(bitmap);
+        task.owner.activity.currentMode = EditorMode.DEFAULT;
         ctx.dismiss();
     }
 }

@@ -26,7 +26,7 @@ import app.editor.panel.ItemSelectionListener;
 
 import app.picker.adapter.PickerAdapter;
 
-import com.bumptech.glide.BitmapLoader;
+import art.EffectBitmaps;
 import com.belralin.app.editor.feature.sqbg.view.SplashSquareView;
 import com.belralin.app.utils.MyLinearLayoutManager;
 
@@ -89,8 +89,8 @@ public class CompareDialog extends DialogFragment implements ItemSelectionListen
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(new PickerAdapter(getContext(), this));
         if (this.useSplash) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap bitmap2 = BitmapLoader.loadBitmap(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap bitmap = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap bitmap2 = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.splashView.setSplashFrame(new BitmapPair(bitmap, bitmap2));
         }
         this.splashView.refreshDrawableState();

@@ -14,7 +14,7 @@ import app.editor.panel.FilterPreviewTask;
 
 import strings.StringDecoder;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 public final class SaveSplashClickListener implements View.OnClickListener {
     public final CompareDialog dialog;
@@ -37,8 +37,8 @@ public final class SaveSplashClickListener implements View.OnClickListener {
         EditorRef ref1 = this.dialog.resultHolder;
         Bitmap bitmap = this.dialog.splashView.createBitmap(this.dialog.backgroundBitmap);
         FilterPreviewTask previewTask = (FilterPreviewTask) ref1.target;
-        ((EditorBinding) previewTask.host.editor.binding).imageView.setImageSource(bitmap);
-        previewTask.host.editor.mode = EditorMode.NONE;
+        ((EditorBinding) previewTask.owner.activity.binding).photoEditorView.setImageSource(bitmap);
+        previewTask.owner.activity.currentMode = EditorMode.NONE;
         this.dialog.dismiss();
     }
 }

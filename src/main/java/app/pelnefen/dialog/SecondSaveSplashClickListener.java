@@ -14,7 +14,7 @@ import app.widget.ActionDispatcher;
 
 import strings.StringDecoder;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
 public final class SecondSaveSplashClickListener implements View.OnClickListener {
     public final SplashSquareDialogFragment dialog;
@@ -37,8 +37,8 @@ public final class SecondSaveSplashClickListener implements View.OnClickListener
         ActionDispatcher actionDispatcher = this.dialog.editorSession;
         Bitmap bitmap = this.dialog.splashView.createBitmap(this.dialog.previewBitmap);
         FilterPreviewTask previewTask = (FilterPreviewTask) actionDispatcher.target;
-        ((EditorBinding) previewTask.host.editor.binding).imageView.setImageSource(bitmap);
-        previewTask.host.editor.mode = EditorMode.NONE;
+        ((EditorBinding) previewTask.owner.activity.binding).photoEditorView.setImageSource(bitmap);
+        previewTask.owner.activity.currentMode = EditorMode.NONE;
         this.dialog.dismiss();
     }
 }

@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 import app.editor.panel.ItemSelectionListener;
 import app.picker.adapter.PickerAdapter;
 import app.widget.ActionDispatcher;
-import com.bumptech.glide.c_2;
+import art.EffectBitmaps;
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.sqbg.view.SplashSquareView;
 import com.belralin.app.utils.MyLinearLayoutManager;
@@ -82,16 +82,16 @@ public class SplashSquareDialogFragment extends DialogFragment implements ItemSe
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new PickerAdapter(getContext(), this));
         if (hasPreview) {
-            Bitmap mask = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap overlay = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap mask = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap overlay = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             BitmapPair s2bPair = new BitmapPair(mask, overlay);
             splashView.applySplash(s2bPair);
         }
         splashView.refreshDrawableState();
         splashView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        doneLabel.setOnClickListener(new ColorViewHolder(this));
-        v.findViewById(R.id.sb_apply_button).setOnClickListener(new CheckListener(this));
-        v.findViewById(R.id.sb_cancel_button).setOnClickListener(new CollageRatioAdapter(this));
+        doneLabel.setOnClickListener(new SecondSplashResetClickListener(this));
+        v.findViewById(R.id.sb_apply_button).setOnClickListener(new SecondSaveSplashClickListener(this));
+        v.findViewById(R.id.sb_cancel_button).setOnClickListener(new SecondDismissSplashClickListener(this));
         return v;
     }
 

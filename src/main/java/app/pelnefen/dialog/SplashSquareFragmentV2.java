@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 import app.editor.bridge.ActivityHolder;
 import app.editor.panel.ItemSelectionListener;
 import app.picker.adapter.PickerAdapter;
-import com.bumptech.glide.c_2;
+import art.EffectBitmaps;
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.sqbg.view.SplashSquareView;
 import com.belralin.app.utils.MyLinearLayoutManager;
@@ -83,8 +83,8 @@ public class SplashSquareFragmentV2 extends DialogFragment implements ItemSelect
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new PickerAdapter(getContext(), this));
         if (hasPreview) {
-            Bitmap mask = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap overlay = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap mask = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap overlay = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             BitmapPair s2bPair = new BitmapPair(mask, overlay);
             splashView.applySplash(s2bPair);
         }

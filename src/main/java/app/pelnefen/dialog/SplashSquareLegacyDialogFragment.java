@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import model.BitmapPair;
+import app.blend.BitmapPair;
 import app.editor.panel.ItemSelectionListener;
 import app.picker.adapter.PickerAdapter;
 import app.ui.ProgressCallback;
-import com.bumptech.glide.c_2;
+import art.EffectBitmaps;
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.sqbg.view.SplashSquareView;
 import com.belralin.app.utils.MyLinearLayoutManager;
@@ -82,8 +82,8 @@ public class SplashSquareLegacyDialogFragment extends DialogFragment implements 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new PickerAdapter(getContext(), this));
         if (hasPreview) {
-            Bitmap mask = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap overlay = c_2.u(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap mask = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap overlay = EffectBitmaps.loadArt(getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             BitmapPair s2bPair = new BitmapPair(mask, overlay);
             splashView.applySplash(s2bPair);
         }

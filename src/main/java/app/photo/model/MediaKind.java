@@ -2,5 +2,6 @@ package app.photo.model;
 
 /** What an entry of the photo selector holds. */
 public enum MediaKind {
-    IMAGE
+    IMAGE,
+    HEADER
 }

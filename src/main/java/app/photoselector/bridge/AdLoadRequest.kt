@@ -4,5 +4,5 @@ import java.util.function.Consumer
 
 class AdLoadRequest(
     val options: AdLoadOptions?,
-    val consumer: Consumer<*>,
+    val consumer: Consumer<in PhotoSelection>,
 )

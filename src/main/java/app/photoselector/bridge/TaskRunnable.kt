@@ -30,7 +30,7 @@ import app.ui.PurchaseResultConsumer
 import app.text.editor.LayoutListener
 import app.text.editor.TextEditDialog
 import app.ui.dialog.PromptDialogFragment
-import events.ActivityRef
+import workspace.EditorRef
 import strings.StringDecoder
 
 // Runnable whose action is chosen by [kind]; [target] is the object the action works on.
@@ -50,7 +50,7 @@ class TaskRunnable(
                 }
             }
             3 -> {
-                val dialog = (target as LayoutListener).dialog as TextEditDialog
+                val dialog = (target as LayoutListener).target as TextEditDialog
                 dialog.inputMethodManager.showSoftInput(dialog.binding.editText as PhotoEditText, 1)
             }
             4 -> {
@@ -108,7 +108,7 @@ class TaskRunnable(
                 activity.runOnUiThread(DispatchTask(27, activity, list))
             }
             17 -> {
-                val activity = (target as ActivityRef).activity as MyWorkActivity
+                val activity = (target as EditorRef).host as MyWorkActivity
                 val message = activity.getString(2131886192)
                 if (!activity.isFinishing) {
                     activity.runOnUiThread(ToastTask(activity, message, 1))
@@ -124,9 +124,9 @@ class TaskRunnable(
             else -> {
                 val dialog = target as PromptDialogFragment
                 val binding = dialog.binding!!
-                if ((binding.messageView as StrokeTextView).lineCount > 1) {
-                    val text = String.format(Locale.getDefault(), dialog.getString(2131886334), dialog.displayValue)
-                    (dialog.binding!!.messageView as StrokeTextView).text = text
+                if ((binding.title as StrokeTextView).lineCount > 1) {
+                    val text = String.format(Locale.getDefault(), dialog.getString(2131886334), dialog.message)
+                    (dialog.binding!!.title as StrokeTextView).text = text
                 }
             }
         }

@@ -85,13 +85,13 @@ public final class ActivityTask implements Runnable {
                 break;
             }
             case 3: {
-                ac.showProgressDialog();
+                ac.hideProgressDialog();
                 InterstitialManager interstitialManager = InterstitialManager.get();
                 interstitialManager.showThen(ac, new String[]{}, new ClickCallback(ac, 1));
                 break;
             }
             case 4: {
-                ac.showProgressDialog();
+                ac.hideProgressDialog();
                 break;
             }
             default: {

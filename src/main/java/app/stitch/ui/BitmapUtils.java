@@ -1,5 +1,7 @@
 package app.stitch.ui;
 
+import android.content.res.Resources;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,6 +19,11 @@ public abstract class BitmapUtils {
 
     static {
         StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    /** The side, in pixels, that a picked image is decoded down to: [screens] screen widths. */
+    public static int decodeSize(int screens) {
+        return Resources.getSystem().getDisplayMetrics().widthPixels * screens;
     }
 
     public static ImageSize readImageSize(String path) {

@@ -16,9 +16,7 @@ import app.ui.HomeUpdateTask;
 import app.stitch.binding.StickerBinding;
 import app.stitch.binding.WideStickerBinding;
 import analytics.EventLogger;
-import app.files.AppFileManager;
-import app.core.AppContext;
-import app.text.base.TextCatalog;
+import app.data.WorkStore;
 
 public final class ImageListUpdater implements Runnable {
     public final int mode;
@@ -73,12 +71,7 @@ public final class ImageListUpdater implements Runnable {
                 return;
             }
             default:
-                int count = 0;
-                AppContext appContext = AppFileManager.appContext;
-                TextCatalog db = com.bumptech.glide.d_2.c;
-
-                if (db != null)
-                    count = db.getItems().size();
+                int count = WorkStore.INSTANCE.getWorkDao().getAll().size();
 
                 HomeActivity base1 = (HomeActivity) base;
                 base1.runOnUiThread(new HomeUpdateTask(base1, count, showMessage));

@@ -45,15 +45,15 @@ public final class ItemActionClickListener implements View.OnClickListener {
             int position = holder.position;
             if (position >= 0 && position < base.items.size()) {
                 ArrayList items = base.items;
-                if (base.selectedIndex >= 0 && position < items.size()) {
-                    int selected = base.selectedIndex;
+                if (base.pendingIndex >= 0 && position < items.size()) {
+                    int selected = base.pendingIndex;
                     if (position != selected) {
                         resetItemAt(selected);
                     }
                 }
-                base.selectedIndex = position;
+                base.pendingIndex = position;
                 ((StitchImageItem) items.get(position)).selectionState = 1;
-                base.editingIndex = -1;
+                base.selectedIndex = -1;
                 StitchImageItem item = (StitchImageItem) items.get(position);
                 item.pendingEnd = item.cropBottom;
                 item.pendingStart = item.cropTop;
@@ -68,11 +68,11 @@ public final class ItemActionClickListener implements View.OnClickListener {
             int position = holder.position;
             int nextPos = position + 1;
             ArrayList items = base.items;
-            if (base.selectedIndex >= 0 && position < items.size()) {
-                int selected = base.selectedIndex;
+            if (base.pendingIndex >= 0 && position < items.size()) {
+                int selected = base.pendingIndex;
                 if (position != selected) {
                     resetItemAt(selected);
-                    base.selectedIndex = -1;
+                    base.pendingIndex = -1;
                 }
             }
 

@@ -11,7 +11,6 @@ import com.belralin.app.stitch.StitchLongImageSeekBar;
 import app.stitch.binding.StickerBinding;
 import app.util.CommonHelpers;
 import strings.StringDecoder;
-import app.widget.SeekListener;
 
 public final class StitchItemAdapter {
 

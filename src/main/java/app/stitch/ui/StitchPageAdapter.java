@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.util.CommonHelpers;
-import listener.SeekBarController;
 import app.stitch.binding.WideStickerBinding;
 
 import com.belralin.app.R;
@@ -98,7 +97,7 @@ public final class StitchPageAdapter {
             case 0: {
                 final WideImageViewHolder holder = (WideImageViewHolder) baseViewHolder;
                 final ImageView imageView = holder.image;
-                holder.seekBar.setOnSeekBarChangeListener(new SeekBarController(position, 3, this));
+                holder.seekBar.setOnSeekBarChangeListener(new SeekListener(position, 3, this));
                 final StitchWideImageActivity ac = activity;
                 final ArrayList<StitchImage> items = ac.items;
 

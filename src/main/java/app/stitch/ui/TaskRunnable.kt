@@ -3,14 +3,14 @@ package app.stitch.ui
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
-import app.artwork.EditorRef
+import workspace.EditorRef
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import app.data.WorkStore
 import app.files.AppFileManager
 import app.files.WorkEntityRef
 import app.ui.AdapterUpdateTask
-import app.ui2.ToastFactory
+import toast.ToastFactory
 import org.greenrobot.eventbus.EventBus
 import com.belralin.app.basic.activity.MyWorkActivity
 import com.belralin.app.db.entity.WorkEntity
@@ -121,7 +121,7 @@ class TaskRunnable : Runnable {
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                val activity = ref.target as MyWorkActivity
+                val activity = ref.host as MyWorkActivity
                 activity.showProgressDialog()
                 activity.runOnUiThread(AdapterUpdateTask(index, 1, ref))
             }

@@ -1,6 +1,6 @@
 package app.stitch.ui
 
-import app.artwork.EditorRef
+import workspace.EditorRef
 import app.ui.AdapterUpdateTask
 import app.data.WorkStore
 import com.belralin.app.basic.activity.MyWorkActivity
@@ -55,7 +55,7 @@ class UpdateRunnable : Runnable {
                 workEntity.updateTime = Date(System.currentTimeMillis())
                 WorkStore.workDao.update(workEntity)
 
-                val activity = ref.target as MyWorkActivity
+                val activity = ref.host as MyWorkActivity
                 activity.runOnUiThread(AdapterUpdateTask(index, 0, ref))
 
             }

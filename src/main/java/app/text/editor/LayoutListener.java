@@ -56,8 +56,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             default:
                 MotionLayout motionView = (MotionLayout) target;
                 motionView.sourceView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                if (!EventLogger.isCached(motionView.placeholder) && motionView.loadCount == 0) {
-                    motionView.scaledBitmap = EventLogger.scaleBitmap(motionView.placeholder, motionView.placeholder.getWidth(), motionView.placeholder.getHeight(), true);
+                if (!EventLogger.isInvalidBitmap(MotionLayout.sourceBitmap) && motionView.loadCount == 0) {
+                    motionView.scaledBitmap = EventLogger.scaleBitmap(MotionLayout.sourceBitmap, MotionLayout.sourceBitmap.getWidth(), MotionLayout.sourceBitmap.getHeight(), true);
                     motionView.previewView.setImageBitmap(motionView.scaledBitmap);
                     motionView.imageMatrix = motionView.sourceView.getImageViewMatrix();
                     motionView.loadCount++;

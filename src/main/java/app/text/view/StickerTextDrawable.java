@@ -3,7 +3,7 @@ package app.text.view;
 import app.crypto.ResourceTables;
 import app.text.editor.TextStyle;
 
-import stickers.StickerDrawable;
+import sticker.Sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -21,7 +21,7 @@ import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.text.TTextAttrs;
 
 public final class StickerTextDrawable
-  extends StickerDrawable
+  extends Sticker
 {
   public final PhotoEditorActivity editor;
   
@@ -78,7 +78,6 @@ public final class StickerTextDrawable
     this.layout = StaticLayout.Builder.obtain(localTTextAttrs.getText(), 0, localTTextAttrs.getText().length(), localTextPaint3, i).setLineSpacing(0.0F, localTTextAttrs.getLineSpacingMultiplier()).build();
   }
   
-  @Override
   public final int getAlpha()
   {
     return this.paint.getAlpha();
@@ -127,8 +126,7 @@ public final class StickerTextDrawable
     return this.layout.getWidth() + 2 * this.sticker.textAttrs.getPaddingWidth();
   }
   
-  @Override
-  public final StickerDrawable setAlpha(int paramInt)
+  public final Sticker setAlpha(int paramInt)
   {
     this.paint.setAlpha(paramInt);
     return this;

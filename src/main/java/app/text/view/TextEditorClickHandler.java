@@ -2,9 +2,9 @@ package app.text.view;
 
 import app.bitmap.BitmapLoadTask;
 
-import binding.EditorBinding;
+import databinding.EditorBinding;
 
-import handlers.BackPressHandler;
+import app.editor.handlers.BackPressHandler;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,44 +38,44 @@ public final class TextEditorClickHandler implements BackPressHandler {
         if (id == 2131362258) {
             ev.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(ev, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            editor.resetEditorState();
+            editor.resetSelection();
             editor.onBackPressed();
         } else if (id == 2131362290) {
             ev.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             EventLogger.logEvent(ev, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            ((EditorBinding) editor.binding).stickerLayer.setHandlingSticker(null);
-            ((EditorBinding) editor.binding).stickerLayer.setStickersEnabled(true);
+            ((EditorBinding) editor.binding).photoEditorView.setHandlingSticker(null);
+            ((EditorBinding) editor.binding).photoEditorView.setStickersEnabled(true);
             this.overlay.setVisibility(View.GONE);
-            editor.refreshStickers();
-            if (!((EditorBinding) editor.binding).stickerLayer.getStickers().isEmpty()) {
+            editor.refreshViews();
+            if (!((EditorBinding) editor.binding).photoEditorView.getStickers().isEmpty()) {
                 new BitmapLoadTask(editor, 1).execute(new Void[0]);
             }
-            editor.viewSlideUp(((EditorBinding) editor.binding).toolPanel);
+            editor.viewSlideUp(((EditorBinding) editor.binding).toolsLayout);
             editor.viewSlideDown(this.bottomPanel);
-            editor.resetEditorState();
-            editor.mode = EditorMode.NONE;
+            editor.resetSelection();
+            editor.currentMode = EditorMode.NONE;
         }
     }
 
     public final boolean closeTextEditor() {
         PhotoEditorActivity editor = this.editor;
-        if (editor.mode != EditorMode.TEXT) {
+        if (editor.currentMode != EditorMode.TEXT) {
             return false;
         }
         Bundle ev = new Bundle();
         ev.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         EventLogger.logEvent(ev, StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (!((EditorBinding) editor.binding).stickerLayer.getStickers().isEmpty()) {
-            ((EditorBinding) editor.binding).stickerLayer.getStickers().clear();
-            ((EditorBinding) editor.binding).stickerLayer.setHandlingSticker(null);
+        if (!((EditorBinding) editor.binding).photoEditorView.getStickers().isEmpty()) {
+            ((EditorBinding) editor.binding).photoEditorView.getStickers().clear();
+            ((EditorBinding) editor.binding).photoEditorView.setHandlingSticker(null);
         }
-        editor.viewSlideUp(((EditorBinding) editor.binding).toolPanel);
+        editor.viewSlideUp(((EditorBinding) editor.binding).toolsLayout);
         editor.viewSlideDown(this.bottomPanel);
         this.overlay.setVisibility(View.GONE);
-        ((EditorBinding) editor.binding).stickerLayer.setHandlingSticker(null);
-        ((EditorBinding) editor.binding).stickerLayer.setStickersEnabled(true);
-        editor.resetEditorState();
-        editor.mode = EditorMode.NONE;
+        ((EditorBinding) editor.binding).photoEditorView.setHandlingSticker(null);
+        ((EditorBinding) editor.binding).photoEditorView.setStickersEnabled(true);
+        editor.resetSelection();
+        editor.currentMode = EditorMode.NONE;
         return true;
     }
 }

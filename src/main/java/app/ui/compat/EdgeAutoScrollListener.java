@@ -8,12 +8,8 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.A0_2;
-
 import app.misc.ArtRunnable;
-import app.viewcompat.ViewCompatStore;
 
-import java.util.WeakHashMap;
 
 public final class EdgeAutoScrollListener implements View.OnTouchListener {
     public static final int TAP_TIMEOUT = ViewConfiguration.getTapTimeout();
@@ -24,7 +20,7 @@ public final class EdgeAutoScrollListener implements View.OnTouchListener {
     public boolean scheduled;
     public boolean stopRequested;
     public boolean touching;
-    public final A0_2 listViewCompat;
+    public final ListView listViewCompat;
     public final AccelerateInterpolator interpolator = new AccelerateInterpolator();
     public final float[] edgeRatio = new float[]{0.0F, 0.0F};
     public final float[] maxEdgeSpeed = new float[]{3.4028235E38F, 3.4028235E38F};
@@ -43,7 +39,7 @@ public final class EdgeAutoScrollListener implements View.OnTouchListener {
         }
     }
 
-    public EdgeAutoScrollListener(A0_2 listView) {
+    public EdgeAutoScrollListener(ListView listView) {
         ScrollState state = new ScrollState();
         state.startTime = Long.MIN_VALUE;
         state.lastTime = -1L;
@@ -136,7 +132,7 @@ public final class EdgeAutoScrollListener implements View.OnTouchListener {
         Math.abs(state.velocityX);
         boolean xCanScroll = false;
         if (direction != 0) {
-            A0_2 listView = this.listViewCompat;
+            ListView listView = this.listViewCompat;
             int count = listView.getCount();
             if (count != 0) {
                 int childCount = listView.getChildCount();
@@ -220,7 +216,6 @@ public final class EdgeAutoScrollListener implements View.OnTouchListener {
                 if (!this.scheduled && this.tapDelay > 0) {
                     View listView = this.listView;
                     Runnable dispatchRunnable = this.scrollRunnable;
-                    WeakHashMap viewCompatStore = ViewCompatStore.viewMap;
                     listView.postOnAnimationDelayed(dispatchRunnable, this.tapDelay);
                 } else {
                     this.scrollRunnable.run();

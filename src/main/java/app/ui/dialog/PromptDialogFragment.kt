@@ -32,7 +32,9 @@ class PromptDialogFragment : DialogFragment() {
     var binding : DialogMessageBinding ?= null
 
     var message : String ?= null
+    @JvmField
     var confirmListener : PurchaseCallback ?= null
+    @JvmField
     var cancelListener : PurchaseCallback ?= null
 
     override fun onCreateView(
@@ -132,6 +134,6 @@ class PromptDialogFragment : DialogFragment() {
 
         (binding!!.negative as AppCompatTextView).setOnClickListener(DialogDismissListener(this,0))
         (binding!!.image as AppCompatImageView).setOnClickListener(DialogDismissListener(this,1))
-        com.bumptech.glide.c_2.c(binding!!.negative as AppCompatTextView)
+        app.ui.PulseAnimation.start(binding!!.negative as AppCompatTextView)
     }
 }

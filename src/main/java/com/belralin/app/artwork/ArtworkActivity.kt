@@ -9,7 +9,6 @@ import app.geometry.EffectSettings
 import cynetix.TaskRunner
 import app.filter.ui.ImagePreviewFragment
 import app.collage.ui.ResourceAdapter
-import launcher.AdLoader
 import app.collage.listeners.ActionClickListener
 import app.collage.listeners.BottomSheetActionListener
 import app.collage.listeners.IndexedClickListener
@@ -20,6 +19,7 @@ import app.artwork.render.ArtworkConsumer
 import app.artwork.render.ArtworkRenderer
 import app.artwork.render.ArtworkSaveTask
 import app.artwork.render.ArtworkSeekBarListener
+import app.artwork.render.ArtworkTextCallback
 import app.artwork.render.ArtworkTabListener
 import app.artwork.render.ArtworkUiTask
 import app.artwork.render.ArtworkView
@@ -52,7 +52,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.Animation
 import androidx.recyclerview.widget.DefaultItemAnimator
-import androidx.recyclerview.widget.F0_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.recyclerview.widget.RecyclerView
 
 @Suppress("DEPRECATION")
@@ -89,8 +89,8 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
     lateinit var shapeAdapter: ResourceAdapter
 
     // Ads and editor launchers
-    lateinit var adManager: AdLoader
-    lateinit var editorLauncher: AdLoader
+    lateinit var adManager: ActivityResultLauncher<Any?>
+    lateinit var editorLauncher: ActivityResultLauncher<Any?>
 
     var backgroundColor = 0
     var highlightColor = 0
@@ -100,42 +100,42 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         when (shapeAdapter.selectedPosition) {
             0 -> artworkModel.frame = EmptyPoint()
             1 -> {
-                val prog = binding.effectPanel.valueSeekBar.getProgress()
+                val prog = getBinding().effectPanel.valueSeekBar.getProgress()
                 artworkModel.frame = FloatValue(prog.toFloat())
             }
             2 -> {
-                val xProg = binding.effectPanel.xSeekBar.getProgress()
-                val yProg = binding.effectPanel.ySeekBar.getProgress()
+                val xProg = getBinding().effectPanel.xSeekBar.getProgress()
+                val yProg = getBinding().effectPanel.ySeekBar.getProgress()
                 artworkModel.frame = FloatPoint(xProg.toFloat(), yProg.toFloat())
             }
             3 -> {
-                val w = binding.effectPanel.widthSeekBar.getProgress()
-                val h = binding.effectPanel.heightSeekBar.getProgress()
-                artworkModel.setFramePath(ScallopedBorderPath(w, h))
+                val w = getBinding().effectPanel.widthSeekBar.getProgress()
+                val h = getBinding().effectPanel.heightSeekBar.getProgress()
+                artworkModel.setFramePath(ScallopedBorderPath(w.toFloat(), h.toFloat()))
             }
             4 -> {
-                val w = binding.effectPanel.widthSeekBar.getProgress()
-                val h = binding.effectPanel.heightSeekBar.getProgress()
-                artworkModel.setFramePath(LoopFramePath(w, h))
+                val w = getBinding().effectPanel.widthSeekBar.getProgress()
+                val h = getBinding().effectPanel.heightSeekBar.getProgress()
+                artworkModel.setFramePath(LoopFramePath(w.toFloat(), h.toFloat()))
             }
             5 -> {
-                val w = binding.effectPanel.widthSeekBar.getProgress()
-                val h = binding.effectPanel.heightSeekBar.getProgress()
-                artworkModel.setFramePath(ZigzagBorderPath(w, h))
+                val w = getBinding().effectPanel.widthSeekBar.getProgress()
+                val h = getBinding().effectPanel.heightSeekBar.getProgress()
+                artworkModel.setFramePath(ZigzagBorderPath(w.toFloat(), h.toFloat()))
             }
             6 -> {
-                val w = binding.effectPanel.widthSeekBar.getProgress()
-                val h = binding.effectPanel.heightSeekBar.getProgress()
-                artworkModel.setFramePath(CrenelatedBorderPath(w, h))
+                val w = getBinding().effectPanel.widthSeekBar.getProgress()
+                val h = getBinding().effectPanel.heightSeekBar.getProgress()
+                artworkModel.setFramePath(CrenelatedBorderPath(w.toFloat(), h.toFloat()))
             }
             7 -> {
-                val w = binding.effectPanel.widthSeekBar.getProgress()
-                val h = binding.effectPanel.heightSeekBar.getProgress()
-                artworkModel.setFramePath(RoundedRectPath(w, h))
+                val w = getBinding().effectPanel.widthSeekBar.getProgress()
+                val h = getBinding().effectPanel.heightSeekBar.getProgress()
+                artworkModel.setFramePath(RoundedRectPath(w.toFloat(), h.toFloat()))
             }
         }
         val view = artworkView
-        view.drawHelper.frameOverlay.rebuild()
+        view.drawHelper.getHelper().resetFrame()
         view.postInvalidate()
         artworkView.postInvalidate()
     }
@@ -187,26 +187,26 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
     }
 
     fun updateToolbarVisibility(visible: Boolean) {
-        binding.imageToolbar.root.setVisibility(4)
-        binding.textToolbar.root.setVisibility(4)
+        getBinding().imageToolbar.root.setVisibility(4)
+        getBinding().textToolbar.root.setVisibility(4)
 
         if (!visible || artworkView.currentItemIndex < 0) {
-            binding.imageToolbar.root.setVisibility(4)
-            binding.defaultToolbar.root.setVisibility(0)
-            binding.bottomBar.setVisibility(0)
+            getBinding().imageToolbar.root.setVisibility(4)
+            getBinding().defaultToolbar.root.setVisibility(0)
+            getBinding().bottomBar.setVisibility(0)
             return
         }
 
         hideAllPanels()
         val currentItem = artworkView.currentItem
         if (currentItem is StickerItem) {
-            binding.imageToolbar.root.setVisibility(0)
-            binding.defaultToolbar.root.setVisibility(4)
+            getBinding().imageToolbar.root.setVisibility(0)
+            getBinding().defaultToolbar.root.setVisibility(4)
         } else {
-            binding.textToolbar.root.setVisibility(0)
-            binding.defaultToolbar.root.setVisibility(4)
+            getBinding().textToolbar.root.setVisibility(0)
+            getBinding().defaultToolbar.root.setVisibility(4)
         }
-        binding.bottomBar.setVisibility(0)
+        getBinding().bottomBar.setVisibility(0)
     }
 
     open fun myClickHandler(view: View) {
@@ -215,25 +215,25 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         when (viewId) {
             2131362600 -> {
                 setColorPanelVisible(true)
-                binding.colorPanel.sizeSeekBar.setProgress(0)
-                binding.colorPanel.sizeLabel.setText("" + binding.colorPanel.sizeSeekBar.getProgress())
-                val ca = binding.colorPanel.colorList.getAdapter() as ColorAdapter?
+                getBinding().colorPanel.sizeSeekBar.setProgress(0)
+                getBinding().colorPanel.sizeLabel.setText("" + getBinding().colorPanel.sizeSeekBar.getProgress())
+                val ca = getBinding().colorPanel.colorList.getAdapter() as ColorAdapter?
                 ca!!.selectColor(-16777216)
-                binding.colorPanel.radiusSeekBar.setProgress(0)
+                getBinding().colorPanel.radiusSeekBar.setProgress(0)
             }
             2131362621 -> {
                 if (artworkView.currentItemIndex < 0) return
                 val item = artworkView.currentItem ?: return
                 setColorPanelVisible(true)
                 if (item.getBorderWidth() > 0.0F) {
-                    binding.colorPanel.sizeSeekBar.setProgress(item.getBorderWidth().toInt())
+                    getBinding().colorPanel.sizeSeekBar.setProgress(item.getBorderWidth().toInt())
                 } else {
-                    binding.colorPanel.sizeSeekBar.setProgress(0)
+                    getBinding().colorPanel.sizeSeekBar.setProgress(0)
                 }
-                binding.colorPanel.sizeLabel.setText("" + item.getBorderWidth().toInt())
-                val adapter = binding.colorPanel.colorList.getAdapter() as ColorAdapter?
+                getBinding().colorPanel.sizeLabel.setText("" + item.getBorderWidth().toInt())
+                val adapter = getBinding().colorPanel.colorList.getAdapter() as ColorAdapter?
                 adapter!!.selectColor(item.attrs.border?.borderColor ?: -16777216)
-                binding.colorPanel.radiusSeekBar.setProgress(
+                getBinding().colorPanel.radiusSeekBar.setProgress(
                     (item.attrs.border?.borderRadius ?: 0.0F).toInt()
                 )
             }
@@ -247,7 +247,7 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
                     showAdjustFragment()
                 } else {
                     setFlipperChild(-1)
-                    binding.overlay.setVisibility(0)
+                    getBinding().overlay.setVisibility(0)
                 }
             }
             2131362608 -> {
@@ -267,18 +267,18 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
                 }
             }
             2131362630 -> {
-                binding.loadingView.setVisibility(0)
+                getBinding().loadingView.setVisibility(0)
                 TaskRunner.execute(ArtworkUiTask(this, 8))
             }
             2131362632, 2131362631 -> {
-                binding.loadingView.setVisibility(0)
+                getBinding().loadingView.setVisibility(0)
                 TaskRunner.execute(ArtworkUiTask(this, 6))
             }
             2131362642 -> {
                 if (artworkView.currentItemIndex < 0) return
                 val it = artworkView
                 val itemIndex = it.currentItemIndex
-                val artItemList = it.renderer.layers
+                val artItemList = it.config.layers
                 artItemList.add(0, artItemList.removeAt(itemIndex))
                 it.selectIndex(0)
                 it.postInvalidate()
@@ -287,7 +287,7 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
                 if (artworkView.currentItemIndex < 0) return
                 val it = artworkView
                 val currentIdx = it.currentItemIndex
-                val artItemList = it.renderer.layers
+                val artItemList = it.config.layers
                 artItemList.add(artItemList.removeAt(currentIdx))
                 it.selectIndex(artItemList.size - 1)
                 it.postInvalidate()
@@ -311,15 +311,15 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
                 if (System.currentTimeMillis() - lastClickTime >= 2000L) {
                     lastClickTime = System.currentTimeMillis()
                     setFlipperChild(-1)
-                    binding.loadingView.setVisibility(0)
+                    getBinding().loadingView.setVisibility(0)
                     artworkView.clearSelection()
                     artworkView.invalidate()
                     TaskRunner.execute(ArtworkUiTask(this, 4))
                 }
             }
             2131362350 -> onBackPressed()
-            2131362391 -> binding.overlay.setVisibility(4)
-            2131362390 -> binding.flipperPanel.toolbar.setVisibility(4)
+            2131362391 -> getBinding().overlay.setVisibility(4)
+            2131362390 -> getBinding().flipperPanel.toolbar.setVisibility(4)
             2131362613 -> {
                 if (artworkView.currentItemIndex < 0) return
                 val artItem = artworkModel.layers[artworkView.currentItemIndex]
@@ -395,7 +395,7 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         EventLogger.logEvent(bundle, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.loadingView.setVisibility(0)
+        getBinding().loadingView.setVisibility(0)
         artworkView.clearSelection()
         val view: View = artworkView
         val bmp = Bitmap.createBitmap(
@@ -408,20 +408,20 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
     }
 
     fun setFlipperChild(index: Int) {
-        if (index >= binding.flipperPanel.flipper.getChildCount() || index < 0) {
-            binding.flipperPanel.flipper.setVisibility(8)
+        if (index >= getBinding().flipperPanel.flipper.getChildCount() || index < 0) {
+            getBinding().flipperPanel.flipper.setVisibility(8)
             return
         }
-        binding.flipperPanel.flipper.setVisibility(0)
-        binding.flipperPanel.flipper.setInAnimation(inAnimation)
-        binding.flipperPanel.flipper.setOutAnimation(outAnimation)
-        binding.flipperPanel.flipper.setDisplayedChild(index)
+        getBinding().flipperPanel.flipper.setVisibility(0)
+        getBinding().flipperPanel.flipper.setInAnimation(inAnimation)
+        getBinding().flipperPanel.flipper.setOutAnimation(outAnimation)
+        getBinding().flipperPanel.flipper.setDisplayedChild(index)
     }
 
     fun showHelpDialog() {
         val opts = AdLoadOptions()
         opts.mode = 1
-        opts.limit = 1
+        opts.maxCount = 1
         opts.enabled = true
         opts.title = getString(2131886359)
         adManager.launch(AdLoadRequest(opts, ArtworkConsumer(this, 0)))
@@ -432,18 +432,14 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         val item = artworkView.currentItem ?: return
         val textItem = item as TextArtworkItem
         val dialog = TextEditDialog()
-        dialog.state = textItem.textState
-        dialog.show(q(), TextEditDialog.sharedLookupKey)
-        dialog.listener = F0_2(
-            this,
-            item,
-            13
-        )
+        dialog.model = textItem.textStyle
+        dialog.show(supportFragmentManager, TextEditDialog.sharedLookupKey)
+        dialog.listener = ArtworkTextCallback(this, textItem)
     }
 
     fun showAdjustFragment() {
         if (!::imageFragment.isInitialized) return
-        binding.overlay.setVisibility(4)
+        getBinding().overlay.setVisibility(4)
         if (artworkView.currentItemIndex >= 0 &&
             artworkModel.getStickerBitmap(artworkView.currentItemIndex) != null
         ) {
@@ -455,35 +451,35 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
     fun setFragmentVisible(visible: Boolean) {
         if (!::imageFragment.isInitialized) return
         if (visible && imageFragment.isHidden()) {
-            val tx = androidx.fragment.app.a_2(q())
-            tx.k(imageFragment)
-            tx.e(false)
+            val tx = supportFragmentManager.beginTransaction()
+            tx.show(imageFragment)
+            tx.commit()
         }
         if (!visible && imageFragment.isVisible()) {
-            val tx = androidx.fragment.app.a_2(q())
-            tx.h(imageFragment)
-            tx.e(false)
+            val tx = supportFragmentManager.beginTransaction()
+            tx.hide(imageFragment)
+            tx.commit()
         }
-        binding.fragmentContainer.bringToFront()
+        getBinding().fragmentContainer.bringToFront()
     }
 
     fun setOptionsPanelVisible(visible: Boolean) {
         if (visible) {
             hideAllPanels()
-            binding.effectPanel.root.setVisibility(0)
-            binding.effectPanel.root.bringToFront()
+            getBinding().effectPanel.root.setVisibility(0)
+            getBinding().effectPanel.root.bringToFront()
         } else {
-            binding.effectPanel.root.setVisibility(4)
+            getBinding().effectPanel.root.setVisibility(4)
         }
     }
 
     fun setColorPanelVisible(visible: Boolean) {
         if (visible) {
             hideAllPanels()
-            binding.colorPanel.root.setVisibility(0)
-            binding.colorPanel.root.bringToFront()
+            getBinding().colorPanel.root.setVisibility(0)
+            getBinding().colorPanel.root.bringToFront()
         } else {
-            binding.colorPanel.root.setVisibility(4)
+            getBinding().colorPanel.root.setVisibility(4)
         }
     }
 
@@ -495,12 +491,12 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         val extras = getIntent().getExtras()
         backgroundColor = getResources().getColor(2131099693)
         highlightColor = getResources().getColor(2131099704)
-        binding.defaultToolbar.root.bringToFront()
-        binding.defaultToolbar.root.postDelayed(ArtworkUiTask(this, 7), 50L)
-        binding.defaultToolbar.root.postDelayed(ArtRunnable(this, 25), 600L)
+        getBinding().defaultToolbar.root.bringToFront()
+        getBinding().defaultToolbar.root.postDelayed(ArtworkUiTask(this, 7), 50L)
+        getBinding().defaultToolbar.root.postDelayed(ArtRunnable(this, 25), 600L)
         val onSeek = ArtworkSeekBarListener(this, 0)
-        binding.effectPanel.mainSeekBar.setOnSeekBarChangeListener(onSeek)
-        binding.flipperPanel.alphaSeekBar.setOnSeekBarChangeListener(onSeek)
+        getBinding().effectPanel.mainSeekBar.setOnSeekBarChangeListener(onSeek)
+        getBinding().flipperPanel.alphaSeekBar.setOnSeekBarChangeListener(onSeek)
         MyLinearLayoutManager().setOrientation(0)
         val bg = backgroundColor
         val hl = highlightColor
@@ -519,8 +515,8 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         val iconLayoutManager = MyLinearLayoutManager().apply {
             setOrientation(0)
         }
-        binding.flipperPanel.iconList.setLayoutManager(iconLayoutManager)
-        binding.flipperPanel.iconList.setAdapter(
+        getBinding().flipperPanel.iconList.setLayoutManager(iconLayoutManager)
+        getBinding().flipperPanel.iconList.setAdapter(
             ResourceAdapter(
                 ResourceTables.emptyIds,
                 ArtworkTabListener(this, 1),
@@ -529,14 +525,14 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
                 false
             )
         )
-        binding.flipperPanel.iconList.setItemAnimator(DefaultItemAnimator())
+        getBinding().flipperPanel.iconList.setItemAnimator(DefaultItemAnimator())
         val colorLayoutMan = MyLinearLayoutManager().apply {
             setOrientation(0)
         }
-        binding.flipperPanel.colorList.setLayoutManager(colorLayoutMan)
-        binding.flipperPanel.colorList.setAdapter(adapters[0])
-        binding.flipperPanel.colorList.setItemAnimator(DefaultItemAnimator())
-        binding.colorPanel.colorList.setAdapter(
+        getBinding().flipperPanel.colorList.setLayoutManager(colorLayoutMan)
+        getBinding().flipperPanel.colorList.setAdapter(adapters[0])
+        getBinding().flipperPanel.colorList.setItemAnimator(DefaultItemAnimator())
+        getBinding().colorPanel.colorList.setAdapter(
             ColorAdapter(
                 ArtworkTabListener(
                     this,
@@ -549,14 +545,14 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         val colorPickerLayoutMan = MyLinearLayoutManager().apply {
             setOrientation(0)
         }
-        binding.colorPanel.colorList.setLayoutManager(colorPickerLayoutMan)
-        binding.colorPanel.sizeSeekBar.setOnSeekBarChangeListener(
+        getBinding().colorPanel.colorList.setLayoutManager(colorPickerLayoutMan)
+        getBinding().colorPanel.sizeSeekBar.setOnSeekBarChangeListener(
             ArtworkSeekBarListener(
                 this,
                 2
             )
         )
-        binding.colorPanel.radiusSeekBar.setOnSeekBarChangeListener(
+        getBinding().colorPanel.radiusSeekBar.setOnSeekBarChangeListener(
             ArtworkSeekBarListener(
                 this,
                 3
@@ -565,7 +561,7 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         val effectLayoutMan = MyLinearLayoutManager().apply {
             setOrientation(0)
         }
-        binding.effectPanel.list.setLayoutManager(effectLayoutMan)
+        getBinding().effectPanel.list.setLayoutManager(effectLayoutMan)
         val shapeOptAdapter = ResourceAdapter(
             ResourceTables.emptyValues,
             ArtworkTabListener(this, 0),
@@ -575,14 +571,14 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
         )
         shapeAdapter = shapeOptAdapter
         shapeOptAdapter.selectedPosition = 0
-        binding.effectPanel.list.setAdapter(shapeOptAdapter)
+        getBinding().effectPanel.list.setAdapter(shapeOptAdapter)
         val shapeSeekListener = ArtworkSeekBarListener(this, 1)
-        binding.effectPanel.mainSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
-        binding.effectPanel.valueSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
-        binding.effectPanel.xSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
-        binding.effectPanel.ySeekBar.setOnSeekBarChangeListener(shapeSeekListener)
-        binding.effectPanel.heightSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
-        binding.effectPanel.widthSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.mainSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.valueSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.xSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.ySeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.heightSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
+        getBinding().effectPanel.widthSeekBar.setOnSeekBarChangeListener(shapeSeekListener)
         adManager = TouchHandler.resolveEditor(this)
         editorLauncher = PhotoEditorActivity.createLauncher(this)
         setFlipperChild(-1)
@@ -594,19 +590,19 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
     }
 
     final override fun onBackPressed() {
-        if (binding.flipperPanel.toolbar.getVisibility() == 0) {
-            binding.flipperPanel.toolbar.setVisibility(4)
+        if (getBinding().flipperPanel.toolbar.getVisibility() == 0) {
+            getBinding().flipperPanel.toolbar.setVisibility(4)
             return
         }
-        if (binding.infoPanel.getVisibility() == 0) {
-            binding.infoPanel.setVisibility(4)
+        if (getBinding().infoPanel.getVisibility() == 0) {
+            getBinding().infoPanel.setVisibility(4)
             return
         }
-        if (binding.colorPanel.root.getVisibility() == 0) {
+        if (getBinding().colorPanel.root.getVisibility() == 0) {
             setColorPanelVisible(false)
             return
         }
-        if (binding.effectPanel.root.getVisibility() == 0) {
+        if (getBinding().effectPanel.root.getVisibility() == 0) {
             setOptionsPanelVisible(false)
             return
         }
@@ -614,11 +610,11 @@ open class ArtworkActivity : BaseBindingActivity<ActivityBinding>(
             artworkView.clearSelection()
             return
         }
-        if (binding.overlay.getVisibility() == 0) {
-            binding.overlay.setVisibility(4)
+        if (getBinding().overlay.getVisibility() == 0) {
+            getBinding().overlay.setVisibility(4)
             return
         }
-        if (binding.flipperPanel.flipper.getVisibility() == 0) {
+        if (getBinding().flipperPanel.flipper.getVisibility() == 0) {
             setFlipperChild(-1)
             return
         }

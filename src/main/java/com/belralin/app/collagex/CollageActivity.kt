@@ -1,6 +1,6 @@
 package com.belralin.app.collagex
 
-import adapters.LayoutAdapter
+import app.collage.ui.BitmapStripAdapter
 import app.collage.ui.RatioAdapter
 import app.collage.ui.ResourceAdapter
 import android.graphics.Bitmap
@@ -15,26 +15,30 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.BaseBindingActivity
-import bindings.ActivityCollageBinding
-import callbacks.ActivityRunnable
-import callbacks.PreviewCallback
-import collage.BindingInflater
-import collage.BitmapTask
-import collage.CollageTask
+import app.collage.layout.TemplateRegistry
+import app.collage.listeners.ActionClickListener
+import app.collage.listeners.BottomSheetActionListener
+import app.collage.listeners.CollageEditorCallback
+import app.collage.listeners.CollageExitClickListener
+import app.collage.listeners.CollageSeekBarListener
+import app.collage.listeners.CollageSelector
+import app.collage.listeners.CollageUiRunnable
 import app.collage.listeners.CollageView
-import collage.DialogClickListener
-import collage.DismissClickListener
-import collage.ItemClickCallback
-import collage.PatternClickCallback
-import collage.PickerResultCallback
-import collage.SaveClickListener
-import collage.SeekBarListener
+import app.collage.listeners.IndexedClickListener
+import app.collage.listeners.SaveCollageTask
+import app.collage.listeners.ViewBinderFactory
 import app.collage.adapter.ColorAdapter
-import colors.GradientAdapter
+import app.crypto.ResourceTables
+import app.dispatch.TaskRunnable
+import app.photoselector.bridge.AdLoadOptions
+import app.photoselector.bridge.AdLoadRequest
+import app.restarter.TouchHandler
+import bindings.ActivityCollageBinding
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belralin.app.collagex.model.TCollageWork
@@ -42,19 +46,14 @@ import com.belralin.app.collagex.utils.CustomViewFlipper
 import com.belralin.app.db.entity.WorkEntity
 import com.belralin.app.editor.PhotoEditorActivity
 import com.belralin.app.utils.MyLinearLayoutManager
-import drawables.DrawableSets
-import launchers.Launchers
-import layouts.LayoutCatalog
-import listeners.ActivityClickListener
-import picker.PickOptions
-import picker.PickRequest
 import app.filter.ui.ImagePreviewFragment
-import results.ResultLauncher
-import startup.IntentRunnable
+import callbacks.PreviewCallback
+import listeners.ActivityClickListener
+import cynetix.TaskRunner
+import com.belralin.app.R
 import strings.StringDecoder
-import tasks.BackgroundTasks
 
-class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInflater(0)) {
+class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(ViewBinderFactory(0)) {
 
     companion object {
         init {
@@ -69,9 +68,11 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
         val GIMPAGE_EXTRA_PARAM_NAME = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
         val ext_brush = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        @JvmField
+        val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
-    lateinit var bitmapAdapter: LayoutAdapter
+    lateinit var bitmapAdapter: BitmapStripAdapter
     lateinit var ratioAdapter: RatioAdapter
     lateinit var resourceAdapter: ResourceAdapter
 
@@ -90,8 +91,8 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
     lateinit var collageWork: TCollageWork
     lateinit var workEntity: WorkEntity
     var lastClickTime: Long = 0
-    lateinit var loaderHelper: ResultLauncher
-    lateinit var editorLauncher: ResultLauncher
+    lateinit var loaderHelper: ActivityResultLauncher<Any?>
+    lateinit var editorLauncher: ActivityResultLauncher<Any?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,32 +107,32 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
 
         if (toolbarIconViews == null) {
             toolbarIconViews = arrayOf(
-                binding.mainToolbar.layoutTab,
-                binding.mainToolbar.ratioTab,
-                binding.mainToolbar.backgroundTab,
-                binding.mainToolbar.borderTab,
-                binding.mainToolbar.frameTab,
-                binding.mainToolbar.stickerTab
+                getBinding().mainToolbar.layoutTab,
+                getBinding().mainToolbar.ratioTab,
+                getBinding().mainToolbar.backgroundTab,
+                getBinding().mainToolbar.borderTab,
+                getBinding().mainToolbar.frameTab,
+                getBinding().mainToolbar.stickerTab
             )
         }
 
-        binding.mainToolbar.toolbarLayout.bringToFront()
-        binding.mainToolbar.toolbarLayout.postDelayed(CollageTask(this, 4), 50L)
-        binding.mainToolbar.toolbarLayout.postDelayed(ActivityRunnable(this, 2), 600L)
+        getBinding().mainToolbar.toolbarLayout.bringToFront()
+        getBinding().mainToolbar.toolbarLayout.postDelayed(CollageUiRunnable(this, 4), 50L)
+        getBinding().mainToolbar.toolbarLayout.postDelayed(CollageUiRunnable(this, 5), 600L)
 
-        loaderHelper = Launchers.registerPhotoPicker(this)
+        loaderHelper = TouchHandler.resolveEditor(this)
 
-        editorLauncher = PhotoEditorActivity.registerEditorLauncher(this)
+        editorLauncher = PhotoEditorActivity.createLauncher(this)
         InterstitialManager.get().load(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         val intent = intent
-        binding.progressView.visibility = View.VISIBLE
-        BackgroundTasks.run(IntentRunnable(1, this, intent))
+        getBinding().progressView.visibility = View.VISIBLE
+        TaskRunner.execute(TaskRunnable(1, this, intent))
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        (binding.shapeToolbar.scrollView as HorizontalScrollView).bringToFront()
+        (getBinding().shapeToolbar.scrollView as HorizontalScrollView).bringToFront()
     }
 
     override fun onDestroy() {
@@ -144,8 +145,8 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                 }
                 collage.work.release()
                 for (item in collage.shapes) {
-                    if (item.image != null) {
-                        item.image = null
+                    if (item.cachedBitmap != null) {
+                        item.cachedBitmap = null
                     }
                 }
             }
@@ -155,38 +156,38 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
     }
 
     fun setupViews() {
-        binding.workNameText.text = workEntity.name
+        getBinding().workNameText.text = workEntity.name
 
-        val seekBarListener = SeekBarListener(this, 0)
-        (binding.borderPanel.radiusSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
-        (binding.borderPanel.secondarySeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
-        (binding.framePanel.frameWidthSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
-        (binding.optionsPanel.spaceSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
+        val seekBarListener = CollageSeekBarListener(this, 0)
+        (getBinding().borderPanel.radiusSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
+        (getBinding().borderPanel.secondarySeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
+        (getBinding().framePanel.frameWidthSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
+        (getBinding().optionsPanel.spaceSeekBar as SeekBar).setOnSeekBarChangeListener(seekBarListener)
 
         val horizontalLayoutManager = MyLinearLayoutManager()
         horizontalLayoutManager.setOrientation(0)
-        (binding.optionsPanel.layoutList as RecyclerView).setLayoutManager(horizontalLayoutManager)
+        (getBinding().optionsPanel.layoutList as RecyclerView).setLayoutManager(horizontalLayoutManager)
 
-        val tabAdapter = LayoutAdapter(
-            LayoutCatalog.forShapeCount(collageWork.shapeCount),
-            ItemClickCallback(this, 0),
+        val tabAdapter = BitmapStripAdapter(
+            TemplateRegistry.getTemplateGroup(collageWork.shapeCount),
+            CollageSelector(this, 0),
             unselectedColor,
             selectedColor
         )
         bitmapAdapter = tabAdapter
-        (binding.optionsPanel.layoutList as RecyclerView).setAdapter(tabAdapter)
-        (binding.optionsPanel.layoutList as RecyclerView).setItemAnimator(DefaultItemAnimator())
-        (binding.optionsPanel.backgroundList as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        (getBinding().optionsPanel.layoutList as RecyclerView).setAdapter(tabAdapter)
+        (getBinding().optionsPanel.layoutList as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        (getBinding().optionsPanel.backgroundList as RecyclerView).setItemAnimator(DefaultItemAnimator())
 
         ratioAdapter = RatioAdapter(
-            ItemClickCallback(this, 1),
+            CollageSelector(this, 1),
             unselectedColor,
             selectedColor
         )
         val ratioLayoutManager = MyLinearLayoutManager()
         ratioLayoutManager.setOrientation(0)
-        (binding.optionsPanel.ratioList as RecyclerView).setLayoutManager(ratioLayoutManager)
-        (binding.optionsPanel.ratioList as RecyclerView).setAdapter(ratioAdapter)
+        (getBinding().optionsPanel.ratioList as RecyclerView).setLayoutManager(ratioLayoutManager)
+        (getBinding().optionsPanel.ratioList as RecyclerView).setAdapter(ratioAdapter)
 
         val unselected = unselectedColor
         val selected = selectedColor
@@ -195,24 +196,26 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
         layoutAdapters.clear()
         layoutAdapters.add(
             ColorAdapter(
-                ItemClickCallback(this, 6),
+                CollageSelector(this, 6),
                 unselected,
                 selected
             )
         )
         layoutAdapters.add(
-            GradientAdapter(
-                ItemClickCallback(this, 7),
+            ResourceAdapter(
+                ResourceTables.gradients.map { it.resourceId }.toIntArray(),
+                CollageSelector(this, 7),
                 unselected,
-                selected
+                selected,
+                false
             )
         )
-        val frameCount = 12
+        val frameCount = ResourceTables.idGroups.size
         var i = 0
         while (i < frameCount) {
             val adapter = ResourceAdapter(
-                DrawableSets.patternSets[i],
-                PatternClickCallback(this, i, 0),
+                ResourceTables.idGroups[i],
+                IndexedClickListener(this, i, 0),
                 unselected,
                 selected,
                 true
@@ -223,57 +226,57 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
 
         val backgroundLayoutManager = MyLinearLayoutManager()
         backgroundLayoutManager.setOrientation(0)
-        (binding.optionsPanel.backgroundTypeList as RecyclerView).setLayoutManager(backgroundLayoutManager)
+        (getBinding().optionsPanel.backgroundTypeList as RecyclerView).setLayoutManager(backgroundLayoutManager)
 
         val backgroundAdapter = ResourceAdapter(
-            DrawableSets.patternCovers,
-            ItemClickCallback(this, 3),
+            ResourceTables.emptyIds,
+            CollageSelector(this, 3),
             unselected,
             selected,
             false
         )
-        (binding.optionsPanel.backgroundTypeList as RecyclerView).setAdapter(backgroundAdapter)
-        (binding.optionsPanel.backgroundTypeList as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        (getBinding().optionsPanel.backgroundTypeList as RecyclerView).setAdapter(backgroundAdapter)
+        (getBinding().optionsPanel.backgroundTypeList as RecyclerView).setItemAnimator(DefaultItemAnimator())
 
         val layoutGroupLayoutManager = MyLinearLayoutManager()
         layoutGroupLayoutManager.setOrientation(0)
-        (binding.optionsPanel.backgroundList as RecyclerView).setLayoutManager(layoutGroupLayoutManager)
-        (binding.optionsPanel.backgroundList as RecyclerView).setAdapter(layoutAdapters[0] as RecyclerView.Adapter<*>)
-        (binding.optionsPanel.backgroundList as RecyclerView).setItemAnimator(DefaultItemAnimator())
+        (getBinding().optionsPanel.backgroundList as RecyclerView).setLayoutManager(layoutGroupLayoutManager)
+        (getBinding().optionsPanel.backgroundList as RecyclerView).setAdapter(layoutAdapters[0] as RecyclerView.Adapter<*>)
+        (getBinding().optionsPanel.backgroundList as RecyclerView).setItemAnimator(DefaultItemAnimator())
 
-        (binding.borderPanel.colorList as RecyclerView).adapter = ColorAdapter(
-            ItemClickCallback(this, 4),
+        (getBinding().borderPanel.colorList as RecyclerView).adapter = ColorAdapter(
+            CollageSelector(this, 4),
             unselected,
             selected
         )
 
         val borderLayoutManager = MyLinearLayoutManager()
         borderLayoutManager.setOrientation(0)
-        (binding.borderPanel.colorList as RecyclerView).layoutManager = borderLayoutManager
-        (binding.borderPanel.strokeSeekBar as SeekBar).setOnSeekBarChangeListener(SeekBarListener(this, 2))
+        (getBinding().borderPanel.colorList as RecyclerView).layoutManager = borderLayoutManager
+        (getBinding().borderPanel.strokeSeekBar as SeekBar).setOnSeekBarChangeListener(CollageSeekBarListener(this, 2))
 
         val frameLayoutManager = MyLinearLayoutManager()
         frameLayoutManager.setOrientation(0)
-        (binding.framePanel.frameList as RecyclerView).setLayoutManager(frameLayoutManager)
+        (getBinding().framePanel.frameList as RecyclerView).setLayoutManager(frameLayoutManager)
 
         val frameAdapter = ResourceAdapter(
-            DrawableSets.frameIcons,
-            ItemClickCallback(this, 5),
+            ResourceTables.emptyValues,
+            CollageSelector(this, 5),
             unselected,
             selected,
             false
         )
         resourceAdapter = frameAdapter
         frameAdapter.selectedPosition = 0
-        (binding.framePanel.frameList as RecyclerView).setAdapter(frameAdapter)
+        (getBinding().framePanel.frameList as RecyclerView).setAdapter(frameAdapter)
 
-        val frameSeekBarListener = SeekBarListener(this, 1)
-        (binding.framePanel.frameWidthSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
-        (binding.framePanel.roundRadiusSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
-        (binding.framePanel.discreteHorizontalSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
-        (binding.framePanel.discreteVerticalSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
-        (binding.framePanel.secondStyleSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
-        (binding.framePanel.firstStyleSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        val frameSeekBarListener = CollageSeekBarListener(this, 1)
+        (getBinding().framePanel.frameWidthSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        (getBinding().framePanel.roundRadiusSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        (getBinding().framePanel.discreteHorizontalSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        (getBinding().framePanel.discreteVerticalSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        (getBinding().framePanel.secondStyleSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
+        (getBinding().framePanel.firstStyleSeekBar as SeekBar).setOnSeekBarChangeListener(frameSeekBarListener)
 
         showPanel(-1)
 
@@ -286,25 +289,25 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
             return
         }
 
-        val shapeParams = LayoutCatalog.forShapeCount(collageWork.shapeCount)
+        val shapeParams = TemplateRegistry.getTemplateGroup(collageWork.shapeCount)
         val shapeAdapter = bitmapAdapter
-        shapeAdapter.setCatalog(shapeParams)
-        val shapeList = shapeAdapter.items
+        shapeAdapter.model = shapeParams
+        val shapeList = shapeAdapter.bitmaps
         shapeList.clear()
-        shapeList.addAll(shapeParams.layouts())
+        shapeList.addAll(shapeParams.bitmaps)
         bitmapAdapter.notifyDataSetChanged()
 
         collageView = CollageView(this, workEntity, collageWork)
         val collageLayoutParams = RelativeLayout.LayoutParams(-1, -2)
         collageLayoutParams.addRule(13, -1)
-        binding.collageContainer.addView(collageView, collageLayoutParams)
+        getBinding().collageContainer.addView(collageView, collageLayoutParams)
 
-        (binding.optionsPanel.viewFlipper as CustomViewFlipper).bringToFront()
+        (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).bringToFront()
 
-        forwardInAnimation = AnimationUtils.loadAnimation(this, 2130772014)
-        backwardOutAnimation = AnimationUtils.loadAnimation(this, 2130772017)
-        backwardInAnimation = AnimationUtils.loadAnimation(this, 2130772015)
-        forwardOutAnimation = AnimationUtils.loadAnimation(this, 2130772018)
+        forwardInAnimation = AnimationUtils.loadAnimation(this, R.anim.collage_slide_in_right)
+        backwardOutAnimation = AnimationUtils.loadAnimation(this, R.anim.collage_slide_out_right)
+        backwardInAnimation = AnimationUtils.loadAnimation(this, R.anim.collage_slide_in_left)
+        forwardOutAnimation = AnimationUtils.loadAnimation(this, R.anim.collage_slide_out_left)
 
         if (imagePreviewFragment == null) {
             val existingFragment = supportFragmentManager.findFragmentByTag(
@@ -337,43 +340,43 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
             hideTransaction.commitAllowingStateLoss()
 
             imagePreviewFragment!!.presenter = PreviewCallback(this)
-            binding.previewContainer.bringToFront()
+            getBinding().previewContainer.bringToFront()
         }
 
         if (collageWork.shapeCount == 1) {
-            (binding.optionsPanel.layoutSection as LinearLayout).setVisibility(View.GONE)
-            (binding.shapeToolbar.freeStyleToolButton as LinearLayout).setVisibility(View.GONE)
-            (binding.shapeToolbar.swapToolButton as LinearLayout).setVisibility(View.GONE)
+            (getBinding().optionsPanel.layoutSection as LinearLayout).setVisibility(View.GONE)
+            (getBinding().shapeToolbar.freeStyleToolButton as LinearLayout).setVisibility(View.GONE)
+            (getBinding().shapeToolbar.swapToolButton as LinearLayout).setVisibility(View.GONE)
 
             if (!collageWork.isFreeStyle) {
                 collageView.setFrameWidthRatio(10)
-                (binding.framePanel.frameWidthSeekBar as SeekBar).progress = 10
+                (getBinding().framePanel.frameWidthSeekBar as SeekBar).progress = 10
                 showPanel(2)
             }
         }
 
         if (collageWork.isFreeStyle) {
-            binding.mainToolbar.layoutTab.visibility = View.GONE
-            (binding.shapeToolbar.swapToolButton as LinearLayout).visibility = View.GONE
-            (binding.shapeToolbar.gridToolButton as LinearLayout).visibility = View.GONE
-            (binding.shapeToolbar.marginToolButton as LinearLayout).visibility = View.GONE
-            (binding.shapeToolbar.freeStyleToolButton as LinearLayout).visibility = View.VISIBLE
+            getBinding().mainToolbar.layoutTab.visibility = View.GONE
+            (getBinding().shapeToolbar.swapToolButton as LinearLayout).visibility = View.GONE
+            (getBinding().shapeToolbar.gridToolButton as LinearLayout).visibility = View.GONE
+            (getBinding().shapeToolbar.marginToolButton as LinearLayout).visibility = View.GONE
+            (getBinding().shapeToolbar.freeStyleToolButton as LinearLayout).visibility = View.VISIBLE
         }
 
-        (binding.optionsPanel.viewFlipper as CustomViewFlipper).bringToFront()
-        binding.mainToolbar.toolbarLayout.bringToFront()
-        binding.actionBarLayout.bringToFront()
-        (binding.shapeToolbar.scrollView as HorizontalScrollView).bringToFront()
-        binding.shapeOptionsLayout.bringToFront()
-        binding.shapeOptionsLayout.visibility = View.INVISIBLE
-        binding.selectHintView.bringToFront()
-        binding.selectHintView.visibility = View.INVISIBLE
+        (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).bringToFront()
+        getBinding().mainToolbar.toolbarLayout.bringToFront()
+        getBinding().actionBarLayout.bringToFront()
+        (getBinding().shapeToolbar.scrollView as HorizontalScrollView).bringToFront()
+        getBinding().shapeOptionsLayout.bringToFront()
+        getBinding().shapeOptionsLayout.visibility = View.INVISIBLE
+        getBinding().selectHintView.bringToFront()
+        getBinding().selectHintView.visibility = View.INVISIBLE
 
-        binding.workNameText.paint.flags = 8
+        getBinding().workNameText.paint.flags = 8
 
         val clickListener = ActivityClickListener(this, 5)
-        binding.editNameButton.setOnClickListener(clickListener)
-        binding.workNameText.setOnClickListener(clickListener)
+        getBinding().editNameButton.setOnClickListener(clickListener)
+        getBinding().workNameText.setOnClickListener(clickListener)
     }
 
     fun myClickHandler(view: View) {
@@ -390,17 +393,17 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                     setBorderPanelVisible(true)
                     if (collageView.selectedIndex >= 0) {
                         val borderConfig = collageView.bordersConfig.getShapeBorderConfig(collageView.selectedIndex)
-                        (binding.borderPanel.strokeSeekBar as SeekBar).progress = borderConfig.strokeWidth.toInt()
-                        (binding.borderPanel.strokeValueText as TextView).text = "" + (binding.borderPanel.strokeSeekBar as SeekBar).progress
-                        val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
+                        (getBinding().borderPanel.strokeSeekBar as SeekBar).progress = borderConfig.strokeWidth.toInt()
+                        (getBinding().borderPanel.strokeValueText as TextView).text = "" + (getBinding().borderPanel.strokeSeekBar as SeekBar).progress
+                        val borderAdapter = (getBinding().borderPanel.colorList as RecyclerView).adapter as ColorAdapter
                         borderAdapter.selectColor(borderConfig.color)
-                        (binding.borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
+                        (getBinding().borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
                     } else {
-                        (binding.borderPanel.strokeSeekBar as SeekBar).progress = 0
-                        (binding.borderPanel.strokeValueText as TextView).text = "" + (binding.borderPanel.strokeSeekBar as SeekBar).progress
-                        val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
+                        (getBinding().borderPanel.strokeSeekBar as SeekBar).progress = 0
+                        (getBinding().borderPanel.strokeValueText as TextView).text = "" + (getBinding().borderPanel.strokeSeekBar as SeekBar).progress
+                        val borderAdapter = (getBinding().borderPanel.colorList as RecyclerView).adapter as ColorAdapter
                         borderAdapter.selectColor(-16777216)
-                        (binding.borderPanel.radiusSeekBar as SeekBar).progress = 0
+                        (getBinding().borderPanel.radiusSeekBar as SeekBar).progress = 0
                     }
                 } else if (id == 2131362621) {
                     if (collageView.selectedIndex < 0) {
@@ -409,32 +412,32 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                     setBorderPanelVisible(true)
                     val borderConfig = collageView.bordersConfig.getShapeBorderConfig(collageView.selectedIndex)
                     if (borderConfig.strokeWidth > 0.0f) {
-                        (binding.borderPanel.strokeSeekBar as SeekBar).progress = borderConfig.strokeWidth.toInt()
+                        (getBinding().borderPanel.strokeSeekBar as SeekBar).progress = borderConfig.strokeWidth.toInt()
                     } else {
-                        (binding.borderPanel.strokeSeekBar as SeekBar).progress = 0
+                        (getBinding().borderPanel.strokeSeekBar as SeekBar).progress = 0
                     }
-                    (binding.borderPanel.strokeValueText as TextView).text = "" + borderConfig.strokeWidth.toInt()
-                    val borderAdapter = (binding.borderPanel.colorList as RecyclerView).adapter as ColorAdapter
+                    (getBinding().borderPanel.strokeValueText as TextView).text = "" + borderConfig.strokeWidth.toInt()
+                    val borderAdapter = (getBinding().borderPanel.colorList as RecyclerView).adapter as ColorAdapter
                     borderAdapter.selectColor(borderConfig.color)
-                    (binding.borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
+                    (getBinding().borderPanel.radiusSeekBar as SeekBar).progress = borderConfig.radiusValue.toInt()
                 } else if (id == 2131362616) {
                     setFramePanelVisible(true)
                 } else if (id == 2131362598) {
                     hidePanels()
                     showPanel(1)
                 } else if (id == 2131362610) {
-                    binding.progressView.visibility = View.VISIBLE
-                    BackgroundTasks.run(CollageTask(this, 7))
+                    getBinding().progressView.visibility = View.VISIBLE
+                    TaskRunner.execute(CollageUiRunnable(this, 7))
                 } else if (id == 2131362609 || id == 2131362612) {
                     if (collageView.selectedIndex >= 0) {
                         collageView.replaceSelected()
                     } else {
                         showPanel(5)
-                        binding.selectHintView.visibility = View.VISIBLE
+                        getBinding().selectHintView.visibility = View.VISIBLE
                     }
                 } else if (id == 2131362608) {
                     val shapeImage = collageWork.states.getShapeBitmap(collageView.selectedIndex)
-                    BackgroundTasks.run(BitmapTask(this, shapeImage, 0))
+                    TaskRunner.execute(SaveCollageTask(this, shapeImage, 0))
                 } else if (id == 2131362646) {
                     if (collageView.shapes.size == 2) {
                         collageView.work.states.swap(0, 1)
@@ -456,12 +459,12 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                         collageView.postInvalidate()
                     }
                 } else if (id == 2131362647) {
-                    val options = PickOptions()
+                    val options = AdLoadOptions()
                     options.minCount = 1
                     options.maxCount = 1
-                    options.singleMode = true
+                    options.enabled = true
                     options.title = getString(2131886339)
-                    loaderHelper.launch(PickRequest(options, PickerResultCallback(this, 0)))
+                    loaderHelper.launch(AdLoadRequest(options, CollageEditorCallback(this, 0)))
                 } else if (id == 2131362612) {
                     collageView.replaceSelected()
                 } else if (id == 2131363231) {
@@ -476,9 +479,9 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                 } else if (id == 2131362190) {
                     setShapeOptionsVisible(false)
                 } else if (id == 2131362391) {
-                    binding.selectHintView.visibility = View.INVISIBLE
+                    getBinding().selectHintView.visibility = View.INVISIBLE
                 } else if (id == 2131362390) {
-                    (binding.optionsPanel.popupLayout as LinearLayout).visibility = View.INVISIBLE
+                    (getBinding().optionsPanel.popupLayout as LinearLayout).visibility = View.INVISIBLE
                 }
             }
 
@@ -523,111 +526,111 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
     }
 
     fun captureCollage() {
-        binding.progressView.visibility = View.VISIBLE
+        getBinding().progressView.visibility = View.VISIBLE
         if (!::collageView.isInitialized) return
         val collage = collageView
 
         val bitmap = Bitmap.createBitmap(collage.width, collage.height, Bitmap.Config.ARGB_8888)
         collage.draw(Canvas(bitmap))
 
-        BackgroundTasks.run(BitmapTask(this, bitmap, 1))
+        TaskRunner.execute(SaveCollageTask(this, bitmap, 1))
     }
 
     fun showPanel(panelId: Int) {
-        val currentChild = (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild
+        val currentChild = (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild
 
         if (currentChild != 1) {
-            (binding.optionsPanel.popupLayout as LinearLayout).visibility = View.INVISIBLE
+            (getBinding().optionsPanel.popupLayout as LinearLayout).visibility = View.INVISIBLE
         }
 
-        (binding.optionsPanel.viewFlipper as CustomViewFlipper).visibility = View.VISIBLE
+        (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).visibility = View.VISIBLE
 
         if (panelId == 0) {
             if (currentChild != 0) {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
             }
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 0
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 0
         } else if (panelId == 1) {
             if (currentChild == 0) {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
             } else {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
             }
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 1
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 1
         } else if (panelId == 2) {
             if (currentChild == 0 || currentChild == 1) {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
             } else {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
             }
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 2
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 2
         } else if (panelId == 3) {
             if (currentChild == 5) {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
             } else {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
             }
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 3
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 3
         } else if (panelId == 4) {
             if (currentChild == 0) {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = backwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = backwardOutAnimation
             } else {
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
-                (binding.optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).inAnimation = forwardInAnimation
+                (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).outAnimation = forwardOutAnimation
             }
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 4
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).displayedChild = 4
         } else {
-            (binding.optionsPanel.viewFlipper as CustomViewFlipper).visibility = View.INVISIBLE
+            (getBinding().optionsPanel.viewFlipper as CustomViewFlipper).visibility = View.INVISIBLE
         }
     }
 
     fun setBorderPanelVisible(visible: Boolean) {
         if (visible) {
             hidePanels()
-            (binding.borderPanel.panelLayout as ConstraintLayout).visibility = View.VISIBLE
-            (binding.borderPanel.panelLayout as ConstraintLayout).bringToFront()
+            (getBinding().borderPanel.panelLayout as ConstraintLayout).visibility = View.VISIBLE
+            (getBinding().borderPanel.panelLayout as ConstraintLayout).bringToFront()
         } else {
-            (binding.borderPanel.panelLayout as ConstraintLayout).visibility = View.INVISIBLE
+            (getBinding().borderPanel.panelLayout as ConstraintLayout).visibility = View.INVISIBLE
         }
     }
 
     fun setFramePanelVisible(visible: Boolean) {
         if (visible) {
             hidePanels()
-            (binding.framePanel.panelLayout as ConstraintLayout).visibility = View.VISIBLE
-            (binding.framePanel.panelLayout as ConstraintLayout).bringToFront()
+            (getBinding().framePanel.panelLayout as ConstraintLayout).visibility = View.VISIBLE
+            (getBinding().framePanel.panelLayout as ConstraintLayout).bringToFront()
         } else {
-            (binding.framePanel.panelLayout as ConstraintLayout).visibility = View.INVISIBLE
+            (getBinding().framePanel.panelLayout as ConstraintLayout).visibility = View.INVISIBLE
         }
     }
 
     fun setBottomBarVisible(visible: Boolean) {
         if (visible && collageView.selectedIndex >= 0) {
             hidePanels()
-            (binding.shapeToolbar.scrollView as HorizontalScrollView).visibility = View.VISIBLE
-            binding.mainToolbar.toolbarLayout.visibility = View.INVISIBLE
-            binding.bottomMenu.visibility = View.INVISIBLE
+            (getBinding().shapeToolbar.scrollView as HorizontalScrollView).visibility = View.VISIBLE
+            getBinding().mainToolbar.toolbarLayout.visibility = View.INVISIBLE
+            getBinding().bottomMenu.visibility = View.INVISIBLE
         } else {
-            (binding.shapeToolbar.scrollView as HorizontalScrollView).visibility = View.INVISIBLE
-            binding.mainToolbar.toolbarLayout.visibility = View.VISIBLE
-            binding.bottomMenu.visibility = View.VISIBLE
+            (getBinding().shapeToolbar.scrollView as HorizontalScrollView).visibility = View.INVISIBLE
+            getBinding().mainToolbar.toolbarLayout.visibility = View.VISIBLE
+            getBinding().bottomMenu.visibility = View.VISIBLE
         }
     }
 
     fun setShapeOptionsVisible(visible: Boolean) {
         if (visible) {
             hidePanels()
-            binding.shapeOptionsLayout.visibility = View.VISIBLE
+            getBinding().shapeOptionsLayout.visibility = View.VISIBLE
         } else {
-            binding.shapeOptionsLayout.visibility = View.INVISIBLE
+            getBinding().shapeOptionsLayout.visibility = View.INVISIBLE
         }
     }
 
@@ -642,7 +645,7 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
             transaction.hide(imagePreviewFragment!!)
             transaction.commit()
         }
-        binding.previewContainer.bringToFront()
+        getBinding().previewContainer.bringToFront()
     }
 
     fun hidePanels() {
@@ -681,11 +684,11 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
                 collageView.postInvalidate()
             }
             1 -> {
-                collageView.setRoundRadiusFrame((binding.framePanel.roundRadiusSeekBar as SeekBar).progress.toFloat())
+                collageView.setRoundRadiusFrame((getBinding().framePanel.roundRadiusSeekBar as SeekBar).progress.toFloat())
             }
             2 -> {
-                val h = (binding.framePanel.discreteHorizontalSeekBar as SeekBar).progress.toFloat()
-                val v = (binding.framePanel.discreteVerticalSeekBar as SeekBar).progress.toFloat()
+                val h = (getBinding().framePanel.discreteHorizontalSeekBar as SeekBar).progress.toFloat()
+                val v = (getBinding().framePanel.discreteVerticalSeekBar as SeekBar).progress.toFloat()
                 collageView.frame.config().setDiscreteFrame(h, v)
                 collageView.frame.updateBitmap()
                 collageView.postInvalidate()
@@ -693,62 +696,62 @@ class CollageActivity : BaseBindingActivity<ActivityCollageBinding>(BindingInfla
             3 -> {
                 collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
+                    (getBinding().framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (getBinding().framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             4 -> {
                 collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
+                    (getBinding().framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (getBinding().framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             5 -> {
                 collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
+                    (getBinding().framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (getBinding().framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             6 -> {
                 collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
+                    (getBinding().framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (getBinding().framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
             7 -> {
                 collageView.setFramePath(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                    (binding.framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
-                    (binding.framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
+                    (getBinding().framePanel.firstStyleSeekBar as SeekBar).progress.toFloat(),
+                    (getBinding().framePanel.secondStyleSeekBar as SeekBar).progress.toFloat()
                 )
             }
         }
     }
 
     override fun onBackPressed() {
-        if ((binding.optionsPanel.popupLayout as LinearLayout).getVisibility() == View.VISIBLE) {
-            (binding.optionsPanel.popupLayout as LinearLayout).setVisibility(View.INVISIBLE)
-        } else if (binding.shapeOptionsLayout.getVisibility() == View.VISIBLE) {
+        if ((getBinding().optionsPanel.popupLayout as LinearLayout).getVisibility() == View.VISIBLE) {
+            (getBinding().optionsPanel.popupLayout as LinearLayout).setVisibility(View.INVISIBLE)
+        } else if (getBinding().shapeOptionsLayout.getVisibility() == View.VISIBLE) {
             setShapeOptionsVisible(false)
-        } else if ((binding.borderPanel.panelLayout as ConstraintLayout).getVisibility() == View.VISIBLE) {
+        } else if ((getBinding().borderPanel.panelLayout as ConstraintLayout).getVisibility() == View.VISIBLE) {
             setBorderPanelVisible(false)
-        } else if ((binding.framePanel.panelLayout as ConstraintLayout).getVisibility() == View.VISIBLE) {
+        } else if ((getBinding().framePanel.panelLayout as ConstraintLayout).getVisibility() == View.VISIBLE) {
             setFramePanelVisible(false)
         } else if (!::collageView.isInitialized || collageView.selectedIndex < 0) {
-            if (binding.selectHintView.getVisibility() == View.VISIBLE) {
-                binding.selectHintView.setVisibility(View.INVISIBLE)
-            } else if ((binding.optionsPanel.viewFlipper as CustomViewFlipper).getVisibility() == View.INVISIBLE) {
+            if (getBinding().selectHintView.getVisibility() == View.VISIBLE) {
+                getBinding().selectHintView.setVisibility(View.INVISIBLE)
+            } else if ((getBinding().optionsPanel.viewFlipper as CustomViewFlipper).getVisibility() == View.INVISIBLE) {
                 val dialog = BottomSheetDialog(this, 2131951731)
                 dialog.requestWindowFeature(1)
                 dialog.setContentView(2131558462)
                 dialog.setCancelable(true)
                 dialog.show()
-                dialog.findViewById<View>(2131363167)!!.setOnClickListener(DismissClickListener(dialog, 0))
-                dialog.findViewById<View>(2131363181)!!.setOnClickListener(DialogClickListener(0, this, dialog))
-                dialog.findViewById<View>(2131363231)!!.setOnClickListener(SaveClickListener(this))
+                dialog.findViewById<View>(2131363167)!!.setOnClickListener(BottomSheetActionListener(dialog, 0))
+                dialog.findViewById<View>(2131363181)!!.setOnClickListener(ActionClickListener(0, this, dialog))
+                dialog.findViewById<View>(2131363231)!!.setOnClickListener(CollageExitClickListener(this))
             } else {
                 showPanel(-1)
             }

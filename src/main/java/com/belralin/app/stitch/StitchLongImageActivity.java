@@ -12,7 +12,6 @@ import app.photoselector.bridge.AdLoadOptions;
 import app.photoselector.bridge.AdLoadRequest;
 
 import app.geometry.FilterPresets;
-import app.geometry.MediaPathHelper;
 
 import app.stitch.binding.StickerBinding;
 
@@ -41,7 +40,7 @@ import com.belralin.app.R;
 import com.belralin.app.db.entity.WorkEntity;
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import launcher.AdLoader;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.ArrayList;
 
@@ -50,8 +49,8 @@ import strings.StringDecoder;
 public class StitchLongImageActivity extends BaseBindingActivity {
     public static final String TAG = StitchLongImageActivity.class.getSimpleName();
     public static final String EXTRA_IMAGE_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public AdLoader fileSaver;
-    public AdLoader imageService;
+    public ActivityResultLauncher fileSaver;
+    public ActivityResultLauncher imageService;
     public SelectionSet adapter;
     public WorkEntity workEntity = null;
     public final Handler mainHandler = new Handler();
@@ -75,7 +74,7 @@ public class StitchLongImageActivity extends BaseBindingActivity {
         
         item.sizeInfo = BitmapUtils.readImageSize(path);
         
-        Bitmap bitmap = FilterPresets.loadRotatedFile(MediaPathHelper.getPath(3), path);
+        Bitmap bitmap = FilterPresets.loadRotatedFile(BitmapUtils.decodeSize(3), path);
         item.bitmap = bitmap;
         
         item.index = index;
@@ -143,7 +142,7 @@ public class StitchLongImageActivity extends BaseBindingActivity {
             fileSaver.launch(request);
         } else if (viewId == R.id.toolbar_aspect_ratio) {
             StitchImageItem stitchItem = (StitchImageItem) items.get(selectedIndex);
-            hideProgressDialog();
+            showProgressDialog();
             StitchItemTask task = new StitchItemTask(this, stitchItem, 1);
             TaskRunner.execute(task);
         } else if (viewId == R.id.txt_zoom) {

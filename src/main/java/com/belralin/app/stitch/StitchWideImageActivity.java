@@ -14,7 +14,6 @@ import app.photoselector.bridge.AdLoadOptions;
 import app.photoselector.bridge.AdLoadRequest;
 
 import app.geometry.FilterPresets;
-import app.geometry.MediaPathHelper;
 
 import app.stitch.binding.WideStickerBinding;
 
@@ -42,7 +41,7 @@ import com.belralin.app.R;
 import com.belralin.app.db.entity.WorkEntity;
 import com.belralin.app.editor.PhotoEditorActivity;
 
-import launcher.AdLoader;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.ArrayList;
 
@@ -52,8 +51,8 @@ public class StitchWideImageActivity extends BaseBindingActivity {
     public static final String TAG = StitchWideImageActivity.class.getSimpleName();
     public static final String EXTRA_IMAGE_PATHS = StringDecoder.decode(new byte[]{}, new byte[]{});
     public SelectionSet adapter;
-    public AdLoader fileSaver;
-    public AdLoader imageService;
+    public ActivityResultLauncher fileSaver;
+    public ActivityResultLauncher imageService;
     public final Handler mainHandler;
     public final ArrayList<StitchImage> items;
     public int pendingIndex;
@@ -130,7 +129,7 @@ public class StitchWideImageActivity extends BaseBindingActivity {
         image.length = 0;
         image.marked = false;
         image.bounds = BitmapUtils.readImageSize(filePath);
-        Bitmap bitmap = FilterPresets.loadRotatedFile(MediaPathHelper.getPath(3), filePath);
+        Bitmap bitmap = FilterPresets.loadRotatedFile(BitmapUtils.decodeSize(3), filePath);
         image.bitmap = bitmap;
         image.index = index;
         image.targetEnd = 0;
@@ -188,7 +187,7 @@ public class StitchWideImageActivity extends BaseBindingActivity {
         if (viewId == R.id.toolbar_aspect_ratio) {
             StitchImage item = (StitchImage) items.get(selectedIndex);
 
-            this.hideProgressDialog();
+            this.showProgressDialog();
             StitchFinishTask task = new StitchFinishTask(this, item, 1);
             TaskRunner.execute(task);
             return;

@@ -2,6 +2,7 @@ package com.belralin.app.basic.activity
 
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -50,14 +51,21 @@ class FaceCropActivity : BaseBindingActivity<FaceCropBinding>(FaceCropBindingFac
         getBinding().cropImageView.setAspectRatio(1, 1)
         getBinding().cropImageView.setFixedAspectRatio(true)
         Glide.with(this).asBitmap().load(imagePath).into(CropPreviewTarget(this))
-        val confirm = getBinding().toolbar.menu.add(R.string.face_crop_confirm)
-        confirm.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        confirm.setOnMenuItemClickListener {
-            if (!isSaving) {
-                ActionClickListener(5, this, source.toString()).onClick(getBinding().toolbar)
-            }
-            true
+    }
+
+    // The confirm action of the tool bar (the support action bar rebuilds its menu from here).
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.string.face_crop_confirm, Menu.NONE, R.string.face_crop_confirm)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.string.face_crop_confirm) return super.onOptionsItemSelected(item)
+        if (!isSaving) {
+            ActionClickListener(5, this, source.toString()).onClick(getBinding().toolbar)
         }
+        return true
     }
 
     // After the rewarded ad: swaps only if its reward was earned.

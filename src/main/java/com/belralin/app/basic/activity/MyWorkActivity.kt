@@ -3,11 +3,10 @@ package com.belralin.app.basic.activity
 import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.MyWorkBinding
-import app.data.WorkStore
 import app.editor.adapter.PanelAdapter
+import app.photoselector.bridge.TaskRunnable
 import base.HostActivity
 import com.belralin.app.db.entity.WorkEntity
 import cynetix.TaskRunner
@@ -63,25 +62,10 @@ class MyWorkActivity : HostActivity() {
         loadWorks()
     }
 
-    /** Reads the works off the main thread, then shows them (or the empty hint). */
+    /** Reads the works off the main thread (TaskRunnable 16), then shows them or the empty hint (DispatchTask 27). */
     fun loadWorks() {
         showProgress()
-        TaskRunner.execute(Runnable {
-            val works = WorkStore.workDao.getAll()
-            runOnUiThread { showWorks(works) }
-        })
-    }
-
-    fun showWorks(works: List<WorkEntity>) {
-        showProgressDialog()
-        val empty = works.isEmpty()
-        binding.recyclerView.visibility = if (empty) View.INVISIBLE else View.VISIBLE
-        binding.emptyTitle.visibility = if (empty) View.VISIBLE else View.INVISIBLE
-        binding.emptyIcon.visibility = if (empty) View.VISIBLE else View.INVISIBLE
-        val items = workAdapter.items
-        items.clear()
-        items.addAll(works)
-        workAdapter.notifyDataSetChanged()
+        TaskRunner.execute(TaskRunnable(this, 16))
     }
 
     fun showProgress() {

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.value.BillingManager
@@ -55,8 +56,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
     var actionTaken = false
     var productTitle: String? = null
 
-    public override val isGuideLanguageScreen: Boolean
-        get() = true
+    public override fun isGuideLanguageScreen(): Boolean = true
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,13 +64,13 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
 
         InterstitialManager.get().load(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
-        binding.btnRestore.setOnClickListener(PurchaseClickListener(this, 0))
+        getBinding().btnRestore.setOnClickListener(PurchaseClickListener(this, 0))
 
-        (binding.purchase.title as AppCompatTextView).setOnClickListener(PurchaseClickListener(this, 2))
+        getBinding().purchasedBinding.title.setOnClickListener(PurchaseClickListener(this, 2))
 
         val popup = AnchorPopup(this)
         popup.anchor = LayoutInflater.from(this).inflate(R.layout.activity_purchase_restore, null)
-        popup.anchor.findViewById<View>(R.id.restore_btn).setOnClickListener(ClickHandler(popup, 20))
+        popup.anchor!!.findViewById<View>(R.id.restore_btn)!!.setOnClickListener(ClickHandler(popup, 20))
 
         popup.setContentView(popup.anchor)
         popup.setWidth(-1) // MATCH_PARENT
@@ -79,9 +79,9 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
         popup.setAnimationStyle(R.style.WindowAnimTW_B)
         popup.setBackgroundDrawable(ColorDrawable(Color.WHITE))
 
-        popup.anchor.setOnTouchListener(BrushTouchListener(popup, 2))
+        popup.anchor!!.setOnTouchListener(BrushTouchListener(popup, 2))
 
-        binding.restorePurchase.setOnClickListener(ActionClickListener(7, popup, this))
+        getBinding().iconImage.setOnClickListener(ActionClickListener(7, popup, this))
 
         setupPreview()
         showProgressDialog()
@@ -104,7 +104,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
             if (!isFinishing) {
                 val scope: LifecycleCoroutineScope = lifecycleScope
                 val defaultContext: CoroutineDispatcher = Dispatchers.Default
-                scope.launch(Dispatchers.IO, block = VideoDownloadJob(this, filename, onDownloadResult, null))
+                scope.launch(Dispatchers.IO, block = VideoDownloadJob(this, filename, onDownloadResult, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -112,9 +112,9 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
     public override fun onDestroy() {
         EventBus.getDefault().unregister(this)
 
-        binding.videoAudioIndicator.clearAnimation()
-        (binding.purchase.title as AppCompatTextView).clearAnimation()
-        binding.videoView.stopPlayback()
+        getBinding().highlightText.clearAnimation()
+        getBinding().purchasedBinding.title.clearAnimation()
+        getBinding().videoView.stopPlayback()
         if (hideControlsTask != null) {
             handler.removeCallbacks(hideControlsTask!!)
         }
@@ -133,9 +133,9 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayAction(event: IntWrapper) {
         if (event.value == 0) {
-            binding.anchor.setVisibility(View.GONE)
-            (binding.purchase.contentView as ConstraintLayout).setVisibility(View.VISIBLE)
-            binding.btnRestore.setVisibility(View.GONE)
+            getBinding().anchor.setVisibility(View.GONE)
+            getBinding().purchasedBinding.content.setVisibility(View.VISIBLE)
+            getBinding().btnRestore.setVisibility(View.GONE)
         }
     }
 
@@ -156,7 +156,7 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
                     showInterstitialThenFinish()
                 } else if (this.actionTaken) {
                     showInterstitialThenFinish()
-                } else if (getDefaultTrackIndex() == 0) {
+                } else if (remaining() == 0) {
                     showInterstitialThenFinish()
                 } else {
                     val dialog = PromptDialogFragment()
@@ -180,16 +180,16 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
             hideControlsTask = PurchaseRunnable(this, 1)
             hideControlsTask!!.run()
 
-            binding.imageView.setVisibility(View.GONE)
-            val videoView: VideoView = binding.videoView
+            getBinding().bannerImage.setVisibility(View.GONE)
+            val videoView: VideoView = getBinding().videoView
             videoView.setVisibility(View.VISIBLE)
 
             videoView.setVideoPath(videoRefPath)
-            binding.videoView.setOnPreparedListener(VideoLoopListener(videoView))
+            getBinding().videoView.setOnPreparedListener(VideoLoopListener(videoView))
         } else {
-            binding.videoView.setVisibility(View.GONE)
+            getBinding().videoView.setVisibility(View.GONE)
 
-            val imageView: AppCompatImageView = binding.imageView
+            val imageView: AppCompatImageView = getBinding().bannerImage
             imageView.setVisibility(View.VISIBLE)
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.getContext(), R.drawable.logo_v2))
         }
@@ -202,9 +202,9 @@ class PurchaseActivity : BaseBindingActivity<PurchaseBinding>(PurchaseBinding::i
     companion object {
         const val INITIAL_STATE = 0
 
-        // Finds the first zero-priced tier, parses its period string and returns the value at PlayerConstants.defaultIndex, or 0.
+        // The free trial's days: the billing period of the subscription offer's first zero-priced phase, or 0.
         @JvmStatic
-        fun getDefaultTrackIndex(): Int {
+        fun remaining(): Int {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }

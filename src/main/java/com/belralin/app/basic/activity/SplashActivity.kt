@@ -29,6 +29,7 @@ import app.basic.dispatch.CallbackDispatcher
 import java.util.Objects
 import java.util.concurrent.TimeUnit
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import strings.StringDecoder
@@ -79,7 +80,7 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
         }
         updateLauncher =
             registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CallbackDispatcher(this, 24))
-        lifecycleScope.launch(block = SplashStartupCoroutine(this))
+        lifecycleScope.launch(block = SplashStartupCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // Either shows the start buttons and preloads ads, or shows the loading layout and starts the timer

@@ -39,7 +39,7 @@ class StyleActivity : BaseBindingActivity<TabBinding>(TabLayoutFactory) {
             FragmentTabAdapter(activity)
         (getBinding() as TabBinding).viewPager.setAdapter(fragmentTabAdapter)
         (getBinding() as TabBinding).viewPager.setSaveEnabled(false)
-        hideProgressDialog()
+        showProgressDialog()
         lifecycleScope.launch(
             Dispatchers.IO
         ) { StyleLoadCoroutine(activity, fragmentTabAdapter).run() }

@@ -52,7 +52,7 @@ class CollageBackgroundConfig {
     fun setBackgroundModeGradient(context: Context, index: Int) {
         mode = 2
         gradientIndex = index
-        gradientDrawable = context.getDrawable(ResourceTables.gradients[index].resId)?.mutate() as GradientDrawable?
+        gradientDrawable = context.getDrawable(ResourceTables.gradients[index].resourceId)?.mutate() as GradientDrawable?
     }
 
     /** The pattern [index] of pattern group [group], repeated over the collage. */

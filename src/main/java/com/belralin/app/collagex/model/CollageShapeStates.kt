@@ -88,7 +88,7 @@ class CollageShapeStates(paths: List<String>) {
     }
 
     /** Runs [action] on each cell of [shapes] in drawing order, with its index. */
-    fun <T> forEashShowShape(shapes: List<T>, action: (Int, T) -> Unit) {
+    fun <T> forEashShowShape(shapes: List<T>, action: (Int, T) -> Any?) {
         for (index in showOrder) {
             if (index < shapes.size) action(index, shapes[index])
         }

@@ -251,7 +251,7 @@ class CollageShapesConfig {
                 10 -> index = 12
             }
             if (freeStyleLayouts == null) {
-                freeStyleLayouts = CollageLayoutBuilder(false, 0.toByte())
+                freeStyleLayouts = CollageLayoutBuilder.freeStyle()
             }
             template = freeStyleLayouts!!.templates[index] as CollageTemplate
         }

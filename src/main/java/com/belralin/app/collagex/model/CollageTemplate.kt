@@ -3,6 +3,8 @@ package com.belralin.app.collagex.model
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
+import androidx.core.graphics.PathParser
+import app.crypto.ParamSpec
 
 /**
  * A collage layout: its cells ([shapeDatas]) on a COLLAGE_WIDTH x COLLAGE_HEIGHT canvas. Cells cut by
@@ -120,5 +122,87 @@ class CollageTemplate(val name: String? = null) {
                 is Cubic -> connect.p1.pointIndex == pointIndex || connect.p2.pointIndex == pointIndex || connect.dst.pointIndex == pointIndex
             }
         }
+    }
+
+    /** Adds a cell with the SVG outline [spec] scaled over the whole canvas. */
+    fun addSvgShapeFull(params: ShapeParams, spec: ParamSpec): CollageTemplate {
+        val path = if (spec.pathData.isEmpty()) Path() else PathParser.createPathFromPathData(spec.pathData)
+        val matrix = Matrix()
+        matrix.setScale(COLLAGE_WIDTH.toFloat() / spec.size, COLLAGE_HEIGHT.toFloat() / spec.size)
+        path.transform(matrix)
+        shapeDatas.add(SvgShapeData(path, params))
+        return this
+    }
+
+    /** Cells with a drawn outline can be moved, resized and turned; grid cells change by dragging their edges. */
+    fun isMovable(shapeIndex: Int): Boolean = isComplex(shapeIndex)
+
+    fun isResizable(shapeIndex: Int): Boolean = isComplex(shapeIndex)
+
+    fun isRotatable(shapeIndex: Int): Boolean = isComplex(shapeIndex)
+
+    private fun isComplex(shapeIndex: Int): Boolean = when (val shapeData = shapeDatas[shapeIndex]) {
+        is MyShapeData -> shapeData.params.ratioFixed
+        is SvgShapeData -> shapeData.params.ratioFixed
+    }
+
+    /** The outline segments of cell [shapeIndex] (none for a ready path). */
+    fun getConnects(shapeIndex: Int): List<Connect> = (shapeDatas[shapeIndex] as? MyShapeData)?.connects ?: emptyList()
+
+    /** The point the segment [lineIndex] of cell [shapeIndex] starts from: the end of the segment before it. */
+    fun getConnectSrc(shapeIndex: Int, lineIndex: Int): Int {
+        val connects = getConnects(shapeIndex)
+        return endPoint(connects[if (lineIndex > 0) lineIndex - 1 else connects.size - 1]).pointIndex
+    }
+
+    private fun endPoint(connect: Connect): ShapePoint = when (connect) {
+        is Start -> connect.src
+        is Line -> connect.dst
+        is Quad -> connect.dst
+        is Cubic -> connect.dst
+    }
+
+    /** Whether some cell has a straight edge between the points [first] and [second]. */
+    fun hasLine(first: Int, second: Int): Boolean = shapeDatas.any { shapeData ->
+        val points = (shapeData as? MyShapeData)?.connects?.map { endPoint(it).pointIndex } ?: return@any false
+        points.indices.any { i ->
+            val a = points[i]
+            val b = points[(i + 1) % points.size]
+            (a == first && b == second) || (a == second && b == first)
+        }
+    }
+
+    private fun collinear(a: ShapePoint, b: ShapePoint, p: ShapePoint): Boolean =
+        Math.abs((b.x - a.x) * (p.y - a.y) - (b.y - a.y) * (p.x - a.x)) < SAME_POINT * Math.max(Math.abs(b.x - a.x), Math.abs(b.y - a.y))
+
+    private fun onCanvasBorder(a: ShapePoint, b: ShapePoint): Boolean =
+        (a.x <= 0f && b.x <= 0f) || (a.y <= 0f && b.y <= 0f) ||
+            (a.x >= COLLAGE_WIDTH && b.x >= COLLAGE_WIDTH) || (a.y >= COLLAGE_HEIGHT && b.y >= COLLAGE_HEIGHT)
+
+    /**
+     * Dragging the edge from point [src] to point [dst] moves the whole cut it lies on: for each point of
+     * that cut, the line it slides along (the other edge through it). Null when the edge can't move
+     * (it lies on the canvas border, or a point of the cut has no edge to slide along).
+     */
+    fun getLinePointsMovingPath(src: Int, dst: Int): Map<Int, MovableLine>? {
+        val a = originalPoints[src]
+        val b = originalPoints[dst]
+        if (onCanvasBorder(a, b)) return null
+        val result = LinkedHashMap<Int, MovableLine>()
+        for (p in originalPoints.filter { collinear(a, b, it) }) {
+            val q = originalPoints.firstOrNull { it !== p && !collinear(a, b, it) && hasLine(p.pointIndex, it.pointIndex) } ?: return null
+            val dx = q.x - p.x
+            val dy = q.y - p.y
+            val line = originalPoints.filter { collinear(p, q, it) }.sortedBy { it.x * dx + it.y * dy }
+            result[p.pointIndex] = MovableLine(line.map { it.pointIndex })
+        }
+        return result
+    }
+
+    /** The template's outline of cell [shapeIndex] scaled to a [w] x [h] collage. */
+    fun getShapePath(shapeIndex: Int, w: Float, h: Float): Path {
+        val path = Path()
+        originalShapePaths[shapeIndex].transform(Matrix().apply { setScale(w / COLLAGE_WIDTH, h / COLLAGE_HEIGHT) }, path)
+        return path
     }
 }

@@ -25,6 +25,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Shader;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -37,7 +38,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
+import art.EffectBitmaps;
+import callback.TaskCallback;
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.effect.art.ArtLayout;
 import com.belralin.app.editor.feature.effect.drip.DripLayout;
@@ -248,44 +250,44 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
                             patternIndex = 2;
                             // The old preview image is cleared before the next style is loaded.
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style2, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style2, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style2);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                         case 2:
                             patternIndex = 3;
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style3, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style3, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style3);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                         case 3:
                             patternIndex = 4;
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style4, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style4, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style4);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                         case 4:
                             patternIndex = 5;
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style5, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style5, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style5);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                         case 5:
                             patternIndex = 6;
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style6, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style6, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style6);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                         case 6:
                             patternIndex = 1;
                             this.patternPreview.setImageBitmap(null);
-                            rssBitmap = c_2.G(this, R.drawable.sticker_style1, this.canvasWidth, this.maxCanvasHeight);
+                            rssBitmap = EffectBitmaps.drawableBitmap(this, R.drawable.sticker_style1, this.canvasWidth, this.maxCanvasHeight);
                             this.patternPreview.setImageBitmap(rssBitmap);
-                            c_2.t(this, R.drawable.sticker_style1);
+                            patternShader = new BitmapShader(rssBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             break;
                     }
                     break;
@@ -314,8 +316,8 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
 
                     try {
                         // Scale to the target size plus 42dp padding on each side, then crop the padding off
-                        int padding = c_2.p(this, 42.0f);
-                        Bitmap paddedBitmap = c_2.a0(StickerEraseActivity.resultBitmap, StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding);
+                        int padding = (int) TaskRunner.dpToPx(this, 42.0f);
+                        Bitmap paddedBitmap = EventLogger.scaleBitmap(StickerEraseActivity.resultBitmap, StickerEraseActivity.targetWidth + padding + padding, StickerEraseActivity.targetHeight + padding + padding, true);
                         StickerEraseActivity.resultBitmap = paddedBitmap;
                         int doublePadding = padding + padding;
                         // Example: with a padding of 84 and a target of 600 by 800, the padded
@@ -329,7 +331,7 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
                         StickerEraseActivity.resultBitmap = bmpResize_GoodQuality;
 
 
-                        StickerEraseActivity.resultBitmap = c_2.e(this.sourceBitmap, resultBitmap);
+                        StickerEraseActivity.resultBitmap = TaskCallback.cutOut(this.sourceBitmap, resultBitmap);
 
                         // Requires the effect-type extra: a null value throws on equalsIgnoreCase.
                         // Each known type hands the bitmap to its layout's static field. An
@@ -338,11 +340,11 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
                         if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_NEON)) {
                             NeonLayout.m0 = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_DRIP)) {
-                            DripLayout.h0 = StickerEraseActivity.resultBitmap;
+                            DripLayout.pickedBitmap = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_MOTION)) {
-                            MotionLayout.o0 = StickerEraseActivity.resultBitmap;
+                            MotionLayout.pickedBitmap = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_ART)) {
-                            ArtLayout.i0 = StickerEraseActivity.resultBitmap;
+                            ArtLayout.resultBitmap = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_WING)) {
                             WingLayout.c0 = StickerEraseActivity.resultBitmap;
                         }
@@ -424,8 +426,8 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.canvasWidth = displayMetrics.widthPixels;
-        // The preview height is the screen height less c_2.p(this, 120).
-        this.maxCanvasHeight = displayMetrics.heightPixels-c_2.p(this, 120.0f);
+        // The preview height is the screen height less 120dp.
+        this.maxCanvasHeight = displayMetrics.heightPixels-(int) TaskRunner.dpToPx(this, 120.0f);
         // patternIndex is static, so it would keep its value from an earlier launch; resetting it
         // starts the cycle from style 1.
         patternIndex = 1;

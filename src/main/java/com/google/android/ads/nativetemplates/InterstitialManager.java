@@ -202,7 +202,7 @@ public class InterstitialManager {
      * Within the throttle window, or with no ready ad, nextAction runs at once and nothing is
      * shown.
      */
-    public void showThen(Activity activity, String placementId, Function0<Unit> nextAction) {
+    public void showThen(Activity activity, String placementId, Function0<?> nextAction) {
         // Example: stamp 100000 and now 120000 gives a gap of 20000, under 25000, so the show is
         // skipped.
         if (((Long) (SystemClock.elapsedRealtime() - this.lastShowStamp)).longValue() < this.MIN_INTERVAL.longValue()) {
@@ -232,7 +232,7 @@ public class InterstitialManager {
      * Tries placements in array order, but a later id that matches overrides an earlier one, so
      * the last matching id in the array wins.
      */
-    public void showThen(Activity activity, String[] placementIds, Function0<Unit> nextAction) {
+    public void showThen(Activity activity, String[] placementIds, Function0<?> nextAction) {
         if (((Long) (SystemClock.elapsedRealtime() - this.lastShowStamp)).longValue() < this.MIN_INTERVAL.longValue()) {
             nextAction.invoke();
             return;

@@ -1,7 +1,7 @@
 package com.belralin.app.editor.feature.hsl;
 
-import callback.MirrorTouchListener;
-import drag.DragMode;
+import app.editor.callback.MirrorTouchListener;
+import app.editor.touch.DragMode;
 
 import android.content.Context;
 import android.util.AttributeSet;

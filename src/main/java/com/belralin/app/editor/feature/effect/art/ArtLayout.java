@@ -93,8 +93,8 @@ public class ArtLayout extends BaseBindingActivity implements ColorItem {
     // Scales the picked source bitmap and starts processing it in the background.
     public static void loadSourceBitmap(ArtLayout layout) {
         if (sourceBitmap != null) {
-            layout.scaledBitmap = com.bumptech.glide.c_2.v(sourceBitmap, 1024,1024);
-            Bitmap.createScaledBitmap(com.bumptech.glide.c_2.u(layout, StringDecoder.decode(new byte[]{}, new byte[]{})), layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
+            layout.scaledBitmap = com.belralin.app.editor.feature.effect.neon.NeonLayout.scaleToFit(sourceBitmap, 1024);
+            Bitmap.createScaledBitmap(art.EffectBitmaps.loadArt(layout, StringDecoder.decode(new byte[]{}, new byte[]{})), layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
             com.bumptech.glide.Glide.with(layout).load(2131231204).into(layout.previewImageA);
             com.bumptech.glide.Glide.with(layout).load(2131231203).into(layout.previewImageB);
             ProgressBar loaderView = layout.findViewById(R.id.progress);
@@ -111,8 +111,8 @@ public class ArtLayout extends BaseBindingActivity implements ColorItem {
         if (i2 == -1 && i == 1024 && (bitmap = resultBitmap) != null) {
             activeBitmap = bitmap;
             resultImageView.setImageBitmap(bitmap);
-            com.bumptech.glide.c_2.u(this, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) styleAdapter.items.get(styleAdapter.selected)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
-            Bitmap styledBitmap = com.bumptech.glide.c_2.u(this, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) styleAdapter.items.get(styleAdapter.selected)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            art.EffectBitmaps.loadArt(this, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) styleAdapter.items.get(styleAdapter.selected)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            Bitmap styledBitmap = art.EffectBitmaps.loadArt(this, StringDecoder.decode(new byte[]{}, new byte[]{}) + ((String) styleAdapter.items.get(styleAdapter.selected)) + StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!StringDecoder.decode(new byte[]{}, new byte[]{}).equals(styleAdapter.items.get(0))) {
                 processedBitmap = styledBitmap;
             }

@@ -68,8 +68,8 @@ public class DripLayout extends BaseBindingActivity implements ColorItem {
    public static void startProcessing(DripLayout layout) {
       Bitmap source = sourceBitmap;
       if (source != null) {
-         layout.scaledBitmap = com.bumptech.glide.c_2.v(source, 1024, 1024);
-         layout.dripBitmap = Bitmap.createScaledBitmap(com.bumptech.glide.c_2.u(layout,
+         layout.scaledBitmap = com.belralin.app.editor.feature.effect.neon.NeonLayout.scaleToFit(source, 1024);
+         layout.dripBitmap = Bitmap.createScaledBitmap(art.EffectBitmaps.loadArt(layout,
                  StringDecoder.decode(new byte[]{}, new byte[]{})),
                  layout.scaledBitmap.getWidth(), layout.scaledBitmap.getHeight(), true);
          com.bumptech.glide.Glide.with(layout).load(2131231407).into(layout.overlayView);
@@ -89,7 +89,7 @@ public class DripLayout extends BaseBindingActivity implements ColorItem {
          this.pickedView.setImageBitmap(this.overlayBitmap);
          String prefix = StringDecoder.decode(new byte[]{}, new byte[]{});
          String suffix = StringDecoder.decode(new byte[]{}, new byte[]{});
-         com.bumptech.glide.c_2.u(this, prefix + (String)this.styleAdapter.items.get(this.styleAdapter.selected) + suffix);
+         art.EffectBitmaps.loadArt(this, prefix + (String)this.styleAdapter.items.get(this.styleAdapter.selected) + suffix);
          if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.styleAdapter.items.get(0))) {
             return;
          }
@@ -100,7 +100,7 @@ public class DripLayout extends BaseBindingActivity implements ColorItem {
    @Override
    public final void onColorSelected(ColorViewHolder item) {
       if (this.dripBitmap != null && !this.dripBitmap.isRecycled()) {
-         Bitmap colored = com.bumptech.glide.d_2.g(this.dripBitmap, item.color);
+         Bitmap colored = art.EffectBitmaps.tint(this.dripBitmap, item.color);
          this.dripView.setImageBitmap(colored);
          this.frameLayout.setBackgroundColor(item.color);
          this.dripView.setBackgroundColor(item.color);

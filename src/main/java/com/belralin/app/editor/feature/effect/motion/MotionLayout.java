@@ -14,13 +14,13 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
 import com.belralin.app.R;
 
 import app.ui.BaseBindingActivity;
 import app.collage.listeners.ViewBinderFactory;
 import strings.StringDecoder;
 import app.image2.CrashHandler;
+import art.EffectBitmaps;
 import app.text.editor.LayoutListener;
 import zoom.ApplyClickListener;
 import zoom.CloseClickListener;
@@ -38,9 +38,11 @@ public class MotionLayout extends BaseBindingActivity {
    public TextView alphaText;
    public SeekBar angleSeekBar;
    public TextView angleText;
-   public MotionImageView imageView;
+   public MotionImageView sourceView;
    public ImageView previewView;
    public boolean isImagePicked;
+   // how many times the preview was set up from the laid-out photo (LayoutListener does it once)
+   public int loadCount;
 
    public double currentRotation = 0.0;
 
@@ -50,12 +52,12 @@ public class MotionLayout extends BaseBindingActivity {
    // position of the overlay on the source bitmap
    public int centerX;
    public int centerY;
-   public Matrix transformMatrix;
-   public Matrix inverseMatrix;
+   public Matrix imageMatrix;
+   public Matrix baseMatrix;
 
    // bitmap layers
    public Bitmap overlayBitmap;
-   public Bitmap previewBitmap;
+   public Bitmap scaledBitmap;
    public Bitmap resultBitmap;
 
    // parameters
@@ -66,18 +68,18 @@ public class MotionLayout extends BaseBindingActivity {
    public int motionMode;
 
    static {
-      ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(d_2.q(30), d_2.q(30));
-      final int margin = d_2.q(5);
+      ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(EffectBitmaps.dp(30), EffectBitmaps.dp(30));
+      final int margin = EffectBitmaps.dp(5);
       params.setMargins(margin, margin, margin, margin);
    }
 
    public MotionLayout() {
       super(new ViewBinderFactory(12));
       rotationRadians = Math.toRadians(rotationStepDegrees);
-      previewBitmap = null;
+      scaledBitmap = null;
       resultBitmap = null;
-      transformMatrix = null;
-      inverseMatrix = null;
+      imageMatrix = null;
+      baseMatrix = null;
       motionCount = 2;
       motionAlpha = 200;
       motionGapPx = 0;
@@ -95,14 +97,14 @@ public class MotionLayout extends BaseBindingActivity {
       Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(MotionLayout.this));
 
       final ProgressBar progressBar = findViewById(R.id.progress_loading);
-      imageView = findViewById(R.id.imageView);
+      sourceView = findViewById(R.id.imageView);
       previewView = findViewById(R.id.previewView);
       final ImageView resetButton = findViewById(R.id.resetView);
       applyButton = findViewById(R.id.applyButton);
 
-      imageView.setImageBitmap(sourceBitmap);
-      imageView.setDisplayType(DisplayType.FIT_TO_SCREEN);
-      imageView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(MotionLayout.this, progressBar, 1));
+      sourceView.setImageBitmap(sourceBitmap);
+      sourceView.setDisplayType(DisplayType.FIT_TO_SCREEN);
+      sourceView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(MotionLayout.this, progressBar, 1));
 
       initializeMotion();
 
@@ -178,7 +180,7 @@ public class MotionLayout extends BaseBindingActivity {
          StringDecoder.decode(new byte[]{}, new byte[]{});
 
          if (motionCount > 0) {
-            int gap = d_2.q(180 / motionCount);
+            int gap = EffectBitmaps.dp(180 / motionCount);
             int step = motionCount;
             while (step > 0) {
                double xCalc = (double)centerX + ((double)(gap * step)) * cos;

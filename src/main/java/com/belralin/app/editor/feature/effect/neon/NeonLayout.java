@@ -17,21 +17,39 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belralin.app.R;
 
 import java.util.ArrayList;
 
+import app.bitmap.SeekBarListener;
+import app.editor.callback.MenuAdapter;
 import app.neon.listeners.BackClickListener;
+import app.neon.listeners.EraseClickListener;
+import app.neon.listeners.ExportClickListener;
+import app.neon.listeners.FirstTabClickListener;
+import app.neon.listeners.NeonTaskRunnable;
+import app.neon.listeners.SecondTabClickListener;
+import app.neon.listeners.ThirdTabClickListener;
+import app.widget.ActionDispatcher;
+import art.ProgressTimer;
 import base.HostActivity;
+import ml.segmentation.SegmentationTask;
+import strings.StringDecoder;
 
 /**
  * The neon effect screen. The photo editor puts its picture in {@link #sourceBitmap} and opens this
  * screen for a result; the subject is shown over a glow, between the back and front layers of the chosen
  * neon style, and saving draws {@link #neonView} and hands the picture back to the editor (RESULT_OK).
- * The style tabs, the style list, the glow seek bar, save and erase are wired by their listeners
- * (app.neon.listeners, SeekBarListener kind 4, ProcessTask kind 7) as they come into the build.
+ * The style tabs, the style list, the glow seek bar, save and erase are wired to their listeners
+ * (app.neon.listeners, MenuAdapter kind 2, SeekBarListener kind 4, ProcessTask kind 7).
  */
 public class NeonLayout extends HostActivity {
+    /** How many styles each tab lists (named by a hidden prefix and their number, like the art styles). */
+    public static final int STYLE_COUNT = 16;
+
     /** The editor's picture, set before this screen opens. */
     public static Bitmap sourceBitmap;
     /** The cut-out returned by the sticker eraser (StickerEraseActivity, request 1024). */
@@ -54,6 +72,7 @@ public class NeonLayout extends HostActivity {
     public ImageView frontImage;
     public ProgressBar loadingView;
     public SeekBar glowSeekBar;
+    public RecyclerView styleRecycler;
 
     /** The source picture, scaled to at most 1024 pixels on its long side. */
     public Bitmap bitmap;
@@ -63,6 +82,8 @@ public class NeonLayout extends HostActivity {
     public Bitmap cutoutImage;
 
     public int progressTicks;
+    /** The style list (MenuAdapter view type 2); the tabs fill it with their items. */
+    public MenuAdapter styleAdapter;
     public int selectedTab;
     public final ArrayList firstTabItems = new ArrayList();
     public final ArrayList secondTabItems = new ArrayList();
@@ -98,12 +119,30 @@ public class NeonLayout extends HostActivity {
         secondTabIndicator = findViewById(R.id.neon_tab_second_indicator);
         thirdTabIndicator = findViewById(R.id.neon_tab_third_indicator);
         findViewById(R.id.neon_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.neon_save).setOnClickListener(new ExportClickListener(this));
+        findViewById(R.id.neon_erase).setOnClickListener(new EraseClickListener(this));
+        glowSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 4));
+
+        for (int i = 1; i <= STYLE_COUNT; i++) {
+            firstTabItems.add(StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+            secondTabItems.add(StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+            thirdTabItems.add(StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+        }
+        styleRecycler = findViewById(R.id.neon_style_recycler);
+        styleRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        styleAdapter = new MenuAdapter(this);
+        styleAdapter.source = this;
+        styleRecycler.setAdapter(styleAdapter);
+        firstTabLabel.setOnClickListener(new FirstTabClickListener(this));
+        secondTabLabel.setOnClickListener(new SecondTabClickListener(this));
+        thirdTabLabel.setOnClickListener(new ThirdTabClickListener(this));
+        firstTabLabel.performClick();
 
         if (sourceBitmap == null) {
             finish();
             return;
         }
-        contentView.post(() -> finishLoading(this));
+        contentView.post(new NeonTaskRunnable(this, 0));
     }
 
     @Override
@@ -116,17 +155,18 @@ public class NeonLayout extends HostActivity {
     }
 
     /**
-     * Scales the editor's picture and makes the subject from it. The segmentation that cuts the subject
-     * out (ml.segmentation, reporting to ActionDispatcher) is not in the build yet, so until it is the
-     * whole picture is the subject.
+     * Scales the editor's picture and shows it whole while the segmentation (reporting to ActionDispatcher)
+     * cuts the subject out of it; its result replaces the subject.
      */
     public static void finishLoading(NeonLayout layout) {
         if (sourceBitmap == null || layout.isFinishing()) {
             return;
         }
         layout.bitmap = scaleToFit(sourceBitmap, 1024);
-        layout.loadingView.setVisibility(View.VISIBLE);
         layout.showCutout();
+        layout.loadingView.setVisibility(View.VISIBLE);
+        new ProgressTimer(layout, layout.loadingView, 2).start();
+        new SegmentationTask(new ActionDispatcher(layout, 14), layout, layout.loadingView).execute(new Void[0]);
     }
 
     /** Shows the subject (the cut-out when there is one) with its glow, and hides the progress. */

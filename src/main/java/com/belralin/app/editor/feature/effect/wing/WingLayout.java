@@ -7,20 +7,34 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.effect.neon.NeonLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bitmap.SeekBarListener;
+import app.editor.bridge.ActivityHolder;
+import app.editor.callback.MenuAdapter;
+import app.editor.task.ProcessTask;
+import art.ProgressTimer;
 import base.HostActivity;
+import ml.segmentation.SegmentationTask;
+import strings.StringDecoder;
 
 /**
  * The wing effect screen. The photo editor puts its picture in {@link #sourceBitmap} and opens this
  * screen for a result; the subject is shown over the chosen wing art, and saving draws {@link #wingView}
  * and hands the picture back to the editor (RESULT_OK). The wing list (MenuAdapter kind 5), the seek bar
  * (SeekBarListener), save (ProcessTask kind 10) and the segmentation callback (ActivityHolder) are
- * wired as they come into the build.
+ * wired to it.
  */
 public class WingLayout extends HostActivity {
+    /** How many wings the list shows (named by a hidden prefix and their number, like the art styles). */
+    public static final int WING_COUNT = 16;
+
     /** The editor's picture, set before this screen opens. */
     public static Bitmap sourceBitmap;
     /** The cut-out returned by the sticker eraser (StickerEraseActivity, request 1024). */
@@ -33,6 +47,8 @@ public class WingLayout extends HostActivity {
     /** The subject. */
     public ImageView subjectView;
     public ProgressBar loadingView;
+    public RecyclerView wingRecycler;
+    public MenuAdapter wingAdapter;
 
     /** The source picture, scaled to at most 1024 pixels on its long side. */
     public Bitmap bitmap;
@@ -49,6 +65,16 @@ public class WingLayout extends HostActivity {
         subjectView = findViewById(R.id.wing_subject);
         loadingView = findViewById(R.id.wing_loading);
         findViewById(R.id.wing_back).setOnClickListener(view -> onBackPressed());
+        findViewById(R.id.wing_save).setOnClickListener(view -> new ProcessTask(this, 10).execute(new String[0]));
+        ((SeekBar) findViewById(R.id.wing_seekbar)).setOnSeekBarChangeListener(new SeekBarListener(this, 5));
+        wingRecycler = findViewById(R.id.wing_recycler);
+        wingRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        wingAdapter = new MenuAdapter(this);
+        wingRecycler.setAdapter(wingAdapter);
+        for (int i = 1; i <= WING_COUNT; i++) {
+            wingAdapter.items.add(StringDecoder.decode(new byte[]{}, new byte[]{}) + i);
+        }
+        wingAdapter.notifyDataSetChanged();
 
         if (sourceBitmap == null) {
             finish();
@@ -56,8 +82,10 @@ public class WingLayout extends HostActivity {
         }
         bitmap = NeonLayout.scaleToFit(sourceBitmap, 1024);
         loadingView.setVisibility(View.VISIBLE);
-        // Until a cut-out exists the whole picture is the subject.
+        // Until the segmentation's cut-out exists the whole picture is the subject.
         wingView.post(this::finishLoading);
+        new ProgressTimer(this, loadingView, 3).start();
+        new SegmentationTask(new ActivityHolder(this, 18), this, loadingView).execute(new Void[0]);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belralin.app.editor.feature.mirror.view;
 
-import callback.MirrorTouchListener;
-import touch.Mirror2DDoubleState;
+import app.editor.callback.MirrorTouchListener;
+import app.editor.touch.Mirror2D2DragState;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +15,7 @@ public class Mirror2D_2Layer extends RelativeLayout
 	public float scale = 1.36f;
 	public float translationX = 0;
 	public float translationY = 0;
-	public Mirror2DDoubleState mode = Mirror2DDoubleState.NONE;
+	public Mirror2D2DragState mode = Mirror2D2DragState.NONE;
 
 	static {
 		StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,6 +1,6 @@
 package com.belralin.app.editor.feature.mirror.view;
 
-import callback.MirrorTouchListener;
+import app.editor.callback.MirrorTouchListener;
 import app.editor.touch.Mirror2DTripleState;
 
 import android.content.Context;

@@ -1,8 +1,7 @@
 package com.belralin.app.editor.feature.mirror.view;
 
-import callback.MirrorTouchListener;
+import app.editor.callback.MirrorTouchListener;
 import app.editor.touch.Mirror2D3DragState;
-import touch.PairedTouchListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -72,6 +71,6 @@ public class Mirror2D_3Layer extends RelativeLayout
 
 	public final void bindTouch(Context context, Mirror2D_3Layer h) {
 		ScaleGestureDetector scaler = new ScaleGestureDetector(context, this);
-		this.setOnTouchListener(new PairedTouchListener(this, scaler, h, 1));
+		this.setOnTouchListener(new app.editor.touch.MirrorTouchListener(this, scaler, h, 1));
 	}
 }

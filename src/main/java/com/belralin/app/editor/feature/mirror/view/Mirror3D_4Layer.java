@@ -1,7 +1,7 @@
 package com.belralin.app.editor.feature.mirror.view;
 
-import callback.MirrorTouchListener;
-import touch.Mirror3D4DragState;
+import app.editor.callback.MirrorTouchListener;
+import app.editor.touch.Mirror3D4DragState;
 import app.editor.touch.MirrorTouchListener2;
 
 import android.content.Context;

@@ -1,0 +1,6 @@
+package app.editor.brush;
+
+/** Told when the brush view gains a stroke batch (drawn or redone). */
+public interface BrushViewChangeListener {
+    void onViewAdd(BrushDrawingView brushDrawingView);
+}

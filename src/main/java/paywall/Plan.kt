@@ -1,0 +1,4 @@
+package paywall
+
+/** A purchase plan offered on a paywall. */
+class Plan
