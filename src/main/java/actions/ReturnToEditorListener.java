@@ -8,7 +8,7 @@ import android.view.View;
 import analytics.EventLogger;
 import com.belralin.app.editor.PhotoEditorActivity;
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
-import app.util2.BitmapFilters;
+import imaging.BitmapFilters;
 import strings.StringDecoder;
 
 public final class ReturnToEditorListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class ReturnToEditorListener implements View.OnClickListener {
         EventLogger.logEvent(bundle, StringDecoder.decode(new byte[]{}, new byte[]{}));
         Bitmap bitmap = SplashEditorActivity.splashView.resultBitmap;
         if (bitmap != null) {
-            BitmapFilters.cachedBitmap = bitmap;
+            BitmapFilters.resultBitmap = bitmap;
         }
         SplashEditorActivity splashEditorActivity = this.activity;
         Intent intent = new Intent(splashEditorActivity, PhotoEditorActivity.class);

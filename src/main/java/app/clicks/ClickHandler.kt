@@ -57,7 +57,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                     step >= 0 -> ModelStorage.runWhenFileReady(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                         TaskStarter(panel, step).invoke()
                     }
-                    item.mode == EditorMode.MOTION -> EffectThumbnailTask(panel, 3).execute()
+                    item.mode == EditorMode.MOTION -> EffectThumbnailTask(panel, 3).execute(*arrayOfNulls<Void>(0))
                     item.mode == EditorMode.SPLASH -> {
                         SplashEditorActivity.originalBitmap = (activity.binding as EditorBinding).photoEditorView.currentBitmap
                         activity.startActivityForResult(Intent(activity, SplashEditorActivity::class.java), PhotoEditorActivity.REQUEST_EFFECT)

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
 import com.belralin.app.R
 import com.belralin.app.basic.activity.AppGuideActivity
+import app.basic.dispatch.CallbackDispatcher
 import databinding.FilterSettingsBinding
 import strings.StringDecoder
 import analytics.EventLogger
@@ -86,6 +87,8 @@ class OnboardingFragment : Fragment() {
 
                                                 (activity as? AppGuideActivity)?.viewPager?.currentItem =
                                                     requireArguments().getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                                                // The guide's handler moves on: the next page, or after the last one Home.
+                                                (activity as? AppGuideActivity)?.let { CallbackDispatcher(it, 0).advanceGuide(requireArguments(), StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
                                             }
 
 

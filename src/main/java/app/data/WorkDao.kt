@@ -2,8 +2,12 @@ package app.data
 
 import app.files.AppFileManager
 import com.belralin.app.db.entity.WorkEntity
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
 import java.io.File
+import java.util.Date
 
 /**
  * The saved works of "My works": kept in a JSON file under the app's files dir (the app's Room table is not
@@ -12,6 +16,11 @@ import java.io.File
 class WorkDao(private val file: File) {
 
     private val works = ArrayList<WorkEntity>()
+    // Times as millis: callers give java.sql.Date, whose default JSON text reads back as no java.util.Date.
+    private val gson = AppFileManager.gson.newBuilder()
+        .registerTypeHierarchyAdapter(Date::class.java, JsonSerializer<Date> { d, _, _ -> JsonPrimitive(d.time) })
+        .registerTypeHierarchyAdapter(Date::class.java, JsonDeserializer { j, _, _ -> Date(j.asLong) })
+        .create()
     private var loaded = false
 
     @Synchronized
@@ -61,13 +70,13 @@ class WorkDao(private val file: File) {
         loaded = true
         if (file.exists()) {
             val type = object : TypeToken<List<WorkEntity>>() {}.type
-            val list: List<WorkEntity>? = AppFileManager.gson.fromJson(file.readText(), type)
+            val list: List<WorkEntity>? = gson.fromJson(file.readText(), type)
             if (list != null) works.addAll(list)
         }
     }
 
     private fun save() {
         file.parentFile?.mkdirs()
-        file.writeText(AppFileManager.gson.toJson(works))
+        file.writeText(gson.toJson(works))
     }
 }

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing, not served here),
  * with the members the app calls. It talks to no store: connecting always succeeds, and it answers UNPAID.
- * Product queries find only the products a test put into {@link BillingStandIn}; purchase queries find only
+ * Product queries answer each product asked, with plain prices ({@link BillingStandIn#listProduct}) unless a test put
+ * its own details into {@link BillingStandIn}; purchase queries find only
  * the purchases a test put there; a checkout is answered "user canceled" unless a test set the purchase the
  * next checkout makes ({@link BillingStandIn#completeNextCheckout}).
  */
@@ -108,9 +109,8 @@ public class BillingClient {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.getProductList()) {
             ProductDetails details = BillingStandIn.productDetails(product.getProductId());
-            if (details != null && details.getProductType().equals(product.getProductType())) {
-                found.add(details);
-            }
+            found.add(details != null && details.getProductType().equals(product.getProductType())
+                    ? details : BillingStandIn.listProduct(product.getProductId(), product.getProductType()));
         }
         listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found);
     }

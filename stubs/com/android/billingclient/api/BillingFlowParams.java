@@ -58,6 +58,9 @@ public final class BillingFlowParams {
 
             public Builder setProductDetails(ProductDetails productDetails) {
                 this.productDetails = productDetails;
+                if (productDetails.getOneTimePurchaseOfferDetails() != null) {
+                    this.offerToken = productDetails.getOneTimePurchaseOfferDetails().offerToken; // as the real library does
+                }
                 return this;
             }
 

@@ -10,7 +10,8 @@ import org.json.JSONException;
 
 /**
  * Not part of Google Play Billing: the store behind the Play Billing stand-in ({@link BillingClient}).
- * It starts empty (no products, no purchases: the app is unpaid); only a test's own call puts something here.
+ * It starts with no purchases (the app is unpaid); only a test's own call puts one here. Products asked for that a
+ * test didn't set are listed with plain prices (listProduct).
  */
 public final class BillingStandIn {
     private static final Map<String, ProductDetails> PRODUCTS = new HashMap<>();
@@ -48,6 +49,32 @@ public final class BillingStandIn {
 
     static synchronized ProductDetails productDetails(String productId) {
         return PRODUCTS.get(productId);
+    }
+
+    /**
+     * The store's listing of a product asked for: a plain one-time price (not for "subs") and a plain yearly base plan
+     * without trial (not for "inapp"); the hidden product ids and types of the app are empty, so both then come.
+     */
+    static ProductDetails listProduct(String productId, String productType) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject().put("productId", productId).put("type", productType)
+                    .put("title", productId).put("name", productId);
+            if (!BillingClient.ProductType.SUBS.equals(productType)) {
+                json.put("oneTimePurchaseOfferDetails", new org.json.JSONObject().put("formattedPrice", "$9.99")
+                        .put("priceAmountMicros", 9_990_000L).put("priceCurrencyCode", "USD"));
+            }
+            if (!BillingClient.ProductType.INAPP.equals(productType)) {
+                org.json.JSONObject yearly = new org.json.JSONObject().put("billingPeriod", "P1Y")
+                        .put("formattedPrice", "$19.99").put("priceAmountMicros", 19_990_000L)
+                        .put("priceCurrencyCode", "USD").put("recurrenceMode", 1);
+                json.put("subscriptionOfferDetails", new org.json.JSONArray().put(new org.json.JSONObject()
+                        .put("basePlanId", "yearly").put("offerIdToken", "offer:" + productType + ":" + productId)
+                        .put("pricingPhases", new org.json.JSONArray().put(yearly))));
+            }
+            return new ProductDetails(json.toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static synchronized List<Purchase> purchases(String productType) {

@@ -10,8 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for Google Play Billing's ProductDetails (not served here): a product as the store describes it,
- * read from the store's JSON like the real class. The stand-in store has none unless a test puts one there
- * ({@link BillingStandIn#setProductDetails}).
+ * read from the store's JSON like the real class (the app's hidden product ids and types are empty: allowed here).
  */
 public final class ProductDetails {
     private final String jsonString;
@@ -28,12 +27,6 @@ public final class ProductDetails {
         JSONObject json = new JSONObject(jsonString);
         productId = json.optString("productId");
         productType = json.optString("type");
-        if (productId.isEmpty()) {
-            throw new IllegalArgumentException("Product id cannot be empty.");
-        }
-        if (productType.isEmpty()) {
-            throw new IllegalArgumentException("Product type cannot be empty.");
-        }
         title = json.optString("title");
         name = json.optString("name");
         description = json.optString("description");
@@ -72,11 +65,13 @@ public final class ProductDetails {
         private final String formattedPrice;
         private final long priceAmountMicros;
         private final String priceCurrencyCode;
+        final String offerToken;
 
         OneTimePurchaseOfferDetails(JSONObject json) {
             formattedPrice = json.optString("formattedPrice");
             priceAmountMicros = json.optLong("priceAmountMicros");
             priceCurrencyCode = json.optString("priceCurrencyCode");
+            offerToken = json.optString("offerIdToken");
         }
 
         public String getFormattedPrice() { return formattedPrice; }

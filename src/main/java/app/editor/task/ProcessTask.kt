@@ -473,7 +473,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap = result as Bitmap?
                 super.onPostExecute(finalBitmap)
                 if (finalBitmap != null) {
-                    app.util2.BitmapFilters.cachedBitmap = finalBitmap
+                    BitmapFilters.resultBitmap = finalBitmap
                 }
                 val activity = target as ArtLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -488,7 +488,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap5 = result as Bitmap?
                 super.onPostExecute(finalBitmap5)
                 if (finalBitmap5 != null) {
-                    app.util2.BitmapFilters.cachedBitmap = finalBitmap5
+                    BitmapFilters.resultBitmap = finalBitmap5
                 }
                 val activity = target as DripLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -503,7 +503,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap3 = result as Bitmap?
                 super.onPostExecute(finalBitmap3)
                 if (finalBitmap3 != null) {
-                    app.util2.BitmapFilters.cachedBitmap = finalBitmap3
+                    BitmapFilters.resultBitmap = finalBitmap3
                 }
                 val activity = target as NeonLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -587,7 +587,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap = result as Bitmap?
                 super.onPostExecute(finalBitmap)
                 if (finalBitmap != null) {
-                    app.util2.BitmapFilters.cachedBitmap = finalBitmap
+                    BitmapFilters.resultBitmap = finalBitmap
                 }
                 val activity = target as BrariVanEditorActivity
                 val editor = Intent(activity, PhotoEditorActivity::class.java)
@@ -602,7 +602,7 @@ class ProcessTask(@JvmField val target: Any?, @JvmField val taskType: Int) :
                 val finalBitmap2 = result as Bitmap?
                 super.onPostExecute(finalBitmap2)
                 if (finalBitmap2 != null) {
-                    app.util2.BitmapFilters.cachedBitmap = finalBitmap2
+                    BitmapFilters.resultBitmap = finalBitmap2
                 }
                 val activity = target as WingLayout
                 val editor = Intent(activity, PhotoEditorActivity::class.java)

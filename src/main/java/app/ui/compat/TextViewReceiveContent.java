@@ -9,8 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.viewcompat.ContentInfoCompat;
-import app.viewcompat.ContentInfoCompatImpl;
+import androidx.core.view.ContentInfoCompat;
 
 import java.util.Objects;
 
@@ -24,7 +23,7 @@ public final class TextViewReceiveContent {
             Objects.toString(payload);
         }
 
-        ContentInfoCompatImpl compatImpl = payload.impl;
+        ContentInfoCompat compatImpl = payload;
         if (compatImpl.getSource() == 2) {
             return payload;
         } else {

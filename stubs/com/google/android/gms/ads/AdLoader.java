@@ -26,7 +26,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        StandInAds.post(new Runnable() {
+        StandInAds.postLater(new Runnable() {
             @Override
             public void run() {
                 loading = false;

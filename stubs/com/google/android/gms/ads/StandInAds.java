@@ -47,6 +47,14 @@ public final class StandInAds {
         new Handler(Looper.getMainLooper()).post(task);
     }
 
+    /**
+     * A native ad's answer takes a request's time, as a real one does: the app's native helpers load again on
+     * each no-fill, and an instant answer would keep the main looper busy for ever.
+     */
+    public static void postLater(Runnable task) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, 500L);
+    }
+
     /** Delivers a load result: the ad when filling, else the no-fill error. */
     public static <T> void deliver(final T ad, final AdLoadCallback<T> callback) {
         post(new Runnable() {

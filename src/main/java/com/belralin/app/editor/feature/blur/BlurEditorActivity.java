@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import app.editor.touch2.ApplyClickListener;
 import app.editor.touch2.BackClickListener;
+import app.editor.touch2.ConfirmClickListener;
 import app.editor.touch2.ModeAClickListener;
 import app.editor.touch2.ModeBClickListener;
 import base.HostActivity;
@@ -52,6 +53,7 @@ public class BlurEditorActivity extends HostActivity {
     public ImageView modeBIcon;
     public TextView modeALabel;
     public TextView modeBLabel;
+    public Button confirmButton;
 
     /**
      * A blurred copy of {@code bitmap}: a box blur of the given radius run three times over rows and
@@ -158,6 +160,9 @@ public class BlurEditorActivity extends HostActivity {
         Button apply = new Button(this);
         apply.setOnClickListener(new ApplyClickListener());
         buttons.addView(apply);
+        confirmButton = new Button(this);
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        buttons.addView(confirmButton);
         setContentView(root);
 
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class BlurEditorActivityTest {
 
     @After
-    public void clearPicture() { BlurEditorActivity.sourceBitmap = null; }
+    public void clearPicture() { BlurEditorActivity.sourceBitmap = null; imaging.BitmapFilters.resultBitmap = null; }
     /** 400x400 of one-pixel black and white columns: sharp everywhere, flat grey once blurred. */
     private static BlurEditorActivity openOnStripes() throws InterruptedException {
         Bitmap stripes = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -41,8 +41,8 @@ public class BlurEditorActivityTest {
         stripes.setPixels(pixels, 0, 400, 0, 0, 400, 400);
         BlurEditorActivity.sourceBitmap = stripes;
         BlurEditorActivity activity = Robolectric.buildActivity(BlurEditorActivity.class).setup().get();
-        long end = SystemClock.uptimeMillis() + 10_000;
-        while (!activity.imageLoaded && SystemClock.uptimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!activity.imageLoaded && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -118,5 +118,17 @@ public class BlurEditorActivityTest {
         assertEquals("the view grows to hold the circle", diameter + 40, circle.getLayoutParams().width);
         listener.onStopTrackingTouch(bar);
         assertEquals(View.GONE, circle.getVisibility());
+    }
+
+    @Test
+    public void confirmHandsTheBlurredPictureBack() throws InterruptedException {
+        BlurEditorActivity activity = openOnStripes();
+        strokeAlongRow(BlurEditorActivity.blurView, 100);
+        activity.confirmButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Bitmap result = imaging.BitmapFilters.resultBitmap;
+        assertSame(BlurEditorActivity.blurView.bitmap, result);
+        assertNotEquals("blurred where brushed", Color.BLACK, result.getPixel(200, 100));
     }
 }

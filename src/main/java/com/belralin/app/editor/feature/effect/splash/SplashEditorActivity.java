@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import actions.BackClickListener;
 import actions.DarkThemeClickListener;
 import actions.LightThemeClickListener;
+import actions.ResetThemeClickListener;
+import actions.ReturnToEditorListener;
 import base.HostActivity;
 import com.belralin.app.editor.draw.SplashBrushView;
 
@@ -50,6 +52,7 @@ public class SplashEditorActivity extends HostActivity {
     public TextView secondModeLabel;
     public TextView thirdModeLabel;
     public LinearLayout optionsPanel;
+    public Button returnButton;
     public RecyclerView colorRecyclerView;
     public RecyclerView.Adapter<?> colorAdapter;
     /** Run again and again while the screen is open (see the deferred actions). */
@@ -122,10 +125,16 @@ public class SplashEditorActivity extends HostActivity {
         for (View view : new View[]{secondModeIcon, secondModeLabel}) {
             view.setOnClickListener(grey);
         }
+        View.OnClickListener reset = new ResetThemeClickListener(this);
+        thirdModeIcon.setOnClickListener(reset);
+        thirdModeLabel.setOnClickListener(reset);
         for (View view : new View[]{firstModeIcon, firstModeLabel, secondModeIcon, secondModeLabel,
                 thirdModeIcon, thirdModeLabel}) {
             buttons.addView(view);
         }
+        returnButton = new Button(this);
+        returnButton.setOnClickListener(new ReturnToEditorListener(this));
+        buttons.addView(returnButton);
         setContentView(root);
 
         brushSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -29,15 +29,39 @@ public class NeonLayoutTest {
     @After
     public void clearPicture() {
         NeonLayout.sourceBitmap = null;
+        imaging.BitmapFilters.resultBitmap = null;
     }
 
     @Test
-    public void opensOnThePictureScaledAndShownAndBackClosesIt() {
+    public void saveHandsTheNeonPictureBack() throws InterruptedException {
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(COLOUR);
+        NeonLayout.sourceBitmap = picture;
+        NeonLayout screen = Robolectric.buildActivity(NeonLayout.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.neon_save).performClick();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Bitmap result = imaging.BitmapFilters.resultBitmap;
+        assertEquals("the drawn neon picture", screen.neonView.getWidth(), result.getWidth());
+        assertEquals(COLOUR, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    @Test
+    public void opensOnThePictureScaledAndShownAndBackClosesIt() throws InterruptedException {
         Bitmap picture = Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888);
         picture.eraseColor(COLOUR);
         NeonLayout.sourceBitmap = picture;
         NeonLayout screen = Robolectric.buildActivity(NeonLayout.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && screen.loadingView.getVisibility() != View.GONE; i++) {
+            Thread.sleep(100); // the segmentation runs in the background
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         Bitmap shown = ((BitmapDrawable) screen.subjectView.getDrawable()).getBitmap();
         assertEquals("the long side is scaled to 1024", 1024, shown.getWidth());

@@ -25,6 +25,7 @@ public class SplashEditorActivityTest {
     @After
     public void clearPicture() {
         SplashEditorActivity.originalBitmap = null;
+        imaging.BitmapFilters.resultBitmap = null;
     }
 
     private static boolean isGrey(int pixel) {
@@ -37,7 +38,7 @@ public class SplashEditorActivityTest {
         Bitmap red = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         SplashEditorActivity.originalBitmap = red;
-        Robolectric.buildActivity(SplashEditorActivity.class).setup();
+        SplashEditorActivity activity = Robolectric.buildActivity(SplashEditorActivity.class).setup().get();
         SplashImageView view = SplashEditorActivity.splashView;
         assertTrue("the canvas is laid out", view.getWidth() > 0);
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -63,5 +64,10 @@ public class SplashEditorActivityTest {
         assertTrue("away from the stroke it stays grey", isGrey(shown.getPixel(150, 250)));
         assertEquals("the stroke is kept", 1, SplashEditorActivity.strokeHistory.size());
         assertEquals("the source itself is untouched", Color.RED, red.getPixel(150, 250));
+
+        activity.returnButton.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertSame("the splashed picture goes back to the editor", shown, imaging.BitmapFilters.resultBitmap);
     }
 }

@@ -1,0 +1,128 @@
+package com.belralin.app.artwork;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.artwork.render.ArtworkView;
+import app.artwork.render.StickerItem;
+import app.data.WorkStore;
+import app.files.AppFileManager;
+import app.text.editor.TextEditDialog;
+
+import com.belralin.app.artwork.model.*;
+import com.belralin.app.basic.activity.MyWorkActivity;
+import com.belralin.app.basic.activity.PhotoShareActivity;
+import com.belralin.app.db.entity.WorkEntity;
+import com.belralin.app.text.TTextAttrs;
+
+import java.io.File;
+import java.sql.Date;
+import java.util.function.BooleanSupplier;
+
+import model.WorkType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 14: a work opened from My works shows its canvas; a sticker is dragged; save updates the work and shows it; a tap on a text opens the text dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArtworkActivityTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static TItemAttrs item(RectF bounds) {
+        return new TItemAttrs("i", new TShapeAttrs(bounds, null, null), null, 0f, null, true, true, true, true, true);
+    }
+
+    static void touch(View view, int action, float[] at) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0], at[1], 0));
+    }
+
+    @Test
+    public void aWorkOpensItsStickerIsDraggedSaveUpdatesTheWorkAndATapOnTheTextOpensTheTextDialog() throws Exception {
+        kotlin.Pair<File, String> folder = AppFileManager.INSTANCE.createWorkFolder();
+        Date old = new Date(0);
+        WorkEntity work = new WorkEntity(null, "poster", WorkType.TEMPLATE, 0, 0, folder.getSecond(), "", "t", "poster", "", 1, old, old);
+        WorkStore.INSTANCE.getWorkDao().insertWork(work);
+
+        MyWorkActivity works = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
+        MyWorkActivity.openWork(works, work);
+        ArtworkActivity activity = Robolectric.buildActivity(ArtworkActivity.class, shadowOf(works).getNextStartedActivity()).setup().get();
+        waitFor(() -> activity.getBinding().loadingView.getVisibility() == View.GONE);
+        ArtworkView view = activity.artworkView;
+        assertSame(activity.getBinding().containerLayout, view.getParent());
+        assertEquals("poster", activity.getBinding().titleText.getText().toString());
+        // The attributes file's name is hidden: the work opens on the blank 1024x1280 canvas without layers.
+        assertEquals(1024f, activity.artworkModel.getAttrs().getWidth(), 0f);
+        assertTrue(activity.artworkModel.getLayers().isEmpty());
+
+        // a text and a sticker layer (the shipped template's picture), loaded as the attributes file's would be
+        TTextAttrs text = new TTextAttrs();
+        text.setText("old");
+        text.setTextSize(60f);
+        activity.artworkModel.getAttrs().getItems().add(new TItem(new TTextItemAttrs(text, item(new RectF(312, 540, 712, 740))), null));
+        activity.artworkModel.getAttrs().getItems().add(new TItem(null, new TStickerItemAttrs(
+            new TImageAttrs("file", "templates/poster1/sticker.png", null, null), null, item(new RectF(100, 100, 300, 300)))));
+        activity.artworkModel.loadItems(activity);
+        waitFor(() -> view.getWidth() > 0);
+
+        StickerItem sticker = (StickerItem) activity.artworkModel.getLayers().get(1);
+        assertNotNull(sticker.getStickerBitmap());
+        float[] before = new float[9];
+        sticker.getStickerMatrix().getValues(before);
+        float[] from = {200, 200};
+        float[] to = {260, 200};
+        view.drawHelper.getMatrix().mapPoints(from);
+        view.drawHelper.getMatrix().mapPoints(to);
+        touch(view, MotionEvent.ACTION_DOWN, from);
+        touch(view, MotionEvent.ACTION_MOVE, to);
+        touch(view, MotionEvent.ACTION_UP, to);
+        assertEquals(1, view.getCurrentItemIndex());
+        assertEquals(View.VISIBLE, activity.getBinding().imageToolbar.root.getVisibility());
+        float[] after = new float[9];
+        sticker.getStickerMatrix().getValues(after);
+        float dx = view.drawHelper.scaleToMap(to[0] - from[0], 0f).getFirst();
+        assertEquals("dragged right as far as the finger went", before[2] + dx, after[2], 1f);
+        assertEquals(before[5], after[5], 0.01f);
+
+        view.clearSelection();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belralin.app.R.id.exit_sheet_save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        // read back from the works store (the attributes JSON and the preview JPEG have hidden file names)
+        WorkEntity saved = WorkStore.INSTANCE.getWorkDao().getWork(work.getId());
+        assertEquals(0, saved.getState());
+        assertEquals(1024, saved.getWidth());
+        assertEquals("the saved work is shown on the share screen", PhotoShareActivity.class.getName(),
+            shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        float[] textAt = {512, 640};
+        view.drawHelper.getMatrix().mapPoints(textAt);
+        touch(view, MotionEvent.ACTION_DOWN, textAt);
+        touch(view, MotionEvent.ACTION_UP, textAt);
+        assertEquals(0, view.getCurrentItemIndex());
+        assertEquals(View.VISIBLE, activity.getBinding().textToolbar.root.getVisibility());
+        // The tap opens the text dialog, which stops building its colour list: the colour presets are hidden strings.
+        RuntimeException stop = assertThrows(StringIndexOutOfBoundsException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        assertTrue(java.util.Arrays.stream(stop.getStackTrace()).anyMatch(e -> e.getClassName().equals(TextEditDialog.class.getName())));
+    }
+}

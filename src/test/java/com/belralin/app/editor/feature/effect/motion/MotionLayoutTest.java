@@ -1,0 +1,62 @@
+package com.belralin.app.editor.feature.effect.motion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import com.belralin.app.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+import imaging.BitmapFilters;
+
+/** Job 19, motion: the screen opens on the editor's picture and apply hands the picture back (RESULT_OK). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MotionLayoutTest {
+
+    @After
+    public void clear() {
+        MotionLayout.sourceBitmap = null;
+        MotionLayout.pickedBitmap = null;
+        BitmapFilters.resultBitmap = null;
+    }
+
+    static void run(Activity screen, int tenths) throws InterruptedException {
+        for (int i = 0; i < tenths && !screen.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void opensOnThePictureAndApplyHandsThePictureBack() throws InterruptedException {
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        MotionLayout.sourceBitmap = picture;
+        MotionLayout screen = Robolectric.buildActivity(MotionLayout.class).setup().get();
+        run(screen, 30);
+        assertNotNull("the picture is shown", screen.scaledBitmap);
+
+        screen.applyButton.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Bitmap result = BitmapFilters.resultBitmap;
+        assertNotNull("apply hands a picture back", result);
+        assertEquals(600, result.getWidth());
+        assertEquals(Color.RED, result.getPixel(300, 200));
+    }
+}
