@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import faceapi.FaceApiServer;
+
 /**
- * The start (README): launches the manifest's launcher activity under Robolectric as a tap on the app's
+ * The start (README): brings up the face API stand-in (stubs/faceapi), then launches the manifest's launcher activity under Robolectric as a tap on the app's
  * icon would (the Application first), lets it reach its first screen, and saves that screen to a PNG.
  * Run by the README's start command only; the test run leaves it out.
  */
@@ -32,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Face API stand-in at " + FaceApiServer.start());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);

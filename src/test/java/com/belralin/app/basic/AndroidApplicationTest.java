@@ -4,16 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.belralin.app.basic.activity.HomeActivity;
+import com.belralin.app.basic.activity.SplashActivity;
 import com.belralin.app.basic.utils.KMV;
+import com.belralin.app.mhelper.MHelper;
+import com.google.android.ads.nativetemplates.OpenAdHelper;
+import com.google.android.gms.ads.StandInAds;
+
+import app.ui.SplashAdCallback;
+import io.reactivex.rxjava3.disposables.Disposable;
+import strings.StringDecoder;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The program's start: the manifest's Application comes up first and opens the key-value store. */
+/** The program's start: the manifest's Application comes up first, opens the key-value store and loads the app-open ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidApplicationTest {
 
@@ -29,5 +45,38 @@ public class AndroidApplicationTest {
         KMV.remove("session_count");
         assertFalse(KMV.has("session_count"));
         assertEquals(7, KMV.getInt("session_count", 7));
+    }
+
+    @Test
+    public void withAFillTheStartLoadsTheAppOpenAdAndSplashShowsItBeforeHome() throws ReflectiveOperationException {
+        // OpenAdHelper is one object for the whole process, and Robolectric drops the callbacks still queued when a
+        // test ends: an earlier test's unanswered request would stay "loading" for good. Clear it, start again.
+        for (String name : new String[]{"isAdLoading", "isAdError", "appOpenAd"}) {
+            Field field = OpenAdHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
+        StandInAds.setFill(true);
+        try {
+            RuntimeEnvironment.getApplication().onCreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the start's request filled", OpenAdHelper.isAdAvailable());
+
+            // Splash's startup-ad path (a returning user's start; every start here is a first run, its flag's key
+            // being hidden): the ad shows, and once it is closed Home opens.
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SplashAdCallback ticks = new SplashAdCallback(splash, SystemClock.elapsedRealtime() - 2000L);
+            ticks.onSubscribe(Disposable.empty());
+            ticks.onNext(1L);
+            assertTrue(ticks.getAdShown());
+            String unit = StringDecoder.decode(new byte[]{}, new byte[]{});
+            int shown = MHelper.getShowCount(unit);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the ad showed", shown + 1, MHelper.getShowCount(unit));
+            assertEquals(HomeActivity.class.getName(),
+                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            StandInAds.setFill(false);
+        }
     }
 }

@@ -19,6 +19,7 @@ import app.ui.ThumbnailLayoutListener
 import binding.HomeLayoutBinding
 import com.google.android.ads.nativetemplates.AdController
 import com.google.android.ads.nativetemplates.InterstitialManager
+import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import strings.StringDecoder
@@ -57,6 +58,9 @@ class HomeActivity : BaseBindingActivity<HomeLayoutBinding>(HomeBindingInflater)
     @JvmField
     var shouldShowUpdateInReadyToInstall = false
 
+    // Fills the ad area with a native ad once one is ready.
+    lateinit var nativeAdHelper: MyNativeAdNormalHelper
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeResultObserver(this, 0))
@@ -79,6 +83,8 @@ class HomeActivity : BaseBindingActivity<HomeLayoutBinding>(HomeBindingInflater)
         binding.btnCloseTips.setOnClickListener { binding.topVip.root.visibility = View.GONE }
         binding.btnCloseTips.addOnLayoutChangeListener(ThumbnailLayoutListener(this))
         updateProViews()
+        nativeAdHelper = MyNativeAdNormalHelper(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()), arrayOf<String>(), binding.adContainer)
+        nativeAdHelper.onCreate()
 
         // Remote config, then the in-app update check (ActionDispatcher 12).
         @Suppress("UNCHECKED_CAST")
@@ -107,8 +113,19 @@ class HomeActivity : BaseBindingActivity<HomeLayoutBinding>(HomeBindingInflater)
         binding.adContainer.visibility = visibility
     }
 
+    override fun onResume() {
+        super.onResume()
+        nativeAdHelper.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        nativeAdHelper.onPause()
+    }
+
     override fun onDestroy() {
         AppUpdateHelper.unregisterUpdateListener(adListener)
         super.onDestroy()
+        nativeAdHelper.onDestroy()
     }
 }
