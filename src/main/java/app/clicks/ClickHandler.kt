@@ -16,11 +16,15 @@ import app.editor.panel.FilterItem
 import app.editor.panel.FilterPanel
 import app.editor.panel.FilterPreviewTask
 import app.editor.panel.OptionViewHolder
+import app.editor.task.ProcessTask
 import app.files.ModelStorage
+import com.belralin.app.artwork.ArtworkActivity
 import com.belralin.app.editor.PhotoEditorActivity
 import com.belralin.app.editor.feature.blur.BlurEditorActivity
 import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity
+import databinding.ActivityBinding
 import databinding.EditorBinding
+import listeners.ActivityClickListener
 import strings.StringDecoder
 import android.app.Dialog
 import android.view.View
@@ -97,6 +101,11 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 val item = holder.adapter.items[holder.adapterPosition] as FilterItem
                 panel.activity.currentMode = item.mode
                 FilterPreviewTask(panel, holder.adapterPosition).execute()
+            }
+            // The artwork editor's title and its edit button (set up by ProcessTask): rename the work.
+            11 -> {
+                val activity = (target as ProcessTask).target as ArtworkActivity
+                ActivityClickListener.renameWork(activity, activity.workEntity!!, (activity.binding as ActivityBinding).titleText)
             }
             // The cancel button of TextInputDialog.
             19 -> (target as Dialog).dismiss()

@@ -3,11 +3,13 @@ package com.belralin.app.artwork;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import app.artwork.render.ArtworkView;
 import app.artwork.render.StickerItem;
@@ -70,6 +72,18 @@ public class ArtworkActivityTest {
         ArtworkView view = activity.artworkView;
         assertSame(activity.getBinding().containerLayout, view.getParent());
         assertEquals("poster", activity.getBinding().titleText.getText().toString());
+        // A tap on the title renames the work, as the works list does: an empty name is refused.
+        activity.getBinding().titleText.performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(com.belralin.app.R.id.et_text_input);
+        name.setText("");
+        rename.findViewById(com.belralin.app.R.id.tv_confirm).performClick();
+        assertTrue("an empty name is refused", rename.isShowing());
+        name.setText("summer");
+        rename.findViewById(com.belralin.app.R.id.tv_confirm).performClick();
+        assertEquals("summer", activity.getBinding().titleText.getText().toString());
+        waitFor(() -> "summer".equals(WorkStore.INSTANCE.getWorkDao().getWork(work.getId()).getName()));
+        assertEquals("summer", WorkStore.INSTANCE.getWorkDao().getWork(work.getId()).getName());
         // The attributes file's name is hidden: the work opens on the blank 1024x1280 canvas without layers.
         assertEquals(1024f, activity.artworkModel.getAttrs().getWidth(), 0f);
         assertTrue(activity.artworkModel.getLayers().isEmpty());
