@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 /**
  * Stand-in for the CGE native image handler (org.wysaid.nativePort.CGEImageHandler of android-gpuimage-plus),
  * whose native library isn't served: it keeps the given bitmap and, on processFilters(), applies the
- * config's rules that plain android.graphics can do (see CGENativeLibrary.applyConfig); other rules leave
- * the bitmap unchanged.
+ * config's rules at the set intensity as the CGENativeLibrary stand-in does them; other rules leave the
+ * bitmap unchanged.
  */
 public class CGEImageHandler {
     private Bitmap source;

@@ -20,6 +20,8 @@ import binding.HomeLayoutBinding
 import com.google.android.ads.nativetemplates.AdController
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.google.android.ads.nativetemplates.MyNativeAdNormalHelper
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import strings.StringDecoder
@@ -85,6 +87,8 @@ class HomeActivity : BaseBindingActivity<HomeLayoutBinding>(HomeBindingInflater)
         updateProViews()
         nativeAdHelper = MyNativeAdNormalHelper(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()), arrayOf<String>(), binding.adContainer)
         nativeAdHelper.onCreate()
+        // Unpacks the effect images that the editor's filters and overlays read into the files folder.
+        Completable.create(HomeResultObserver(this, 0)::copyAssetsAndComplete).subscribeOn(Schedulers.io()).subscribe()
 
         // Remote config, then the in-app update check (ActionDispatcher 12).
         @Suppress("UNCHECKED_CAST")
