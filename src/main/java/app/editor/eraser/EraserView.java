@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 /**
- * Erase canvas of the sticker erase screen. It shows the cut-out at its own pixel size (the screen zooms
- * and pans the view itself) and edits a working copy of it:
+ * Erase canvas of the sticker erase screen. It is the cut-out's own pixel size, shown fitted into its
+ * container (the screen zooms and pans the view itself from there) and edits a working copy of it:
  * mode 1 erases along the finger, mode 2 (auto) picks the colour under the tap for the flood fill
  * ({@link EraseFillTask}), mode 3 (lasso) keeps only what a drawn outline encloses, mode 4 restores
  * the original along the finger, mode 0 only zooms and pans.
@@ -289,6 +289,25 @@ public final class EraserView extends View implements View.OnTouchListener {
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+    }
+
+    // Shows the cut-out fitted into the container it is laid out in, centred; zooming goes on from there.
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!changed || image == null) {
+            return;
+        }
+        View parent = (View) getParent();
+        float fit = Math.min((float) parent.getWidth() / width, (float) parent.getHeight() / height);
+        setPivotX(width / 2.0f);
+        setPivotY(height / 2.0f);
+        setTranslationX((parent.getWidth() - width) / 2.0f - left);
+        setTranslationY((parent.getHeight() - height) / 2.0f - top);
+        setScaleX(fit);
+        setScaleY(fit);
+        minScale = Math.min(minScale, fit);
+        setBrushSize(baseStroke);
     }
 
     @Override

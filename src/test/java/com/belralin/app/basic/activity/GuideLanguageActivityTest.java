@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -70,6 +71,9 @@ public class GuideLanguageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((OnboardingFragment) pages.pages.get(0).fragment).getBinding().label.performClick();
         assertEquals("the page's button turns to the next page", 1, guide.getCurrentPage());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("page 2's button has its word", "Next",
+                ((TextView) ((OnboardingFragment) pages.pages.get(1).fragment).getBinding().label).getText().toString());
         pager.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         ((OnboardingFragment) pages.pages.get(2).fragment).getBinding().label.performClick();

@@ -1,6 +1,7 @@
 package com.belralin.app.basic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,9 @@ public class MyWorkActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        ((WorkHolder) list.findViewHolderForAdapterPosition(0)).badge.performClick();
+        WorkHolder row = (WorkHolder) list.findViewHolderForAdapterPosition(0);
+        assertNotNull("the row's actions button has a picture", row.badge.getDrawable());
+        row.badge.performClick();
         ShadowDialog.getLatestDialog().findViewById(action).performClick();
     }
 

@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belralin.app.R;
 import com.belralin.app.editor.feature.effect.neon.NeonLayout;
@@ -62,6 +65,18 @@ public class StickerEraseActivityTest {
         StickerEraseActivity eraser = Robolectric.buildActivity(StickerEraseActivity.class, request.intent).setup().get();
         run(eraser, 20);
         assertNotNull("the cut-out is on the erase canvas", eraser.eraseCanvas);
+        assertEquals("the tools have words", "Erase",
+                ((TextView) eraser.mode1Button.getChildAt(0)).getText().toString());
+        assertTrue("and show", eraser.mode1Button.getWidth() > 0 && eraser.mode1Button.getChildAt(0).getWidth() > 0);
+        RectF shown = new RectF(0, 0, eraser.eraseCanvas.getWidth(), eraser.eraseCanvas.getHeight());
+        eraser.eraseCanvas.getMatrix().mapRect(shown);
+        shown.offset(eraser.eraseCanvas.getLeft(), eraser.eraseCanvas.getTop());
+        View box = eraser.canvasContainer;
+        assertTrue("the cut-out is shown inside its box: " + shown, shown.left > -1 && shown.top > -1
+                && shown.right < box.getWidth() + 1 && shown.bottom < box.getHeight() + 1);
+        assertTrue("fitted to it", shown.width() > box.getWidth() - 1 || shown.height() > box.getHeight() - 1);
+        assertEquals("and centred", box.getWidth() / 2f, shown.centerX(), 1);
+        assertEquals(box.getHeight() / 2f, shown.centerY(), 1);
 
         eraser.findViewById(R.id.mode1).performClick();
         long t = SystemClock.uptimeMillis();

@@ -25,6 +25,7 @@ import actions.LightThemeClickListener;
 import actions.ResetThemeClickListener;
 import actions.ReturnToEditorListener;
 import base.HostActivity;
+import com.belralin.app.R;
 import com.belralin.app.editor.draw.SplashBrushView;
 
 import java.util.ArrayList;
@@ -107,6 +108,7 @@ public class SplashEditorActivity extends HostActivity {
 
         LinearLayout buttons = new LinearLayout(this);
         buttons.setGravity(Gravity.CENTER_VERTICAL);
+        buttons.setBackgroundColor(0xFF212121);
         panel.addView(buttons);
         firstModeIcon = new ImageView(this);
         firstModeLabel = new TextView(this);
@@ -115,6 +117,7 @@ public class SplashEditorActivity extends HostActivity {
         thirdModeIcon = new ImageView(this);
         thirdModeLabel = new TextView(this);
         Button back = new Button(this);
+        back.setText(R.string.splash_back);
         back.setOnClickListener(new BackClickListener(this));
         buttons.addView(back);
         View.OnClickListener colour = new LightThemeClickListener(this);
@@ -128,11 +131,35 @@ public class SplashEditorActivity extends HostActivity {
         View.OnClickListener reset = new ResetThemeClickListener(this);
         thirdModeIcon.setOnClickListener(reset);
         thirdModeLabel.setOnClickListener(reset);
-        for (View view : new View[]{firstModeIcon, firstModeLabel, secondModeIcon, secondModeLabel,
-                thirdModeIcon, thirdModeLabel}) {
-            buttons.addView(view);
+        // Each mode: a dot on a round background above a word; the mode listeners colour the chosen one.
+        int iconSize = (int) (36 * getResources().getDisplayMetrics().density);
+        int[] words = {R.string.splash_mode_colour, R.string.splash_mode_grey, R.string.splash_mode_reset};
+        ImageView[] icons = {firstModeIcon, secondModeIcon, thirdModeIcon};
+        TextView[] labels = {firstModeLabel, secondModeLabel, thirdModeLabel};
+        for (int i = 0; i < 3; i++) {
+            boolean chosen = i == 0; // setImages below points the brush at the colour picture
+            icons[i].setImageResource(R.drawable.splash_mode_icon);
+            icons[i].setPadding(iconSize / 4, iconSize / 4, iconSize / 4, iconSize / 4);
+            icons[i].setBackgroundResource(chosen ? R.drawable.mode_button_selected : R.drawable.mode_button_unselected);
+            icons[i].setColorFilter(getColor(chosen ? R.color.mode_icon_selected : R.color.text_option_unselected));
+            labels[i].setText(words[i]);
+            labels[i].setTextSize(12);
+            labels[i].setGravity(Gravity.CENTER_HORIZONTAL);
+            labels[i].setTextColor(getColor(chosen ? R.color.text_option_selected : R.color.mode_label_unselected));
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setGravity(Gravity.CENTER_HORIZONTAL);
+            column.addView(icons[i], new LinearLayout.LayoutParams(iconSize, iconSize));
+            column.addView(labels[i]);
+            buttons.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         }
+        buttons.setPadding(0, iconSize / 8, 0, iconSize / 8);
         returnButton = new Button(this);
+        returnButton.setText(R.string.splash_apply);
+        for (Button button : new Button[]{back, returnButton}) {
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+        }
         returnButton.setOnClickListener(new ReturnToEditorListener(this));
         buttons.addView(returnButton);
         setContentView(root);

@@ -1,6 +1,7 @@
 package com.belralin.app.editor.feature.effect.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,10 @@ public class SplashEditorActivityTest {
         SplashEditorActivity activity = Robolectric.buildActivity(SplashEditorActivity.class).setup().get();
         SplashImageView view = SplashEditorActivity.splashView;
         assertTrue("the canvas is laid out", view.getWidth() > 0);
+        assertEquals("the mode buttons have words", "Grey", activity.secondModeLabel.getText().toString());
+        assertTrue("and show", activity.secondModeIcon.getWidth() > 0 && activity.thirdModeLabel.getWidth() > 0);
+        int chosen = activity.firstModeLabel.getCurrentTextColor();
+        assertNotEquals("the chosen mode looks apart", chosen, activity.secondModeLabel.getCurrentTextColor());
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
         assertSame(view.resultBitmap, shown);
         assertTrue("opens in grey", isGrey(shown.getPixel(150, 80)));
@@ -69,5 +74,7 @@ public class SplashEditorActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertSame("the splashed picture goes back to the editor", shown, imaging.BitmapFilters.resultBitmap);
+        activity.secondModeLabel.performClick();
+        assertEquals("a tapped mode shows as chosen", chosen, activity.secondModeLabel.getCurrentTextColor());
     }
 }
