@@ -188,7 +188,10 @@ public class BrushDrawingView extends View {
         }
     }
 
-    /** The given photo with this view's strokes drawn over it, scaled from the view to the photo's size. */
+    /**
+     * The given photo with this view's strokes drawn over it. The canvas shows the photo fitted and centred in
+     * this layer, so that shown rectangle is what maps onto the photo.
+     */
     public Bitmap applyTo(Bitmap source) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         if (getWidth() <= 0 || getHeight() <= 0 || drawItems.isEmpty()) {
@@ -196,7 +199,9 @@ public class BrushDrawingView extends View {
         }
         Bitmap layer = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas layerCanvas = new Canvas(layer);
-        layerCanvas.scale(source.getWidth() / (float) getWidth(), source.getHeight() / (float) getHeight());
+        float fit = Math.min(getWidth() / (float) source.getWidth(), getHeight() / (float) source.getHeight());
+        layerCanvas.scale(1.0f / fit, 1.0f / fit);
+        layerCanvas.translate(-(getWidth() - source.getWidth() * fit) / 2.0f, -(getHeight() - source.getHeight() * fit) / 2.0f);
         for (DrawItem item : drawItems) {
             item.draw(layerCanvas);
         }

@@ -6,7 +6,7 @@ package app.editor.callback;
  * 1 fit to ratio; 2 and 16 the model-backed tools (ColorItem kinds 2 and 1); 3 filters; 4 adjust;
  * 5 the effects panel, 6-13 its effects (EffectPanel); 14 the overlay layer; 15 text; 17 blur;
  * 18 paint, 19-23 its brushes (EditorPanels); 24 mirror; 25 background; 26 the quick-fix panel,
- * 27-31 its tools (FilterPanel); 32 the tool dialog. The rest are states without a menu entry.
+ * 27-31 its tools (FilterPanel); 32 the coloured-draw dialog. The rest are states without a menu entry.
  */
 public enum EditorMode {
     NONE,

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.editor.adapter.EditorPanels;
+import app.editor.adapter.ProcessImageTask;
 import analytics.EventLogger;
 import app.editor.dialog.PreviewDialogFragment;
 import app.editor.tasks.BackgroundTask;
@@ -55,7 +56,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1:
                 PhotoEditorActivity activity2 = activity;
                 if (activity2 != null && !activity2.isFinishing()) {
-                    ActionDispatcher actionDispatcher = new ActionDispatcher(activity2, 12);
+                    // The dialog's apply (ProcessTask 15) reads the editor through the fit tool's preview task.
+                    ActionDispatcher actionDispatcher = new ActionDispatcher(new ProcessTask(activity2.overlayPanel, 16), 12);
                     EditorBinding binding = (EditorBinding) activity2.binding;
                     Bitmap currentBitmap = binding.photoEditorView.getCurrentBitmap();
                     PreviewDialogFragment shapeDialog = new PreviewDialogFragment();
@@ -145,11 +147,12 @@ public final class ItemClickListener implements View.OnClickListener {
             case 32:
                 PhotoEditorActivity photoActivity7 = activity;
                 if (photoActivity7 != null && !photoActivity7.isFinishing()) {
-                    ActionDispatcher activityHolder = new ActionDispatcher(photoActivity7, 13);
+                    // The dialog's apply (ProcessTask 3) reads the editor through the paint panel's coloured-draw task.
+                    ActionDispatcher activityHolder = new ActionDispatcher(new ProcessImageTask(photoActivity7.editorPanels, 0), 13);
                     EditorBinding binding6 = (EditorBinding) photoActivity7.binding;
                     Bitmap currentBitmap4 = binding6.photoEditorView.getCurrentBitmap();
                     FilterListener bitmapDialog = new FilterListener();
-                    bitmapDialog.originalBitmap = currentBitmap4;
+                    bitmapDialog.sourceBitmap = currentBitmap4;
                     bitmapDialog.controller = activityHolder;
                     bitmapDialog.show(photoActivity7.getSupportFragmentManager(), FilterListener.TAG);
                 }

@@ -141,6 +141,9 @@ public class PhotoEditorActivity extends BaseBindingActivity<EditorBinding> {
         items.add(new MenuItem(getString(R.string.editor_tool_blur), R.drawable.editor_tool_icon, EditorMode.BLUR));
         items.add(new MenuItem(getString(R.string.editor_tool_mirror), R.drawable.editor_tool_icon, EditorMode.MIRROR));
         items.add(new MenuItem(getString(R.string.editor_tool_background), R.drawable.editor_tool_icon, EditorMode.BACKGROUND));
+        items.add(new MenuItem(getString(R.string.editor_tool_fit), R.drawable.editor_tool_icon, EditorMode.RATIO));
+        items.add(new MenuItem(getString(R.string.editor_tool_text), R.drawable.editor_tool_icon, EditorMode.TEXT));
+        items.add(new MenuItem(getString(R.string.editor_tool_colour_draw), R.drawable.editor_tool_icon, EditorMode.TOOL_DIALOG));
         menuAdapter = new MenuAdapter();
         menuAdapter.host = this;
         menuAdapter.source = this;
@@ -169,6 +172,11 @@ public class PhotoEditorActivity extends BaseBindingActivity<EditorBinding> {
         editorPanels.bindViews(views.root);
         stickerPanel = new EditorViewHolder(this);
         textEditorClickHandler = new TextEditorClickHandler(this);
+        textEditorClickHandler.toolbar = findViewById(R.id.text_panel_bar);
+        textEditorClickHandler.bottomPanel = findViewById(R.id.text_panel);
+        textEditorClickHandler.overlay = findViewById(R.id.text_panel_overlay);
+        findViewById(R.id.text_close).setOnClickListener(textEditorClickHandler);
+        findViewById(R.id.text_done).setOnClickListener(textEditorClickHandler);
         mirrorTool = new BackPressListener(this);
         imagePicker = new ObjectWrapper(this);
         adjustController = new dialog.BackPressHandler(this);

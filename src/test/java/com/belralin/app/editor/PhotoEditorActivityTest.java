@@ -119,6 +119,10 @@ public class PhotoEditorActivityTest {
         Bitmap original = canvas.getCurrentBitmap();
         // (the host's MediaStore stand-in decodes every picture as a blank one; its size is all that's kept)
         assertEquals("the picked photo is the canvas's first step", 1, canvas.history.size());
+        assertEquals("the top bar's buttons have words", "Undo", editor.binding.undoButton.getText().toString());
+        assertTrue(editor.binding.backButton.length() > 0 && editor.binding.redoButton.length() > 0
+                && editor.binding.compareButton.length() > 0);
+        assertTrue("with nothing to undo, undo looks off", editor.binding.undoButton.getAlpha() < 1f);
 
         // An effect screen (blur) is opened for a result; what it hands back is the canvas's next step.
         tapTool(editor, EditorMode.BLUR);
@@ -131,6 +135,7 @@ public class PhotoEditorActivityTest {
         Bitmap effect = BlurEditorActivity.blurView.bitmap;
         assertSame("the effect's picture reaches the canvas", effect, canvas.getCurrentBitmap());
         assertEquals(2, canvas.history.size());
+        assertEquals("now it looks on", 1f, editor.binding.undoButton.getAlpha(), 0f);
 
         editor.binding.undoButton.performClick();
         assertSame("undo", original, canvas.getCurrentBitmap());
@@ -142,6 +147,12 @@ public class PhotoEditorActivityTest {
         assertSame("and shows the original", original, ((BitmapDrawable) canvas.imageView.getDrawable()).getBitmap());
         touch(editor.binding.compareButton, MotionEvent.ACTION_UP);
         assertEquals(1f, canvas.getGLSurfaceView().getAlpha(), 0f);
+
+        // The text tile opens the text panel; its close button leaves it (the text dialog stops on a hidden string: README).
+        tapTool(editor, EditorMode.TEXT);
+        assertEquals(View.VISIBLE, editor.textEditorClickHandler.bottomPanel.getVisibility());
+        editor.findViewById(com.belralin.app.R.id.text_close).performClick();
+        assertEquals(EditorMode.NONE, editor.currentMode);
 
         shadowOf(editor).clearNextStartedActivities();
         editor.binding.saveButton.performClick();

@@ -29,17 +29,18 @@ import app.editor.adapter.ToolItem;
 import app.editor.brush.BrushDrawingView;
 import app.editor.callback.EditorMode;
 import app.mosaic.MosaicDialogFragment;
+import filter.ui.FilterListener;
 
 /** Job 18: the photo editor's paint panel brushes and the mosaic brush, opened from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorBrushesTest {
 
-    /** 200x200 of one-pixel black and white columns: a mosaic block is one flat colour, the picture is not. */
-    private static Bitmap stripes() {
-        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+    /** 200 wide, of one-pixel black and white columns: a mosaic block is one flat colour, the picture is not. */
+    private static Bitmap stripes(int height) {
+        Bitmap picture = Bitmap.createBitmap(200, height, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
-            for (int y = 0; y < 200; y++) {
+            for (int y = 0; y < height; y++) {
                 picture.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
             }
         }
@@ -48,7 +49,11 @@ public class PhotoEditorBrushesTest {
 
     /** Drags a finger across the middle of the view, from 10% to 90% of its width. */
     private static void strokeAcrossTheMiddle(View view) {
-        float y = view.getHeight() / 2f;
+        strokeAlong(view, view.getHeight() / 2f);
+    }
+
+    /** Drags a finger along the view's row y, from 10% to 90% of its width. */
+    private static void strokeAlong(View view, float y) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 9; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -75,14 +80,16 @@ public class PhotoEditorBrushesTest {
 
     @Test
     public void aPatternBrushStrokeUndoesRedoesAndIsAppliedToThePicture() throws Exception {
-        PhotoEditorActivity activity = openEditor(stripes());
+        PhotoEditorActivity activity = openEditor(stripes(100));
         PhotoEditorStickerView canvas = activity.binding.photoEditorView;
         Bitmap before = canvas.getCurrentBitmap();
         tapTool(activity, EditorMode.PAINT);
         assertEquals(View.VISIBLE, activity.editorPanels.mainPanel.getVisibility());
         tapPaintTool(activity, EditorMode.FILTER_BRUSH);
         BrushDrawingView brush = canvas.brushDrawingView;
-        strokeAcrossTheMiddle(brush);
+        // Along the picture's row 25 as the canvas shows it: fitted and centred in the taller brush layer.
+        float fit = Math.min(brush.getWidth() / 200f, brush.getHeight() / 100f);
+        strokeAlong(brush, (brush.getHeight() - 100 * fit) / 2 + 25 * fit);
         assertEquals("one stroke", 1, brush.drawItems.size());
         activity.findViewById(R.id.filter_icon_undo).performClick();
         assertEquals("undone", 0, brush.drawItems.size());
@@ -92,14 +99,14 @@ public class PhotoEditorBrushesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("applied as a new, undoable step", 3, canvas.history.size());
         Bitmap after = canvas.getCurrentBitmap();
-        assertNotEquals("painted where the stroke ran", before.getPixel(100, 100), after.getPixel(100, 100));
-        assertEquals("unchanged away from it", before.getPixel(100, 5), after.getPixel(100, 5));
-        assertEquals(before.getPixel(101, 5), after.getPixel(101, 5));
+        assertNotEquals("painted where the stroke ran", before.getPixel(100, 25), after.getPixel(100, 25));
+        assertEquals("unchanged away from it", before.getPixel(100, 45), after.getPixel(100, 45));
+        assertEquals(before.getPixel(101, 45), after.getPixel(101, 45));
     }
 
     @Test
     public void aMosaicStrokePixelatesJustTheBrushedBand() throws Exception {
-        PhotoEditorActivity activity = openEditor(stripes());
+        PhotoEditorActivity activity = openEditor(stripes(200));
         PhotoEditorStickerView canvas = activity.binding.photoEditorView;
         tapTool(activity, EditorMode.PAINT);
         tapPaintTool(activity, EditorMode.ERASER);
@@ -116,5 +123,12 @@ public class PhotoEditorBrushesTest {
         assertEquals("a flat block where the stroke ran", after.getPixel(100, 100), after.getPixel(101, 100));
         assertEquals("stripes away from it", Color.BLACK, after.getPixel(100, 5));
         assertEquals(Color.WHITE, after.getPixel(101, 5));
+        // The colour-draw tile's dialog: a stroke, then its result goes on the picture at the picture's size.
+        tapTool(activity, EditorMode.TOOL_DIALOG);
+        FilterListener draw = shown(activity, FilterListener.class);
+        strokeAcrossTheMiddle(draw.canvasView);
+        tapAndWaitClosed(activity, draw, 2131362279);
+        assertEquals("applied as a new, undoable step", 4, canvas.history.size());
+        assertEquals("200x200", canvas.getCurrentBitmap().getWidth() + "x" + canvas.getCurrentBitmap().getHeight());
     }
 }

@@ -160,6 +160,7 @@ public class PhotoEditorToolsTest {
         assertSame("the preview is what goes on the canvas", preview, canvas.getCurrentBitmap());
         assertEquals(Color.RED, preview.getPixel(preview.getWidth() / 4, preview.getHeight() / 2));
         assertEquals(Color.BLUE, preview.getPixel(preview.getWidth() * 3 / 4, preview.getHeight() / 2));
+        assertEquals("the picture's own size, no margins", "200x100", preview.getWidth() + "x" + preview.getHeight());
     }
 
     @Test
@@ -201,6 +202,14 @@ public class PhotoEditorToolsTest {
         int margin = result.getPixel(result.getWidth() / 2, 5);
         assertTrue("above the picture, its blurred copy blends red into blue: " + Integer.toHexString(margin),
                 Color.red(margin) > 0 && Color.blue(margin) > 0);
+        // The plain fit tile: its seventh ratio, 9:16, gives a 9:16 picture.
+        tapTool(activity, EditorMode.RATIO);
+        PreviewDialogFragment fit = shown(activity, PreviewDialogFragment.class);
+        PhotoEditorActivityTest.tapItem(fit.toolList, 6);
+        waitFor(() -> fit.previewContainer.getHeight() > fit.previewContainer.getWidth());
+        tapAndWaitClosed(activity, fit, R.id.newText);
+        result = canvas.getCurrentBitmap();
+        assertEquals("9:16, " + describe(result), 9 / 16f, result.getWidth() / (float) result.getHeight(), 0.01f);
     }
 
     @Test
