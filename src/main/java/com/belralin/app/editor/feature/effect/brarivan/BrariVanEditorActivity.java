@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belralin.app.editor.feature.effect.neon.NeonLayout;
+
 import java.util.ArrayList;
 
 import app.brarivan.ui.BackClickListener;
@@ -56,6 +58,7 @@ public class BrariVanEditorActivity extends BaseBindingActivity<BrariVanBinding>
                 ? Bitmap.createScaledBitmap(source, Math.max(1, Math.round(source.getWidth() * scale)),
                         Math.max(1, Math.round(source.getHeight() * scale)), true)
                 : source;
+        NeonLayout.fitFrame(activity.brariVanView, activity.scaledBitmap);
         activity.sourceImage.setImageBitmap(activity.scaledBitmap);
     }
 

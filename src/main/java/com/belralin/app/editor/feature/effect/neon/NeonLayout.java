@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -163,6 +164,7 @@ public class NeonLayout extends HostActivity {
             return;
         }
         layout.bitmap = scaleToFit(sourceBitmap, 1024);
+        fitFrame(layout.neonView, layout.bitmap);
         layout.showCutout();
         layout.loadingView.setVisibility(View.VISIBLE);
         new ProgressTimer(layout, layout.loadingView, 2).start();
@@ -207,6 +209,22 @@ public class NeonLayout extends HostActivity {
             return source.copy(Bitmap.Config.ARGB_8888, true);
         }
         return Bitmap.createScaledBitmap(source, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
+    }
+
+    /**
+     * Sizes the frame that saving draws to the picture fitted into the frame's parent, so that the saved
+     * picture keeps the picture's shape and has no empty margin (and a second pass keeps its size).
+     */
+    public static void fitFrame(View frame, Bitmap picture) {
+        View area = (View) frame.getParent();
+        if (area.getWidth() == 0 || area.getHeight() == 0) {
+            return;
+        }
+        float scale = Math.min(area.getWidth() / (float) picture.getWidth(), area.getHeight() / (float) picture.getHeight());
+        ViewGroup.LayoutParams params = frame.getLayoutParams();
+        params.width = Math.max(1, Math.round(picture.getWidth() * scale));
+        params.height = Math.max(1, Math.round(picture.getHeight() * scale));
+        frame.setLayoutParams(params);
     }
 
     @Override

@@ -103,6 +103,7 @@ public class WingLayout extends HostActivity {
             return;
         }
         loadingView.setVisibility(View.GONE);
+        NeonLayout.fitFrame(wingView, bitmap);
         subjectView.setImageBitmap(resultBitmap != null ? resultBitmap : bitmap);
     }
 }

@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import imaging.BitmapFilters;
 
-/** Job 20, wing: the screen opens on the editor's picture and save hands the drawn picture back (RESULT_OK). */
+/** Job 20, wing: the screen opens on the editor's picture and save hands the drawn picture back (RESULT_OK), in its shape. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WingLayoutTest {
@@ -60,5 +60,8 @@ public class WingLayoutTest {
         assertNotNull("save hands a picture back", result);
         assertEquals(screen.wingView.getWidth(), result.getWidth());
         assertEquals(Color.MAGENTA, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        assertEquals("the picture's shape", 600f / 400f, result.getWidth() / (float) result.getHeight(), 0.01f);
+        assertEquals("no empty margin", 255, Color.alpha(result.getPixel(0, 0)));
+        assertEquals("no empty margin", 255, Color.alpha(result.getPixel(result.getWidth() - 1, result.getHeight() - 1)));
     }
 }
