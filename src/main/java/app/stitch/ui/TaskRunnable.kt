@@ -52,7 +52,7 @@ class TaskRunnable : Runnable {
                 val holder = bitmap as WideImageViewHolder
                 stitchImage.length = holder.image.width
                 stitchImage.hasRange = holder.image.height
-                stitchImage.scale = (stitchImage.hasRange * 1.0f) / stitchImage.bitmap.height
+                stitchImage.scale = (stitchImage.length * 1.0f) / stitchImage.bitmap.width
                 stitchImage.cropStart = 0
                 stitchImage.cropEnd = stitchImage.length
                 stitchImage.targetStart = 0

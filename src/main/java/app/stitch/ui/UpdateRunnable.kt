@@ -34,7 +34,7 @@ class UpdateRunnable : Runnable {
                 val holder = bitmap as ImageItemViewHolder
                 stitchImage.loaded = holder.imageView.width
                 stitchImage.originalHeight = holder.imageView.height
-                stitchImage.scale = (stitchImage.loaded * 1.0f) / stitchImage.bitmap.width
+                stitchImage.scale = (stitchImage.originalHeight * 1.0f) / stitchImage.bitmap.height
                 stitchImage.cropTop = 0
                 stitchImage.cropBottom = stitchImage.originalHeight
                 stitchImage.pendingStart = 0

@@ -86,7 +86,7 @@ public final class WideImageTask implements Runnable {
                                 bottom = temp;
                             }
                             int cropTop = Math.max(0, top);
-                            int cropBottom = Math.min(imageSize.height, bottom);
+                            int cropBottom = Math.min(imageSize.width, bottom);
                             imageSizes.add(imageSize);
                             sourceBitmaps.add(bitmaps.get(i));
                             expectedRects.add(new Pair(cropTop, cropBottom));

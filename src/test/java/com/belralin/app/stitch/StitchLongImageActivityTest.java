@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import app.data.WorkStore;
 import app.photoselector.bridge.PhotoSelection;
@@ -41,17 +42,17 @@ public class StitchLongImageActivityTest {
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
     /**
-     * Hands Home's selector answer (one w x h picture per colour, and after the first a black thinW x thinH strip,
-     * too small to stitch) to the consumer Home's tile gives the selector (PickResultConsumer, mode 2 long, 4 wide),
-     * and returns the intent it starts.
+     * Hands Home's selector answer (a picture per colour, sized by the w, h pairs, and after the first a black
+     * thinW x thinH strip, too small to stitch) to the consumer Home's tile gives the selector (PickResultConsumer,
+     * mode 2 long, 4 wide), and returns the intent it starts.
      */
-    static Intent pickFromHome(int mode, int w, int h, int thinW, int thinH) throws Exception {
+    static Intent pickFromHome(int mode, int thinW, int thinH, int... sizes) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
         PhotoSelection picked = new PhotoSelection();
-        for (int color : new int[] {COLORS[0], Color.BLACK, COLORS[1], COLORS[2]}) {
-            Bitmap picture = color == Color.BLACK ? Bitmap.createBitmap(thinW, thinH, Bitmap.Config.ARGB_8888)
-                    : Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(color);
+        for (int i : new int[] {0, -1, 1, 2}) {
+            Bitmap picture = i < 0 ? Bitmap.createBitmap(thinW, thinH, Bitmap.Config.ARGB_8888)
+                    : Bitmap.createBitmap(sizes[2 * i], sizes[2 * i + 1], Bitmap.Config.ARGB_8888);
+            picture.eraseColor(i < 0 ? Color.BLACK : COLORS[i]);
             File file = File.createTempFile("picked", ".png", home.getCacheDir());
             try (FileOutputStream out = new FileOutputStream(file)) {
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -85,10 +86,13 @@ public class StitchLongImageActivityTest {
 
     @Test
     public void savingStitchesThePicturesIntoOneTallWorkAndOpensTheShareScreen() throws Exception {
-        Intent intent = pickFromHome(2, 300, 400, 300, 10);
+        Intent intent = pickFromHome(2, 300, 10, 300, 400, 300, 400, 300, 400);
         assertEquals(StitchLongImageActivity.class.getName(), intent.getComponent().getClassName());
         StitchLongImageActivity activity = Robolectric.buildActivity(StitchLongImageActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter != null);
+        View tile = activity.findViewById(R.id.draggableImageView);
+        waitFor(() -> tile.getWidth() > 0);
+        assertEquals("the tile shows its picture at the row's width", tile.getWidth() * 4 / 3, tile.getHeight());
         assertEquals("the strip is left out, and the user told", 3, activity.items.size());
         assertEquals(activity.getString(R.string.label_pref_item_default), ShadowToast.getTextOfLatestToast());
 

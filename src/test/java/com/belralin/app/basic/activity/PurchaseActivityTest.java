@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -65,6 +66,9 @@ public class PurchaseActivityTest {
         assertEquals("$19.99", binding.priceText.getText().toString());
         assertEquals("$9.99", binding.offerText.getText().toString());
         assertEquals(View.VISIBLE, binding.purchaseLayout.getVisibility());
+        TextView subscribe = (TextView) binding.subscribeLayout.getChildAt(0);
+        assertTrue("the subscribe button has a word", subscribe.getWidth() > 0 && subscribe.length() > 0);
+        assertTrue("the plans lie one under the other", binding.priceLayout.getTop() >= binding.planLayout.getBottom());
 
         binding.subscribeLayout.performClick(); // the store answers "user canceled"
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
