@@ -12,7 +12,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.data.WorkStore;
 import app.photoselector.bridge.PhotoSelection;
@@ -96,12 +98,24 @@ public class StitchLongImageActivityTest {
         assertEquals("the strip is left out, and the user told", 3, activity.items.size());
         assertEquals(activity.getString(R.string.label_pref_item_default), ShadowToast.getTextOfLatestToast());
 
+        // A touch on the first tile's crop bar picks it; its tools show with words, and Turn, Right turn it.
+        View bar = activity.findViewById(R.id.seekBar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, 2, 0));
+        }
+        TextView turn = activity.findViewById(R.id.toolbar_picker_ac);
+        assertEquals(View.VISIBLE, ((StickerBinding) activity.binding).itemToolbar.container.getVisibility());
+        assertEquals("Turn", turn.getText().toString());
+        turn.performClick();
+        activity.findViewById(R.id.txt_zoom).performClick();
+        waitFor(() -> activity.items.get(0).bitmap.getWidth() == 400);
+
         ((StickerBinding) activity.binding).saveButton.performClick();
         waitFor(() -> activity.workEntity != null && shadowOf(activity).peekNextStartedActivity() != null);
 
         Bitmap saved = sharedWork(activity, activity.workEntity);
         assertEquals(300, saved.getWidth());
-        assertEquals(1200, saved.getHeight());
+        assertEquals("the turned red picture is 225 high at the width", 225 + 400 + 400, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(150, 200));
         assertEquals(Color.GREEN, saved.getPixel(150, 600));
         assertEquals(Color.BLUE, saved.getPixel(150, 1000));
