@@ -130,14 +130,12 @@ public class CGENativeLibrary {
                 float[] out;
                 switch (mode) {
                     case "sr":
-                    case "screen":
                         out = new float[3];
                         for (int c = 0; c < 3; c++) {
                             out[c] = 1f - (1f - base[c]) * (1f - top3[c]);
                         }
                         break;
                     case "hm":
-                    case "hardmix":
                         out = new float[3];
                         for (int c = 0; c < 3; c++) {
                             out[c] = base[c] + top3[c] >= 1f ? 1f : 0f;
@@ -147,7 +145,6 @@ public class CGENativeLibrary {
                         out = setLum(setSat(top3, sat(base)), lum(base));
                         break;
                     case "cl":
-                    case "color":
                         out = setLum(top3, lum(base));
                         break;
                     default:
