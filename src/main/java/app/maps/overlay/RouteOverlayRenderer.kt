@@ -152,10 +152,11 @@ class RouteOverlayRenderer(private val context: Context, private val state: Artw
     }
 
     fun scaleToMap(toViewX: Float, toViewY: Float): Pair<Float, Float> {
+        val scale = minOf(viewWidth / mapWidth, viewHeight / mapHeight)
         val mapX =
-            (mapWidth * toViewX / viewWidth)
+            (toViewX / scale)
         val mapY =
-            (mapHeight * toViewY / viewHeight)
+            (toViewY / scale)
         return Pair(mapX, mapY)
     }
 

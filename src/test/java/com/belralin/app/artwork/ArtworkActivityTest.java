@@ -103,7 +103,7 @@ public class ArtworkActivityTest {
         float[] before = new float[9];
         sticker.getStickerMatrix().getValues(before);
         float[] from = {200, 200};
-        float[] to = {260, 200};
+        float[] to = {260, 250};
         view.drawHelper.getMatrix().mapPoints(from);
         view.drawHelper.getMatrix().mapPoints(to);
         touch(view, MotionEvent.ACTION_DOWN, from);
@@ -113,9 +113,8 @@ public class ArtworkActivityTest {
         assertEquals(View.VISIBLE, activity.getBinding().imageToolbar.root.getVisibility());
         float[] after = new float[9];
         sticker.getStickerMatrix().getValues(after);
-        float dx = view.drawHelper.scaleToMap(to[0] - from[0], 0f).getFirst();
-        assertEquals("dragged right as far as the finger went", before[2] + dx, after[2], 1f);
-        assertEquals(before[5], after[5], 0.01f);
+        assertEquals("dragged right as far as the finger went", before[2] + 60, after[2], 1f);
+        assertEquals("and down as far", before[5] + 50, after[5], 1f);
 
         view.clearSelection();
         activity.onBackPressed();
