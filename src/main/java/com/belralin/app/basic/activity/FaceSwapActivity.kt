@@ -53,6 +53,7 @@ class FaceSwapActivity : BaseBindingActivity<GuideBinding>(ContentBindingFactory
         adLoader = registerForActivityResult(SelectorContract(mode)) { }
         selectedStyle = intent.getParcelableExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         setSupportActionBar(getBinding().toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         getBinding().toolbar.setNavigationOnClickListener(FaceSwapClickListener(this, 0))
         getBinding().btnPick.setOnClickListener(FaceSwapClickListener(this, 1))
         Glide.with(this).load(selectedStyle?.thumbnail).into(getBinding().ivStyle)

@@ -29,6 +29,7 @@ class StyleActivity : BaseBindingActivity<TabBinding>(TabLayoutFactory) {
         val activity = this
         super.onCreate(bundle)
         setSupportActionBar((getBinding() as TabBinding).toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (getBinding() as TabBinding).toolbar.setNavigationOnClickListener(
             ClickHandler(
                 activity,

@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -109,5 +111,12 @@ public class MyWorkActivityTest {
         List<WorkEntity> left = WorkStore.INSTANCE.getWorkDao().getAll();
         assertEquals(saved - 1, left.size());
         assertEquals("older", left.get(0).getName());
+
+        Toolbar toolbar = activity.findViewById(R.id.my_work_toolbar);
+        assertNotNull("the toolbar shows a back arrow", toolbar.getNavigationIcon());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue("the back arrow closes My works", activity.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import app.editor.touch2.ConfirmClickListener;
 import app.editor.touch2.ModeAClickListener;
 import app.editor.touch2.ModeBClickListener;
 import base.HostActivity;
+import com.belralin.app.R;
 import com.belralin.app.editor.draw.BlurBrushView;
 import cynetix.TaskRunner;
 import strings.StringDecoder;
@@ -139,8 +140,10 @@ public class BlurEditorActivity extends HostActivity {
 
         LinearLayout buttons = new LinearLayout(this);
         buttons.setGravity(Gravity.CENTER_VERTICAL);
+        buttons.setBackgroundColor(0xFF212121);
         panel.addView(buttons);
         Button back = new Button(this);
+        back.setText(R.string.blur_back);
         back.setOnClickListener(new BackClickListener(this));
         buttons.addView(back);
         modeAIcon = new ImageView(this);
@@ -149,18 +152,42 @@ public class BlurEditorActivity extends HostActivity {
         modeBLabel = new TextView(this);
         View.OnClickListener modeA = new ModeAClickListener(this);
         View.OnClickListener modeB = new ModeBClickListener(this);
-        for (View view : new View[]{modeAIcon, modeALabel}) {
-            view.setOnClickListener(modeA);
-            buttons.addView(view);
+        // Each mode: a dot on a round background above a word; the mode listeners colour the chosen one.
+        int iconSize = (int) (36 * getResources().getDisplayMetrics().density);
+        int[] words = {R.string.blur_mode_blur, R.string.blur_mode_restore};
+        ImageView[] icons = {modeAIcon, modeBIcon};
+        TextView[] labels = {modeALabel, modeBLabel};
+        View.OnClickListener[] listeners = {modeA, modeB};
+        for (int i = 0; i < 2; i++) {
+            boolean chosen = i == 0; // the brush starts in mode A (BlurImageView.modeValue)
+            icons[i].setImageResource(R.drawable.splash_mode_icon);
+            icons[i].setPadding(iconSize / 4, iconSize / 4, iconSize / 4, iconSize / 4);
+            icons[i].setBackgroundResource(chosen ? R.drawable.mode_button_selected : R.drawable.mode_button_unselected);
+            icons[i].setColorFilter(getColor(chosen ? R.color.mode_icon_selected : R.color.text_option_unselected));
+            labels[i].setText(words[i]);
+            labels[i].setTextSize(12);
+            labels[i].setGravity(Gravity.CENTER_HORIZONTAL);
+            labels[i].setTextColor(getColor(chosen ? R.color.text_option_selected : R.color.mode_label_unselected));
+            icons[i].setOnClickListener(listeners[i]);
+            labels[i].setOnClickListener(listeners[i]);
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setGravity(Gravity.CENTER_HORIZONTAL);
+            column.addView(icons[i], new LinearLayout.LayoutParams(iconSize, iconSize));
+            column.addView(labels[i]);
+            buttons.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         }
-        for (View view : new View[]{modeBIcon, modeBLabel}) {
-            view.setOnClickListener(modeB);
-            buttons.addView(view);
-        }
+        buttons.setPadding(0, iconSize / 8, 0, iconSize / 8);
         Button apply = new Button(this);
+        apply.setText(R.string.blur_apply);
         apply.setOnClickListener(new ApplyClickListener());
         buttons.addView(apply);
         confirmButton = new Button(this);
+        confirmButton.setText(R.string.blur_done);
+        for (Button button : new Button[]{back, apply, confirmButton}) {
+            button.setMinWidth(0);
+            button.setMinimumWidth(0);
+        }
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         buttons.addView(confirmButton);
         setContentView(root);
