@@ -22,6 +22,7 @@ import app.editor.touch2.ModeBClickListener;
 import base.HostActivity;
 import com.belralin.app.R;
 import com.belralin.app.editor.draw.BlurBrushView;
+import com.belralin.app.editor.feature.effect.splash.SplashEditorActivity;
 import cynetix.TaskRunner;
 import strings.StringDecoder;
 
@@ -152,32 +153,15 @@ public class BlurEditorActivity extends HostActivity {
         modeBLabel = new TextView(this);
         View.OnClickListener modeA = new ModeAClickListener(this);
         View.OnClickListener modeB = new ModeBClickListener(this);
-        // Each mode: a dot on a round background above a word; the mode listeners colour the chosen one.
-        int iconSize = (int) (36 * getResources().getDisplayMetrics().density);
-        int[] words = {R.string.blur_mode_blur, R.string.blur_mode_restore};
-        ImageView[] icons = {modeAIcon, modeBIcon};
-        TextView[] labels = {modeALabel, modeBLabel};
-        View.OnClickListener[] listeners = {modeA, modeB};
-        for (int i = 0; i < 2; i++) {
-            boolean chosen = i == 0; // the brush starts in mode A (BlurImageView.modeValue)
-            icons[i].setImageResource(R.drawable.splash_mode_icon);
-            icons[i].setPadding(iconSize / 4, iconSize / 4, iconSize / 4, iconSize / 4);
-            icons[i].setBackgroundResource(chosen ? R.drawable.mode_button_selected : R.drawable.mode_button_unselected);
-            icons[i].setColorFilter(getColor(chosen ? R.color.mode_icon_selected : R.color.text_option_unselected));
-            labels[i].setText(words[i]);
-            labels[i].setTextSize(12);
-            labels[i].setGravity(Gravity.CENTER_HORIZONTAL);
-            labels[i].setTextColor(getColor(chosen ? R.color.text_option_selected : R.color.mode_label_unselected));
-            icons[i].setOnClickListener(listeners[i]);
-            labels[i].setOnClickListener(listeners[i]);
-            LinearLayout column = new LinearLayout(this);
-            column.setOrientation(LinearLayout.VERTICAL);
-            column.setGravity(Gravity.CENTER_HORIZONTAL);
-            column.addView(icons[i], new LinearLayout.LayoutParams(iconSize, iconSize));
-            column.addView(labels[i]);
-            buttons.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        for (View view : new View[]{modeAIcon, modeALabel}) {
+            view.setOnClickListener(modeA);
         }
-        buttons.setPadding(0, iconSize / 8, 0, iconSize / 8);
+        for (View view : new View[]{modeBIcon, modeBLabel}) {
+            view.setOnClickListener(modeB);
+        }
+        // mode A starts chosen, as the brush does (BlurImageView.modeValue)
+        SplashEditorActivity.addModeColumns(buttons, new ImageView[]{modeAIcon, modeBIcon},
+                new TextView[]{modeALabel, modeBLabel}, new int[]{R.string.blur_mode_blur, R.string.blur_mode_restore});
         Button apply = new Button(this);
         apply.setText(R.string.blur_apply);
         apply.setOnClickListener(new ApplyClickListener());

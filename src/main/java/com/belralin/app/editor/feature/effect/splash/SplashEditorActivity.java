@@ -1,5 +1,6 @@
 package com.belralin.app.editor.feature.effect.splash;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -131,29 +132,10 @@ public class SplashEditorActivity extends HostActivity {
         View.OnClickListener reset = new ResetThemeClickListener(this);
         thirdModeIcon.setOnClickListener(reset);
         thirdModeLabel.setOnClickListener(reset);
-        // Each mode: a dot on a round background above a word; the mode listeners colour the chosen one.
-        int iconSize = (int) (36 * getResources().getDisplayMetrics().density);
-        int[] words = {R.string.splash_mode_colour, R.string.splash_mode_grey, R.string.splash_mode_reset};
-        ImageView[] icons = {firstModeIcon, secondModeIcon, thirdModeIcon};
-        TextView[] labels = {firstModeLabel, secondModeLabel, thirdModeLabel};
-        for (int i = 0; i < 3; i++) {
-            boolean chosen = i == 0; // setImages below points the brush at the colour picture
-            icons[i].setImageResource(R.drawable.splash_mode_icon);
-            icons[i].setPadding(iconSize / 4, iconSize / 4, iconSize / 4, iconSize / 4);
-            icons[i].setBackgroundResource(chosen ? R.drawable.mode_button_selected : R.drawable.mode_button_unselected);
-            icons[i].setColorFilter(getColor(chosen ? R.color.mode_icon_selected : R.color.text_option_unselected));
-            labels[i].setText(words[i]);
-            labels[i].setTextSize(12);
-            labels[i].setGravity(Gravity.CENTER_HORIZONTAL);
-            labels[i].setTextColor(getColor(chosen ? R.color.text_option_selected : R.color.mode_label_unselected));
-            LinearLayout column = new LinearLayout(this);
-            column.setOrientation(LinearLayout.VERTICAL);
-            column.setGravity(Gravity.CENTER_HORIZONTAL);
-            column.addView(icons[i], new LinearLayout.LayoutParams(iconSize, iconSize));
-            column.addView(labels[i]);
-            buttons.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-        }
-        buttons.setPadding(0, iconSize / 8, 0, iconSize / 8);
+        // the colour mode starts chosen: setImages below points the brush at the colour picture
+        addModeColumns(buttons, new ImageView[]{firstModeIcon, secondModeIcon, thirdModeIcon},
+                new TextView[]{firstModeLabel, secondModeLabel, thirdModeLabel},
+                new int[]{R.string.splash_mode_colour, R.string.splash_mode_grey, R.string.splash_mode_reset});
         returnButton = new Button(this);
         returnButton.setText(R.string.splash_apply);
         for (Button button : new Button[]{back, returnButton}) {
@@ -187,5 +169,32 @@ public class SplashEditorActivity extends HostActivity {
         if (originalBitmap != null) {
             splashView.setImages(convertBitmap(originalBitmap), originalBitmap);
         }
+    }
+
+    /**
+     * Lays each brush mode out in the bar as a dot on a round background above its word, the first one shown
+     * chosen; the mode listeners colour the chosen one. Shared with the blur editor's bar.
+     */
+    public static void addModeColumns(LinearLayout buttons, ImageView[] icons, TextView[] labels, int[] words) {
+        Context context = buttons.getContext();
+        int iconSize = (int) (36 * context.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < icons.length; i++) {
+            boolean chosen = i == 0;
+            icons[i].setImageResource(R.drawable.splash_mode_icon);
+            icons[i].setPadding(iconSize / 4, iconSize / 4, iconSize / 4, iconSize / 4);
+            icons[i].setBackgroundResource(chosen ? R.drawable.mode_button_selected : R.drawable.mode_button_unselected);
+            icons[i].setColorFilter(context.getColor(chosen ? R.color.mode_icon_selected : R.color.text_option_unselected));
+            labels[i].setText(words[i]);
+            labels[i].setTextSize(12);
+            labels[i].setGravity(Gravity.CENTER_HORIZONTAL);
+            labels[i].setTextColor(context.getColor(chosen ? R.color.text_option_selected : R.color.mode_label_unselected));
+            LinearLayout column = new LinearLayout(context);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setGravity(Gravity.CENTER_HORIZONTAL);
+            column.addView(icons[i], new LinearLayout.LayoutParams(iconSize, iconSize));
+            column.addView(labels[i]);
+            buttons.addView(column, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+        }
+        buttons.setPadding(0, iconSize / 8, 0, iconSize / 8);
     }
 }
