@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.ump.UserMessagingPlatform of Google's User Messaging Platform (UMP) SDK
 // (not served): consent reports that none is required: the status is NOT_REQUIRED (ads may be
-// requested), an info update succeeds, no form is available, and loading a form fails as the SDK does then. Results
+// requested) unless a test's own call to setConsentRequired makes it REQUIRED (not obtained: no ads), an info update succeeds, no form is available, and loading a form fails as the SDK does then. Results
 // arrive later on the main thread.
 package com.google.android.ump;
 
@@ -13,10 +13,12 @@ public final class UserMessagingPlatform {
     /** The SDK's error code when no form is available for the user. */
     private static final int FORM_UNAVAILABLE = 2;
 
+    private static int status = ConsentInformation.ConsentStatus.NOT_REQUIRED;
+
     private static final ConsentInformation INFORMATION = new ConsentInformation() {
         @Override
         public int getConsentStatus() {
-            return ConsentStatus.NOT_REQUIRED;
+            return status;
         }
 
         @Override
@@ -42,6 +44,11 @@ public final class UserMessagingPlatform {
     };
 
     private UserMessagingPlatform() {
+    }
+
+    /** Only a test's own call: consent required and not obtained (true), or not required (false, the default). */
+    public static void setConsentRequired(boolean required) {
+        status = required ? ConsentInformation.ConsentStatus.REQUIRED : ConsentInformation.ConsentStatus.NOT_REQUIRED;
     }
 
     public static ConsentInformation getConsentInformation(Context context) {

@@ -17,6 +17,8 @@ import app.value.BillingManager
 import com.android.billingclient.api.BillingClient
 
 import com.google.android.ads.nativetemplates.AdController
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.ads.nativetemplates.InterstitialManager
 import com.google.android.ads.nativetemplates.MyNativeAdManager
 import com.belralin.app.basic.utils.KMV
@@ -40,6 +42,11 @@ import app.ui.ProgressLayoutFactory
 import app.ui.SplashClickListener
 import app.ui.SplashStartupCoroutine
 import app.ui.SplashAdCallback
+import app.ui2.ConsentFormObserver
+import app.ui2.ConsentInfoUpdateFailureHandler
+import app.ui2.ConsentInfoUpdateSuccessHandler
+import core.ConsentCallback
+import reactive.ResultFuture
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -77,6 +84,13 @@ class SplashActivity : BaseBindingActivity<ProgressBinding>(ProgressLayoutFactor
             manager.purchased = KMV.getBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
             manager.startTime = KMV.getLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0L)
             AdController.get().enableAd(!manager.isPremium())
+            // The consent step: ads stay on only if consent allows ad requests and the user is not premium
+            val consentInformation = UserMessagingPlatform.getConsentInformation(this)
+            val consentResult = ResultFuture()
+            consentResult.subscribe(ConsentFormObserver(this, consentInformation,
+                ConsentCallback { canRequestAds -> AdController.get().enableAd(canRequestAds && !manager.isPremium()) }))
+            consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(),
+                ConsentInfoUpdateSuccessHandler(this, consentResult), ConsentInfoUpdateFailureHandler(consentResult))
         }
         updateLauncher =
             registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), CallbackDispatcher(this, 24))

@@ -1,6 +1,7 @@
 package com.belralin.app.basic.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,11 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.google.android.ads.nativetemplates.AdController;
+import com.google.android.ads.nativetemplates.InterstitialManager;
+import com.google.android.ump.UserMessagingPlatform;
+
+import app.value.BillingManager;
 import databinding.ProgressBinding;
 
 import org.junit.Test;
@@ -53,5 +59,32 @@ public class SplashActivityTest {
         assertNotNull("no interstitial fills: Start goes on to the language picker", next);
         assertEquals(GuideLanguageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** Job 12: Splash's consent step keeps ads on when consent isn't required, and turns them off when it is required but not obtained. */
+    @Test
+    public void consentStepKeepsAdsOnlyWhenAdsMayBeRequested() {
+        try {
+            UserMessagingPlatform.setConsentRequired(true);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AdController.get().isAdEnabled());
+            InterstitialManager.get().load(splash, "consent");
+            assertFalse("no load once ads are off", InterstitialManager.get().isLoading("consent"));
+
+            UserMessagingPlatform.setConsentRequired(false);
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AdController.get().isAdEnabled());
+
+            Robolectric.buildActivity(SplashActivity.class).create();
+            BillingManager.instance.purchased = true; // a premium user, before the step ends
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AdController.get().isAdEnabled());
+        } finally {
+            UserMessagingPlatform.setConsentRequired(false);
+            BillingManager.instance.purchased = false;
+            AdController.get().enableAd(true);
+        }
     }
 }
