@@ -108,7 +108,7 @@ public final class SelectionSet extends RecyclerView.Adapter {
                 imageHolder.placeholder.setVisibility(8);
                 ArrayList arrayList = (ArrayList) this.items;
                 Context context = (Context) this.source;
-                Bitmap bitmap = loadAsset(context, (String) arrayList.get(i));
+                Bitmap bitmap = BitmapFactory.decodeFile((String) arrayList.get(i));
                 Glide.with(context).load(bitmap).into(imageHolder.thumbnail);
                 return;
             case 1:
