@@ -35,19 +35,19 @@ public final class MemorySizeCalculator {
         float screenSize = displayMetrics.widthPixels * displayMetrics.heightPixels * 4;
         float f2 = config.memoryMultiplier;
         int round2 = Math.round(screenSize * f2);
-        // Bitmap pool wants 2 screens; on 1080x1920 that is 8,294,400 * 2 = 16,588,800 bytes.
+        // Memory cache wants 2 screens; on 1080x1920 that is 8,294,400 * 2 = 16,588,800 bytes.
         int round3 = Math.round(screenSize * 2.0f);
         int i3 = round - this.arrayPoolSizeBytes;
         // If both wishes fit in the budget left after the array pool, they are used as is.
         if (round3 + round2 <= i3) {
-            this.bitmapPoolSizeBytes = round3;
-            this.memoryCacheSizeBytes = round2;
+            this.bitmapPoolSizeBytes = round2;
+            this.memoryCacheSizeBytes = round3;
         } else {
-            // Otherwise the remainder is split 2 : multiplier; e.g. 30,000,000 with multiplier 4
-            // gives pool 10,000,000 and cache 20,000,000.
+            // Otherwise the remainder is split multiplier : 2; e.g. 30,000,000 with multiplier 4
+            // gives pool 20,000,000 and cache 10,000,000.
             float f3 = i3 / (f2 + 2.0f);
-            this.bitmapPoolSizeBytes = Math.round(2.0f * f3);
-            this.memoryCacheSizeBytes = Math.round(f3 * f2);
+            this.bitmapPoolSizeBytes = Math.round(f3 * f2);
+            this.memoryCacheSizeBytes = Math.round(2.0f * f3);
         }
         if (Log.isLoggable("MemorySizeCalculator", 3)) {
             Formatter.formatFileSize(context, this.bitmapPoolSizeBytes);

@@ -14,7 +14,7 @@ public final class MemorySizeConfig {
     public final DisplayMetrics screenDimensions;
 
     static {
-        // Memory-cache size in full screens: 4 below API 26, 1 from API 26 on.
+        // Bitmap-pool size in full screens: 4 below API 26, 1 from API 26 on.
         bitmapPoolMultiplier = Build.VERSION.SDK_INT < 26 ? 4 : 1;
     }
 
@@ -22,7 +22,7 @@ public final class MemorySizeConfig {
         this.context = context;
         this.activityManager = (ActivityManager) context.getSystemService("activity");
         this.screenDimensions = context.getResources().getDisplayMetrics();
-        // Low-RAM devices on API 26+ get a multiplier of 0, so the memory cache computes to 0
+        // Low-RAM devices on API 26+ get a multiplier of 0, so the bitmap pool computes to 0
         // bytes.
         if (Build.VERSION.SDK_INT >= 26 && this.activityManager.isLowRamDevice()) {
             this.memoryMultiplier = 0.0f;
