@@ -13,6 +13,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -380,6 +381,12 @@ public final class EraserView extends View implements View.OnTouchListener {
                     currentPath = null;
                     if (currentMode == MODE_LASSO) {
                         done.close();
+                        RectF bounds = new RectF();
+                        done.computeBounds(bounds, true);
+                        if (bounds.isEmpty()) {
+                            replay();
+                            break;
+                        }
                     }
                     addStep(done, currentMode == MODE_LASSO, new Vector());
                     replay();

@@ -78,8 +78,12 @@ public class StickerEraseActivityTest {
         assertEquals("and centred", box.getWidth() / 2f, shown.centerX(), 1);
         assertEquals(box.getHeight() / 2f, shown.centerY(), 1);
 
-        eraser.findViewById(R.id.mode1).performClick();
+        // A lasso tap without a move outlines nothing, so it erases nothing.
+        eraser.findViewById(R.id.mode3).performClick();
         long t = SystemClock.uptimeMillis();
+        eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 20, 0));
+        eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_UP, 150, 20, 0));
+        eraser.findViewById(R.id.mode1).performClick();
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 150, 100, 0));
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, 280, 100, 0));
