@@ -124,8 +124,8 @@ public class PickerDialog extends DialogFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         originalBitmap = null;
         resultBitmap = null;
     }
