@@ -31,6 +31,9 @@ public final class ColorPickerViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         owner.selectedPosition = position;
 
         // owner.listener is typed Object, but its only value is the TextColorListener given to the
