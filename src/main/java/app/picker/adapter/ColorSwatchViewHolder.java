@@ -38,6 +38,9 @@ public final class ColorSwatchViewHolder extends RecyclerView.ViewHolder impleme
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
 
         owner.selectedIndex = position;
 
