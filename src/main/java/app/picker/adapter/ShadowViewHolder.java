@@ -34,6 +34,9 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder implements V
 
     @Override
     public void onClick(View v) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         TextEditDialog dialog = adapter.host;
         if (dialog != null) {
             int pos = getAdapterPosition();
