@@ -83,7 +83,7 @@ class CollageBackgroundConfig {
         val canvas = Canvas(result)
         val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (opacity.coerceIn(0, 100) * 255) / 100 }
         canvas.drawBitmap(blurred, 0f, 0f, paint)
-        blurred.recycle()
+        if (blurred != baseBitmap) blurred.recycle()
         if (isVignette) {
             val radius = maxOf(width, height) * 0.75f
             val vignette = Paint(Paint.ANTI_ALIAS_FLAG).apply {
