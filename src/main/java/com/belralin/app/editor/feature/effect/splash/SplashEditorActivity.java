@@ -171,6 +171,20 @@ public class SplashEditorActivity extends HostActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (splashView != null && splashView.getContext() == this) {
+            splashView = null;
+        }
+        if (brushSizeSeekBar != null && brushSizeSeekBar.getContext() == this) {
+            brushSizeSeekBar = null;
+        }
+        if (brushView != null && brushView.getContext() == this) {
+            brushView = null;
+        }
+    }
+
     /**
      * Lays each brush mode out in the bar as a dot on a round background above its word, the first one shown
      * chosen; the mode listeners colour the chosen one. Shared with the blur editor's bar.
