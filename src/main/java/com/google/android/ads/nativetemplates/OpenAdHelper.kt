@@ -56,9 +56,8 @@ object OpenAdHelper : LifecycleObserver {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
             override fun onActivityDestroyed(activity: Activity) {
-                // Clears on any destroy, even of an activity that is not the current one, so
-                // currentActivity can be null while another is on screen.
-                currentActivity = null
+                // Clears only when the destroyed activity is the tracked one.
+                if (currentActivity === activity) currentActivity = null
             }
         })
 
@@ -158,7 +157,10 @@ object OpenAdHelper : LifecycleObserver {
                 }
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                    // isShowingAd and appOpenAd are not reset here, unlike the dismiss path.
+                    // isShowingAd and appOpenAd are reset here, like the dismiss path.
+                    appOpenAd = null
+                    isShowingAd = false
+                    fetchAd()
                     action.run()
                 }
 
