@@ -33,6 +33,9 @@ public final class WingItemHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public void onClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         int previous = adapter.selected;
         adapter.selected = getAdapterPosition();
         adapter.notifyItemChanged(previous);
