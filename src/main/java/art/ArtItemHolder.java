@@ -32,6 +32,9 @@ public final class ArtItemHolder extends RecyclerView.ViewHolder implements View
 
     @Override
     public void onClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         int fromPos = adapter.selected;
         adapter.selected = getAdapterPosition();
         adapter.notifyItemChanged(fromPos);

@@ -30,6 +30,9 @@ public final class FilterItemHolder extends RecyclerView.ViewHolder implements V
     @Override
     public void onClick(View view) {
         int adapterIndex = getAdapterPosition();
+        if (adapterIndex == RecyclerView.NO_POSITION) {
+            return;
+        }
         PickerAdapter pickerAdapter = adapter;
         pickerAdapter.selectedIndex = adapterIndex;
         ArtLayout artLayout = (ArtLayout) pickerAdapter.fragment;

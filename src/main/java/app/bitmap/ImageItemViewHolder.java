@@ -42,6 +42,9 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder implement
         ArrayList arrayList = (ArrayList) selectionSet.items;
         // The position is read at click time to pick the path from the adapter's list.
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeFile((String) arrayList.get(adapterPosition));
         getAdapterPosition();
         EditorViewHolder editorHolder = (EditorViewHolder) selectionSet.secondaryAdapter;

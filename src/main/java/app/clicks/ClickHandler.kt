@@ -2,6 +2,7 @@ package app.clicks
 
 import android.app.Activity
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import app.editor.callback.EditorMode
 import app.editor.adapter.EditorPanels
 import app.editor.adapter.ProcessImageTask
@@ -45,6 +46,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             // other effects open their screens (after the segmentation model is ready).
             10 -> {
                 val holder = target as EffectViewHolder
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 val panel = holder.adapter.owner as EffectPanel
                 val item = holder.adapter.items[holder.adapterPosition] as EffectItem
                 val activity = panel.activity
@@ -76,6 +78,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             // dialog tool on back) opens the mosaic brush dialog (ProcessImageTask mode 1).
             9 -> {
                 val holder = target as ToolViewHolder
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 val panels = holder.adapter.owner as EditorPanels
                 val item = holder.adapter.items[holder.adapterPosition] as ToolItem
                 val activity = panels.activity
@@ -97,6 +100,7 @@ class ClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             // An item of the photo editor's quick-fix panel: builds the fixed copy and shows it to compare.
             21 -> {
                 val holder = target as OptionViewHolder
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return
                 val panel = holder.adapter.owner as FilterPanel
                 val item = holder.adapter.items[holder.adapterPosition] as FilterItem
                 panel.activity.currentMode = item.mode

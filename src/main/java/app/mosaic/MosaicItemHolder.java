@@ -35,6 +35,9 @@ public final class MosaicItemHolder extends RecyclerView.ViewHolder implements V
   @Override
   public void onClick(View view) {
     int position = getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     FilterAdapter filterAdapter = adapter;
     filterAdapter.selectedPosition = position;
     if (position < filterAdapter.items.size()) {

@@ -63,6 +63,9 @@ public final class MagicBrushAdapter extends RecyclerView.Adapter<MagicBrushAdap
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             brushView.setCurrentMagicBrush(items.get(selectedPosition));
             notifyDataSetChanged();

@@ -35,6 +35,9 @@ public final class FilterViewHolder extends RecyclerView.ViewHolder implements V
    @Override
    public void onClick(View v) {
       int position = this.getAdapterPosition();
+      if (position == RecyclerView.NO_POSITION) {
+         return;
+      }
       FilterAdapter adapter = this.adapter;
       adapter.selectedPosition = position;
       if (position < adapter.items.size()) {

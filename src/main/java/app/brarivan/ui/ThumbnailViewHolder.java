@@ -33,6 +33,9 @@ final public class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
 
     @Override
     public void onClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         MenuAdapter adapter = this.adapter;
         int selected = adapter.selected;
         adapter.selected = getAdapterPosition();

@@ -52,6 +52,9 @@ public final class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleH
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedPosition = getAdapterPosition();
             Drawable drawable = ContextCompat.getDrawable(view.getContext(), items[selectedPosition]);
             Bitmap pattern = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

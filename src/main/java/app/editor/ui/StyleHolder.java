@@ -32,6 +32,9 @@ public final class StyleHolder extends RecyclerView.ViewHolder implements View.O
     @Override
     public void onClick(View view) {
         int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         MenuAdapter adapter = this.owner;
         adapter.selected = position;
         MirrorDialogFragment fragment = (MirrorDialogFragment)adapter.source;

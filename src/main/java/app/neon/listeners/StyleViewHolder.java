@@ -35,6 +35,9 @@ public final class StyleViewHolder extends RecyclerView.ViewHolder implements Vi
 
     @Override
     public void onClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         MenuAdapter adapter = this.adapter;
         int previous = adapter.selected;
         adapter.selected = getAdapterPosition();
