@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 13's frames: each frame path outlines the picture along its inset, closing around the middle. */
+/** The collage frames: each frame path outlines the picture along its inset, closing around the middle. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FramePathsTest {

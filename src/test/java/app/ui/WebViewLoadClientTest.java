@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5's page: a failed load shows the error view until a reload loads the page again. */
+/** The web page: a failed load shows the error view until a reload loads the page again. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewLoadClientTest {
 

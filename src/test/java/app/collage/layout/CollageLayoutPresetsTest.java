@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 13's layouts: the presets cut the 1024 canvas into cells that meet on shared, movable points. */
+/** The collage layouts: the presets cut the 1024 canvas into cells that meet on shared, movable points. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageLayoutPresetsTest {

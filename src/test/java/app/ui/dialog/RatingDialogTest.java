@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3's rating prompt: 4 or 5 stars lead to the store, 1 to 3 to a feedback message, none to nothing. */
+/** The rating prompt: 4 or 5 stars lead to the store, 1 to 3 to a feedback message, none to nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: a work opened from My works shows its canvas; a sticker is dragged; save updates the work and shows it; a tap on a text opens the text dialog. */
+/** A work opened from My works shows its canvas; a sticker is dragged; save updates the work and shows it; a tap on a text opens the text dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtworkActivityTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the photos picked for Home's collage tile fill the layout's cells; layout and ratio redraw it; save shares, discard leaves. */
+/** The photos picked for Home's collage tile fill the layout's cells; layout and ratio redraw it; save shares, discard leaves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageActivityTest {

@@ -45,7 +45,7 @@ import app.photoselector.bridge.SelectorContract;
 import app.photoselector.bridge.PhotoSelection;
 import app.ui.PickResultConsumer;
 
-/** Job 15: the photo editor hub, opened from Home's single-photo tile: canvas, an effect's result, undo/redo, compare, save. */
+/** The photo editor hub, opened from Home's single-photo tile: canvas, an effect's result, undo/redo, compare, save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorActivityTest {
@@ -177,7 +177,7 @@ public class PhotoEditorActivityTest {
         assertEquals(BitmapViewHolder.RETURN_RESULT, editor.exportMode);
         assertEquals("saving writes the file it read", SaveMode.FILE, editor.saveMode);
         assertEquals(editor.imagePath, editor.outputName);
-        // (the path and the kind go under one hidden extra key, so no picture reaches the canvas: see issue 15's note)
+        // (the path and the kind go under one hidden extra key, so no picture reaches the canvas)
         contract.parseResult(android.app.Activity.RESULT_OK, null);
         assertEquals("the caller gets its path back", "/data/cell.jpg", handedBack[0]);
     }

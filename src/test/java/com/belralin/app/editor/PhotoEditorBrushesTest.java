@@ -31,7 +31,7 @@ import app.editor.callback.EditorMode;
 import app.mosaic.MosaicDialogFragment;
 import filter.ui.FilterListener;
 
-/** Job 18: the photo editor's paint panel brushes and the mosaic brush, opened from its menu. */
+/** The photo editor's paint panel brushes and the mosaic brush, opened from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorBrushesTest {

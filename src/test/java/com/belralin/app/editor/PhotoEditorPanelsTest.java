@@ -47,7 +47,7 @@ import app.editor.callback.EditorMode;
 import app.filters.FilterPresets;
 import app.pelnefen.dialog.CompareDialog;
 
-/** Job 16: the photo editor's filter, effect-overlay and quick-fix panels, and the effects list's screens. */
+/** The photo editor's filter, effect-overlay and quick-fix panels, and the effects list's screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorPanelsTest {

@@ -41,7 +41,7 @@ import app.picker.PickerDialog;
 import app.ui.PickResultConsumer;
 import dialog.AdjustDialogFragment;
 
-/** Job 17: the photo editor's adjust, mirror, fit-to-ratio and background tools, opened from its menu. */
+/** The photo editor's adjust, mirror, fit-to-ratio and background tools, opened from its menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorToolsTest {

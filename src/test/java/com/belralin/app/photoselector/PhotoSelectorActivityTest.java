@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 11: the photo selector opens on the images, lists their folders, and returns a camera photo to its caller. */
+/** The photo selector opens on the images, lists their folders, and returns a camera photo to its caller. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23, long images: the pictures picked for Home's tile are stitched top to bottom into one work, then shared. */
+/** Long images: the pictures picked for Home's tile are stitched top to bottom into one work, then shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StitchLongImageActivityTest {

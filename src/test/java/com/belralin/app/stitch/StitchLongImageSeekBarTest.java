@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23, long images: dragging a tile's crop lines reports where they are, kept inside the tile. */
+/** Long images: dragging a tile's crop lines reports where they are, kept inside the tile. */
 @RunWith(RobolectricTestRunner.class)
 public class StitchLongImageSeekBarTest {
     private static final int WIDTH = 400;

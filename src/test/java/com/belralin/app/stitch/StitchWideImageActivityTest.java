@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 23, wide images: the pictures picked for Home's tile are stitched side by side into one work, then shared. */
+/** Wide images: the pictures picked for Home's tile are stitched side by side into one work, then shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StitchWideImageActivityTest {

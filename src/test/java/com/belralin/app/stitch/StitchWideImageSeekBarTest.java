@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23, wide images: dragging a tile's crop lines reports where they are, kept inside the tile. */
+/** Wide images: dragging a tile's crop lines reports where they are, kept inside the tile. */
 @RunWith(RobolectricTestRunner.class)
 public class StitchWideImageSeekBarTest {
     private static final int WIDTH = 1000;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the picked language becomes the app's locale, then the guide pages on to Home. */
+/** The picked language becomes the app's locale, then the guide pages on to Home. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideLanguageActivityTest {
     private final Locale startLocale = Locale.getDefault();

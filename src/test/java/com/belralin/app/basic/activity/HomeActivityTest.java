@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: each Home tile opens its screen; the photo tiles go through the selector and on to their editor. Job 12: its ad area shows a native ad only when one fills. */
+/** Each Home tile opens its screen; the photo tiles go through the selector and on to their editor; its ad area shows a native ad only when one fills. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9, as far as it can go: My templates opens on a two-column grid. The template list's asset name is a hidden
+ * As far as it can go: My templates opens on a two-column grid. The template list's asset name is a hidden
  * string, so the list read finds nothing and the grid stays empty (see the report); a list handed to the grid the
  * way the read hands it shows its cells.
  */

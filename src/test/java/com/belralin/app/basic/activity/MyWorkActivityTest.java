@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: My works lists the saved works newest first; the sheet's actions work on the chosen work and the list follows. */
+/** My works lists the saved works newest first; the sheet's actions work on the chosen work and the list follows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWorkActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the result screen shares the saved image's file as a content URI and goes home. */
+/** The result screen shares the saved image's file as a content URI and goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoShareActivityTest {
 

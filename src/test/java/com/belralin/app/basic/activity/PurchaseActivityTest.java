@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the purchase screen, opened as Home opens it after the start wired billing, on the unpaid billing stand-in. */
+/** The purchase screen, opened as Home opens it after the start wired billing, on the unpaid billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
 

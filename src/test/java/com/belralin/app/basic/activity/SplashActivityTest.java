@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: a first run shows the start buttons once the update check is over; Start leads to the language picker, the other button to the privacy page. */
+/** A first run shows the start buttons once the update check is over; Start leads to the language picker, the other button to the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -61,7 +61,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Job 12: Splash's consent step keeps ads on when consent isn't required, and turns them off when it is required but not obtained. */
+    /** Splash's consent step keeps ads on when consent isn't required, and turns them off when it is required but not obtained. */
     @Test
     public void consentStepKeepsAdsOnlyWhenAdsMayBeRequested() {
         try {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: style catalog → face swap → photo → crop → upload to the face API (stand-in) → saved work → result screen. */
+/** Style catalog → face swap → photo → crop → upload to the face API (stand-in) → saved work → result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StyleActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Job 22: an effect screen's erase button opens the eraser on its cut-out, and done hands it back to that screen. */
+/** An effect screen's erase button opens the eraser on its cut-out, and done hands it back to that screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerEraseActivityTest {

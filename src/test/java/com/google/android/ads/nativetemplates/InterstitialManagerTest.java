@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import kotlin.Unit;
 
-/** Job 12: the interstitial manager loads, shows once, throttles, and always hands on to the next step. */
+/** The interstitial manager loads, shows once, throttles, and always hands on to the next step. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialManagerTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

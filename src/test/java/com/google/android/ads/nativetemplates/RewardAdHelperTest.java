@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the face swap's rewarded ad (RewardAdHelper, as FaceCropActivity uses it) grants the free swap only when the ad rewards. */
+/** The face swap's rewarded ad (RewardAdHelper, as FaceCropActivity uses it) grants the free swap only when the ad rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdHelperTest {
     private final RewardAdHelper helper = new RewardAdHelper(Robolectric.buildActivity(HostActivity.class).setup().get());

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 21, blur: a brush stroke blurs the picture where it passes, mode B brushes the original back. */
+/** Blur: a brush stroke blurs the picture where it passes, mode B brushes the original back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlurEditorActivityTest {

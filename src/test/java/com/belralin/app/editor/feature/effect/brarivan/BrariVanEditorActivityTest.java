@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import imaging.BitmapFilters;
 
-/** Job 20, the third overlay effect: opens on the editor's picture and save hands the drawn picture back. */
+/** The third overlay effect: opens on the editor's picture and save hands the drawn picture back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrariVanEditorActivityTest {

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import imaging.BitmapFilters;
 
-/** Job 19, motion: the screen opens on the editor's picture and apply hands the picture back (RESULT_OK). */
+/** Motion: the screen opens on the editor's picture and apply hands the picture back (RESULT_OK). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MotionLayoutTest {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 20, neon: the screen opens on the editor's picture scaled to 1024 pixels, shows it, and back closes it. */
+/** Neon: the screen opens on the editor's picture scaled to 1024 pixels, shows it, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NeonLayoutTest {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 21, colour splash: the picture opens in grey and a brush stroke brings its colour back. */
+/** Colour splash: the picture opens in grey and a brush stroke brings its colour back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashEditorActivityTest {

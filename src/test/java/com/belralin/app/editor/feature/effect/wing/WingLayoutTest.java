@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import imaging.BitmapFilters;
 
-/** Job 20, wing: the screen opens on the editor's picture and save hands the drawn picture back (RESULT_OK), in its shape. */
+/** Wing: the screen opens on the editor's picture and save hands the drawn picture back (RESULT_OK), in its shape. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WingLayoutTest {
