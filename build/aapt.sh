@@ -32,6 +32,8 @@ for dir in "$target"/aar/*/; do
   res+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
+# and the app's ad module, whose view bindings read its own R
+packages+=(com.google.android.ads.nativetemplates)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \

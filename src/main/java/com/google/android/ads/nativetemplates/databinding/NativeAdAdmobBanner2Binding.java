@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.ads.nativetemplates.R_2;
+import com.google.android.ads.nativetemplates.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -87,7 +87,7 @@ public final class NativeAdAdmobBanner2Binding implements LayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attachToParent false so it can be bound before any add. Adding it
     // manually afterwards gives the same result as attaching during inflation.
-    View root = inflater.inflate(R_2.layout.native_ad_admob_banner_2, parent, false);
+    View root = inflater.inflate(R.layout.native_ad_admob_banner_2, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws a
       // NullPointerException. The one-argument inflate always passes false, so it never reaches
@@ -104,55 +104,55 @@ public final class NativeAdAdmobBanner2Binding implements LayoutBinding {
     // Every failed lookup breaks out of this block with id still holding the view it was looking
     // for. A new lookup must set id before its call, or the error will name the wrong view.
     missingId: {
-      id = R_2.id.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView adAppIcon = EventLogger.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_body;
+      id = R.id.ad_body;
       TextView adBody = EventLogger.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button adCallToAction = EventLogger.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_content;
+      id = R.id.ad_content;
       ConstraintLayout adContent = EventLogger.findChildViewById(rootView, id);
       if (adContent == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_flag;
+      id = R.id.ad_flag;
       TextView adFlag = EventLogger.findChildViewById(rootView, id);
       if (adFlag == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_headline;
+      id = R.id.ad_headline;
       TextView adHeadline = EventLogger.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_stars;
+      id = R.id.ad_stars;
       RatingBar adStars = EventLogger.findChildViewById(rootView, id);
       if (adStars == null) {
         break missingId;
       }
 
-      id = R_2.id.guideline;
+      id = R.id.guideline;
       View guideline = EventLogger.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R_2.id.native_ad_view;
+      id = R.id.native_ad_view;
       NativeAdView nativeAdView = EventLogger.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.ads.nativetemplates.R_2;
+import com.google.android.ads.nativetemplates.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -78,7 +78,7 @@ public final class NativeAdAdmobBanner3Binding implements LayoutBinding {
   @NonNull
   public static NativeAdAdmobBanner3Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R_2.layout.native_ad_admob_banner_3, parent, false);
+    View root = inflater.inflate(R.layout.native_ad_admob_banner_3, parent, false);
     // With attachToParent true, parent must be non-null. Inflation never attaches, so the view is
     // added only once, here.
     if (attachToParent) {
@@ -94,43 +94,43 @@ public final class NativeAdAdmobBanner3Binding implements LayoutBinding {
     // Every failed lookup breaks here with id still set to the lookup that failed. Keep each
     // assignment ahead of its call so the error names the right view.
     missingId: {
-      id = R_2.id.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView adAppIcon = EventLogger.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_body;
+      id = R.id.ad_body;
       TextView adBody = EventLogger.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button adCallToAction = EventLogger.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_content;
+      id = R.id.ad_content;
       ConstraintLayout adContent = EventLogger.findChildViewById(rootView, id);
       if (adContent == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_flag;
+      id = R.id.ad_flag;
       TextView adFlag = EventLogger.findChildViewById(rootView, id);
       if (adFlag == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_headline;
+      id = R.id.ad_headline;
       TextView adHeadline = EventLogger.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R_2.id.guideline;
+      id = R.id.guideline;
       View guideline = EventLogger.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;

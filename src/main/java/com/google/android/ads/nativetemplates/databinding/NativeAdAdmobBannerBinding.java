@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import com.google.android.ads.nativetemplates.R_2;
+import com.google.android.ads.nativetemplates.R;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import analytics.EventLogger;
@@ -90,7 +90,7 @@ public final class NativeAdAdmobBannerBinding {
                                                      boolean attachToParent) {
         // Passing false makes inflate return the layout's own root rather than the parent, which
         // bind needs; attaching is then done by hand below.
-        View root = inflater.inflate(R_2.layout.native_ad_admob_banner, parent, false);
+        View root = inflater.inflate(R.layout.native_ad_admob_banner, parent, false);
         // When attachToParent is true, parent must be non-null, or addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -107,31 +107,31 @@ public final class NativeAdAdmobBannerBinding {
         // Each view is looked up in turn, and a lookup whose result is null stops the chain, so
         // one failed lookup ends the whole bind.
         int id;
-        id = R_2.id.ad_app_icon;
+        id = R.id.ad_app_icon;
         ImageView adAppIcon = (ImageView) EventLogger.findChildViewById(rootView, id);
         if (adAppIcon != null) {
-            id = R_2.id.ad_body;
+            id = R.id.ad_body;
             TextView adBody = (TextView) EventLogger.findChildViewById(rootView, id);
             if (adBody != null) {
-                id = R_2.id.ad_call_to_action;
+                id = R.id.ad_call_to_action;
                 Button adCallToAction = (Button) EventLogger.findChildViewById(rootView, id);
                 if (adCallToAction != null) {
-                    id = R_2.id.ad_flag;
+                    id = R.id.ad_flag;
                     TextView adFlag = (TextView) EventLogger.findChildViewById(rootView, id);
                     if (adFlag != null) {
-                        id = R_2.id.ad_headline;
+                        id = R.id.ad_headline;
                         TextView adHeadline = (TextView) EventLogger.findChildViewById(rootView, id);
                         if (adHeadline != null) {
-                            id = R_2.id.ad_stars;
+                            id = R.id.ad_stars;
                             RatingBar adStars = (RatingBar) EventLogger.findChildViewById(rootView, id);
                             if (adStars != null) {
-                                id = R_2.id.native_ad_view;
+                                id = R.id.native_ad_view;
                                 NativeAdView nativeAdView = (NativeAdView) EventLogger.findChildViewById(rootView, id);
                                 if (nativeAdView != null) {
-                                    id = R_2.id.view_bottom;
+                                    id = R.id.view_bottom;
                                     View viewBottom = EventLogger.findChildViewById(rootView, id);
                                     if (viewBottom != null) {
-                                        id = R_2.id.view_top;
+                                        id = R.id.view_top;
                                         View viewTop = EventLogger.findChildViewById(rootView, id);
                                         if (viewTop != null) {
                                             // The root must itself be a CardView, or this cast

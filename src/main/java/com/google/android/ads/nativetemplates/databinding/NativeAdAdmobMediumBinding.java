@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.ads.nativetemplates.R_2;
+import com.google.android.ads.nativetemplates.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -98,7 +98,7 @@ public final class NativeAdAdmobMediumBinding implements LayoutBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so binding sees the same tree either way. When
     // attaching is requested, it is added once, just below.
-    View root = inflater.inflate(R_2.layout.native_ad_admob_medium, parent, false);
+    View root = inflater.inflate(R.layout.native_ad_admob_medium, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true; a null parent then throws a
       // NullPointerException.
@@ -114,61 +114,61 @@ public final class NativeAdAdmobMediumBinding implements LayoutBinding {
     // Lookups run in field order, and the first missing view ends the block with its id still in
     // id. All twelve views, skeletonLoading included, must exist in the layout, or binding fails.
     missingId: {
-      id = R_2.id.ad_app_icon;
+      id = R.id.ad_app_icon;
       ImageView adAppIcon = EventLogger.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_body;
+      id = R.id.ad_body;
       TextView adBody = EventLogger.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_call_to_action;
+      id = R.id.ad_call_to_action;
       Button adCallToAction = EventLogger.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_flag;
+      id = R.id.ad_flag;
       TextView adFlag = EventLogger.findChildViewById(rootView, id);
       if (adFlag == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_headline;
+      id = R.id.ad_headline;
       TextView adHeadline = EventLogger.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_media;
+      id = R.id.ad_media;
       MediaView adMedia = EventLogger.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
-      id = R_2.id.ad_stars;
+      id = R.id.ad_stars;
       RatingBar adStars = EventLogger.findChildViewById(rootView, id);
       if (adStars == null) {
         break missingId;
       }
 
-      id = R_2.id.bodyView;
+      id = R.id.bodyView;
       FrameLayout bodyView = EventLogger.findChildViewById(rootView, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = R_2.id.cl_text;
+      id = R.id.cl_text;
       ConstraintLayout clText = EventLogger.findChildViewById(rootView, id);
       if (clText == null) {
         break missingId;
       }
 
-      id = R_2.id.native_ad_view;
+      id = R.id.native_ad_view;
       NativeAdView nativeAdView = EventLogger.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
@@ -176,7 +176,7 @@ public final class NativeAdAdmobMediumBinding implements LayoutBinding {
 
       // The loading animation is required like the ad views. A layout variant without it cannot be
       // bound by this class.
-      id = R_2.id.skeletonLoading;
+      id = R.id.skeletonLoading;
       LottieAnimationView skeletonLoading = EventLogger.findChildViewById(rootView, id);
       if (skeletonLoading == null) {
         break missingId;
