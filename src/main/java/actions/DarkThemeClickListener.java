@@ -40,6 +40,5 @@ public final class DarkThemeClickListener implements View.OnClickListener {
         SplashImageView splashImageView2 = SplashEditorActivity.splashView;
         splashImageView2.viewMatrix.getValues(splashImageView2.matrixValues);
         SplashEditorActivity.splashView.refresh();
-        SplashEditorActivity.splashView.getClass();
     }
 }

@@ -39,6 +39,5 @@ public final class LightThemeClickListener implements View.OnClickListener {
         splashImageView.currentBitmap = SplashEditorActivity.originalBitmap;
         splashImageView.viewMatrix.getValues(splashImageView.matrixValues);
         SplashEditorActivity.splashView.refresh();
-        SplashEditorActivity.splashView.getClass();
     }
 }

@@ -44,7 +44,6 @@ public final class ResetThemeClickListener implements View.OnClickListener {
         SplashImageView splashImageView2 = SplashEditorActivity.splashView;
         splashImageView2.viewMatrix.getValues(splashImageView2.matrixValues);
         SplashEditorActivity.splashView.refresh();
-        SplashEditorActivity.splashView.getClass();
         SplashEditorActivity splashEditorActivity2 = this.activity;
         TextColorAdapter textColorAdapter = (TextColorAdapter) splashEditorActivity2.colorRecyclerView.getAdapter();
         splashEditorActivity2.colorAdapter = textColorAdapter;

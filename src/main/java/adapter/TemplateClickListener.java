@@ -29,13 +29,11 @@ public final class TemplateClickListener implements View.OnClickListener {
             case 0:
                 PanelAdapter panelAdapter = this.adapter;
                 BitmapCallback dispatcher = (BitmapCallback) panelAdapter.owner;
-                this.holder.getAdapterPosition();
                 dispatcher.openTemplate(this.template);
                 return;
             default:
                 PanelAdapter panelAdapter2 = this.adapter;
                 BitmapCallback dispatcher2 = (BitmapCallback) panelAdapter2.owner;
-                this.holder.getAdapterPosition();
                 dispatcher2.openTemplate(this.template);
                 return;
         }

@@ -58,7 +58,6 @@ public final class WorkClickListener implements View.OnClickListener {
         final WorkHolder workHolder = this.holder;
         switch (this.action) {
             case 0:
-                workHolder.getAdapterPosition();
                 MyWorkActivity.openWork((MyWorkActivity) ((EditorRef) panelAdapter.owner).host, workEntity);
                 return;
             default:

@@ -46,7 +46,6 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder implement
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile((String) arrayList.get(adapterPosition));
-        getAdapterPosition();
         EditorViewHolder editorHolder = (EditorViewHolder) selectionSet.secondaryAdapter;
         // Sticker view and hint/content views all belong to the editor held by the adapter's
         // callback.

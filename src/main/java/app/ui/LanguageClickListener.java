@@ -34,7 +34,6 @@ public final class LanguageClickListener implements View.OnClickListener {
          }
          default: {
             int state = SetLanguageActivity.INITIAL_STATE;
-            activity.getClass();
             String currentLanguage = TaskRunner.getLanguage();
             PickerAdapter languageAdapter = activity.languageAdapter;
             String selectedLanguage = (String) languageAdapter.items.get(languageAdapter.selected);

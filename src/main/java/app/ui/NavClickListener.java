@@ -27,7 +27,6 @@ public final class NavClickListener implements View.OnClickListener {
       switch (this.action) {
          case 0: {
             String tag = PhotoShareActivity.TAG;
-            activity.getClass();
             EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             OpenAdHelper.disableShowResumeAd(60000L);
             TaskRunner.execute(new TaskRunnable(activity, 18));
@@ -35,14 +34,12 @@ public final class NavClickListener implements View.OnClickListener {
          }
          case 1: {
             String tag = PhotoShareActivity.TAG;
-            activity.getClass();
             EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.onBackPressed();
             return;
          }
          default: {
             String tag = PhotoShareActivity.TAG;
-            activity.getClass();
             EventLogger.logEvent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             activity.startActivity(new Intent(activity, HomeActivity.class));
             activity.finish();

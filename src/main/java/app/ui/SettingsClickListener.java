@@ -88,9 +88,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          default: {
             ActivityResultLauncher<IntentSenderRequest> updateLauncher = activity.updateLauncher;
             if (updateLauncher != null) {
-               AppUpdateHelper updateHelper = AppUpdateHelper.instance;
                ActivityHolder callback = new ActivityHolder(activity, 19);
-               updateHelper.getClass();
                AppUpdateHelper.checkForUpdate(callback, activity.updateManager, updateLauncher, false);
             }
             return;

@@ -24,9 +24,7 @@ public final class SplashCallback implements Function0<Unit> {
          case 0: {
             ActivityResultLauncher updateLauncher = activity.getUpdateLauncher();
             if (updateLauncher != null) {
-               AppUpdateHelper updateHelper = AppUpdateHelper.INSTANCE;
                EditorCallbackAdapter callback = new EditorCallbackAdapter(updateLauncher, 20);
-               updateHelper.getClass();
                AppUpdateHelper.checkForUpdate(callback, activity.getAdListener(), updateLauncher, true);
             }
             return Unit.INSTANCE;

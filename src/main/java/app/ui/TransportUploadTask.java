@@ -21,7 +21,6 @@ public final class TransportUploadTask implements TextEntryCallback {
    @Override
    public void onTextEntered(String text) {
       EditorRef editorRef = (EditorRef) this.owner;
-      editorRef.getClass();
       TaskRunner.execute(new RenameWorkTask(editorRef, (WorkEntity) this.payload, text, this.attempt));
    }
 }

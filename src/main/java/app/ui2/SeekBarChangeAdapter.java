@@ -25,6 +25,5 @@ public final class SeekBarChangeAdapter implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onStopTrackingTouch(SeekBar v) {
-        listener.getClass();
     }
 }

@@ -74,7 +74,6 @@ public final class ActionDispatcher implements DegreeSeekBar.ScrollingListener, 
     @Override
     public void onUpdateChecked(boolean show, boolean flag, AppUpdateInfo info) {
         if (info != null) {
-            AppUpdateHelper.instance.getClass();
             AppUpdateHelper.startUpdateFlow(1, info, (ActivityResultLauncher<IntentSenderRequest>) this.target);
         } else {
             EventTracker.log(EventTracker.instance, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +94,6 @@ public final class ActionDispatcher implements DegreeSeekBar.ScrollingListener, 
                 MosaicDialogFragment mosaicDialogFragment = (MosaicDialogFragment) this.target;
                 mosaicDialogFragment.mosaicView.setBrushBitmapSize(size + 15);
                 MosaicImageView mosaicImageView = mosaicDialogFragment.mosaicView;
-                mosaicImageView.getClass();
                 mosaicImageView.path = new Path();
                 mosaicImageView.pathActive = false;
                 mosaicImageView.maskPaint.setAntiAlias(true);

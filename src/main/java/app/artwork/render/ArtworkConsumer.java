@@ -27,7 +27,6 @@ public final class ArtworkConsumer implements Consumer {
             case 0:
                 PhotoSelection result = (PhotoSelection) obj;
                 int mode = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 if (result == null || result.paths.size() != 1) {
                     return;
                 }
@@ -36,7 +35,6 @@ public final class ArtworkConsumer implements Consumer {
             case 1:
                 PhotoSelection result1 = (PhotoSelection) obj;
                 int mode1 = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 if (result1 == null || result1.paths.size() != 1) {
                     return;
                 }
@@ -45,7 +43,6 @@ public final class ArtworkConsumer implements Consumer {
             case 2:
                 PhotoSelection result2 = (PhotoSelection) obj;
                 int mode2 = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 if (result2 == null || result2.paths.size() != 1) {
                     return;
                 }
@@ -54,7 +51,6 @@ public final class ArtworkConsumer implements Consumer {
             default:
                 String result3 = (String) obj;
                 int mode3 = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 StringDecoder.decode(new byte[0], new byte[0]);
                 if (!TextUtils.isEmpty(result3)) {
                     TaskRunner.execute(new TaskRunnable(23, artworkActivity, result3));

@@ -27,7 +27,6 @@ public final class BitmapLoadTask implements Runnable {
         switch (this.type) {
             case 0:
                 int mode = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile((String) photoSelection.paths.get(0));
                     ArtworkRenderer artworkRenderer = artworkActivity.getArtworkModel();
@@ -52,7 +51,6 @@ public final class BitmapLoadTask implements Runnable {
                 break;
             case 1:
                 int mode1 = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 try {
                     artworkActivity.runOnUiThread(new ArtworkSaveTask(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 3));
                 } catch (Throwable e) {
@@ -60,7 +58,6 @@ public final class BitmapLoadTask implements Runnable {
                 break;
             default:
                 int mode2 = ArtworkActivity.INITIAL_MODE;
-                artworkActivity.getClass();
                 try {
                     artworkActivity.runOnUiThread(new ArtworkSaveTask(artworkActivity, BitmapFactory.decodeFile((String) photoSelection.paths.get(0)), 2));
                 } catch (Throwable e) {

@@ -461,7 +461,6 @@ public final class EditorPanels implements BackPressHandler {
                                 PhotoEditorActivity editorActivity = (PhotoEditorActivity) editor.activity;
                                 ViewType viewType = ViewType.BRUSH;
                                 addedViews.size();
-                                editorActivity.getClass();
                                 StringDecoder.decode(new byte[]{}, new byte[]{});
                                 Objects.toString(viewType);
                                 StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -22,7 +22,6 @@ public final class CompareTouchListener implements View.OnTouchListener {
             case 0:
                 String str = PhotoEditorActivity.TAG;
                 PhotoEditorActivity context = (PhotoEditorActivity) this.activity;
-                context.getClass();
                 int action2 = event.getAction();
                 if (action2 != 0) {
                     if (action2 == 1) {
@@ -37,7 +36,6 @@ public final class CompareTouchListener implements View.OnTouchListener {
             default:
                 String str2 = PhotoShareActivity.TAG;
                 PhotoShareActivity context2 = (PhotoShareActivity) this.activity;
-                context2.getClass();
                 int action3 = event.getAction();
                 if (action3 == 0) {
                     ((CollageBinding2) context2.binding).beforeView.setVisibility(0);

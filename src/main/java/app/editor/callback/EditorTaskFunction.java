@@ -40,7 +40,6 @@ public final class EditorTaskFunction implements Function0 {
             case 2:
                 PhotoEditorActivity context3 = this.activity;
                 TaskManager taskManager = context3.taskManager;
-                taskManager.getClass();
                 new BackgroundTask(taskManager, 1).execute(new Void[0]);
                 context3.refreshViews();
                 return null;

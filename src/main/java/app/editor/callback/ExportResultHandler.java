@@ -29,7 +29,6 @@ public final class ExportResultHandler implements ResultConsumer, ActivityResult
     public final void onActivityResult(ActivityResult result) {
         String str = PhotoEditorActivity.TAG;
         PhotoEditorActivity activity = this.activity;
-        activity.getClass();
         StringDecoder.decode(new byte[]{}, new byte[]{-5, 78, 116, 113, 56, 82, 63, -11});
         int i = result.getResultCode();
         ((EditorBinding) activity.binding).overlayLayout.setVisibility(8);

@@ -39,6 +39,5 @@ public final class ModeAClickListener implements View.OnClickListener {
         imageView.modeValue = BlurEditorActivity.modeAValue;
         imageView.viewMatrix.getValues(imageView.matrixValues);
         BlurEditorActivity.blurView.updateMode();
-        BlurEditorActivity.blurView.getClass();
     }
 }

@@ -40,6 +40,5 @@ public final class ModeBClickListener implements View.OnClickListener {
         imageView.modeValue = BlurEditorActivity.modeBValue;
         imageView.viewMatrix.getValues(imageView.matrixValues);
         BlurEditorActivity.blurView.updateMode();
-        BlurEditorActivity.blurView.getClass();
     }
 }

@@ -39,7 +39,6 @@ public final class StyleHolder extends RecyclerView.ViewHolder implements View.O
         adapter.selected = position;
         MirrorDialogFragment fragment = (MirrorDialogFragment)adapter.source;
         StyleItem item = (StyleItem)adapter.items.get(position);
-        fragment.getClass();
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         bundle.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), item.name);

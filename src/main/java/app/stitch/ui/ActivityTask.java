@@ -43,7 +43,6 @@ public final class ActivityTask implements Runnable {
                 break;
             }
             case 2: {
-                ac.getClass();
                 final ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 final ArrayList<Pair<Integer, Integer>> ranges = new ArrayList<>();
                 for (int i = 0; i < ac.items.size(); i++) {

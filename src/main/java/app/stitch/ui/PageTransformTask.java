@@ -25,8 +25,6 @@ public final class PageTransformTask implements Runnable {
         final StitchLongImageActivity ac = this.activity;
         switch (transform) {
             case 2: {
-                ac.getClass();
-                page.getClass();
                 Matrix matrix = new Matrix();
                 matrix.postScale(1.0f, -1.0f);
                 page.bitmap = Bitmap.createBitmap(
@@ -39,8 +37,6 @@ public final class PageTransformTask implements Runnable {
                 break;
             }
             default: {
-                ac.getClass();
-                page.getClass();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 page.bitmap = Bitmap.createBitmap(
@@ -53,8 +49,6 @@ public final class PageTransformTask implements Runnable {
                 break;
             }
             case 0: {
-                ac.getClass();
-                page.getClass();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(-90);
                 page.bitmap = Bitmap.createBitmap(
@@ -67,8 +61,6 @@ public final class PageTransformTask implements Runnable {
                 break;
             }
             case 1: {
-                ac.getClass();
-                page.getClass();
                 Matrix matrix = new Matrix();
                 matrix.postScale(-1.0f, 1.0f);
                 page.bitmap = Bitmap.createBitmap(
