@@ -338,7 +338,7 @@ public class StickerEraseActivity extends BaseBindingActivity implements View.On
                         // unknown type hands it to none but still returns RESULT_OK.
                         String effectType = this.effectType;
                         if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_NEON)) {
-                            NeonLayout.m0 = StickerEraseActivity.resultBitmap;
+                            NeonLayout.pickedBitmap = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_DRIP)) {
                             DripLayout.pickedBitmap = StickerEraseActivity.resultBitmap;
                         } else if (effectType.equalsIgnoreCase(ExtraKeys.EFFECT_MOTION)) {

@@ -39,7 +39,7 @@ public class StickerEraseActivityTest {
     @After
     public void clear() {
         NeonLayout.sourceBitmap = null;
-        NeonLayout.m0 = null;
+        NeonLayout.pickedBitmap = null;
     }
 
     static void run(Activity screen, int tenths) throws InterruptedException {
@@ -91,7 +91,7 @@ public class StickerEraseActivityTest {
         run(eraser, 20);
         assertTrue(eraser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
-        Bitmap refined = NeonLayout.m0;
+        Bitmap refined = NeonLayout.pickedBitmap;
         assertNotNull("done hands the refined cut-out back", refined);
         assertEquals(cutout.getWidth(), refined.getWidth());
         assertEquals("the stroke is erased", 0, Color.alpha(refined.getPixel(150, 100)));

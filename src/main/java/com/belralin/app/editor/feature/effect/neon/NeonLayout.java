@@ -54,7 +54,7 @@ public class NeonLayout extends HostActivity {
     /** The editor's picture, set before this screen opens. */
     public static Bitmap sourceBitmap;
     /** The cut-out returned by the sticker eraser (StickerEraseActivity, request 1024). */
-    public static Bitmap m0;
+    public static Bitmap pickedBitmap;
     /** The back layer of the chosen style, drawn behind the subject. */
     public static ImageView backImage;
     /** The wide glow drawn behind the subject; the glow seek bar sets its alpha. */
@@ -149,8 +149,8 @@ public class NeonLayout extends HostActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1024 && resultCode == RESULT_OK && m0 != null) {
-            resultBitmap = m0;
+        if (requestCode == 1024 && resultCode == RESULT_OK && pickedBitmap != null) {
+            resultBitmap = pickedBitmap;
             showCutout();
         }
     }
