@@ -11,7 +11,7 @@ import binding.MainPanelBinding;
 import app.files.AppFileManager;
 
 import app.editor.adapter.PanelAdapter;
-import app.ui.TransportUploadTask;
+import app.ui.RenameWorkCallback;
 import app.ui.dialog.WorkActionsSheet;
 
 import strings.StringDecoder;
@@ -63,7 +63,7 @@ public final class WorkClickListener implements View.OnClickListener {
             default:
                 int adapterPosition = workHolder.getAdapterPosition();
                 EditorRef editorRef = (EditorRef) panelAdapter.owner;
-                TransportUploadTask callback = new TransportUploadTask(adapterPosition, editorRef, workEntity);
+                RenameWorkCallback callback = new RenameWorkCallback(adapterPosition, editorRef, workEntity);
                 MyWorkActivity myWorkActivity = (MyWorkActivity) editorRef.host;
                 final WorkActionsSheet workActionsSheet = new WorkActionsSheet(myWorkActivity, 2131951629);
                 View inflate = LayoutInflater.from(workActionsSheet.getContext()).inflate(2131558467, null, false);

@@ -1,7 +1,7 @@
-// Part of the merged class TransportUploadTask (TransportUploadTask.java) that belongs to a library and could
+// Part of the merged class TransportUploadTask (now RenameWorkCallback.java) that belongs to a library and could
 // compile only against its internals: the Play data-transport uploader's critical section (Uploader, TransportContext,
 // SynchronizationGuard), which is not served. It stays out of the build (see README, kept-out list); the app's own
-// part (the rename callback of "My works") stays in TransportUploadTask.java. What follows is the moved code, as it stood there.
+// part (the rename callback of "My works") stays in RenameWorkCallback.java. What follows is the moved code, as it stood there.
 package app.ui;
 
 import com.google.android.datatransport.runtime.TransportContext;

@@ -6,7 +6,7 @@ import app.tasks.IndexedWorkTask;
 
 import workspace.EditorRef;
 
-import app.ui.TransportUploadTask;
+import app.ui.RenameWorkCallback;
 
 import app.ui.WorkTask;
 
@@ -21,7 +21,7 @@ import com.belralin.app.db.entity.WorkEntity;
 
 public final class WorkActionsSheet extends BottomSheetDialog implements View.OnClickListener {
 
-	public TransportUploadTask state;
+	public RenameWorkCallback state;
 
 	public WorkActionsSheet(Context context, int theme) {
 		super(context, theme);
@@ -31,11 +31,11 @@ public final class WorkActionsSheet extends BottomSheetDialog implements View.On
 
 	@Override
     public void onClick(View view) {
-		TransportUploadTask worker = state;
+		RenameWorkCallback worker = state;
 		EditorRef editor = (EditorRef) state.owner;
 		MyWorkActivity activity = (MyWorkActivity) editor.host;
-		WorkEntity workData = (WorkEntity) worker.payload;
-		int idx = worker.attempt;
+		WorkEntity workData = (WorkEntity) worker.work;
+		int idx = worker.position;
 		final WorkEntity work = this.work;
 		switch (view.getId()) {
 			case 2131362610: {
@@ -61,7 +61,7 @@ public final class WorkActionsSheet extends BottomSheetDialog implements View.On
 				break;
 			}
 			case 2131362629: {
-				TextInputDialog dialog = new TextInputDialog(activity, workData.getName(), new TransportUploadTask(idx, editor, workData));
+				TextInputDialog dialog = new TextInputDialog(activity, workData.getName(), new RenameWorkCallback(idx, editor, workData));
 				dialog.show();
 				break;
 			}
