@@ -11,7 +11,7 @@ import com.belralin.app.basic.activity.WebActivity;
 /**
  * WebView 进度回调。
  * onProgressChanged：更新进度条，100% 时隐藏。
- * onGeolocationPermissionsShowPrompt：授权地理位置。
+ * onGeolocationPermissionsShowPrompt：拒绝地理位置。
  */
 public final class WebProgressChromeClient extends WebChromeClient {
     public final WebActivity activity;
@@ -34,7 +34,7 @@ public final class WebProgressChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }

@@ -47,6 +47,7 @@ public final class WebViewLoadClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) return;
         WebActivity activity = this.activity;
         activity.errorView.setVisibility(View.VISIBLE);
         activity.webView.setVisibility(View.INVISIBLE);
