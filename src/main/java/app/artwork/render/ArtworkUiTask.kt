@@ -121,7 +121,7 @@ import java.sql.Date
                                         }
                                         if (templateStickerFile.exists()) FileCopier.copy(templateStickerFile, destFile)
                                     }
-                                    model.attrs.items[itemIndex] = templateItem
+                                    model.attrs.items[itemIdx] = templateItem
                                     EventBus.getDefault().post(WorkEntityBox(workEntity))
                                 }
                             } catch (ignored: Throwable) {

@@ -215,9 +215,10 @@ class ArtworkView(context: Context?) : View(context){
             val saveLayerCount = targetCanvas.saveLayer(0f, 0f, targetCanvas.width.toFloat(), targetCanvas.height.toFloat(), null, Canvas.ALL_SAVE_FLAG)
             val target = drawItem.editHelper.item as ArtworkItem
             targetCanvas.clipPath(target.transformedPath)
-            targetCanvas.setMatrix(target.matrix)
+            targetCanvas.save()
+            targetCanvas.concat(target.matrix)
             target.draw(targetCanvas)
-            targetCanvas.setMatrix(null)
+            targetCanvas.restore()
             if (editHelper.bitmap != null && !(editHelper.bitmap as Bitmap).isRecycled) {
                 val bitmap = editHelper.bitmap as Bitmap
                 val rc = target.transformedBounds

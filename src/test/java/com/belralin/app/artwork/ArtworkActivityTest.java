@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A work opened from My works shows its canvas; a sticker is dragged; save updates the work and shows it; a tap on a text opens the text dialog. */
+/** A work opened from My works shows its canvas; a sticker is dragged and framed; save updates the work and shows it; a tap on a text opens the text dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArtworkActivityTest {
@@ -115,6 +117,16 @@ public class ArtworkActivityTest {
         sticker.getStickerMatrix().getValues(after);
         assertEquals("dragged right as far as the finger went", before[2] + 60, after[2], 1f);
         assertEquals("and down as far", before[5] + 50, after[5], 1f);
+        // A frame band fits the items inside it: the sticker is drawn moved in by the band, as its clip is.
+        activity.getBinding().effectPanel.mainSeekBar.setProgress(100);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] framed = {165, 155, 150, 140, 900, 1000};
+        view.drawHelper.getHelper().getFrameMatrix().mapPoints(framed);
+        Bitmap drawn = view.getArtworkBitmap();
+        int empty = drawn.getPixel((int) framed[4], (int) framed[5]);
+        assertNotEquals("inside the sticker's corner", empty, drawn.getPixel((int) framed[0], (int) framed[1]));
+        assertEquals("outside it, nothing of it", empty, drawn.getPixel((int) framed[2], (int) framed[3]));
+        activity.getBinding().effectPanel.mainSeekBar.setProgress(0);
 
         view.clearSelection();
         activity.onBackPressed();
