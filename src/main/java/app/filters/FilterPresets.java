@@ -93,7 +93,7 @@ public abstract class FilterPresets {
             new FilterPreset("@adjust lut filter/legacy_1.webp", ""),
             new FilterPreset("@adjust lut filter/legacy_2.webp", ""),
             new FilterPreset("@adjust lut filter/legacy_3.webp", ""),
-            new FilterPreset("@adjust lut filter/legacy_3.webp", ""),
+            new FilterPreset("@adjust lut filter/legacy_4.webp", ""),
             new FilterPreset("@adjust lut filter/legacy_5.webp", ""),
             new FilterPreset("@adjust lut filter/legacy_6.webp", ""),
             new FilterPreset("@adjust lut filter/legacy_7.webp", ""),

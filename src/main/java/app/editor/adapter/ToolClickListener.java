@@ -59,6 +59,8 @@ public final class ToolClickListener implements View.OnClickListener {
                 return;
             case 3:
                 panels.filterOptionsLayout.setVisibility(8);
+                panels.activity.photoEditor.setBrushMode(1);
+                panels.activity.photoEditor.setBrushDrawingMode(true);
                 panels.magicBrushSizeSeekBar.setProgress(100);
                 panels.magicBrushStrengthSeekBar.setVisibility(8);
                 panels.magicBrushSizeSeekBar.setVisibility(0);

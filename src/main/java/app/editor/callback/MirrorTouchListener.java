@@ -128,7 +128,7 @@ public final class MirrorTouchListener implements View.OnTouchListener {
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            if (Math.abs(event.getX() - ((PhotoEditorStickerView) layout).lastX) < 3.f || Math.abs(event.getY() - ((PhotoEditorStickerView) layout).lastY) < 3.f) {
+                            if (Math.abs(event.getX() - ((PhotoEditorStickerView) layout).lastX) < 3.f && Math.abs(event.getY() - ((PhotoEditorStickerView) layout).lastY) < 3.f) {
                                 break;
                             }
 

@@ -125,8 +125,8 @@ public class PreviewDialogFragment extends DialogFragment implements RatioSelect
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDestroy() {
+        super.onDestroy();
         if (this.resultBitmap != null) {
             this.resultBitmap = null;
         }

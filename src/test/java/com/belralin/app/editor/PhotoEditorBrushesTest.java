@@ -6,6 +6,7 @@ import static com.belralin.app.editor.PhotoEditorToolsTest.tapAndWaitClosed;
 import static com.belralin.app.editor.PhotoEditorToolsTest.tapTool;
 import static com.belralin.app.editor.PhotoEditorToolsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,9 @@ public class PhotoEditorBrushesTest {
         assertEquals(View.VISIBLE, activity.editorPanels.mainPanel.getVisibility());
         tapPaintTool(activity, EditorMode.FILTER_BRUSH);
         BrushDrawingView brush = canvas.brushDrawingView;
+        activity.editorPanels.filterIconSecondary.performClick();
+        activity.editorPanels.filterIconPrimary.performClick();
+        assertFalse("the brush again after the eraser", brush.eraserMode);
         // Along the picture's row 25 as the canvas shows it: fitted and centred in the taller brush layer.
         float fit = Math.min(brush.getWidth() / 200f, brush.getHeight() / 100f);
         strokeAlong(brush, (brush.getHeight() - 100 * fit) / 2 + 25 * fit);

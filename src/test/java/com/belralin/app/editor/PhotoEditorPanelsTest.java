@@ -81,6 +81,14 @@ public class PhotoEditorPanelsTest {
         tapItem(editor.taskManager.filterList, 1);
         assertFalse("filter 1 changes the picture", shown(canvas).sameAs(picture));
         assertFalse("filters 1 and 8 differ", shown(canvas).sameAs(eighth));
+        int legacy3 = 0;
+        while (!FilterPresets.lutFilters[legacy3].config.endsWith("/legacy_3.webp")) {
+            legacy3++;
+        }
+        tapItem(editor.taskManager.filterList, legacy3);
+        Bitmap third = shown(canvas);
+        tapItem(editor.taskManager.filterList, legacy3 + 1);
+        assertFalse("the fourth legacy filter is not the third again", shown(canvas).sameAs(third));
         turn(editor.taskManager.degreeSeekBar, 1000);
         assertTrue("at intensity 0 the picture is as it was", shown(canvas).sameAs(picture));
         turn(editor.taskManager.degreeSeekBar, -1000);
@@ -88,6 +96,12 @@ public class PhotoEditorPanelsTest {
         waitFor(() -> canvas.history.size() == 3);
         Bitmap filtered = canvas.getCurrentBitmap();
         assertFalse("the filtered picture is the new step", filtered.sameAs(picture));
+        // Back on the canvas, a straight sideways drag moves the picture.
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 50, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 50, 0));
+        assertEquals("moved as far as the finger", 50f, canvas.offsetX, 0f);
+        assertEquals(0f, canvas.offsetY, 0f);
 
         tapTool(editor, EditorMode.EFFECT);
         tapItem(editor.effectPanel.effectTypeRecycler, 0);

@@ -192,6 +192,11 @@ public class PhotoEditorToolsTest {
         PhotoEditorStickerView canvas = activity.binding.photoEditorView;
         tapTool(activity, EditorMode.LAYER);
         PreviewDialogFragment ratio = shown(activity, PreviewDialogFragment.class);
+        // Its view made again, as on a rotation, still shows the picture.
+        activity.getSupportFragmentManager().beginTransaction().detach(ratio).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(ratio).commitNow();
+        waitFor(() -> ratio.previewContainer.getWidth() > 0);
+        assertNotNull("the remade view shows the picture", ((BitmapDrawable) ratio.previewImage.getDrawable()).getBitmap());
         tapAndWaitClosed(activity, ratio, R.id.newText);
         assertEquals("applied as a new, undoable step", 3, canvas.history.size());
         Bitmap result = canvas.getCurrentBitmap();
