@@ -120,7 +120,7 @@ public final class EraseFillTask extends AsyncTask {
                                         queue.add(new Point(left.x, left.y - 1));
                                     }
                                     int lowerY = left.y;
-                                    if (lowerY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(left.x, lowerY + 1, eraserView.width)], targetColor)) {
+                                    if (lowerY < eraserView.height - 1 && isSimilar(pixels[EraserView.pixelIndex(left.x, lowerY + 1, eraserView.width)], targetColor)) {
                                         queue.add(new Point(left.x, left.y + 1));
                                     }
                                     left.x--;
@@ -142,13 +142,13 @@ public final class EraseFillTask extends AsyncTask {
                                         queue.add(new Point(right.x, right.y - 1));
                                     }
                                     int lowerY = right.y;
-                                    if (lowerY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(right.x, lowerY + 1, eraserView.width)], targetColor)) {
+                                    if (lowerY < eraserView.height - 1 && isSimilar(pixels[EraserView.pixelIndex(right.x, lowerY + 1, eraserView.width)], targetColor)) {
                                         queue.add(new Point(right.x, right.y + 1));
                                     }
                                     right.x++;
                                 }
                                 int rightEndY = right.y;
-                                if (rightEndY > 0 && rightEndY < eraserView.height) {
+                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width) {
                                     pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(right.x, right.y));
                                 }
@@ -222,7 +222,7 @@ public final class EraseFillTask extends AsyncTask {
                                         queue.add(new Point(left.x, left.y - 1));
                                     }
                                     int lowerY = left.y;
-                                    if (lowerY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(left.x, lowerY + 1, eraserView.width)], targetColor)) {
+                                    if (lowerY < eraserView.height - 1 && isSimilar(pixels[EraserView.pixelIndex(left.x, lowerY + 1, eraserView.width)], targetColor)) {
                                         queue.add(new Point(left.x, left.y + 1));
                                     }
                                     left.x--;
@@ -244,13 +244,13 @@ public final class EraseFillTask extends AsyncTask {
                                         queue.add(new Point(right.x, right.y - 1));
                                     }
                                     int lowerY = right.y;
-                                    if (lowerY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(right.x, lowerY + 1, eraserView.width)], targetColor)) {
+                                    if (lowerY < eraserView.height - 1 && isSimilar(pixels[EraserView.pixelIndex(right.x, lowerY + 1, eraserView.width)], targetColor)) {
                                         queue.add(new Point(right.x, right.y + 1));
                                     }
                                     right.x++;
                                 }
                                 int rightEndY = right.y;
-                                if (rightEndY > 0 && rightEndY < eraserView.height) {
+                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width) {
                                     pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(right.x, right.y));
                                 }

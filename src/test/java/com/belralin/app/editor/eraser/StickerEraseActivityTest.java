@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -53,6 +54,9 @@ public class StickerEraseActivityTest {
     public void theNeonCutOutGoesThroughTheEraserAndComesBack() throws InterruptedException {
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.CYAN);
+        Canvas band = new Canvas(picture);
+        band.clipRect(0, 150, 300, 200);
+        band.drawColor(Color.RED);
         NeonLayout.sourceBitmap = picture;
         NeonLayout neon = Robolectric.buildActivity(NeonLayout.class).setup().get();
         run(neon, 20);
@@ -87,6 +91,11 @@ public class StickerEraseActivityTest {
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 100, 0));
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, 150, 100, 0));
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, 280, 100, 0));
+        // The auto tool clears the touched colour, out to the picture's bottom edge.
+        eraser.findViewById(R.id.mode2).performClick();
+        eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 3, MotionEvent.ACTION_DOWN, 150, 175, 0));
+        eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 4, MotionEvent.ACTION_UP, 150, 175, 0));
+        run(eraser, 5);
         eraser.findViewById(R.id.save).performClick();
         run(eraser, 20);
         assertTrue(eraser.isFinishing());
@@ -96,6 +105,8 @@ public class StickerEraseActivityTest {
         assertEquals(cutout.getWidth(), refined.getWidth());
         assertEquals("the stroke is erased", 0, Color.alpha(refined.getPixel(150, 100)));
         assertEquals("the rest is kept", Color.CYAN, refined.getPixel(150, 20));
+        assertEquals("the touched band is cleared", 0, Color.alpha(refined.getPixel(150, 175)));
+        assertEquals("to the bottom row", 0, Color.alpha(refined.getPixel(299, 199)));
 
         shadowOf(neon).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
         assertSame("the neon screen shows it", refined, ((BitmapDrawable) neon.subjectView.getDrawable()).getBitmap());
