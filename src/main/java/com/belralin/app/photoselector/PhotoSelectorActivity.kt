@@ -3,6 +3,7 @@ package com.belralin.app.photoselector
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -163,7 +164,10 @@ class PhotoSelectorActivity : HostActivity() {
 
     /** Opens the camera; the photo taken is added to the grid and picked. */
     fun takePhoto() {
-        cameraLauncher.launch(null)
+        try {
+            cameraLauncher.launch(null)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /** Picks [item] if the caller's limit allows it, then runs [next]. */

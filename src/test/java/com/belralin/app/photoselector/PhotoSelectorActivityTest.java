@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The photo selector opens on the images, lists their folders, and returns a camera photo to its caller. */
+/** The photo selector opens on the images, lists their folders, and returns a camera photo to its caller; with no camera app it stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectorActivityTest {
 
@@ -89,7 +89,7 @@ public class PhotoSelectorActivityTest {
     }
 
     @Test
-    public void aCancelledCameraOrADeniedStoragePermissionReturnsNothing() {
+    public void aCancelledOrMissingCameraOrADeniedStoragePermissionReturnsNothing() {
         PhotoSelectorActivity activity = openSelector(false);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the selector asks for storage", request);
@@ -105,5 +105,12 @@ public class PhotoSelectorActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals("0/1", activity.binding.countLabel.getText().toString());
         assertNull(shadowOf(activity).getResultIntent());
+
+        // With no camera app at all, a tap starts nothing and the selector stays.
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.takePhoto();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertFalse(activity.isFinishing());
     }
 }
