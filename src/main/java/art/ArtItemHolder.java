@@ -52,6 +52,8 @@ public final class ArtItemHolder extends RecyclerView.ViewHolder implements View
         // One entry name means "no art": it clears the front bitmap instead of showing the loaded pair
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(artLayout.artNames.get(adapterPosition))) {
             artLayout.processedBitmap = null;
+            artLayout.previewImageB.setImageBitmap(null);
+            artLayout.previewImageA.setImageBitmap(null);
         } else {
             artLayout.processedBitmap = frontBitmap;
             artLayout.previewImageB.setImageBitmap(backBitmap);

@@ -14,6 +14,16 @@ public final class ImageColorAdjuster {
     public ColorMatrix scratchMatrix;
     public float[] matrixValues;
 
+    public ImageColorAdjuster() {
+        brightness = 1.0f;
+        contrast = 1.0f;
+        warmth = 1.0f;
+        saturation = 1.0f;
+        colorMatrix = new ColorMatrix();
+        scratchMatrix = new ColorMatrix();
+        matrixValues = new float[20];
+    }
+
     public final void apply(ImageFilterView view) {
         ColorMatrix matrix = colorMatrix;
         matrix.reset();

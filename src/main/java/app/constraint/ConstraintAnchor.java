@@ -111,7 +111,7 @@ public final class ConstraintAnchor {
                 default:
                     throw new AssertionError(CommonHelpers.alignmentName(type));
             }
-            if (anchor.isConnected()) {
+            if (anchor != null && anchor.isConnected()) {
                 return true;
             }
         }

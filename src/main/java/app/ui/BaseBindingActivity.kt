@@ -65,7 +65,7 @@ abstract class BaseBindingActivity<B : LayoutBinding>(
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 52) {
+        if (requestCode == 52 && grantResults.isNotEmpty()) {
             grantResults[0]
             permissions[0]
         }

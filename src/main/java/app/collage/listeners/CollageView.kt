@@ -1201,7 +1201,7 @@ class CollageView(
         } else {
             val shapeCount = shapeCount
             if (shapeCount >= 0) {
-                for (index in 0..shapeCount) {
+                for (index in 0 until shapeCount) {
                     bordersConfig
                         .getShapeBorderConfig(index)
                         .setBorder(border, width)

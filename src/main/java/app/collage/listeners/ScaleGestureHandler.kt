@@ -67,7 +67,10 @@ class ScaleGestureHandler(
                 if (blurEditImageView.scale > blurEditImageView.maxScale) {
                     blurEditImageView.scale = blurEditImageView.maxScale
                     mScaleFactor = blurEditImageView.maxScale / previousScale
-                } else blurEditImageView.scale > blurEditImageView.minScale
+                } else if (blurEditImageView.scale < blurEditImageView.minScale) {
+                    blurEditImageView.scale = blurEditImageView.minScale
+                    mScaleFactor = blurEditImageView.minScale / previousScale
+                }
 
                 if (blurEditImageView.origWidth * blurEditImageView.scale <= blurEditImageView.viewWidth || blurEditImageView.origHeight * blurEditImageView.scale <= blurEditImageView.viewHeight)
                     blurEditImageView.viewMatrix.postScale(

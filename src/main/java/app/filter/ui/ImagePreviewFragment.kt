@@ -33,7 +33,7 @@ class ImagePreviewFragment
 		val bitmap: Bitmap? = if (displayedBitmap == null) null else origBitmap!!.copy(Bitmap.Config.ARGB_8888, false)
 		binding.image.setImageBitmap(bitmap)
 		val adr = editorFragment
-		if(adr != null) {
+		if(adr != null && displayedBitmap != null) {
 			if (effectSettings == null ||
 				adr.getFilterState() == null ||
 				effectSettings.instanceId != adr.getFilterState()!!.instanceId

@@ -104,7 +104,9 @@ public class CompareDialog extends DialogFragment implements ItemSelectionListen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        this.splashView.getSticker().release();
+        if (this.splashView.getSticker() != null) {
+            this.splashView.getSticker().release();
+        }
         this.splashBitmap = null;
         this.backgroundBitmap = null;
     }

@@ -19,6 +19,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) return true;
             TextEditDialog f = fragment;
             if (AppContext.isAttached(f.getActivity())) {
                 new Handler().post(new MarginRefreshRunnable(f, 1));

@@ -45,6 +45,8 @@ public final class StickerTextDrawable
     TextPaint localTextPaint1 = this.paint;
     if (this.sticker.getShadowPreset() != null) {
       localTextPaint1.setShadowLayer(this.sticker.getShadowPreset().radius, this.sticker.getShadowPreset().dx, this.sticker.getShadowPreset().dy, this.sticker.getShadowPreset().color);
+    } else {
+      localTextPaint1.clearShadowLayer();
     }
     TextPaint localTextPaint2 = this.paint;
     int j = localTTextAttrs.getTextAlpha();
