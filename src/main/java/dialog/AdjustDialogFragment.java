@@ -81,8 +81,8 @@ public class AdjustDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDestroy() {
+        super.onDestroy();
         this.sourceBitmap = null;
     }
 

@@ -77,6 +77,7 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
                         try {
                             Thread.sleep(100)
                         } catch (e: InterruptedException) {
+                            return null
                         }
                     }
                 } catch (e: Exception) {
@@ -96,6 +97,7 @@ public class BitmapLoadTask(@JvmField val activity: PhotoEditorActivity, @JvmFie
                         try {
                             Thread.sleep(100)
                         } catch (e: InterruptedException) {
+                            return null
                         }
                     }
                 } catch (e: Exception) {

@@ -41,7 +41,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 StickerDrawable currentSticker = (StickerDrawable) ((EditorBinding) editorHolder.activity.binding).photoEditorView.getCurrentSticker();
                 // With no current sticker, progress changes are ignored.
                 if (currentSticker != null) {
-                    currentSticker.getLayer(i);
+                    currentSticker.alpha = i;
                     ((EditorBinding) editorHolder.activity.binding).photoEditorView.postInvalidate();
                     return;
                 }

@@ -51,6 +51,7 @@ public abstract class ExtraKeys {
             fileName = new File(fileName).getName();
         }
         Long size1 = returnCursor.getLong(sizeIndex);
+        returnCursor.close();
         String size = Long.toString(size1);
 
         File file = new File(context.getFilesDir(), fileName);

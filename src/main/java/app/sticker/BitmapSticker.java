@@ -22,6 +22,7 @@ public final class BitmapSticker extends StickerDrawable {
         }
         canvas.save();
         canvas.concat(matrix);
+        drawable.setAlpha(alpha);
         drawable.draw(canvas);
         canvas.restore();
     }

@@ -10,6 +10,9 @@ import sticker.Sticker;
  */
 public abstract class StickerDrawable extends Sticker {
 
+    /** The opacity, 0 to 255, that the sticker is drawn with (the sticker panel's opacity bar sets it). */
+    public int alpha = 255;
+
     /** Draws the sticker's layers through {@link #matrix}. */
     public abstract void drawLayers(Canvas canvas);
 

@@ -30,6 +30,10 @@ class StyleLoadCoroutine(
                     withContext(Dispatchers.Main) {
                         activity.setupStyleTabs(theme, viewModel)
                     }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        activity.hideProgressDialog()
+                    }
                 }
             } else {
                 withContext(Dispatchers.Main) {

@@ -26,7 +26,7 @@ class StickerItem(context: Context, editor: ArtworkRenderer, stickerItemAttrs: T
             stickerMatrix = Matrix()
         }
         attrs = stickerItemAttrs.itemAttrs
-        updateMatrix()
+        if (stickerItemAttrs.stickerMatrix == null) updateMatrix()
 
         borderPaint.style = Paint.Style.STROKE
         borderPaint.strokeWidth = 3f

@@ -128,7 +128,7 @@ class TextArtworkItem(
                     if (abs(attrs!!.textAngle) != 0f) {
                         canvas.rotate(
                             attrs!!.textAngle,
-                            (width - layout!!.width.toFloat()),
+                            layout!!.width / 2f,
                             layout!!.height / 2f
                         )
                     }
@@ -154,7 +154,7 @@ class TextArtworkItem(
                         canvas.rotate(
                             attrs!!.textAngle,
                             layout!!.width / 2f,
-                            actualTop + layout!!.height / 2
+                            layout!!.height / 2f
                         )
                     }
                 }

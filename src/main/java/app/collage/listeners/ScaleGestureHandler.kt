@@ -127,7 +127,10 @@ class ScaleGestureHandler(
                 if (splashEditImageView.scale > splashEditImageView.maxScale) {
                     splashEditImageView.scale = splashEditImageView.maxScale
                     mScaleFactor = splashEditImageView.maxScale / previousScale
-                } else splashEditImageView.scale > splashEditImageView.minScale
+                } else if (splashEditImageView.scale < splashEditImageView.minScale) {
+                    splashEditImageView.scale = splashEditImageView.minScale
+                    mScaleFactor = splashEditImageView.minScale / previousScale
+                }
 
                 if (splashEditImageView.origWidth * splashEditImageView.scale <= splashEditImageView.viewWidth || splashEditImageView.origHeight * splashEditImageView.scale <= splashEditImageView.viewHeight)
                     splashEditImageView.viewMatrix.postScale(

@@ -146,8 +146,8 @@ public class MirrorDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
+    public final void onDestroy() {
+        super.onDestroy();
         if (cachedBitmap != null) {
             cachedBitmap = null;
         }

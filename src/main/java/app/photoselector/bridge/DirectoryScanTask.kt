@@ -26,7 +26,7 @@ class DirectoryScanTask(
       val folders = file.isDirectory
 
       if (folders) {
-        val contents = file.listFiles()
+        val contents = file.listFiles() ?: arrayOf()
         val length = contents!!.size
         var i = 0
 

@@ -272,11 +272,12 @@ public class StitchWideImageSeekBar extends View {
 
 
             case MotionEvent.ACTION_UP:
-                if(dragTarget!=0){
+                if(listener!=null&&dragTarget!=0){
                     listener.getClass();
                     postInvalidate();
                 }else{
-                    listener.onRelease();
+                    if(listener!=null)
+                        listener.onRelease();
                     postInvalidate();
                 }
                 dragTarget = 0;
@@ -287,7 +288,8 @@ public class StitchWideImageSeekBar extends View {
                 if(listener!=null&&dragTarget!=0){
                     postInvalidate();
                 }else{
-                    listener.onRelease();
+                    if(listener!=null)
+                        listener.onRelease();
                     postInvalidate();
                 }
                 dragTarget = 0;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import app.artwork.render.ArtworkView;
 import app.artwork.render.StickerItem;
+import app.artwork.render.TextArtworkItem;
 import app.data.WorkStore;
 import app.files.AppFileManager;
 import app.text.editor.TextEditDialog;
@@ -94,11 +95,18 @@ public class ArtworkActivityTest {
         TTextAttrs text = new TTextAttrs();
         text.setText("old");
         text.setTextSize(60f);
+        text.setTextColor(0xffffffff);
         activity.artworkModel.getAttrs().getItems().add(new TItem(new TTextItemAttrs(text, item(new RectF(312, 540, 712, 740))), null));
         activity.artworkModel.getAttrs().getItems().add(new TItem(null, new TStickerItemAttrs(
             new TImageAttrs("file", "templates/poster1/sticker.png", null, null), null, item(new RectF(100, 100, 300, 300)))));
+        float[] placed = {0.1f, 0, 110, 0, 0.1f, 1110, 0, 0, 1};
+        activity.artworkModel.getAttrs().getItems().add(new TItem(null, new TStickerItemAttrs(
+            new TImageAttrs("file", "templates/poster1/sticker.png", null, null), placed.clone(), item(new RectF(100, 1100, 200, 1200)))));
         activity.artworkModel.loadItems(activity);
         waitFor(() -> view.getWidth() > 0);
+        float[] restored = new float[9];
+        ((StickerItem) activity.artworkModel.getLayers().get(2)).getStickerMatrix().getValues(restored);
+        assertArrayEquals("a sticker with a saved placement keeps it", placed, restored, 0.001f);
 
         StickerItem sticker = (StickerItem) activity.artworkModel.getLayers().get(1);
         assertNotNull(sticker.getStickerBitmap());
@@ -127,6 +135,25 @@ public class ArtworkActivityTest {
         assertNotEquals("inside the sticker's corner", empty, drawn.getPixel((int) framed[0], (int) framed[1]));
         assertEquals("outside it, nothing of it", empty, drawn.getPixel((int) framed[2], (int) framed[3]));
         activity.getBinding().effectPanel.mainSeekBar.setProgress(0);
+        // Turned text kept to its box's right (2) or bottom (4) edge turns about its own middle, staying in the box.
+        TextArtworkItem turned = (TextArtworkItem) activity.artworkModel.getLayers().get(0);
+        turned.rotate(90f);
+        for (int gravity : new int[]{2, 4}) {
+            text.setGravity(gravity);
+            view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+            Bitmap shown = view.getArtworkBitmap();
+            RectF box = new RectF(turned.transformedBounds);
+            view.drawHelper.getHelper().getFrameMatrix().mapRect(box);
+            int inked = 0;
+            for (int x = (int) box.left; x < box.right; x += 2) {
+                for (int y = (int) box.top; y < box.bottom; y += 2) {
+                    inked += shown.getPixel(x, y) == empty ? 0 : 1;
+                }
+            }
+            assertTrue("gravity " + gravity + ": the text is drawn in its box", inked > 20);
+        }
+        turned.rotate(-90f);
+        text.setGravity(0);
 
         view.clearSelection();
         activity.onBackPressed();

@@ -1,6 +1,7 @@
 package com.belralin.app.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,11 +40,12 @@ import app.editor.callback.MenuItem;
 import app.editor.dialog.PreviewDialogFragment;
 import app.editor.ui.MirrorDialogFragment;
 import app.photoselector.bridge.PhotoSelection;
+import app.sticker.BitmapSticker;
 import app.picker.PickerDialog;
 import app.ui.PickResultConsumer;
 import dialog.AdjustDialogFragment;
 
-/** The photo editor's adjust, mirror, fit-to-ratio and background tools, opened from its menu. */
+/** The photo editor's adjust, mirror, fit-to-ratio and background tools, opened from its menu, and its sticker opacity bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorToolsTest {
@@ -153,6 +157,9 @@ public class PhotoEditorToolsTest {
         assertSame(before, canvas.getCurrentBitmap());
         tapTool(activity, EditorMode.ADJUST);
         adjust = shown(activity, AdjustDialogFragment.class);
+        // Its view made again, as on a rotation, still works on the picture.
+        activity.getSupportFragmentManager().beginTransaction().detach(adjust).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(adjust).commitNow();
         adjust.sizeSeekBar.setProgress(60);
         Bitmap preview = ((BitmapDrawable) adjust.previewView.getDrawable()).getBitmap();
         tapAndWaitClosed(activity, adjust, 2131362289);
@@ -169,6 +176,9 @@ public class PhotoEditorToolsTest {
         PhotoEditorStickerView canvas = activity.binding.photoEditorView;
         tapTool(activity, EditorMode.MIRROR);
         MirrorDialogFragment mirror = shown(activity, MirrorDialogFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(mirror).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(mirror).commitNow();
+        waitFor(() -> mirror.mirror3D2LayerE.getWidth() > 0);
         // A touch on the left half sets the right half to mirror it.
         View left = mirror.mirror3D2LayerE;
         long t = SystemClock.uptimeMillis();
@@ -215,6 +225,21 @@ public class PhotoEditorToolsTest {
         tapAndWaitClosed(activity, fit, R.id.newText);
         result = canvas.getCurrentBitmap();
         assertEquals("9:16, " + describe(result), 9 / 16f, result.getWidth() / (float) result.getHeight(), 0.01f);
+    }
+
+    @Test
+    public void theStickerOpacityBarFadesTheSelectedSticker() throws Exception {
+        PhotoEditorActivity activity = openEditor();
+        PhotoEditorStickerView canvas = activity.binding.photoEditorView;
+        waitFor(() -> canvas.getWidth() > 0);
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        canvas.addSticker(new BitmapSticker(new BitmapDrawable(activity.getResources(), green)));
+        ((SeekBar) activity.binding.stickerLayout.findViewById(R.id.sticker_opacity)).setProgress(0);
+        Bitmap drawn = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas.draw(new Canvas(drawn));
+        assertNotEquals("at no opacity the sticker's middle shows what is under it",
+                Color.GREEN, drawn.getPixel(canvas.getWidth() / 2, canvas.getHeight() / 2));
     }
 
     @Test

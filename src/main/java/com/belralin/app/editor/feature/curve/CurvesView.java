@@ -61,8 +61,8 @@ implements View.OnTouchListener {
         this.blendMode = null;
         this.curvePaint = null;
         this.curvePaths = new Path[4];
-        this.curveColors = new int[]{};
-        this.handleColors = new int[]{};
+        this.curveColors = new int[]{-1, -65536, -16711936, -16776961};
+        this.handleColors = new int[]{-1, -65536, -16711936, -16776961};
         this.matrix = new Matrix();
         this.lastPoint = new Point();
         new Point();

@@ -105,7 +105,7 @@ extends View {
         greenPath.moveTo(0.0f, 100.0f);
         bluePath.moveTo(0.0f, 100.0f);
         luminancePath.moveTo(0.0f, 100.0f);
-        for (int i = 0; i < 255; ++i) {
+        for (int i = 0; i < 256; ++i) {
             if (r[i] > this.maxRed) {
                 this.maxRed = (float)r[i];
             }
@@ -119,7 +119,7 @@ extends View {
                 this.maxLuminance = (float)l[i];
             }
         }
-        for (int i = 0; i < 255; ++i) {
+        for (int i = 0; i < 256; ++i) {
             redPath.lineTo((float)i, 100.0f - this.redData[i] * 100.0f / this.maxRed);
             greenPath.lineTo((float)i, 100.0f - this.greenData[i] * 100.0f / this.maxGreen);
             bluePath.lineTo((float)i, 100.0f - this.blueData[i] * 100.0f / this.maxBlue);

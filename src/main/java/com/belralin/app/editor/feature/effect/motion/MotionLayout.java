@@ -156,6 +156,8 @@ public class MotionLayout extends BaseBindingActivity {
    public final boolean onTouchEvent(MotionEvent event) {
       float x = event.getX();
       float y = event.getY();
+      centerX = (int) x;
+      centerY = (int) y;
       motionRedraw(x, y);
       return true;
    }

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.belralin.app.R;
 
@@ -58,5 +60,22 @@ public class MotionLayoutTest {
         assertNotNull("apply hands a picture back", result);
         assertEquals(600, result.getWidth());
         assertEquals(Color.RED, result.getPixel(300, 200));
+    }
+
+    @Test
+    public void aTouchPutsThePickedOverlayWhereItTouched() throws InterruptedException {
+        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        MotionLayout.sourceBitmap = picture;
+        MotionLayout screen = Robolectric.buildActivity(MotionLayout.class).setup().get();
+        run(screen, 30);
+        Bitmap overlay = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        overlay.eraseColor(Color.GREEN);
+        MotionLayout.pickedBitmap = overlay;
+        screen.onActivityResult(1024, Activity.RESULT_OK, null);
+        long t = SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        assertEquals("the overlay's corner is at the touch", Color.GREEN, screen.resultBitmap.getPixel(310, 210));
+        assertEquals(Color.RED, screen.resultBitmap.getPixel(5, 5));
     }
 }
