@@ -44,13 +44,19 @@ public class MotionLayoutTest {
         }
     }
 
-    @Test
-    public void opensOnThePictureAndApplyHandsThePictureBack() throws InterruptedException {
+    /** Opens the screen on a red 600x400 picture and lets it lay the picture out. */
+    static MotionLayout openOnARedPicture() throws InterruptedException {
         Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         MotionLayout.sourceBitmap = picture;
         MotionLayout screen = Robolectric.buildActivity(MotionLayout.class).setup().get();
         run(screen, 30);
+        return screen;
+    }
+
+    @Test
+    public void opensOnThePictureAndApplyHandsThePictureBack() throws InterruptedException {
+        MotionLayout screen = openOnARedPicture();
         assertNotNull("the picture is shown", screen.scaledBitmap);
 
         screen.applyButton.performClick();
@@ -64,11 +70,7 @@ public class MotionLayoutTest {
 
     @Test
     public void aTouchPutsThePickedOverlayWhereItTouched() throws InterruptedException {
-        Bitmap picture = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.RED);
-        MotionLayout.sourceBitmap = picture;
-        MotionLayout screen = Robolectric.buildActivity(MotionLayout.class).setup().get();
-        run(screen, 30);
+        MotionLayout screen = openOnARedPicture();
         Bitmap overlay = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         overlay.eraseColor(Color.GREEN);
         MotionLayout.pickedBitmap = overlay;
