@@ -200,7 +200,8 @@ class TaskRunnable(val kind: Int, val owner: Any?, val payload: Any?) : Runnable
                 val dataList = adapter.items
                 try {
                     dataList.add(item)
-                    adapter.notifyItemChanged(dataList.size - 1)
+                    // the grid's first cell is the camera button, so the new photo is at its list size
+                    adapter.notifyItemInserted(dataList.size)
                 } catch (ignored: Exception) {
                 }
             }

@@ -81,6 +81,9 @@ public abstract class FilterPresets {
             opt.inSampleSize = calculateInSampleSize(options,sampleSize,sampleSize);
 
             Bitmap bmp = BitmapFactory.decodeStream(new FileInputStream(f), null, opt);
+            if (bmp == null) {
+                return null;
+            }
 
 
             //      rotation
@@ -90,19 +93,19 @@ public abstract class FilterPresets {
                 exif = new ExifInterface(path);
             } catch (IOException e) {
             }
-            int orientation = exif.getAttributeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+            int orientation = exif == null ? 0 : exif.getAttributeInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
             Matrix matrix = new Matrix();
-            if (orientation == 90) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
 
-            } else if (orientation == 180) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
 
-            } else if (orientation == 270) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
 
             }
-            if(orientation != 0)
+            if(!matrix.isIdentity())
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true); // rotating bitmap
 
             if(!bmp.isMutable())

@@ -140,6 +140,7 @@ public abstract class ExtraKeys {
                 int i1 = options1.outWidth = (int) ((float) (_width) * minPer + 0.5f);
                 options1.outHeight = (int) ((float) (_height) * minPer + 0.5f);
                 m.postScale(((float) i1 / (float) (bitmap.getWidth()) ), ((float) (options1.outHeight) / (float) (bitmap.getHeight())));
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, _width, _height, m, true);
             }
 
             parcelFileDescriptor.close();

@@ -69,8 +69,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     }
 
     public NetworkStateCallback(final Object owner, final int mode) {
+        super();
         this.mode = mode;
         this.owner = owner;
-        super();
     }
 }

@@ -108,6 +108,7 @@ abstract class BitmapFilters {
             imageHandler.setFilterWithConfig("")
             imageHandler.processFilters()
             result = imageHandler.resultBitmap
+            imageHandler.release()
             holder.release()
             return result
         }
@@ -124,6 +125,7 @@ abstract class BitmapFilters {
             imageHandler.setFilterWithConfig(MessageFormat.format(configTemplate, layerValue))
             imageHandler.processFilters()
             result = imageHandler.resultBitmap
+            imageHandler.release()
             holder.release()
             return result
         }
@@ -207,6 +209,7 @@ abstract class BitmapFilters {
             } catch (ex: Exception) {
                 srcBitmap
             }
+            imageHandler.release()
             holder.release()
             return result
         }
@@ -259,6 +262,7 @@ abstract class BitmapFilters {
             imageHandler.setFilterWithConfig(configValue)
             imageHandler.processFilters()
             result = imageHandler.resultBitmap
+            imageHandler.release()
             holder.release()
             return result
         }
@@ -274,6 +278,7 @@ abstract class BitmapFilters {
             imageHandler.setFilterWithConfig(configValue)
             imageHandler.processFilters()
             result = imageHandler.resultBitmap
+            imageHandler.release()
             holder.release()
             return result
         }

@@ -60,6 +60,11 @@ import java.sql.Date
                     if (path != null) {
                         host.pendingText = path
                         host.runOnUiThread(ArtworkUiTask(host, 1))
+                    } else {
+                        host.runOnUiThread {
+                            (host.binding as ActivityBinding).loadingView.setVisibility(View.GONE)
+                            EventLogger.showToast(host, host.getString(com.belralin.app.R.string.editor_save_failed), 0)
+                        }
                     }
                 }
                 5 -> {

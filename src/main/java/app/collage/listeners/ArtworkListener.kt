@@ -30,7 +30,8 @@ class ArtworkListener(val host: CollageView) {
             val dot = vx * wx + vy * wy
             val lenV = Math.sqrt((vx * vx + vy * vy).toDouble()).toFloat()
             val lenW = Math.sqrt((wx * wx + wy * wy).toDouble()).toFloat()
-            val angle = Math.acos((dot / (lenV * lenW)).toDouble()).toFloat()
+            if (lenV == 0f || lenW == 0f) return 0f
+            val angle = Math.acos((dot / (lenV * lenW)).coerceIn(-1f, 1f).toDouble()).toFloat()
             return (180f * angle / Math.PI.toFloat()) * sign
         }
     }

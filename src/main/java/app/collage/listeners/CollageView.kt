@@ -302,6 +302,8 @@ class CollageView(
                                     xp + 10F,
                                     yp + r * 2 + 10F
                                 )
+                                // the icon is a circle of radius r centred on (xp, yp)
+                                hitBox.offset(r, -r)
                                 hitBox.contains(fx, fy)
                             } else {
                                 false
@@ -330,6 +332,7 @@ class CollageView(
                                         xp + 10F,
                                         yp + 10F
                                     )
+                                    hitBox.offset(r, r)
                                     hitBox.contains(fx, fy)
                                 }else{
                                     false
@@ -358,6 +361,7 @@ class CollageView(
                                             xp + r * 2 + 10F,
                                             yp + r * 2 + 10F
                                         )
+                                        hitBox.offset(-r, -r)
                                         hitBox.contains(fx, fy)
                                     }else{
                                         false
@@ -476,8 +480,8 @@ class CollageView(
                                 }
                                 ShapeState.MOVE -> {
                                     // Move
-                                    val dx = event.x - v.startRotation
-                                    val dy = event.y - v.startScale
+                                    val dx = view.toCollageLength(event.x - v.startRotation)
+                                    val dy = view.toCollageLength(event.y - v.startScale)
                                     val matrix = Matrix()
                                     matrix.setTranslate(dx, dy)
                                     sd.contentMatrix.postTranslate(dx, dy)

@@ -126,7 +126,7 @@ public final class EraseFillTask extends AsyncTask {
                                     left.x--;
                                 }
                                 int leftEndY = left.y;
-                                if (leftEndY > 0 && leftEndY < eraserView.height) {
+                                if (leftEndY > 0 && leftEndY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(left.x, leftEndY, eraserView.width)], targetColor)) {
                                     pixels[EraserView.pixelIndex(left.x, leftEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(left.x, left.y));
                                 }
@@ -148,7 +148,7 @@ public final class EraseFillTask extends AsyncTask {
                                     right.x++;
                                 }
                                 int rightEndY = right.y;
-                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width) {
+                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width && isSimilar(pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)], targetColor)) {
                                     pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(right.x, right.y));
                                 }
@@ -173,8 +173,8 @@ public final class EraseFillTask extends AsyncTask {
                         eraserView.historyIndex++;
                         trimHistory();
                     } else if (((Integer) colors.get(currentIndex)).intValue() == color && eraserView.historyIndex == colors.size() - 1) {
-                        // Same color on the latest step: store the points at that step.
-                        pointSets.add(eraserView.historyIndex, new Vector(this.erasedPoints));
+                        // Same color on the latest step: add the points to that step's.
+                        ((Vector) pointSets.get(eraserView.historyIndex)).addAll(this.erasedPoints);
                     } else {
                         paths.add(eraserView.historyIndex + 1, new Path());
                         eraserView.strokeSizes.add(eraserView.historyIndex + 1, Integer.valueOf(eraserView.strokeSize));
@@ -228,7 +228,7 @@ public final class EraseFillTask extends AsyncTask {
                                     left.x--;
                                 }
                                 int leftEndY = left.y;
-                                if (leftEndY > 0 && leftEndY < eraserView.height) {
+                                if (leftEndY > 0 && leftEndY < eraserView.height && isSimilar(pixels[EraserView.pixelIndex(left.x, leftEndY, eraserView.width)], targetColor)) {
                                     pixels[EraserView.pixelIndex(left.x, leftEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(left.x, left.y));
                                 }
@@ -250,7 +250,7 @@ public final class EraseFillTask extends AsyncTask {
                                     right.x++;
                                 }
                                 int rightEndY = right.y;
-                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width) {
+                                if (rightEndY > 0 && rightEndY < eraserView.height && right.x < eraserView.width && isSimilar(pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)], targetColor)) {
                                     pixels[EraserView.pixelIndex(right.x, rightEndY, eraserView.width)] = 0;
                                     this.erasedPoints.add(new Point(right.x, right.y));
                                 }

@@ -31,7 +31,7 @@ class PhotoAdapter
 		} catch (e: Exception) {
 			return
 		}
-		if (size != 0) {
+		if (size != 0 || !items.isEmpty()) {
 			try {
 				if (!items.isEmpty()) {
 					items.clear()

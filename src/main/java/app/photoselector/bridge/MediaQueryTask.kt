@@ -81,7 +81,7 @@ class MediaQueryTask(val activity: PhotoSelectorActivity) :
                 val imageItem = ImageItem(kind, name, absPath, absPath, modified)
                 all.add(imageItem)
                 // Shows the image in the grid as soon as it is found.
-                val r = Runnable { activity.adapter?.let { it.items.add(imageItem); it.notifyItemChanged(it.items.size - 1) } }
+                val r = Runnable { activity.adapter?.let { it.items.add(imageItem); it.notifyItemInserted(it.items.size) } }
                 activity.runOnUiThread(r)
               }
             }

@@ -89,7 +89,9 @@ public class TextEditDialog extends DialogFragment implements View.OnClickListen
     public ArrayList<ImageItem> previewImages;
     public PickerAdapter shaderAdapter;
     public static final String sharedLookupKey;
+    // by gravity: centre, left, right, top, bottom (as TextArtworkItem places the text)
     public final int[] gravityViewIds = {
+            2131362385, 2131362384, 2131362386, 2131362387, 2131362388
     };
 
     static {

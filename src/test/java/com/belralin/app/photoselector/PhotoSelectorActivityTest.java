@@ -11,15 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.photo.model.PhotoItem;
 import app.photoselector.bridge.CameraCaptureContract;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -59,6 +62,31 @@ public class PhotoSelectorActivityTest {
 
         activity.binding.folderButton.performClick();
         assertEquals(View.GONE, activity.binding.folderList.getVisibility());
+    }
+
+    @Test
+    public void aFolderShowsItsPicturesAndAFolderWithNoneShowsOnlyTheCameraButton() throws Exception {
+        PhotoSelectorActivity activity = openSelector(true);
+        File pictures = new File(activity.getCacheDir(), "pictures");
+        File empty = new File(activity.getCacheDir(), "empty");
+        empty.mkdirs();
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo.png"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (File folder : new File[] {pictures, empty}) {
+            PhotoItem item = new PhotoItem();
+            item.name = folder.getName();
+            item.path = folder.getPath();
+            activity.folders.add(item);
+        }
+        RecyclerView.Adapter<?> grid = activity.binding.photoGrid.getAdapter();
+        PhotoSelectorActivity.switchFolder(activity, activity.folders.size() - 2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getItemCount());
+        PhotoSelectorActivity.switchFolder(activity, activity.folders.size() - 1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getItemCount());
     }
 
     @Test

@@ -17,6 +17,10 @@ import app.stitch.binding.WideStickerBinding;
 
 import com.belralin.app.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +37,15 @@ public class StitchWideImageActivityTest {
     public void savingStitchesThePicturesIntoOneWideWorkAndOpensTheShareScreen() throws Exception {
         Intent intent = pickFromHome(4, 10, 300, 200, 300, 300, 240, 150, 360);
         assertEquals(StitchWideImageActivity.class.getName(), intent.getComponent().getClassName());
+        // A picked file that is no picture is left out with the strip.
+        ArrayList<String> paths = intent.getStringArrayListExtra(StitchWideImageActivity.EXTRA_IMAGE_PATHS);
+        File broken = File.createTempFile("broken", ".jpg");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        paths.add(1, broken.getPath());
+        intent.putStringArrayListExtra(StitchWideImageActivity.EXTRA_IMAGE_PATHS, paths);
         StitchWideImageActivity activity = Robolectric.buildActivity(StitchWideImageActivity.class, intent).setup().get();
         waitFor(() -> activity.adapter != null);
-        assertEquals("the strip is left out, and the user told", 3, activity.items.size());
+        assertEquals("the strip and the broken file are left out, and the user told", 3, activity.items.size());
         assertEquals(activity.getString(R.string.label_pref_item_default),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         View tile = activity.findViewById(R.id.bitmap_image);

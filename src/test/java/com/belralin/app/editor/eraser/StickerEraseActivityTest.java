@@ -57,6 +57,9 @@ public class StickerEraseActivityTest {
         Canvas band = new Canvas(picture);
         band.clipRect(0, 150, 300, 200);
         band.drawColor(Color.RED);
+        Canvas island = new Canvas(picture);
+        island.clipRect(200, 160, 210, 170);
+        island.drawColor(Color.CYAN);
         NeonLayout.sourceBitmap = picture;
         NeonLayout neon = Robolectric.buildActivity(NeonLayout.class).setup().get();
         run(neon, 20);
@@ -96,6 +99,9 @@ public class StickerEraseActivityTest {
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 3, MotionEvent.ACTION_DOWN, 150, 175, 0));
         eraser.eraseCanvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 4, MotionEvent.ACTION_UP, 150, 175, 0));
         run(eraser, 5);
+        Bitmap erased = eraser.eraseCanvas.getFinalBitmap();
+        assertEquals("but not past the touched colour", Color.CYAN, erased.getPixel(200, 165));
+        assertEquals(Color.CYAN, erased.getPixel(209, 165));
         eraser.findViewById(R.id.save).performClick();
         run(eraser, 20);
         assertTrue(eraser.isFinishing());

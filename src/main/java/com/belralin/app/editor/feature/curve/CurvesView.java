@@ -233,7 +233,7 @@ implements View.OnTouchListener {
                 break;
             }
             case 2: {
-                if (point.x == this.lastPoint.x || point.y == this.lastPoint.y) {
+                if (point.x == this.lastPoint.x && point.y == this.lastPoint.y) {
                     this.needsRedraw = false;
                     break;
                 }

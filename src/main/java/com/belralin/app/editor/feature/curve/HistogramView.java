@@ -185,6 +185,20 @@ extends View {
         }
     }
 
+    /**
+     * Scales the paths again to the new size.
+     */
+    @Override
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (this.redData != null) {
+            try {
+                this.setHistogramData(this.redData, this.greenData, this.blueData, this.luminanceData);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
     @Override
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         final int width = MeasureSpec.getSize(widthMeasureSpec);

@@ -203,7 +203,7 @@ public class ColoredImageView extends AppCompatImageView {
     public void setColoredItems(FilterItem coloredItems) {
         this.coloredItems = coloredItems;
         if(coloredItems.type == FilterType.PATTERN) {
-            brushPaint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), 0), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+            brushPaint.setShader(new BitmapShader(BitmapFactory.decodeResource(getResources(), coloredItems.index), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         }
 
     }

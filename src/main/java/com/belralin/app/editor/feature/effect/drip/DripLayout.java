@@ -93,6 +93,8 @@ public class DripLayout extends BaseBindingActivity implements ColorItem {
          if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(this.styleAdapter.items.get(0))) {
             return;
          }
+         // the picked style goes on the screen again
+         this.styleAdapter.apply(this.styleAdapter.selected);
       }
 
    }
