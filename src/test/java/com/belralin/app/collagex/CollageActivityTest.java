@@ -10,11 +10,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.collage.listeners.CollageShape;
+import app.collage.listeners.CollageView;
+import app.collage.listeners.ShapeState;
 import app.data.WorkStore;
 import app.files.AppFileManager;
 import app.photoselector.bridge.PhotoSelection;
@@ -157,5 +163,53 @@ public class CollageActivityTest {
         Intent reopen = shadowOf(works).getNextStartedActivity();
         CollageActivity reopened = Robolectric.buildActivity(CollageActivity.class, reopen).setup().get();
         waitFor(reopened::isFinishing);
+    }
+
+    @Test
+    public void aSelectedOvalsIconsTakeTheTouchAndMoveAndTurnItUnderTheFinger() throws Exception {
+        CollageActivity activity = pickThreeFromHome();
+        CollageView view = activity.collageView;
+        // A 9:16 collage is shown scaled down; the third layout's first cell is a big oval that can be moved and rotated.
+        activity.getBinding().mainToolbar.ratioTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick((RecyclerView) activity.getBinding().optionsPanel.ratioList, 6);
+        activity.getBinding().mainToolbar.layoutTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick((RecyclerView) activity.getBinding().optionsPanel.layoutList, 2);
+        CollageShape oval = view.getShapes().get(0);
+        float r = view.getControllerIconRadius(), pad = view.getControllerIconPadding(), scale = view.getCollageDisplayScale();
+        assertTrue("the collage is shown scaled", scale < 0.9f);
+        RectF box = new RectF(oval.bounds);
+        // The oval's centre, then a point on the move icon up and right of its centre (the centre lay in the old, offset boxes too).
+        float[] at = {box.centerX(), box.centerY(), box.right - pad + r * 0.6f, box.top + pad - r * 0.6f};
+        view.getCollageMatrix().mapPoints(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        assertEquals("a tap selects the oval", 0, view.getSelectedIndex());
+        float[] m = new float[9];
+        oval.contentMatrix.getValues(m);
+        float before = m[Matrix.MTRANS_X];
+        view.dispatchTouchEvent(MotionEvent.obtain(2, 2, MotionEvent.ACTION_DOWN, at[2], at[3], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(2, 3, MotionEvent.ACTION_MOVE, at[2] + 60, at[3], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(2, 4, MotionEvent.ACTION_UP, at[2] + 60, at[3], 0));
+        oval.contentMatrix.getValues(m);
+        assertEquals("the move icon drags the oval 60px on screen", 60 / scale, m[Matrix.MTRANS_X] - before, 0.5f);
+        // A tap on the resize icon, down and right of its centre, starts a resize.
+        box.set(oval.bounds);
+        float[] icons = {box.right - pad + r * 0.6f, box.bottom - pad + r * 0.6f, box.left + pad - r * 0.6f, box.top + pad - r * 0.6f};
+        view.getCollageMatrix().mapPoints(icons);
+        view.dispatchTouchEvent(MotionEvent.obtain(5, 5, MotionEvent.ACTION_DOWN, icons[0], icons[1], 0));
+        assertEquals("the resize icon takes the touch", ShapeState.RESIZE, view.getShapeController().getTouchState());
+        view.dispatchTouchEvent(MotionEvent.obtain(5, 6, MotionEvent.ACTION_UP, icons[0], icons[1], 0));
+        // The rotate icon (up and left of its centre) dragged onto the oval's centre on screen: no defined angle.
+        view.getCollageMatrix().mapRect(box);
+        view.dispatchTouchEvent(MotionEvent.obtain(7, 7, MotionEvent.ACTION_DOWN, icons[2], icons[3], 0));
+        assertEquals("the rotate icon takes the touch", ShapeState.ROTATE, view.getShapeController().getTouchState());
+        view.dispatchTouchEvent(MotionEvent.obtain(7, 8, MotionEvent.ACTION_MOVE, box.centerX(), box.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(7, 9, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
+        oval.contentMatrix.getValues(m);
+        for (float value : m) {
+            assertTrue("the oval's matrix stays finite", Float.isFinite(value));
+        }
     }
 }
